@@ -1,0 +1,4 @@
+package com.gartetro.androidtv.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,35 @@
+package com.gartetro.androidtv.base.activity
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.FragmentActivity
+
+import com.gartetro.keep.domain.utils.LanguageUtil
+
+import java.util.HashMap
+
+open class BaseTVActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LanguageUtil.applyLanguage(this)
+    }
+
+    private var viewCache: HashMap<Int, View>? = null
+
+    /**
+     * Caches each id's view after its first findViewById so later lookups skip the tree walk. The
+     * map is created lazily on first call.
+     */
+    open fun findCachedView(i: Int): View {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+
+        return viewCache!![i] ?: run {
+            val view = this.findViewById<View>(i)
+            viewCache!![i] = view
+            view
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.gartetro.androidtv.base.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+
+import androidx.annotation.LayoutRes
+
+import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.intl.analytics.AnalyticsTracker
+
+import java.util.HashMap
+
+/**
+ * The base splash activity for TV to minimize the effort to create splash activity
+ */
+abstract class BaseTVSplashActivity : BaseTVActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout is set before initViews so subclasses can find their views there.
+        setContentView(layoutResId)
+        AnalyticsTracker.trackEvent("tv_launch")
+
+        // The filter type is written to both settings and user-info preferences on every launch.
+        savePreferences("F")
+        initViews()
+        scheduleNavigation()
+    }
+
+    private fun scheduleNavigation() {
+        // After 1500 ms the splash opens the next activity and finishes itself, so Back does not
+        // return to it.
+        Handler().postDelayed({
+            val intent = Intent()
+            intent.setClass(this@BaseTVSplashActivity, getNextActivityClass())
+            startActivity(intent)
+            finish()
+        }, 1500)
+    }
+
+    private fun savePreferences(filterType: String) {
+        // Each provider is saved right after its value is set.
+        SharedPreferenceProvider.instance.getSettingsDataProvider().setFilterType(filterType)
+        SharedPreferenceProvider.instance.getSettingsDataProvider().save()
+        SharedPreferenceProvider.instance.getUserInfoDataProvider().setTvFilterType(filterType)
+        SharedPreferenceProvider.instance.getUserInfoDataProvider().save()
+    }
+
+    /**
+     * Init views in this activity
+     */
+    abstract fun initViews()
+
+    /**
+     * Override this to provide next activity class
+     *
+     * @return next activity class to be navigated
+     */
+    abstract fun getNextActivityClass(): Class<*>
+
+    /**
+     * Different layouts can be injected into this splash activity
+     *
+     * @return layout resource id
+     */
+    @get:LayoutRes
+    abstract val layoutResId: Int
+
+    private var viewCache: HashMap<Int, View>? = null
+
+    override fun findCachedView(i: Int): View {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+
+        return viewCache!![i] ?: run {
+            val view = this.findViewById<View>(i)
+            viewCache!![i] = view
+            view
+        }
+    }
+}

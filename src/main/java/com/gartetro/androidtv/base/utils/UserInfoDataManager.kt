@@ -1,0 +1,84 @@
+package com.gartetro.androidtv.base.utils
+
+import android.text.TextUtils
+
+import com.gartetro.androidtv.base.event.RefreshHomeDataEvent
+import com.gartetro.keep.data.model.login.MultiUserDataEntity
+import com.gartetro.keep.data.model.login.UserProfileEntity
+import com.gartetro.keep.data.preference.PreferenceProvider
+
+import de.greenrobot.event.EventBus
+
+object UserInfoDataManager {
+
+    fun updateCurrentUser(profileEntity: UserProfileEntity?) {
+        val dataEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData()
+        // Without stored multi-user data, nothing is saved and no refresh event is posted.
+        dataEntity ?: return
+        dataEntity.setCurrentUser(profileEntity)
+        saveUserPreferences(profileEntity)
+        EventBus.getDefault().c(RefreshHomeDataEvent())
+    }
+
+    fun addUser(profileEntity: UserProfileEntity?) {
+        profileEntity ?: return
+        // Preferences are written even when no user id can be read from the token; only the list
+        // update below depends on the id.
+        saveUserPreferences(profileEntity)
+        val token = profileEntity.token
+        val userId = Utils.getUserIdFromToken(token)
+        val userDataEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData() ?: MultiUserDataEntity()
+        if(!TextUtils.isEmpty(userId)) {
+            userDataEntity.setCurrentUser(profileEntity)
+            // Keyed by the id decoded from the token, so adding the same user again replaces the
+            // entry.
+            userDataEntity.getUserDataList().put(userId, profileEntity)
+            PreferenceProvider.instance.multiUserDataProvider().setMultiUserData(userDataEntity)
+            PreferenceProvider.instance.multiUserDataProvider().save()
+        }
+    }
+
+    fun removeUser(profileEntity: UserProfileEntity?) {
+        val currentUserEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData()
+        currentUserEntity ?: return
+        val userProfileListMap = currentUserEntity.getUserDataList()
+        // A null profile gives a null key, so nothing is removed.
+        userProfileListMap.remove(profileEntity?.id)
+        // The first remaining entry becomes current; an empty list leaves no current user.
+        if (userProfileListMap.entries.size > 0) {
+            currentUserEntity.setCurrentUser(userProfileListMap.entries.first().value)
+        } else {
+            currentUserEntity.setCurrentUser(null)
+        }
+        PreferenceProvider.instance.multiUserDataProvider().save()
+        // Writes the new current user's fields to preferences and posts the refresh event; a null
+        // user skips the preference write.
+        updateCurrentUser(currentUserEntity.getCurrentUser())
+    }
+
+    fun isUserListEmpty(): Boolean {
+        val currentUserEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData()
+        // Missing multi-user data counts as empty.
+        return (currentUserEntity?.getUserDataList()?.size ?: 0) <= 0
+    }
+
+    private fun saveUserPreferences(profileEntity: UserProfileEntity?) {
+        profileEntity ?: return
+        val token = profileEntity.token
+        val userId = Utils.getUserIdFromToken(token)
+        val gender = profileEntity.gender
+        // Gender is stored lower-cased in both user settings and user info; null stays null.
+        val lowerCaseGender = gender?.toLowerCase()
+        PreferenceProvider.instance.userSettingsDataProvider().setGender(lowerCaseGender)
+        PreferenceProvider.instance.userSettingsDataProvider().save()
+        PreferenceProvider.instance.userInfoDataProvider().apply {
+            setUserId(userId)
+            setToken(token)
+            setGender(lowerCaseGender)
+            setDisplayName(profileEntity.displayName)
+            setAvatar(profileEntity.avatar)
+            setRewardInfo(profileEntity.rewardInfo)
+            setSubscriptionInfo(profileEntity.subscriptionInfo)
+        }.save()
+    }
+}

@@ -1,0 +1,3 @@
+package com.gartetro.camera;
+
+public final class BuildConfig {}

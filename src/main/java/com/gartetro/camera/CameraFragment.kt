@@ -1,0 +1,82 @@
+package com.gartetro.camera
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.gartetro.camera.editor.PhotoEditorActivity
+import com.gartetro.keep.common.utils.ViewUtils
+import com.gartetro.keep.commonui.dialog.dismissDialog
+import com.gartetro.keep.commonui.dialog.showLoadingDialog
+import com.wonderkiln.camerakit.CameraKitEventCallback
+import com.wonderkiln.camerakit.CameraKitImage
+import kotlinx.android.synthetic.main.fragment_camera.*
+
+class CameraFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_camera, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The camera view height is set to the screen width value.
+        cameraView.layoutParams.height = ViewUtils.getScreenWidth(activity)
+        captureButton.setOnClickListener {
+            val activity = activity
+            // The dialog is null when the fragment is detached, and then nothing is shown or
+            // dismissed.
+            val dialog = if (activity != null) activity.showLoadingDialog(R.string.processing) else null
+            cameraView.a(object : CameraKitEventCallback<CameraKitImage> {
+                override fun a(event: CameraKitImage) {
+                    // Request code 101 is matched in onActivityResult both here and in
+                    // CameraActivity.
+                    PhotoEditorActivity.startWithBitmap(this@CameraFragment.activity!!, event.bitmap, 101)
+                    if (dialog != null) dismissDialog(dialog)
+                }
+            })
+        }
+        iconFlip.setOnClickListener { cameraView.d() }
+        iconFlash.setOnClickListener { v ->
+            val flashMode = cameraView.e()
+            iconFlash.setImageResource(
+                when (flashMode) {
+                    // The icon follows the returned mode value: 0 is off, 1 is on, and anything
+                    // else is auto.
+                    0 -> R.drawable.icon_flash_off
+                    1 -> R.drawable.icon_flash_on
+                    else -> R.drawable.icon_flash_auto
+                }
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        cameraView.a()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        cameraView.b()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // An OK from the editor opened with 101 finishes the host activity with RESULT_OK and no
+        // data.
+        if (Activity.RESULT_OK == resultCode && 101 == requestCode) {
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
+            return
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

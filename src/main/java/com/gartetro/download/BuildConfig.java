@@ -1,0 +1,4 @@
+package com.gartetro.download;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.gartetro.feature.workout;
+
+public final class BuildConfig {
+}

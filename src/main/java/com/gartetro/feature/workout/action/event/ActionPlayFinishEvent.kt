@@ -1,0 +1,8 @@
+package com.gartetro.feature.workout.action.event
+
+import com.gartetro.feature.workout.action.helper.ActionFinishType
+
+/**
+ * progress is 0 unless the sender passes a value.
+ */
+class ActionPlayFinishEvent(val finishType: ActionFinishType, val progress: Int = 0)

@@ -1,0 +1,1 @@
+package com.gartetro.feature.workout.action.helper

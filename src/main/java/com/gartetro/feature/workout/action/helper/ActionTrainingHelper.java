@@ -1,0 +1,5 @@
+package com.gartetro.feature.workout.action.helper;
+
+public class ActionTrainingHelper {
+
+}

@@ -1,0 +1,27 @@
+package com.gartetro.feature.workout.action.mvp.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import com.gartetro.feature.workout.R
+import com.gartetro.keep.common.utils.ViewUtils
+import com.gartetro.keep.commonui.framework.presenter.PresenterView
+
+class ActionDetailBestRecordView : LinearLayout, PresenterView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    companion object {
+
+        // Throws ClassCastException unless view_action_detail_best_record inflates to this class,
+        // so the layout root must name it; XML inflation uses the two-argument constructor.
+        fun inflate(parent: ViewGroup): ActionDetailBestRecordView {
+            return ViewUtils.inflate3(parent, R.layout.view_action_detail_best_record) as ActionDetailBestRecordView
+        }
+    }
+
+    override fun getView(): View = this
+}

@@ -1,0 +1,7 @@
+package com.gartetro.feature.workout.training.event;
+
+/**
+ * Has no fields, so a receiver can tell it apart from other objects only by its type.
+ */
+public class DownloadFinishEvent {
+}

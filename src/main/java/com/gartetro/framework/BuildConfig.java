@@ -1,0 +1,4 @@
+package com.gartetro.framework;
+
+public final class BuildConfig {
+}

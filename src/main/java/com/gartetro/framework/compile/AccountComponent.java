@@ -1,0 +1,24 @@
+package com.gartetro.framework.compile;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.gartetro.framework.Component;
+
+import java.util.Map;
+
+/**
+ * Maps the name "AccountService" to its provider class. The context is not used and may be null.
+ */
+public class AccountComponent implements Component {
+/**
+ * Register all services in this component.
+ */
+@Override
+public void register(@Nullable Context context, Map<String, Class<?>> services) {
+  // A class literal, so a missing provider class fails compilation. A later put under the same
+  // name replaces this one.
+  services.put("AccountService", com.gartetro.component.AccountServiceProvider.class);
+}
+}

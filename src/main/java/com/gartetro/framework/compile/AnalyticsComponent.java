@@ -1,0 +1,24 @@
+package com.gartetro.framework.compile;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.gartetro.framework.Component;
+
+import java.util.Map;
+
+/**
+ * Maps the name "AnalyticsService" to its provider class. The context is not used and may be null.
+ */
+public class AnalyticsComponent implements Component {
+/**
+ * Register all services in this component.
+ */
+@Override
+public void register(@Nullable Context context, Map<String, Class<?>> services) {
+  // A class literal, so a missing provider class fails compilation. A later put under the same
+  // name replaces this one.
+  services.put("AnalyticsService", com.gartetro.component.AnalyticsServiceProvider.class);
+}
+}

@@ -1,0 +1,3 @@
+package com.gartetro.ijkplayer;
+
+public final class BuildConfig {}

@@ -1,0 +1,5 @@
+package com.gartetro.keep.coins
+
+interface CoinsPrefsCommitter {
+    fun commitPrefs()
+}

@@ -1,0 +1,75 @@
+package com.gartetro.keep.commonui.image.transform;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+/**
+ * Rounds the corners of the whole bitmap; the output has the source's width and height, and
+ * outWidth and outHeight are not used.
+ */
+public class RoundedCornerTransform extends BitmapTransformation implements BitmapTransformationSource {
+
+    // Charset constant inherited from Glide's Key interface
+    private static final byte[] cacheKeyBytes = ("com.gartetro.keep.GlideRoundTransform.1").getBytes(a);
+
+    private int radius = 0;
+
+
+    /**
+     * A radius of zero or less keeps 0, which draws plain square corners.
+     */
+    public RoundedCornerTransform(int radius) {
+        if (radius > 0) {
+            this.radius = radius;
+        }
+    }
+
+    public RoundedCornerTransform() {
+        this(4);
+    }
+
+    @Override
+    protected Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool, toTransform);
+    }
+
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        // ARGB_8888 is requested because RGB_565 has no alpha channel for the area outside the
+        // rounded corners.
+        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // CLAMP on both axes. The rect below matches the bitmap size, so the shader never tiles
+        // past the edges.
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        messageDigest.update(cacheKeyBytes);
+    }
+
+    @Override
+    public BitmapTransformation getTransformation() {
+        // Lets this transform be used wherever a BitmapTransformationSource is expected.
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+package com.gartetro.keep.domain.download.task
+
+import com.gartetro.keep.domain.download.DownloadTask
+
+/**
+ * 持有下载任务的类
+ */
+
+open class DownloadTaskHolder {
+
+    private var downloadTask : DownloadTask ?= null
+
+    fun setDownloadTask(downloadTask : DownloadTask ?) {
+        this.downloadTask = downloadTask
+    }
+}

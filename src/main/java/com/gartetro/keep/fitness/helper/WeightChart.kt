@@ -1,0 +1,200 @@
+package com.gartetro.keep.fitness.helper
+
+import android.graphics.Color
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.gartetro.keep.common.extensions.calendarOf
+import com.gartetro.keep.common.extensions.dayOfMonth
+import com.gartetro.keep.common.extensions.dayOfWeek
+import com.gartetro.keep.common.extensions.weekdayIndex
+import com.gartetro.keep.data.model.fitness.WeightHistory
+import com.gartetro.keep.domain.utils.BodyDataUtils
+import com.gartetro.keep.fitness.FitnessChartType
+import com.gartetro.keep.fitness.chart.ChartMarkView
+import com.gartetro.keep.fitness.chart.ChartTheme
+import com.gartetro.keep.fitness.chart.DayAxisFormatter
+import java.util.Calendar
+
+/**
+ * Plots weight history as a dashed line. A timeRange of 2 is the week view and x is the weekday
+ * index; any other timeRange uses the month layout, with maxX at the last day of baseTime's month.
+ */
+class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
+    private var chart: LineChart? = null
+
+    private var useImperial: Boolean = false
+
+    private var timeRange: Int = 0
+    private var baseTime: Long = 0
+
+    init {
+        this.chart = chart
+
+        this.timeRange = timeRange
+        this.baseTime = baseTime
+
+        initChart()
+    }
+
+    private fun initChart() {
+        chart?.run {
+            setScaleEnabled(false)
+
+            description.setEnabled(false)
+            legend.setEnabled(false)
+
+            setMinOffset(0f)
+            setExtraTopOffset(8f)
+            setExtraBottomOffset(8f)
+
+            val dayFormatter = xAxis.run {
+                a(false)
+                b(false)
+                setPosition(XAxis.XAxisPosition.BOTTOM)
+                d(Color.parseColor("#80FFFFFF"))
+                g(12f)
+                val formatter = DayAxisFormatter(this, timeRange, baseTime, true)
+                setValueFormatter(formatter)
+                d(true)
+                formatter
+            }
+
+            // The unit is read once, at construction. Switching units later needs a new
+            // WeightChart.
+            useImperial = BodyDataUtils.isImperialUnit()
+            val markChartMarkView = ChartMarkView(context, dayFormatter, timeRange, FitnessChartType.WEIGHT)
+            if (useImperial) {
+                markChartMarkView.weightUnit = "lbs"
+            }
+            marker = markChartMarkView
+
+            axisLeft.run {
+                b(false)
+                setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
+                f(8f)
+                a(1f)
+                b(3)
+                d(Color.parseColor("#80FFFFFF"))
+                g(12f)
+                a(ChartTheme.overlayColor)
+            }
+
+            axisRight.run {
+                setEnabled(false)
+            }
+        }
+    }
+
+    /**
+     * Only positive weights are plotted, and only for timeRange 2 or 3; other values add no
+     * entries. An empty result leaves the chart's current data untouched.
+     */
+    fun showWeights(weightList: List<WeightHistory.WeightData>) {
+        val values = ArrayList<Entry>()
+
+        if (weightList.isNotEmpty()) {
+            for (weights in weightList) {
+                val weight = weights.weightValue
+                if (weight > 0) {
+                    val weightValue = if (useImperial) {
+                        BodyDataUtils.kgToLbs(weight.toDouble()).toFloat()
+                    } else {
+                        BodyDataUtils.formatWeight(weight.toDouble()).toFloat()
+                    }
+                    when (timeRange) {
+                        3 -> {
+
+                            // x is zero-based, so day 1 maps to 0. DayAxisFormatter adds the 1
+                            // back when it builds labels.
+                            val dayOfMonth = weights.startTime.dayOfMonth() - 1
+                            values.add(Entry(dayOfMonth.toFloat(), weightValue))
+
+                        }
+                        2 -> {
+
+
+                            val dayOfWeek = weights.startTime.dayOfWeek().weekdayIndex()
+                            values.add(Entry(dayOfWeek.toFloat(), weightValue))
+
+                        }
+                    }
+                }
+            }
+
+
+            //使用之前，对values进行了排序，避免导致线条错乱。
+            if (values.isNotEmpty()) {
+                // addEdgeEntries treats the first and last entries as the smallest and largest x,
+                // so sorting must happen first.
+                if (values.size > 1) {
+                    // sort by x-value
+                    values.sortWith(EntryComparator())
+                }
+
+                // Stretches the line flat to both axis ends so it spans the whole range.
+                addEdgeEntries(values)
+
+                val weightSet = LineDataSet(values, "Weight").apply {
+                    a(false)
+                    c(false)
+                    d(false)
+                    a(Color.parseColor("#FFFFFF"))
+                    c(1f)
+                    enableDashedLine(3f, 3f, 0f)
+                    b(3f)
+                    d(ChartTheme.accentColor)
+                    setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                }
+
+                val dataSets = arrayListOf<ILineDataSet>()
+                dataSets.add(weightSet)
+                val data = LineData(dataSets)
+                chart?.data = data
+
+                chart?.axisLeft?.run {
+                    b(t() - 5f)
+                    c(s() + 5f)
+                }
+
+                chart?.invalidate()
+            }
+
+        }
+    }
+
+    /**
+     * Needs a non-empty list sorted by x, because first() and last() throw on an empty list. It
+     * copies the first value to x = 0 and the last value to the final slot. For a 31-day month, a
+     * last entry at x = 20 gets a partner at x = 30.
+     */
+    private fun addEdgeEntries(values: ArrayList<Entry>) {
+        val first = values.first()
+        val last = values.last()
+        if (first.i() > 0) {
+            values.add(0, Entry(0f, first.b()))
+        }
+
+        val maxX = when (timeRange) {
+            // The week axis ends at Sunday's index.
+            2 -> Calendar.SUNDAY.weekdayIndex().toFloat()
+            else -> baseTime.calendarOf().getActualMaximum(Calendar.DAY_OF_MONTH) - 1f
+        }
+        if (last.i() < maxX) {
+            values.add(Entry(maxX, last.b()))
+        }
+    }
+
+    /**
+     * Orders by x only. sortWith is stable, so two entries on the same day keep their input order.
+     */
+    private class EntryComparator : Comparator<Entry> {
+        override fun compare(lhs: Entry, rhs: Entry): Int {
+            return lhs.i().compareTo(rhs.i())
+        }
+    }
+}

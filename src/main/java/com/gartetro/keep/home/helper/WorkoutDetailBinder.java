@@ -1,0 +1,287 @@
+package com.gartetro.keep.home.helper;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.Observer;
+
+import com.gartetro.keep.common.utils.AppVariant;
+import com.gartetro.keep.commonui.framework.fragment.BaseFragment2;
+import com.gartetro.keep.commonui.framework.resource.Resource;
+import com.gartetro.keep.data.model.common.CommonResponse;
+import com.gartetro.keep.data.model.home.DailyWorkout;
+import com.gartetro.keep.data.model.training.WorkoutDetailEntity;
+import com.gartetro.keep.data.model.training.WorkoutDynamicData;
+import com.gartetro.keep.domain.workout.MottoProvider;
+import com.gartetro.keep.domain.workout.WorkoutPlaylistStore;
+import com.gartetro.keep.home.viewmodel.WorkoutDetailViewModel;
+import com.gartetro.keep.home.widget.TrainBottomController;
+import com.gartetro.keep.holder.ObservableData;
+import com.gartetro.keep.workouts.adapter.WorkoutIntroAdapter;
+import com.gartetro.keep.workouts.feedbackcallbacks.NavigationCallback;
+import com.gartetro.keep.workouts.feedbackcallbacks.ProgressCallback;
+import com.gartetro.keep.workouts.feedbackcallbacks.ValuesCallback;
+import com.gartetro.keep.workouts.feedbackcallbacks.WorkoutDataCallback;
+import com.gartetro.keep.workouts.model.AvatarModel;
+import com.gartetro.keep.workouts.model.EquipmentModel;
+import com.gartetro.keep.workouts.model.WorkoutHeaderModel;
+import com.gartetro.keep.workouts.model.WorkoutIntroTypeModel;
+import com.gartetro.keep.workouts.model.WorkoutMusicModel;
+import com.gartetro.yoga.session.helper.SessionDetailDataHelper;
+
+import java8.util.a.m;
+import java8.util.stream.ag;
+
+/**
+ * Connects the view model's live data to the intro adapter and the listeners. The adapter's list
+ * is rebuilt in place and single items are patched by type.
+ */
+public class WorkoutDetailBinder {
+
+    private WorkoutIntroAdapter adapter;
+    private WorkoutDataCallback infoListener;
+    private ProgressCallback actionListener;
+    private NavigationCallback statusListener;
+    private ValuesCallback dataListener;
+    private TrainBottomController widgetListener;
+
+    private DailyWorkout workout;
+    private WorkoutDynamicData.DynamicData dynamicData;
+    private boolean loading;
+
+    @SuppressLint("SwitchIntDef")
+    public WorkoutDetailBinder(final BaseFragment2 fragment,
+                               final WorkoutDetailViewModel viewModel,
+                               final WorkoutIntroAdapter adapter) {
+        this.adapter = adapter;
+
+        // Detail is only observed when the view model provides it. Without it, nothing calls
+        // loadItems until refresh or reload.
+        final ObservableData detailData = viewModel.getDetailLiveData();
+        if (detailData != null) {
+            // All observers use the fragment as lifecycle owner, so callbacks stop when it is
+            // destroyed.
+            detailData.observe(fragment, (Observer<WorkoutDetailEntity>) entity -> applyDetail(adapter, entity));
+        }
+        viewModel.getDynamicDataProxy().getDynamicLiveData().observe(fragment, this::handleDynamicData);
+        viewModel.getActionProxy().getStateLiveData().observe(fragment, this::handleActionState);
+        viewModel.getStatusProxy().getStateLiveData().observe(fragment, this::handleStatusState);
+    }
+
+    private void applyDetail(WorkoutIntroAdapter adapter, WorkoutDetailEntity entity) {
+        if (entity == null || entity.getData() == null) {
+            return;
+        }
+
+        final DailyWorkout dailyWorkout = entity.getData();
+        // workouts in state 5 go to the data listener instead of being shown
+        if (dailyWorkout.getStateValue() == 5) {
+            dataListener.onValuesChanged(dailyWorkout.getLocalPlanId(), dailyWorkout.getName());
+            return;
+        }
+
+        dailyWorkout.set_id(entity.getData().get_id());
+        dailyWorkout.setDetail(entity.getData().getDetail());
+
+        loadItems(dailyWorkout);
+        // infoListener must be set before detail arrives; it is called without a null check.
+        infoListener.onWorkoutLoaded(dailyWorkout);
+        adapter.notifyDataChanged();
+    }
+
+
+    private void handleDynamicData(WorkoutDynamicData dynamicData) {
+        if (dynamicData != null && dynamicData.getData() != null) {
+            applyDynamicData(dynamicData.getData());
+        }
+    }
+
+    private void handleActionState(Resource resource) {
+        if (resource != null) {
+            switch (resource.status) {
+                // Status 4 reports success and 5 reports an error. Any other status is ignored.
+                case 4:
+                    if (actionListener != null) {
+                        actionListener.onSuccess();
+                    }
+                    break;
+
+                case 5:
+                    // An error without a CommonResponse body produces no callback.
+                    if (resource.data != null) {
+                        int errorCode = ((CommonResponse) resource.data).getErrorCode();
+                        if (actionListener != null) {
+                            actionListener.onError(errorCode);
+                        }
+                    }
+                    break;
+                default:
+            }
+        }
+    }
+
+    private void handleStatusState(Resource resource) {
+        if (resource != null) {
+            switch (resource.status) {
+                case 4:
+                    if (statusListener != null) {
+                        statusListener.onNext();
+                    }
+                    break;
+
+                case 5:
+                    if (statusListener != null) {
+                        statusListener.onBack();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Only valid after a detail has been loaded.
+     */
+    public String getName() {
+        return workout.getName();
+    }
+
+    public DailyWorkout getWorkout() {
+        return workout;
+    }
+
+    public void setActionListener(ProgressCallback actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    public void setStatusListener(NavigationCallback statusListener) {
+        this.statusListener = statusListener;
+    }
+
+    public void setInfoListener(WorkoutDataCallback infoListener) {
+        this.infoListener = infoListener;
+    }
+
+    public void setDataListener(ValuesCallback dataListener) {
+        this.dataListener = dataListener;
+    }
+
+    public void setWidgetListener(TrainBottomController widgetListener) {
+        this.widgetListener = widgetListener;
+    }
+
+    public void refresh() {
+        // loading is passed on as the builder's compact flag and is never set back, so after
+        // refresh every step shows and no ViewAllModel is added.
+        loading = true;
+        loadItems(workout);
+        adapter.notifyDataChanged();
+    }
+
+    public void reload() {
+        loadItems(workout);
+        adapter.notifyDataChanged();
+    }
+
+    public void removePayItem() {
+        // Refreshes the playlist name in place; no item is removed from the list.
+        WorkoutMusicModel payModel = findPayItem();
+        if (adapter != null && payModel != null) {
+            payModel.setPlaylistName(WorkoutPlaylistStore.INSTANCE.getPlaylistName(payModel.getWorkoutId()));
+            int position = adapter.getData().indexOf(payModel);
+            adapter.notifyItemUpdated(position);
+        }
+    }
+
+    public void updateInfoItem() {
+        // Assumes items have been built, so the header model is in the list.
+        WorkoutHeaderModel infoModel = findInfoItem();
+        infoModel.setOffline(true);
+        int position = adapter.getData().indexOf(infoModel);
+        adapter.notifyItemUpdated(position);
+    }
+
+    private void applyDynamicData(WorkoutDynamicData.DynamicData dynamicData) {
+        // Stored first, so any later loadItems rebuilds with this data.
+        this.dynamicData = dynamicData;
+        infoListener.onDynamicDataLoaded(dynamicData);
+
+        // update motto
+        MottoProvider.INSTANCE.updateMotto(workout.get_id(), dynamicData.getMotto());
+
+        // bind dynamic data to the bottom widget
+        if (widgetListener != null) {
+            widgetListener.bindDynamicData(dynamicData.getStats(), dynamicData);
+        }
+
+        // notify data changed
+        WorkoutHeaderModel infoModel = findInfoItem();
+        // Stats must be present here. Only the builder falls back to 0 when they are missing.
+        infoModel.setPioneer(dynamicData.getStats().getPioneer());
+        int infoPosition = adapter.getData().indexOf(infoModel);
+        adapter.notifyItemUpdated(infoPosition);
+
+        AvatarModel mottoModel = findMottoItem();
+        mottoModel.setDynamicData(dynamicData);
+        int mottoPosition = adapter.getData().indexOf(mottoModel);
+        adapter.notifyItemUpdated(mottoPosition);
+
+        EquipmentModel statsModel = findStatsItem();
+        statsModel.setDynamicData(dynamicData);
+        int equipmentPosition = adapter.getData().indexOf(statsModel);
+        adapter.notifyItemUpdated(equipmentPosition);
+    }
+
+    private void loadItems(DailyWorkout workout) {
+        this.workout = workout;
+
+        if (AppVariant.INSTANCE.isYogaApp()) {
+            // Both helpers fill adapter.getData() in place. The loading flag is passed as the
+            // compact argument.
+            new SessionDetailDataHelper().bindData(adapter.getData(), workout, dynamicData, this.loading);
+        } else {
+            new WorkoutIntroBuilder().bind(adapter.getData(), workout, dynamicData, this.loading);
+        }
+    }
+
+    private WorkoutHeaderModel findInfoItem() {
+        return (WorkoutHeaderModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+            return isInfoModel(model);
+        }).f().b(null);
+    }
+
+    private static boolean isInfoModel(WorkoutIntroTypeModel item) {
+        return item instanceof WorkoutHeaderModel;
+    }
+
+    private EquipmentModel findStatsItem() {
+        return (EquipmentModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+            return isStatsModel(model);
+        }).f().b(null);
+    }
+
+    private static boolean isStatsModel(WorkoutIntroTypeModel item) {
+        return item instanceof EquipmentModel;
+    }
+
+    private AvatarModel findMottoItem() {
+        return (AvatarModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+            return isMottoModel(model);
+        }).f().b(null);
+    }
+
+    private static boolean isMottoModel(WorkoutIntroTypeModel item) {
+        return item instanceof AvatarModel;
+    }
+
+
+    private WorkoutMusicModel findPayItem() {
+        return (WorkoutMusicModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+            return isPayModel(model);
+        }).f().b(null);
+    }
+
+    private static boolean isPayModel(WorkoutIntroTypeModel item) {
+        return item instanceof WorkoutMusicModel;
+    }
+}

@@ -1,0 +1,67 @@
+package com.gartetro.keep.intl.account.login.helper
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.gartetro.keep.commonui.framework.resource.Resource
+import com.gartetro.keep.data.model.login.LoginResponseEntity
+import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.intl.account.login.viewmodel.UserProfileViewModel
+import com.gartetro.keep.intl.account.register.helper.RegisterTempDataCache
+
+/**
+ * Applies the result of the profile request. A successful response that carries data stores the
+ * cached registration answers. An error reports loading as finished.
+ */
+class LoginResultHandler(fragment: LifecycleOwner, private val viewModel: UserProfileViewModel) {
+
+    var listener: LoginStateListener? = null
+
+    init {
+        viewModel.profileLiveData.resultData.observeResult(fragment, Observer<Resource<LoginResponseEntity>> { profileResource ->
+            if (profileResource.data?.data != null && profileResource.isSuccess) {
+                // This runs before the listener is told, and it empties RegisterTempDataCache. Any
+                // later success stores whatever values the cache holds after clearing.
+                saveUserPreferences()
+                listener?.onLoadingChanged(true)
+            }
+            if (profileResource.isError) {
+                listener?.onLoadingChanged(false)
+            }
+        })
+    }
+
+    fun submitRegisterInfo() {
+        viewModel.profile = RegisterTempDataCache.createUserProfile()
+    }
+
+    interface LoginStateListener {
+        fun onLoadingChanged(isLoading: Boolean)
+    }
+
+    private fun saveUserPreferences() {
+        val dataProvider = PreferenceHub.instance.userInfoDataProvider2
+        dataProvider.goal = RegisterTempDataCache.goal
+        dataProvider.level = RegisterTempDataCache.level
+        dataProvider.walkingTime = RegisterTempDataCache.walkingTime
+        dataProvider.houseWorkTime = RegisterTempDataCache.houseworkTime
+        dataProvider.workNature = RegisterTempDataCache.workNature
+
+        // Profile details are only stored when that step was not skipped
+        if (!RegisterTempDataCache.isProfileSkipped) {
+            dataProvider.avatar = RegisterTempDataCache.avatar
+            dataProvider.gender = RegisterTempDataCache.gender
+            dataProvider.firstName = RegisterTempDataCache.firstName
+            dataProvider.lastName = RegisterTempDataCache.lastName
+            dataProvider.birthday = RegisterTempDataCache.birthday
+            dataProvider.displayHeight = RegisterTempDataCache.height
+            dataProvider.displayWeight = RegisterTempDataCache.weight
+            dataProvider.heightUnit = RegisterTempDataCache.heightUnit
+            dataProvider.weightUnit = RegisterTempDataCache.weightUnit
+        }
+
+        // The cache is cleared only after save(), so every value is copied first.
+        dataProvider.save()
+
+        RegisterTempDataCache.clearTempData()
+    }
+}

@@ -1,0 +1,52 @@
+package com.gartetro.keep.livedata;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.gartetro.keep.commonui.framework.viewmodel.state.LoadState;
+import com.gartetro.keep.data.http.KeepCallback;
+import com.gartetro.keep.data.model.common.CommonResponse;
+
+/**
+ * 使用LiveData的KeepCallback
+ */
+
+public class LiveDataCallback<T> extends KeepCallback<T> {
+    private MutableLiveData<LoadState<T>> liveData;
+
+    public LiveDataCallback(MutableLiveData<LoadState<T>> liveData) {
+        this.liveData = liveData;
+    }
+
+    public LiveDataCallback(MutableLiveData<LoadState<T>> liveData, boolean needCache) {
+        super(needCache);
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onSuccess(@Nullable T data) {
+        liveData.b(new LoadState<>(data));
+    }
+
+    @Override
+    public void onErrorDetail(int errorCode, @Nullable T model, @Nullable String data, @Nullable Throwable throwable) {
+        // The parent handler runs first, before the LiveData receives the error state.
+        super.onErrorDetail(errorCode, model, data, throwable);
+        try {
+            // Gson returns null for a null or empty body, so the else branch also covers a missing
+            // error body.
+            CommonResponse response = new Gson().fromJson(data, CommonResponse.class);
+            if (response != null) {
+                liveData.b(new LoadState<>(model, response.getText(), response.getErrorCode()));
+            } else {
+                liveData.b(new LoadState<>(model, "", 0));
+            }
+        } catch (Exception e) {
+            // A body that is not valid JSON falls back to the same empty text and zero code as a
+            // null response.
+            e.printStackTrace();
+            liveData.b(new LoadState<>(model, "", 0));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.gartetro.keep.logger;
+
+import timber.log.Timber;
+
+/**
+ * Each method makes the tag call just before the message call. Keep the two together and in this
+ * order for every level.
+ */
+public class LogHelper {
+    public static void verbose(String tag, String message, Object... args) {
+        Timber.a(tag);
+        Timber.a(message, args);
+    }
+
+    public static void debug(String tag, String message, Object... args) {
+        Timber.a(tag);
+        Timber.b(message, args);
+    }
+
+    public static void verboseWithThrowable(String tag, Throwable throwable, String message, Object... args) {
+        Timber.a(tag);
+        Timber.a(throwable, message, args);
+    }
+
+    public static void info(String tag, String message, Object... args) {
+        Timber.a(tag);
+        Timber.c(message, args);
+    }
+
+    public static void warn(String tag, String message, Object... args) {
+        Timber.a(tag);
+        Timber.d(message, args);
+    }
+
+    public static void debugWithThrowable(String tag, Throwable throwable, String message, Object... args) {
+        Timber.a(tag);
+        Timber.b(throwable, message, args);
+    }
+}

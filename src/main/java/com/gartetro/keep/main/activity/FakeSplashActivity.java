@@ -1,0 +1,25 @@
+package com.gartetro.keep.main.activity;
+
+import android.os.Bundle;
+
+import com.gartetro.keep.R;
+import com.gartetro.keep.commonui.base.BaseCompatActivity;
+import com.gartetro.keep.schema.SchemaRouter;
+
+public class FakeSplashActivity extends BaseCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        // The literal comes first, so a null action gives false instead of throwing. Any other
+        // action opens nothing.
+        if ("com.gartetro.keep.intl.action.PLAN".equals(getIntent().getAction())) {
+            SchemaRouter.navigator.openPlan(this);
+        } else if ("com.gartetro.keep.intl.action.WORKOUTS".equals(getIntent().getAction())){
+            SchemaRouter.navigator.openWorkouts(this);
+        }
+        // Runs on every path, so this activity never stays open after routing.
+        finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.gartetro.keep.plan.fragment;
+
+import com.gartetro.keep.common.utils.App;
+
+/**
+ * Case numbers by App ordinal: training 1, yoga 2, women 3. Other constants read 0.
+ */
+public final class PlanFragmentAppVariantSwitchMap {
+    public static final int[] $SwitchMap$com$gartetro$keep$common$utils$App = new int[App.values().length];
+
+    static {
+        $SwitchMap$com$gartetro$keep$common$utils$App[App.training.ordinal()] = 1;
+        $SwitchMap$com$gartetro$keep$common$utils$App[App.yoga.ordinal()] = 2;
+        $SwitchMap$com$gartetro$keep$common$utils$App[App.women.ordinal()] = 3;
+    }
+}

@@ -1,0 +1,17 @@
+package com.gartetro.keep.plan.helper
+
+import com.gartetro.keep.plan.mvp.model.ArticleModel
+import com.gartetro.keep.plan.mvp.model.ScheduleTitleModel
+
+/**
+ * 对应应当显示的文字
+ */
+class PlanArticleInfo {
+    /**
+     * Set from the response. article stays null when no section name is given.
+     */
+    var items: List<ArticleModel>? = null
+
+    var article: ScheduleTitleModel? = null
+
+}

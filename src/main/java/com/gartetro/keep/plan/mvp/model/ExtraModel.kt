@@ -1,0 +1,34 @@
+package com.gartetro.keep.plan.mvp.model
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.gartetro.keep.data.model.schedule.ScheduleDayData
+import com.gartetro.keep.featurebase.R
+
+/**
+ * Same fields as WorkoutModel but typed EXTRA. The icon starts as the lock drawable, and the title
+ * is always the sleep-day string.
+ */
+class ExtraModel : ScheduleDayBaseModel(ItemType.EXTRA) {
+    /**
+     * 课程数据
+     */
+    var workoutsData: ScheduleDayData.WorkoutsData? = null
+
+    /**
+     * 选择态
+     */
+    var isSelected: Boolean = false
+
+    /**
+     * 标记状态ICON
+     */
+    @DrawableRes
+    var iconRes: Int = R.drawable.ic_schedule_status_lock
+
+    /**
+     * 扩展title
+     */
+    @StringRes
+    val titleRes: Int = R.string.sleep_day
+}

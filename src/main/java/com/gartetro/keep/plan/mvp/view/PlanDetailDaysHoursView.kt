@@ -1,0 +1,46 @@
+package com.gartetro.keep.plan.mvp.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import com.gartetro.keep.common.utils.ViewUtils
+import com.gartetro.keep.commonui.framework.presenter.PresenterView
+import com.gartetro.keep.featurebase.R
+
+class PlanDetailDaysHoursView : RelativeLayout, PresenterView {
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    override fun getView(): View {
+        return this
+    }
+
+    companion object {
+        fun inflate(parent: ViewGroup): PlanDetailDaysHoursView {
+            // The root of view_plan_detail_days_hours must be this class, or the cast throws
+            // ClassCastException.
+            return ViewUtils.newInstance(parent, R.layout.view_plan_detail_days_hours) as PlanDetailDaysHoursView
+        }
+    }
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    fun findCachedViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        // A stored null counts as a miss, so an id with no matching child repeats findViewById on
+        // every call.
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
+}

@@ -1,0 +1,45 @@
+package com.gartetro.keep.plan.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
+import com.gartetro.keep.domain.utils.cache.CacheHelper
+import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.workouts.helper.ScheduleSyncManager
+
+class WidgetPlanBroadcastReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // The cache key holds the current schedule id, so only that schedule's cached detail is
+        // drawn.
+        CacheHelper.cache.load("schedule_detail_" + ScheduleSyncManager.getScheduleId(), ScheduleDetailEntity.ScheduleDetailData::class.java, object : CacheHelper.LoadCallback<ScheduleDetailEntity.ScheduleDetailData> {
+            override fun onLoaded(data: ScheduleDetailEntity.ScheduleDetailData?) {
+                // A null load leaves the widget as it was. Only onEmpty draws the empty-state
+                // tips.
+                if (data != null) {
+                    updateWidget(context, data)
+                }
+            }
+
+            override fun onEmpty() {
+                updateWidget(context, null)
+            }
+        })
+    }
+
+    private fun updateWidget(context: Context, data: ScheduleDetailEntity.ScheduleDetailData?) {
+        val remoteViews = RemoteViews(context.packageName, R.layout.app_widget_plan)
+        val workoutItem = RemoteViews(context.packageName, R.layout.app_widget_workout_item)
+        PlanWidgetRenderer.render(context, remoteViews, workoutItem, data)
+
+        // Targeting the provider component updates every placed instance of this widget at once
+        // with the same views.
+        val appWidgetThisProvider = ComponentName(context.applicationContext, WidgetPlanProvider::class.java)
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        appWidgetManager.updateAppWidget(appWidgetThisProvider, remoteViews)
+    }
+}

@@ -1,0 +1,80 @@
+package com.gartetro.keep.setting.mvp.presenter;
+
+import android.view.View;
+
+import com.gartetro.keep.common.activitystate.AppStateHolder;
+import com.gartetro.keep.commonui.framework.presenter.BasePresenter;
+import com.gartetro.keep.commonui.utils.AvatarLoader;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
+import com.gartetro.keep.setting.mvp.model.AvatarItemModel;
+import com.gartetro.keep.setting.mvp.view.AvatarInfoItemView;
+import com.gartetro.keep.user.AvatarUploadManager;
+import com.gartetro.keep.utils.AppUtils;
+
+public class AvatarInfoPresenter
+        extends BasePresenter<AvatarInfoItemView, AvatarItemModel> {
+
+    private String userAvatarUrl;
+    private String avatarUrl;
+
+    public AvatarInfoPresenter(AvatarInfoItemView v) {
+        super(v);
+        // userListener is a field initializer, which Java runs after super(v) and before this
+        // line, so it is non-null when registered here.
+        AvatarUploadManager.getInstance().addListener(userListener);
+    }
+
+    @Override
+    public void bind(AvatarItemModel model) {
+        if (model == null) {
+            return;
+        }
+
+        // This holds the URL from the bound model. userAvatarUrl stays null until an upload
+        // succeeds, so the two can differ.
+        avatarUrl = model.getAvatarUrl();
+        view.getTipsText().setText(model.getTitle());
+        AvatarLoader.instance.loadAvatar(view.getImgUserAvatar(), avatarUrl);
+        view.setOnClickListener(v -> onAvatarClick(v));
+    }
+
+    /**
+     * Static: it uses only the clicked view's context. The keyboard is hidden before the avatar
+     * flow launches.
+     */
+    private static void onAvatarClick(View spinner) {
+        AppUtils.hideKeyboard(AppStateHolder.getActivity());
+        AvatarUploadManager.getInstance().launchWithoutUpload(spinner.getContext(), false);
+    }
+
+    private AvatarUploadManager.AvatarUploadListener userListener = new AvatarUploadManager.AvatarUploadListener() {
+        @Override
+        public void onUploadSuccess(final String url) {
+            userAvatarUrl = url;
+            // The uploaded url goes through FilePathUtils.toFileUri before loading, while bind
+            // passes its URL unchanged.
+            AvatarLoader.instance.loadAvatar(view.getImgUserAvatar(), FilePathUtils.toFileUri(url));
+        }
+
+        // Failure and error keep the current image and userAvatarUrl as they were.
+        @Override
+        public void onUploadFailed() {
+        }
+
+        @Override
+        public void onUploadError(String message) {
+        }
+    };
+
+    public String getUserAvatarUrl() {
+        return userAvatarUrl;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public boolean isValid() {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.gartetro.keep.setting.mvp.presenter
+
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.gartetro.keep.commonui.framework.presenter.BasePresenter
+import com.gartetro.keep.commonui.image.view.KeepImageView
+import com.gartetro.keep.commonui.utils.ProgressThemeHelper
+import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.setting.mvp.model.UserSettingModel
+import com.gartetro.keep.setting.mvp.view.TrainingLevelHeaderView
+
+class TrainingLevelHeaderPresenter(view: TrainingLevelHeaderView) :
+        BasePresenter<TrainingLevelHeaderView, UserSettingModel>(view) {
+    /**
+     * Fills the current-level header with icon, trainer name, next-level tips and progress. The
+     * progress is model.progress times 100, truncated by toInt, so 0.375 gives 37 and 0.999 gives
+     * 99.
+     */
+    override fun bind(model: UserSettingModel) {
+        with(view) {
+            (findChildView(R.id.imgCurrentLevelIcon) as KeepImageView)
+                    .loadUrlWithSize(model.title, R.drawable.img_badge_default)
+            (findChildView(R.id.textCurrentLevelName) as TextView)
+                    .text = context.getString(R.string.trainer, model.subtitle)
+            (findChildView(R.id.textNextLevelTips) as TextView)
+                    .text = context.getString(R.string.gain_level_text, model.count.toString(), model.description)
+
+            (findChildView(R.id.progressBarTrainingLevel) as ProgressBar).progressDrawable =
+                    ProgressThemeHelper.instance.getProgressDrawable(context)
+
+            (findChildView(R.id.progressBarTrainingLevel) as ProgressBar
+                    ).progress = (model.progress * 100).toInt()
+        }
+    }
+}

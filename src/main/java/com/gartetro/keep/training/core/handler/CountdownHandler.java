@@ -1,0 +1,46 @@
+package com.gartetro.keep.training.core.handler;
+
+import android.content.Context;
+
+import com.gartetro.keep.training.core.TrainingStateMachine;
+import com.gartetro.keep.training.event.ExerciseChangeEvent;
+
+import de.greenrobot.event.EventBus;
+
+public class CountdownHandler extends TrainingHandler {
+
+    /**
+     * The first onResume is ignored so the initial start does not call resumeTimer.
+     */
+    private boolean firstStart = true;
+
+    public CountdownHandler(TrainingStateMachine stateMachine) {
+        super(stateMachine);
+    }
+
+    @Override
+    public void onContextReady(Context context) {
+        EventBus.a().c(new ExerciseChangeEvent());
+    }
+
+    @Override
+    public void onFinish() {
+        // Pauses only when the timer reports running, so finishing an idle countdown leaves the
+        // timer alone.
+        if (getHost().getWorkout().isTimerRunning()) {
+            getHost().getWorkout().pauseTimer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (firstStart) {
+            firstStart = false;
+        } else {
+            // Resumes only when isTimerRunning reports true, so a stopped timer is not restarted.
+            if (getHost().getWorkout().isTimerRunning()) {
+                getHost().getWorkout().resumeTimer();
+            }
+        }
+    }
+}

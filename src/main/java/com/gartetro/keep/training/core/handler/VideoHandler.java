@@ -1,0 +1,87 @@
+package com.gartetro.keep.training.core.handler;
+
+import android.content.Context;
+
+import com.gartetro.keep.domain.workout.VideoDraftHelper;
+import com.gartetro.keep.domain.workout.extra.DailyStepItem;
+import com.gartetro.keep.training.core.BaseData;
+import com.gartetro.keep.training.core.TrainingStateMachine;
+import com.gartetro.keep.training.event.ActionSwitchEvent;
+import com.gartetro.keep.training.event.CloseRequestEvent;
+import com.gartetro.keep.training.event.TrainingPauseEvent;
+import com.gartetro.keep.training.event.TrainingResumeEvent;
+
+import de.greenrobot.event.EventBus;
+
+public class VideoHandler extends PlaybackHandler {
+
+    /**
+     * The first onResume is swallowed so the initial start produces no TrainingResumeEvent.
+     */
+    private boolean firstStart = true;
+    public VideoHandler(TrainingStateMachine stateMachine) {
+        super(stateMachine);
+    }
+
+    @Override
+    public void onDataReady(BaseData baseData) {
+        // The workout timer and voice player are stopped so neither runs alongside the video.
+        VideoDraftHelper.Companion.getOrCreate().markShouldRecoveryVideo();
+        EventBus.a().c(new DailyStepItem(baseData.getCurrStep(),true));
+        getHost().getWorkout().stopTimer();
+        getHost().getSoundPlayer().stop();
+    }
+
+    @Override
+    public void onContextReady(Context context) {
+        EventBus.a().c(new CloseRequestEvent());
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.a().c(new TrainingPauseEvent());
+    }
+
+    @Override
+    public void onSkip() {
+        // Makes the next onFinish use TrainingPauseEvent(false) instead of the default; the next
+        // onResume clears the flag.
+        skipNextPause = true;
+        ActionSwitchEvent actionSwitchEvent = new ActionSwitchEvent("videoPlay");
+        EventBus.a().c(actionSwitchEvent);
+    }
+
+    /**
+     * Hands a CloseRequestEvent to EventBus every time it is asked, then still allows exit.
+     */
+    @Override
+    public boolean allowExit() {
+        EventBus.a().c(new CloseRequestEvent());
+        return super.allowExit();
+    }
+
+    @Override
+    public void onFinish() {
+        if (skipNextPause) {
+            EventBus.a().c(new TrainingPauseEvent(false));
+        } else {
+            super.onFinish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        skipNextPause = false;
+        if (firstStart) {
+            firstStart = false;
+        } else {
+            EventBus.a().c(new TrainingResumeEvent());
+        }
+    }
+
+    /**
+     * Static, so a skip in any instance affects the next onFinish of every VideoHandler.
+     */
+    private static boolean skipNextPause;
+
+}

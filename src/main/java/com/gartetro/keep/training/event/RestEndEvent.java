@@ -1,0 +1,6 @@
+package com.gartetro.keep.training.event;
+
+/**
+ * 休息结束通知
+ */
+public class RestEndEvent {}

@@ -1,0 +1,6 @@
+package com.gartetro.keep.training.event;
+
+/**
+ * 休息开始通知
+ */
+public class RestStartEvent {}

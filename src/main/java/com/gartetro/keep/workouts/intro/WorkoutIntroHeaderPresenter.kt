@@ -1,0 +1,38 @@
+package com.gartetro.keep.workouts.intro
+
+import android.view.View
+import com.gartetro.keep.common.utils.ResourceHelper
+import com.gartetro.keep.commonui.framework.presenter.BasePresenter
+import com.gartetro.keep.commonui.image.options.ImageOptions
+import com.gartetro.keep.commonui.image.type.OfflineType
+import com.gartetro.keep.domain.workout.WorkoutDifficultyUtils
+import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.workouts.model.WorkoutHeaderModel
+import com.gartetro.keep.workouts.view.WorkoutIntroHeaderView
+
+class WorkoutIntroHeaderPresenter(view: WorkoutIntroHeaderView) : BasePresenter<WorkoutIntroHeaderView, WorkoutHeaderModel>(view) {
+    override fun bind(model: WorkoutHeaderModel) {
+        view.textName.setText(model.subtitle)
+
+        val thumbnailOptions = ImageOptions()
+        thumbnailOptions.setOfflineType(OfflineType.TRAIN)
+        // The cover URL is read from model.title.
+        view.imgCover.loadUrlWithOptions(model.title, thumbnailOptions)
+
+        // The joined count shows only when topMargin is positive. Otherwise the view is INVISIBLE
+        // and keeps its space.
+        if (model.topMargin > 0) {
+            view.textJoinedCount.visibility = View.VISIBLE
+            view.textJoinedCount.text = ResourceHelper.getFormattedString(R.string.intl_workout_join, model.topMargin)
+        } else {
+            view.textJoinedCount.visibility = View.INVISIBLE
+        }
+
+        view.textCalories.text = model.bottomMargin.toString()
+        view.textMinute.text = model.leftMargin.toString()
+        // rightMargin is mapped to a difficulty, and that difficulty's name is shown.
+        view.textLevel.text = WorkoutDifficultyUtils.getDifficulty(model.rightMargin).name
+        view.textDownloaded.visibility = if (model.isHighlighted) View.VISIBLE else View.INVISIBLE
+
+    }
+}

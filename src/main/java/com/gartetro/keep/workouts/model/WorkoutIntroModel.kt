@@ -1,0 +1,10 @@
+package com.gartetro.keep.workouts.model
+
+class WorkoutIntroModel : WorkoutIntroTypeModel(ItemType.INTRO) {
+    var title: String? = null
+    var subtitle: String? = null
+    /**
+     * Starts collapsed; title and subtitle are null until set.
+     */
+    var expanded = false
+}

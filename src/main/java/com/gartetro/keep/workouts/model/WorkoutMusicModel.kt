@@ -1,0 +1,9 @@
+package com.gartetro.keep.workouts.model
+
+class WorkoutMusicModel : WorkoutIntroTypeModel(ItemType.MUSIC) {
+    /**
+     * Empty strings rather than null, so no null check is needed.
+     */
+    var title = ""
+    var subtitle = ""
+}

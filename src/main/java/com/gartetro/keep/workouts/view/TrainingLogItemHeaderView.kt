@@ -1,0 +1,47 @@
+package com.gartetro.keep.workouts.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.gartetro.keep.common.utils.ViewUtils
+import com.gartetro.keep.commonui.framework.presenter.PresenterView
+import com.gartetro.keep.featurebase.R
+
+class TrainingLogItemHeaderView : LinearLayout, PresenterView {
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    companion object TrainingLogItemHeaderFactory {
+        fun inflate(parent: ViewGroup): TrainingLogItemHeaderView {
+            // The root view of item_training_log_detail_item_header must be this class, or the
+            // cast throws.
+            return ViewUtils.newInstance(parent, R.layout.item_training_log_detail_item_header) as TrainingLogItemHeaderView
+        }
+    }
+
+    override fun getView(): View {
+        return this
+    }
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    // Looks a child view up by id once and caches it
+    fun findCachedViewById(viewId: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap<Int, View?>()
+        }
+
+        // Only non-null hits are reused. An id missing from the layout triggers a fresh
+        // findViewById on every call.
+        val cachedView = viewCache!!.get(viewId)
+        if (cachedView == null) {
+            viewCache!!.put(viewId, findViewById(viewId))
+        }
+
+        return viewCache!!.get(viewId)
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.gartetro.keepshare;
+
+public final class BuildConfig {
+}

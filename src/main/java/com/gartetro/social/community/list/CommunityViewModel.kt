@@ -1,0 +1,73 @@
+package com.gartetro.social.community.list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.gartetro.keep.data.http.ApiClient
+import com.gartetro.keep.data.model.social.EntryData
+import com.gartetro.keep.data.model.social.EntryListEntity
+import com.gartetro.social.timeline.viewmodel.TimelineBaseViewModel
+import retrofit2.Call
+
+class CommunityViewModel : TimelineBaseViewModel() {
+
+    private val _listLiveData = MutableLiveData<List<EntryData>>()
+    val listLiveData: LiveData<List<EntryData>> = _listLiveData
+
+    private val _appendLiveData = MutableLiveData<List<EntryData>>()
+    val appendLiveData: LiveData<List<EntryData>> = _appendLiveData
+
+    private val _refreshEvent = MutableLiveData<Unit>()
+    val refreshEvent: LiveData<Unit> = _refreshEvent
+
+    /**
+     * Starts true because init loads the first page, whose result must replace the list.
+     */
+    private var refreshing = true
+
+    init {
+        loadFirstPage()
+    }
+
+    fun hasMore(): Boolean {
+        // A null paging id means the last response carried no lastOrderValue, so there is no
+        // further page.
+        return pagingId != null
+    }
+
+    override fun getCall(): Call<EntryListEntity> {
+        // Requests 12 entries per page, starting after pagingId.
+        return ApiClient.ApiProvider.socialService().getCommunityList(pagingId, 12)
+    }
+
+    override fun handlePagingId(entity: EntryListEntity?) {
+        pagingId = entity?.data?.lastOrderValue
+    }
+
+    override fun handleResponse(entity: EntryListEntity?) {
+        super.handleResponse(entity)
+        // The flag decides whether a page replaces the list or is appended to it.
+        if (refreshing) {
+            _listLiveData.value = entity?.data?.entries
+        } else {
+            _appendLiveData.value = entity?.data?.entries
+        }
+    }
+
+    override fun onRequestError(entity: EntryListEntity?, errorMsg: String?) {
+        super.onRequestError(entity, errorMsg)
+        if (refreshing) {
+            _refreshEvent.value = Unit
+        }
+    }
+
+    override fun reload() {
+        // Must be set before super.reload() so the response is routed to appendLiveData.
+        refreshing = false
+        super.reload()
+    }
+
+    override fun resetPaging() {
+        refreshing = true
+        loadFirstPage()
+    }
+}

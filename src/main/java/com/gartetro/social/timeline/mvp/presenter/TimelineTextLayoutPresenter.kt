@@ -1,0 +1,36 @@
+package com.gartetro.social.timeline.mvp.presenter
+
+import android.text.method.LinkMovementMethod
+import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
+import com.gartetro.social.timeline.mvp.model.TimelineTextLayoutModel
+import com.gartetro.social.timeline.mvp.view.TimelineTextViewLayout
+
+/**
+ * Binds expandable text to a model whose visible flag holds the expanded state.
+ */
+class TimelineTextLayoutPresenter(itemView: TimelineTextViewLayout) :
+        ItemPresenter<TimelineTextLayoutModel, TimelineTextViewLayout>(itemView) {
+
+    init {
+        itemView.apply {
+            contentView.movementMethod = LinkMovementMethod.getInstance()
+            // Zero alpha makes the tap highlight on links fully transparent.
+            contentView.highlightColor = 0x000000
+
+            setOnStateButtonClickListener {
+                // Keeps the result on the model so a later bind restores the same expanded state.
+                model?.visible =
+                        setExpanded()
+            }
+        }
+    }
+
+    override fun bind(model: TimelineTextLayoutModel, position: Int, payloads: MutableList<Any>?) {
+        super.bind(model, position, payloads)
+
+        with(itemView) {
+            setText(model.text)
+            setExpanded(model.visible)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartetro.social.timeline.mvp.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import com.gartetro.keep.commonui.mvp.recyclerview.ItemView
+
+/**
+ * A plain FrameLayout exposed as an ItemView. It adds no children of its own.
+ */
+class TimelineAdView : FrameLayout, ItemView {
+
+    override fun getView(): View = this
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
+
+    companion object
+}

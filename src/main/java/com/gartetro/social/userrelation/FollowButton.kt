@@ -1,0 +1,127 @@
+package com.gartetro.social.userrelation
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.gartetro.keep.commonui.widget.BaseDialog
+import com.gartetro.keep.commonui.widget.KeepButton
+import com.gartetro.keep.data.http.ApiClient
+import com.gartetro.keep.data.http.KeepCallback
+import com.gartetro.keep.data.model.common.CommonResponse
+import com.gartetro.keep.data.model.social.RelationUser
+import com.gartetro.social.R
+import com.gartetro.social.SocialHelper
+
+/**
+ * Follows or unfollows one user and restyles itself whenever that user's relation value changes.
+ */
+class FollowButton : KeepButton {
+
+    /**
+     * Receives the relation after each successful request, so observers registered in bind restyle
+     * the button and run the callback.
+     */
+    private val relationLiveData = MutableLiveData<RelationUser>()
+
+    /**
+     * Shared by follow and unfollow requests; bind fills it before any click can send one.
+     */
+    private val requestParams = hashMapOf<String, String>()
+    private var relationUser: RelationUser? = null
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    fun bind(lifecycleOwner: LifecycleOwner, entryId: String, user: RelationUser, source: String = "keep",
+             callback: ((attentionValue: Int) -> Unit)? = null) {
+        this.relationUser = user
+        putRequestParams(user, source)
+        createBackground(user.attention)
+        setOnClickListener { initViews() }
+        relationLiveData.observe(lifecycleOwner, Observer {
+            // Compares with the user captured at bind time, not the emitted one, so a mismatched
+            // entryId never restyles.
+            if (entryId == user.id) {
+                createBackground(it.attention)
+                callback?.invoke(it.attention)
+            }
+        })
+    }
+
+    private fun putRequestParams(user: RelationUser, source: String) {
+        // A null userId is sent as an empty string.
+        requestParams["userId"] = user.userId ?: ""
+        requestParams["source"] = source
+    }
+
+    private fun initViews() {
+        // relations 0 and 2 are followed directly, the others ask before unfollowing
+        if (relationUser?.attention == 0
+                || relationUser?.attention == 2) {
+            requestFollow()
+        } else {
+            refreshViews()
+        }
+    }
+
+    private fun refreshViews() {
+        BaseDialog.ConfirmDialogBuilder(context)
+                .setContent(R.string.unfollow_friend_alert)
+                .setPositiveText(R.string.confirm)
+                .setNegativeText(R.string.cancel)
+                .setConfirmListener {
+                    requestUnFollow()
+                }.show()
+    }
+
+    private fun createBackground(relation: Int) {
+        buttonStyle = SocialHelper.instance.getFollowState(relation)
+        text = context.getString(SocialHelper.instance.getRelationText(relation))
+    }
+
+    private fun requestFollow() {
+        // Cleared in onSuccess or onErrorCode.
+        setLoading(true)
+        ApiClient.ApiProvider.service.follow(requestParams).apply {
+            enqueue(relationCallback)
+        }
+    }
+
+    private fun requestUnFollow() {
+        setLoading(true)
+        ApiClient.ApiProvider.service.unFollow(requestParams).apply {
+            enqueue(relationCallback)
+        }
+    }
+
+    private val relationCallback = object : KeepCallback<CommonResponse>() {
+        override fun onSuccess(response: CommonResponse?) {
+            if (response != null && response.isOk) {
+                relationUser?.run {
+                    // switches the relation after a successful follow or unfollow request
+                    attention = when (attention) {
+                        // Any value other than 1, 2 or 3 becomes 1, so following from 0 gives 1
+                        // and unfollowing 1 gives 0 again.
+                        1 -> 0
+                        2 -> 3
+                        3 -> 2
+                        else -> 1
+                    }
+                }
+                // Emits the same mutated instance, which triggers every observer registered by
+                // bind.
+                relationLiveData.value = this@FollowButton.relationUser
+            }
+            // Runs even when the response is null or not ok, so the button never stays loading
+            // after a reply.
+            setLoading(false)
+        }
+
+        override fun onErrorCode(code: Int) {
+            super.onErrorCode(code)
+            setLoading(false)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.gartetro.tv.trainer.intl;
+
+public final class BuildConfig {
+}
