@@ -8,6 +8,9 @@ import com.gartetro.keep.logger.KeepLogger
  * Holds the page and component tables that loadModules fills and the lookup methods read.
  */
 object KRouter {
+    @JvmField
+    val instance = this
+
     private val pageRegistry = HashMap<String, Map<String, Any>>()
     private val metaBySchema = HashMap<String, Meta>()
     private val metaByClassName = HashMap<String, Meta>()

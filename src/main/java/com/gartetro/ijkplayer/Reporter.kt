@@ -9,7 +9,7 @@ internal class Reporter(private val uri: String, playerTag: String?) {
      * May be null, in which case events are silently dropped.
      */
     private val analytics = KRouter.createService(AnalyticsService::class.java)
-    private val analyticsParams = HashMap<String, Any?>()
+    private val analyticsParams = HashMap<String, Any>()
     private var firstFrameStartMillis = -1L
     private var started = false
 
@@ -36,7 +36,7 @@ internal class Reporter(private val uri: String, playerTag: String?) {
         if (firstFrameStartMillis > 0L && started) {
             analytics?.run {
                 // Copied so per-event keys never leak into the shared params.
-                val params = HashMap<String, Any?>(analyticsParams)
+                val params = HashMap<String, Any>(analyticsParams)
                 params["first_frame_time_cost"] = System.currentTimeMillis() - firstFrameStartMillis
                 trackEvent("intl_video_play_first_frame", params)
             }
@@ -51,7 +51,7 @@ internal class Reporter(private val uri: String, playerTag: String?) {
         }
 
         analytics?.run {
-            val params = HashMap<String, Any?>(analyticsParams)
+            val params = HashMap<String, Any>(analyticsParams)
             if (!errorMessage.isNullOrEmpty()) {
                 params["error_message"] = errorMessage
             }

@@ -53,6 +53,24 @@ public class UserPrefs {
         editor.putString("authtoken", value);
         return this;
     }
+    /**
+     * The auth token under its short name; the same stored value as getAuthToken.
+     */
+    public String getToken() {
+        return getAuthToken();
+    }
+    public UserPrefs setToken(String value) {
+        return setAuthToken(value);
+    }
+
+    public String getTvFilterType() {
+        return prefs.getString("tv_filter_type", "");
+    }
+    public UserPrefs setTvFilterType(String value) {
+        editor.putString("tv_filter_type", value);
+        return this;
+    }
+
     public String getAvatar() {
         return getAvatar("");
     }

@@ -27,7 +27,7 @@ public class KeepLogger extends LogHelper {
      * @param debuggable when true, logs are also printed to the console.
      */
     public static void init(boolean debuggable, Context context) {
-        Logger.a("Keep").b(android.util.Log.ERROR).a(3);
+        Logger.init("Keep").methodOffset(android.util.Log.ERROR).methodCount(3);
 
         instance = new KeepLogger(debuggable, context);
     }
@@ -37,7 +37,7 @@ public class KeepLogger extends LogHelper {
         // mode.
         if (debuggable) {
             // Console
-            Timber.a(new Timber.DebugTree() {
+            Timber.plant(new Timber.DebugTree() {
                 @Override
                 protected void log(int priority, String tag, String message, Throwable t) {
                     Logger.log(priority, tag, message, t);
@@ -49,7 +49,7 @@ public class KeepLogger extends LogHelper {
         this.writer = new LogWriter(debuggable, context);
         // Starts with an empty session key; setSession replaces it later.
         this.tree = new FileTree("", writer, context);
-        Timber.a(tree);
+        Timber.plant(tree);
     }
 
     public static void setSession(String session) {

@@ -8,32 +8,36 @@ import timber.log.Timber;
  */
 public class LogHelper {
     public static void verbose(String tag, String message, Object... args) {
-        Timber.a(tag);
-        Timber.a(message, args);
+        Timber.tag(tag);
+        Timber.v(message, args);
     }
 
     public static void debug(String tag, String message, Object... args) {
-        Timber.a(tag);
-        Timber.b(message, args);
-    }
-
-    public static void verboseWithThrowable(String tag, Throwable throwable, String message, Object... args) {
-        Timber.a(tag);
-        Timber.a(throwable, message, args);
-    }
-
-    public static void info(String tag, String message, Object... args) {
-        Timber.a(tag);
-        Timber.c(message, args);
-    }
-
-    public static void warn(String tag, String message, Object... args) {
-        Timber.a(tag);
+        Timber.tag(tag);
         Timber.d(message, args);
     }
 
+    public static void verboseWithThrowable(String tag, Throwable throwable, String message, Object... args) {
+        Timber.tag(tag);
+        Timber.v(throwable, message, args);
+    }
+
+    public static void log(String tag, String message, Object... args) {
+        debug(tag, message, args);
+    }
+
+    public static void info(String tag, String message, Object... args) {
+        Timber.tag(tag);
+        Timber.i(message, args);
+    }
+
+    public static void warn(String tag, String message, Object... args) {
+        Timber.tag(tag);
+        Timber.w(message, args);
+    }
+
     public static void debugWithThrowable(String tag, Throwable throwable, String message, Object... args) {
-        Timber.a(tag);
-        Timber.b(throwable, message, args);
+        Timber.tag(tag);
+        Timber.d(throwable, message, args);
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap
 open class BaseTVActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LanguageUtil.applyLanguage(this)
+        LanguageUtil.applyLocale(this)
     }
 
     private var viewCache: HashMap<Int, View>? = null

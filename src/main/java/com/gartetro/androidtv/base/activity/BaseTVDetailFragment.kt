@@ -52,21 +52,21 @@ abstract class BaseTVDetailFragment : DetailsSupportFragment() {
      * setupRows runs before setupDetailRow, so rowsAdapter is still null while setupRows runs;
      * setupDetailRow creates it afterwards.
      */
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupRows()
         setupDetailRow()
     }
 
     private fun setupDetailRow() {
         val presenter = FullWidthDetailsOverviewRowPresenter(DetailDescPresenter(), DetailOverviewLogoPresenter())
-        presenter.a(ContextCompat.getColor(context!!, R.color.default_background))
-        presenter.b(0)
+        presenter.setBackgroundColor(ContextCompat.getColor(context!!, R.color.default_background))
+        presenter.setInitialState(0)
         // The shared element name must match the transition name given to the shared view in the
         // launching activity, or the enter transition has nothing to pair with.
         presenter.setListener(FullWidthDetailsOverviewSharedElementHelper().apply { setSharedElementEnterTransition(context as Activity?, "workout_detail") })
-        presenter.a(false)
-        c()
+        presenter.setParticipatingEntranceTransition(false)
+        prepareEntranceTransition()
         presenter.onActionClickedListener = createActionListener()
         val selector = ClassPresenterSelector()
         // The presenter is chosen by row class: DetailsOverviewRow gets the full-width overview
@@ -106,19 +106,19 @@ abstract class BaseTVDetailFragment : DetailsSupportFragment() {
                 backgroundManager?.setDrawable(resource)
             }
 
-            override fun c(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
                 backgroundManager?.drawable = placeholder
             }
         })
     }
 
-    override fun L_() {
-        backgroundManager?.g()
-        super.L_()
+    override fun onStop() {
+        backgroundManager?.release()
+        super.onStop()
     }
 
-    override fun K_() {
-        super.K_()
+    override fun onStart() {
+        super.onStart()
         // Reloads the stored URL, so the background returns without the caller setting it again.
         loadBackgroundImage(backgroundUrl)
     }

@@ -29,6 +29,7 @@ import com.gartetro.androidtv.base.login.CodeLoginActivity
 import com.gartetro.androidtv.base.login.UserProfileViewModel
 import com.gartetro.androidtv.base.presenter.HeaderItemPresenter
 import com.gartetro.androidtv.base.utils.UserInfoDataManager
+import com.gartetro.keep.commonui.framework.resource.Resource
 import com.gartetro.keep.data.model.login.LoginResponseEntity
 
 import de.greenrobot.event.EventBus
@@ -78,9 +79,9 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
      * Order matters: the adapter must exist before prepareRows fills it, and the view model is
      * created before refreshContent runs.
      */
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
-        EventBus.getDefault().a(this)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        EventBus.getDefault().register(this)
         setupAdapter()
         prepareRows()
         initBackground()
@@ -95,21 +96,21 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
             .of(this)
             .get(UserProfileViewModel::class.java)
 
-        userProfileViewModel?.getProfileProxy()?.getLiveData()?.observe(this, Observer<LoginResponseEntity> {
+        userProfileViewModel?.profileProxy?.asLiveData?.observe(this, Observer<Resource<LoginResponseEntity>> {
         })
 
         userProfileViewModel?.fetchProfileIfLoggedIn()
     }
 
-    override fun M() {
-        EventBus.getDefault().b(this)
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         // Cancelling and dropping the timer stops a pending background task from posting after
         // teardown. Nulling backgroundManager turns any late Glide callback into a no-op.
         timer?.cancel()
         timer = null
-        backgroundManager?.g()
+        backgroundManager?.release()
         backgroundManager = null
-        super.M()
+        super.onDestroy()
     }
 
     private fun initBackground() {
@@ -118,7 +119,7 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
 
         defaultBackground = ContextCompat.getDrawable(activity!!, R.drawable.default_background)
         backgroundManager?.setDrawable(defaultBackground)
-        backgroundManager?.a(false)
+        backgroundManager?.setAutoReleaseOnStop(false)
 
         // metrics is lateinit and only filled here, so updateBackground must not run before
         // initBackground.
@@ -127,10 +128,10 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
     }
 
     private fun setupUIElements() {
-        i(1)
+        headersState = HEADERS_ENABLED
 
-        n(true)
-        e(ContextCompat.getColor(activity!!, R.color.purple))
+        isHeadersTransitionOnBackEnabled = true
+        brandColor = ContextCompat.getColor(activity!!, R.color.purple)
         setHeaderPresenterSelector(object : PresenterSelector() {
             override fun getPresenter(item: Any?): Presenter {
                 return HeaderItemPresenter()
@@ -141,7 +142,7 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
     fun onEventMainThread(event: RefreshHomeDataEvent) {
         // With no stored users the login screen opens, but the profile fetch and refresh below
         // still run.
-        if (UserInfoDataManager.instance.isUserListEmpty()) {
+        if (UserInfoDataManager.isUserListEmpty()) {
             this@BaseTVMainFragment.context?.let {
                 CodeLoginActivity.startLoginActivity(it)
             }
@@ -167,8 +168,7 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
 
         adapter.clear()
 
-        val tmp = AccountCardRowData.instance
-        val dataList = tmp.buildAccountCards()
+        val dataList = AccountCardRowData.buildAccountCards()
 
         dataList.forEach {
             adapter.addAccountCard(it)
@@ -198,7 +198,7 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
                     backgroundManager?.setDrawable(resource)
                 }
 
-                override fun c(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     backgroundManager?.setDrawable(placeholder)
                 }
             })

@@ -7,8 +7,8 @@ import android.view.View
 
 import androidx.annotation.LayoutRes
 
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
-import com.gartetro.keep.intl.analytics.AnalyticsTracker
+import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.intl.analytics.Analytics
 
 import java.util.HashMap
 
@@ -20,7 +20,7 @@ abstract class BaseTVSplashActivity : BaseTVActivity() {
         super.onCreate(savedInstanceState)
         // The layout is set before initViews so subclasses can find their views there.
         setContentView(layoutResId)
-        AnalyticsTracker.trackEvent("tv_launch")
+        Analytics.logEvent("tv_launch")
 
         // The filter type is written to both settings and user-info preferences on every launch.
         savePreferences("F")
@@ -41,10 +41,10 @@ abstract class BaseTVSplashActivity : BaseTVActivity() {
 
     private fun savePreferences(filterType: String) {
         // Each provider is saved right after its value is set.
-        SharedPreferenceProvider.instance.getSettingsDataProvider().setFilterType(filterType)
-        SharedPreferenceProvider.instance.getSettingsDataProvider().save()
-        SharedPreferenceProvider.instance.getUserInfoDataProvider().setTvFilterType(filterType)
-        SharedPreferenceProvider.instance.getUserInfoDataProvider().save()
+        PreferenceHub.settingsDataProvider.filterType = filterType
+        PreferenceHub.settingsDataProvider.save()
+        PreferenceHub.userInfoDataProvider.setTvFilterType(filterType)
+        PreferenceHub.userInfoDataProvider.save()
     }
 
     /**

@@ -10,8 +10,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.LayoutRes
 import androidx.annotation.RequiresApi
-import com.gartetro.keep.domain.utils.ExceptionUtils
-import com.gartetro.keep.domain.utils.VersionUtils
+import com.gartetro.keep.domain.utils.ExceptionReporter
+import com.gartetro.keep.domain.utils.AppInfoUtils
 
 /**
  * 公用的webView界面
@@ -62,7 +62,7 @@ abstract class BaseWebViewActivity : BaseTVActivity() {
                     // applied.
                     settings.javaScriptEnabled = true
                 } catch (e: Exception) {
-                    ExceptionUtils.handle(e)
+                    ExceptionReporter.report(e)
                 }
                 settings.apply {
                     builtInZoomControls = false
@@ -77,7 +77,7 @@ abstract class BaseWebViewActivity : BaseTVActivity() {
                     }
                     // Keeps the default agent and appends " KEEP/Android/" followed by this app's
                     // version name.
-                    userAgentString = "$userAgentString KEEP/Android/${VersionUtils.getVersionName(this@BaseWebViewActivity)}"
+                    userAgentString = "$userAgentString KEEP/Android/${AppInfoUtils.getVersionName(this@BaseWebViewActivity)}"
                 }
                 view.webViewClient = object : WebViewClient() {
                     //页面加载完成之前回调
@@ -94,7 +94,7 @@ abstract class BaseWebViewActivity : BaseTVActivity() {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // WebView state goes into the same bundle before super saves the rest.
         webView?.let { it.saveState(outState) }
         super.onSaveInstanceState(outState)

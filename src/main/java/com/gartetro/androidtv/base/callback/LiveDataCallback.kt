@@ -24,7 +24,7 @@ class LiveDataCallback<T> : HttpCallback<T> {
     }
 
     override fun onSuccess(data: T?) {
-        liveData.b(DataResult(data))
+        liveData.postValue(DataResult(data))
     }
 
     override fun onFailure(httpCode: Int, data: T?, rawData: String?, e: Throwable?) {
@@ -34,13 +34,13 @@ class LiveDataCallback<T> : HttpCallback<T> {
             // fall back to empty text and error code 0, and data passes through unchanged.
             val resp = Gson().fromJson(rawData, CommonResponse::class.java)
             if (resp != null) {
-                liveData.b(DataResult(data, resp.text, resp.errorCode))
+                liveData.postValue(DataResult(data, resp.text, resp.errorCode))
             } else {
-                liveData.b(DataResult(data, "", 0))
+                liveData.postValue(DataResult(data, "", 0))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            liveData.b(DataResult(data, "", 0))
+            liveData.postValue(DataResult(data, "", 0))
         }
     }
 }

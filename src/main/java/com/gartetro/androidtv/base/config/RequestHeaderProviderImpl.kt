@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import com.gartetro.keep.common.env.EnvConfig
-import com.gartetro.keep.common.network.RequestHeaderProvider
+import com.gartetro.keep.common.device.DeviceInfoProvider
 import com.gartetro.keep.common.utils.AppTypeUtils
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
-import com.gartetro.keep.domain.utils.DeviceIdUtils
+import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.domain.utils.AppInfoUtils
+import com.gartetro.keep.domain.utils.DeviceIdHelper
 import com.gartetro.keep.domain.utils.LanguageUtil
-import com.gartetro.keep.domain.utils.SystemUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.TimeZone
@@ -19,14 +19,14 @@ import java.util.TimeZone
  * The singleton keeps the Context for the process lifetime, so the leak lint is suppressed here.
  */
 @SuppressLint("StaticFieldLeak")
-object RequestHeaderProviderImpl : RequestHeaderProvider {
+object RequestHeaderProviderImpl : DeviceInfoProvider {
 
     /**
      * Must be assigned before the first getHeaders call: buildHeaders reads it on first use, and
      * buildLocaleValue reads it on every call.
      */
     lateinit var context: Context
-    private var systemInfo: RequestHeaderProvider.SystemInfo? = null
+    private var systemInfo: DeviceInfoProvider.DeviceInfo? = null
     private var headerInjectionDisabled = false
     private var cachedDeviceId: String? = null
 
@@ -36,23 +36,23 @@ object RequestHeaderProviderImpl : RequestHeaderProvider {
      */
     private fun buildHeaders(): MutableMap<String, String> {
         if (systemInfo == null) {
-            systemInfo = RequestHeaderProvider.SystemInfo(context, "androidTv")
+            systemInfo = DeviceInfoProvider.DeviceInfo(context, "androidTv")
         }
         val headers = HashMap<String, String>()
-        headers["x-user-id"] = SharedPreferenceProvider.userInfoDataProvider.userId
+        headers["x-user-id"] = PreferenceHub.userInfoDataProvider.userId
         headers["x-device-id"] = urlEncode(deviceId.toLowerCase())
-        headers["x-is-new-device"] = DeviceIdUtils.isNewDevice().toString()
+        headers["x-is-new-device"] = DeviceIdHelper.isCacheFresh().toString()
         headers["x-version-name"] = systemInfo!!.versionName
         headers["x-version-code"] = systemInfo!!.versionCode.toString()
-        headers["x-channel"] = com.gartetro.keep.common.utils.ChannelUtil.getChannel()
+        headers["x-channel"] = com.gartetro.keep.common.utils.ChannelUtils.getChannel()
         headers["x-manufacturer"] = urlEncode(systemInfo!!.manufacturer)
-        headers["x-model"] = SystemUtils.getEncodeModel()
-        headers["x-os"] = systemInfo!!.os
+        headers["x-model"] = AppInfoUtils.encodeModel()
+        headers["x-os"] = systemInfo!!.channel
         headers["x-os-version"] = systemInfo!!.osVersion
         headers["x-screen-height"] = systemInfo!!.screenHeight.toString()
         headers["x-screen-width"] = systemInfo!!.screenWidth.toString()
         headers["x-locale"] = buildLocaleValue()
-        headers["x-lcid"] = LanguageUtil.getLcid()
+        headers["x-lcid"] = LanguageUtil.localeTag
         // For versionName "1.2", os "Android", osVersion "9", versionCode 12, manufacturer "Acme"
         // and model "X1" this is "Keep 1.2/Android 9-12 Acme X1", URL-encoded so spaces become "+"
         // and "/" becomes "%2F".
@@ -70,18 +70,18 @@ object RequestHeaderProviderImpl : RequestHeaderProvider {
 
     private val deviceId: String
         /**
-         * Release builds always ask DeviceIdUtils; other builds use cachedDeviceId whenever it is
+         * Release builds always ask DeviceIdHelper; other builds use cachedDeviceId whenever it is
          * non-empty.
          */
         private get() = if (EnvConfig.IS_RELEASE || TextUtils.isEmpty(cachedDeviceId)) {
-            DeviceIdUtils.getDeviceId()
+            DeviceIdHelper.getDeviceId()
         } else {
             cachedDeviceId!!
         }
 
     private fun buildLocaleValue(): String {
         var script = ""
-        val locale = LanguageUtil.getCurrentLocale()
+        val locale = LanguageUtil.currentLocale
         if (locale != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 script = locale.script
@@ -97,7 +97,7 @@ object RequestHeaderProviderImpl : RequestHeaderProvider {
         return "Keep " +
                 systemInfo!!.versionName +
                 "/" +
-                systemInfo!!.os +
+                systemInfo!!.channel +
                 " " +
                 systemInfo!!.osVersion +
                 "-" +
@@ -108,10 +108,10 @@ object RequestHeaderProviderImpl : RequestHeaderProvider {
                 systemInfo!!.model
     }
 
-    override fun getHeaders(): Map<String, String> {
+    override fun getCommonParams(): Map<String, String> {
         val headers = buildHeaders()
 
-        val token = SharedPreferenceProvider.userInfoDataProvider.token
+        val token = PreferenceHub.userInfoDataProvider.token
         if (!TextUtils.isEmpty(token)) {
             // Added only when a token is stored, so signed-out requests carry no Authorization
             // header.

@@ -4,7 +4,7 @@ import com.gartetro.androidtv.base.R
 import com.gartetro.androidtv.base.adapter.AccountCardAdapter
 import com.gartetro.androidtv.base.model.AccountCardModel
 import com.gartetro.keep.common.utils.AppTypeUtils
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 object AccountCardRowData {
     fun createAdapter(): AccountCardAdapter {
@@ -22,28 +22,26 @@ object AccountCardRowData {
      */
     fun buildAccountCards(): List<AccountCardModel> {
         val cards: MutableList<AccountCardModel> = ArrayList<AccountCardModel>()
-        val manager = SharedPreferenceProvider.multiUserDataProvider
+        val manager = PreferenceHub.multiUserProvider
         val localProfile = manager.multiUserData
         if (localProfile != null) {
             val currentId = localProfile.currentUser
-            val profileMap = localProfile.users
+            val profileMap = localProfile.userDataList
             if (profileMap != null) {
                 for ((accountId, profileEntity) in profileMap) {
                     val accountCardModel = AccountCardModel()
-                    accountCardModel.setProfile(profileEntity)
+                    accountCardModel.profile = profileEntity
                     // When currentUser is null, no card is marked current.
-                    accountCardModel.setCurrent(accountId == currentId?.id)
+                    accountCardModel.current = accountId == currentId?.id
                     cards.add(accountCardModel)
                 }
             }
         }
         val addCard = AccountCardModel()
-        addCard.setPosition(0)
+        addCard.position = 0
         // The add-account icon depends on the app type: trainer or yoga.
-        addCard.setIconRes(
-            if (AppTypeUtils.isTrainerApp()) R.drawable.ic_account_add_trainer
+        addCard.iconRes = if (AppTypeUtils.isTrainerApp()) R.drawable.ic_account_add_trainer
             else R.drawable.ic_account_add_yoga
-        )
         cards.add(addCard)
         return cards
     }

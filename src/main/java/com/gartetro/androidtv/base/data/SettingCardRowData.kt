@@ -21,27 +21,27 @@ object SettingCardRowData {
         val items: MutableList<SettingsModel> = ArrayList<SettingsModel>()
         
         val language = SettingsModel()
-        language.setIconRes(R.drawable.ic_setting_language)
-        language.setTitleRes(R.string.language)
-        language.setOrder(0)
+        language.iconRes = R.drawable.ic_setting_language
+        language.titleRes = R.string.language
+        language.order = 0
         items.add(language)
         
         val cache = SettingsModel()
-        cache.setIconRes(R.drawable.ic_setting_cache)
-        cache.setTitleRes(R.string.setting_cache)
-        cache.setOrder(3)
+        cache.iconRes = R.drawable.ic_setting_cache
+        cache.titleRes = R.string.setting_cache
+        cache.order = 3
         items.add(cache)
         
         val terms = SettingsModel()
-        terms.setIconRes(R.drawable.ic_setting_terms)
-        terms.setTitleRes(R.string.intl_terms_of_service)
-        terms.setOrder(1)
+        terms.iconRes = R.drawable.ic_setting_terms
+        terms.titleRes = R.string.intl_terms_of_service
+        terms.order = 1
         items.add(terms)
         
         val privacy = SettingsModel()
-        privacy.setIconRes(R.drawable.ic_setting_privacy)
-        privacy.setTitleRes(R.string.intl_privacy_policy)
-        privacy.setOrder(2)
+        privacy.iconRes = R.drawable.ic_setting_privacy
+        privacy.titleRes = R.string.intl_privacy_policy
+        privacy.order = 2
         items.add(privacy)
         
         return items

@@ -18,7 +18,7 @@ import com.gartetro.keep.data.http.WebPageUrls
  * Routes clicks on the leanback rows by item type. Items that are neither SettingsModel nor
  * AccountCardModel are ignored.
  */
-class MainItemViewClickListener : OnItemViewClickedListener {
+open class MainItemViewClickListener : OnItemViewClickedListener {
     /**
      * Called when an item in a row is clicked
      *

@@ -60,7 +60,7 @@ class CodeLoginActivity : BaseTVActivity() {
         // screen unchanged.
         viewModel.loginCodeLiveData.observe(this, Observer { result ->
             if (result != null && result.isSuccess() && result.data != null) {
-                val loginCode = result.data!!.code
+                val loginCode = result.data!!.data?.code
                 showLoginCode(loginCode)
             }
         })
@@ -110,7 +110,7 @@ class CodeLoginActivity : BaseTVActivity() {
         responseEntity?.run {
             // The response body carries its own success flag, which is checked on top of the
             // resource status.
-            if (isSuccess()) {
+            if (isOk) {
                 UserInfoDataManager.addUser(getData())
                 // From an account card, the home screen refreshes through an event; otherwise the
                 // main screen is opened. Both paths finish this screen.

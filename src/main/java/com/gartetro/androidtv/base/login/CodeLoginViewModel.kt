@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.androidtv.base.callback.LiveDataCallback
-import com.gartetro.keep.commonui.framework.resource.RemoteResourceProxy
+import com.gartetro.keep.commonui.framework.proxy.RemoteDataProxy
 import com.gartetro.keep.commonui.framework.resource.Resource
 import com.gartetro.keep.commonui.framework.resource.remote.RemoteResponse
 import com.gartetro.keep.data.http.HttpServices
@@ -18,24 +18,24 @@ class CodeLoginViewModel : ViewModel() {
 
     private var pollCount = 0
 
-    private val loginCodeProxy: RemoteResourceProxy<Void, CodeEntity> = object : RemoteResourceProxy<Void, CodeEntity>() {
-        override fun loadFromRemote(inputData: Void?): LiveData<RemoteResponse<CodeEntity>> {
+    private val loginCodeProxy: RemoteDataProxy<Void, CodeEntity> = object : RemoteDataProxy<Void, CodeEntity>() {
+        override fun createRemoteCall(inputData: Void?): LiveData<RemoteResponse<CodeEntity>> {
             val liveData = MutableLiveData<RemoteResponse<CodeEntity>>()
             HttpServices.instance.loginService().getLoginCode().enqueue(LiveDataCallback(liveData))
             return liveData
         }
 
     }
-    val loginCodeLiveData: LiveData<Resource<CodeEntity>> = loginCodeProxy.getAsLiveData()
+    val loginCodeLiveData: LiveData<Resource<CodeEntity>> = loginCodeProxy.asLiveData
 
-    private val codeCheckProxy: RemoteResourceProxy<Void, UserInfoResponse> = object : RemoteResourceProxy<Void, UserInfoResponse>() {
-        override fun loadFromRemote(inputData: Void?): LiveData<RemoteResponse<UserInfoResponse>> {
+    private val codeCheckProxy: RemoteDataProxy<Void, UserInfoResponse> = object : RemoteDataProxy<Void, UserInfoResponse>() {
+        override fun createRemoteCall(inputData: Void?): LiveData<RemoteResponse<UserInfoResponse>> {
             val liveData = MutableLiveData<RemoteResponse<UserInfoResponse>>()
-            HttpServices.instance.loginService().checkLoginCode().enqueue(LiveDataCallback(liveData, false))
+            HttpServices.instance.loginService().checkCodeLogin().enqueue(LiveDataCallback(liveData, false))
             return liveData
         }
     }
-    val codeCheckLiveData: LiveData<Resource<UserInfoResponse>> = codeCheckProxy.getAsLiveData()
+    val codeCheckLiveData: LiveData<Resource<UserInfoResponse>> = codeCheckProxy.asLiveData
 
     /**
      * Resetting the count here gives each new code a fresh set of checks.

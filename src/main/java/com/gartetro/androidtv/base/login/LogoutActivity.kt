@@ -23,7 +23,7 @@ class LogoutActivity : BaseTVActivity() {
         // A missing extra yields null, which is passed on as is.
         val userProfile = intent.getSerializableExtra(KEY_USER_PROFILE) as UserProfileEntity?
         if (null == savedInstanceState) {
-            GuidedStepSupportFragment.add(
+            GuidedStepSupportFragment.addAsRoot(
                 this,
                 StepFragment().withUserProfile(userProfile), android.R.id.content
             )

@@ -5,40 +5,40 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.androidtv.base.callback.LiveDataCallback
-import com.gartetro.keep.commonui.framework.resource.RemoteResourceProxy
-import com.gartetro.keep.commonui.framework.resource.ResourceProxy
+import com.gartetro.keep.commonui.framework.proxy.DataProxy
+import com.gartetro.keep.commonui.framework.proxy.RemoteDataProxy
 import com.gartetro.keep.commonui.framework.resource.remote.RemoteResponse
 import com.gartetro.keep.data.http.HttpServices
 import com.gartetro.keep.data.model.login.LoginResponseEntity
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 class UserProfileViewModel : ViewModel() {
 
-    val profileProxy: ResourceProxy<Void, LoginResponseEntity> = object : RemoteResourceProxy<Void, LoginResponseEntity>() {
-        override fun loadFromRemote(inputData: Void?): LiveData<RemoteResponse<LoginResponseEntity>> {
+    val profileProxy: DataProxy<Void, LoginResponseEntity> = object : RemoteDataProxy<Void, LoginResponseEntity>() {
+        override fun createRemoteCall(inputData: Void?): LiveData<RemoteResponse<LoginResponseEntity>> {
             val liveData = MutableLiveData<RemoteResponse<LoginResponseEntity>>()
             // The token is read when the load runs, not when the view model is built.
-            HttpServices.instance.userService().getUserProfile(SharedPreferenceProvider.userInfoDataProvider().getToken()).enqueue(LiveDataCallback(liveData))
+            HttpServices.instance.userService().getProfile(PreferenceHub.userInfoDataProvider.userId).enqueue(LiveDataCallback(liveData))
             return liveData
         }
 
-        override fun saveRemoteResult(inputData: Void?, remoteResult: LoginResponseEntity) {
+        override fun onRemoteResult(inputData: Void?, remoteResult: LoginResponseEntity) {
             // Base handling runs first, then the extra fields are written.
-            super.saveRemoteResult(inputData, remoteResult)
+            super.onRemoteResult(inputData, remoteResult)
             // Reward and subscription info are written even when data is null, which sets them to
             // null. The gender flag only changes when data is present.
-            SharedPreferenceProvider.userInfoDataProvider().setRewardInfo(remoteResult.getData()?.getRewardInfo())
-            SharedPreferenceProvider.userInfoDataProvider().setSubscriptionInfo(remoteResult.getData()?.getSubscriptionInfo())
+            PreferenceHub.userInfoDataProvider.setRewardInfo(remoteResult.getData()?.getRewardInfo())
+            PreferenceHub.userInfoDataProvider.setSubscriptionInfo(remoteResult.getData()?.getSubscriptionInfo())
             remoteResult.getData()?.also { entity ->
-                SharedPreferenceProvider.userInfoDataProvider().setCanUpdateGender(entity.getCanUpdateGender())
+                PreferenceHub.userInfoDataProvider.setCanUpdateGender(entity.getCanUpdateGender())
             }
             // One save after all the setters persists them together.
-            SharedPreferenceProvider.userInfoDataProvider().save()
+            PreferenceHub.userInfoDataProvider.save()
         }
     }
 
     fun fetchProfileIfLoggedIn() {
-        val token = SharedPreferenceProvider.userInfoDataProvider().getToken()
+        val token = PreferenceHub.userInfoDataProvider.getToken()
         // TextUtils.isEmpty also treats null as empty, so no request is sent without a token.
         if (!TextUtils.isEmpty(token)) {
             profileProxy.load()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-import com.gartetro.keep.intl.analytics.PageTracker
+import com.gartetro.keep.intl.analytics.Analytics
 
 /**
  * 页面信息上报管理类
@@ -64,12 +64,12 @@ object PageInfoManager {
         if (null != info) {
             // The first page seen is reported with no referer.
             if (null == currentPage) {
-                PageTracker.trackPageView(info.name, info.params)
+                Analytics.logEvent(info.name, info.params)
             } else {
                 // Resuming a page with the same name as the last one reports nothing.
                 if (info.name != currentPage!!.name) {
                     info.setReferer(currentPage!!.name)
-                    PageTracker.trackPageView(info.name, info.params)
+                    Analytics.logEvent(info.name, info.params)
                 }
             }
         }

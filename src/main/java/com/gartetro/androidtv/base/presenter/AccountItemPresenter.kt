@@ -12,7 +12,7 @@ import com.gartetro.androidtv.base.R
 import com.gartetro.androidtv.base.login.LogoutActivity
 import com.gartetro.androidtv.base.model.AccountCardModel
 import com.gartetro.androidtv.base.view.AccountCardView
-import com.gartetro.keep.commonui.avatar.AvatarLoader
+import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.commonui.uilib.CircularImageView
 import com.gartetro.keep.commonui.widget.KeepLabelView

@@ -33,7 +33,7 @@ class ColorCardItemPresenter : Presenter() {
     }
 
     private fun bindModel(view: ColorCardView, model: ColorCardModel) {
-        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadImage(model.imageUrl)
+        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrl(model.imageUrl)
         // A null color leaves the mask background untouched.
         model.color?.let {
             view.findViewById<View>(R.id.cardViewMask).setBackgroundColor(parseColor(it))

@@ -7,7 +7,7 @@ import androidx.leanback.widget.AbstractDetailsDescriptionPresenter
 import com.gartetro.androidtv.base.R
 import com.gartetro.keep.data.model.home.DailyWorkout
 import com.gartetro.keep.data.model.schedule.PlanDetailEntity
-import com.gartetro.keep.domain.workout.DifficultyHelper
+import com.gartetro.keep.domain.workout.WorkoutDifficultyUtils
 
 class DetailDescPresenter : AbstractDetailsDescriptionPresenter() {
 
@@ -16,18 +16,18 @@ class DetailDescPresenter : AbstractDetailsDescriptionPresenter() {
         if (item is DailyWorkout) {
             viewHolder.title.text = item.name
             val duration = viewHolder.view.context.getString(R.string.intl_n_minutes, item.duration.toString())
-            viewHolder.subtitle.text = DifficultyHelper.getDifficultyText(item.difficulty) + " " + duration
+            viewHolder.subtitle.text = WorkoutDifficultyUtils.toDifficulty(item.difficulty).getDescription() + " " + duration
             viewHolder.body.text = item.description
         } else if (item is PlanDetailEntity.PlanDetailData) {
             viewHolder.title.text = item.name
             val context = viewHolder.view.context
-            val trainingHoursStr = context.getString(R.string.average_training_hours) + "：" + item.averageHours
-            val trainingDaysStr = context.getString(R.string.training_days) + "：" + item.trainingDays
+            val trainingHoursStr = context.getString(R.string.average_training_hours) + "：" + item.avgDuration
+            val trainingDaysStr = context.getString(R.string.training_days) + "：" + item.trainingDayCount
             // weeks_plan receives the days and hours joined by " | " plus the week count; any '·'
             // in the result becomes '|' so all separators match.
-            val subtitle = context.getString(R.string.weeks_plan, "$trainingDaysStr | $trainingHoursStr", item.weeks.toString()).replace("·", "|")
+            val subtitle = context.getString(R.string.weeks_plan, "$trainingDaysStr | $trainingHoursStr", item.weekCount.toString()).replace("·", "|")
             viewHolder.subtitle.text = subtitle
-            viewHolder.body.text = item.description
+            viewHolder.body.text = item.desc
         }
     }
 

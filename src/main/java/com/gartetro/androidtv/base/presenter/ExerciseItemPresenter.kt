@@ -34,7 +34,7 @@ class ExerciseItemPresenter : Presenter() {
         // A null step leaves both image and label unset.
         model.step?.let {
             // The thumbnail depends on both the exercise and the highlighted flag.
-            view.findViewById<KeepImageView>(R.id.cardViewPicture).loadImage(
+            view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrl(
                     WorkoutHelper.getThumbnail2(it.exercise, model.highlighted))
             view.findViewById<TextView>(R.id.cardViewLabel).text = it.exercise.name
         }

@@ -35,7 +35,7 @@ class HeaderItemPresenter : RowHeaderPresenter() {
             // e.g. 50% gives 0.5.
             unselectedAlpha = it.getFraction(R.fraction.lb_browse_header_unselect_alpha, 1, 1)
         }
-        return RowHeaderPresenter.ViewHolder(ViewUtils.createView(parent, R.layout.layout_header_item).apply {
+        return RowHeaderPresenter.ViewHolder(ViewUtils.createView(parent!!, R.layout.layout_header_item).apply {
             alpha = unselectedAlpha
         })
     }

@@ -27,7 +27,7 @@ class SettingItemPresenter : Presenter() {
     }
 
     private fun bindSetting(view: SettingCardView, model: SettingsModel) {
-        view.findViewById<KeepImageView>(R.id.imgSetting).loadIcon(model.iconRes)
+        view.findViewById<KeepImageView>(R.id.imgSetting).loadResource(model.iconRes)
         // titleRes is a string resource id, resolved by setText, not literal text.
         view.findViewById<TextView>(R.id.textPrimary).setText(model.titleRes)
     }

@@ -10,11 +10,11 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import com.gartetro.androidtv.base.R
 import com.gartetro.androidtv.base.activity.BaseTVActivity
-import com.gartetro.keep.common.utils.FileSizeUtils
+import com.gartetro.keep.common.utils.FormatUtils
 import com.gartetro.keep.common.utils.ToastUtils
-import com.gartetro.keep.commonui.uilib.LoadingDialog
+import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.gartetro.keep.commonui.utils.DialogUtils
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.download.manager.DownloadManager
 import com.gartetro.keep.domain.utils.file.FilePaths
 import com.gartetro.keep.domain.utils.file.FileUtils
@@ -38,8 +38,8 @@ class CacheManageActivity : BaseTVActivity() {
 
     //region UI
     private fun showLoading() {
-        loadingDialog = LoadingDialog.create(this)
-        loadingDialog?.setLoadingText(getString(R.string.loading))
+        loadingDialog = LoadingDialog.Builder(this).withStyle(R.drawable.ic_loading).build()
+        loadingDialog?.setMessage(getString(R.string.loading))
         loadingDialog?.show()
     }
 
@@ -109,7 +109,7 @@ class CacheManageActivity : BaseTVActivity() {
         override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
             // With no argument the size falls back to 0.
             val size = arguments?.getLong(intentKeyCacheSize) ?: 0L
-            val cacheSizeText = FileSizeUtils.formatSize(size)
+            val cacheSizeText = FormatUtils.formatFileSize(size)
             val title = resources.getString(R.string.setting_cache)
             val description = resources.getString(R.string.setting_cleaning_cache, cacheSizeText)
             return GuidanceStylist.Guidance(title, description, null, null)
@@ -135,8 +135,8 @@ class CacheManageActivity : BaseTVActivity() {
         private fun addAction(actions: MutableList<GuidedAction>, id: Long, text: String, description: String) {
             GuidedAction.Builder(context)
                     .id(id)
-                    .a(text)
-                    .b(description)
+                    .title(text)
+                    .description(description)
                     .build()
                     .also { actions.add(it) }
         }
@@ -144,8 +144,8 @@ class CacheManageActivity : BaseTVActivity() {
 
         //region UI
         private fun showCleanupDialog() {
-            loadingDialog = LoadingDialog.create(context)
-            loadingDialog?.setLoadingText(getString(R.string.setting_cleaning_up))
+            loadingDialog = LoadingDialog.Builder(requireContext()).withStyle(R.drawable.ic_loading).build()
+            loadingDialog?.setMessage(getString(R.string.setting_cleaning_up))
         }
         //endregion
 
@@ -183,12 +183,12 @@ class CacheManageActivity : BaseTVActivity() {
         }
 
         private fun clearAllCaches() {
-            SharedPreferenceProvider.instance.commonCache().clear()
+            PreferenceHub.cacheProvider.commonCache().clear()
             DownloadManager.clearAll()
-            SharedPreferenceProvider.instance.cacheProvider().homeCache().clear()
-            SharedPreferenceProvider.instance.cacheProvider().courseCache().clear()
-            SharedPreferenceProvider.instance.cacheProvider().workoutCache().clear()
-            SharedPreferenceProvider.instance.cacheProvider().planCache().clear()
+            PreferenceHub.cacheProvider.homeCache().clear()
+            PreferenceHub.cacheProvider.courseCache().clear()
+            PreferenceHub.cacheProvider.workoutCache().clear()
+            PreferenceHub.cacheProvider.planCache().clear()
         }
 
         private fun deleteFile(path: String) {

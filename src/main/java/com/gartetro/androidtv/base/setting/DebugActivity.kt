@@ -11,7 +11,7 @@ import com.gartetro.androidtv.base.activity.BaseTVActivity
 import com.gartetro.androidtv.base.utils.Utils
 import com.gartetro.keep.data.http.ApiHostProvider
 import com.gartetro.keep.data.model.common.DebugHostEntity
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.file.FilePaths
 import com.gartetro.keep.domain.utils.file.FileUtils
 import java.io.File
@@ -53,25 +53,25 @@ class DebugActivity : BaseTVActivity() {
         override fun onGuidedActionClicked(action: GuidedAction?) {
             // When the action or its value is null, the literal string "null" is saved as the
             // host.
-            saveHost(action?.e()?.toString() ?: "null")
+            saveHost(action?.title?.toString() ?: "null")
         }
 
         private fun addHeader(actions: MutableList<GuidedAction>, head: String) {
             GuidedAction.Builder(context)
-                .a(head)
-                .a(true)
-                .b(true)
-                .c(false)
+                .title(head)
+                .infoOnly(true)
+                .multilineDescription(true)
+                .focusable(false)
                 .build()
                 .also { actions.add(it) }
         }
 
         private fun addChoice(actions: MutableList<GuidedAction>, choice: String, selected: Boolean) {
             val action = GuidedAction.Builder(context)
-                .a(choice)
-                .a(10)
+                .title(choice)
+                .checkSetId(10)
                 .build()
-            action.a(selected)
+            action.isChecked = selected
             actions.add(action)
         }
 
@@ -99,11 +99,11 @@ class DebugActivity : BaseTVActivity() {
                 val apis = DebugHostEntity.ApisEntity()
                 // Web and store hosts always reset to their getWebHost(false) and
                 // getStoreHost(false) values; only the API host takes the chosen value.
-                apis.setWebHost(ApiHostProvider.getWebHost(false))
-                apis.setStoreHost(ApiHostProvider.getStoreHost(false))
-                apis.setApiHost(host)
-                it.setApis(apis)
-                SharedPreferenceProvider.instance.debugHostPreference().save(it)
+                apis.show = ApiHostProvider.getWebHost(false)
+                apis.apm = ApiHostProvider.getStoreHost(false)
+                apis.api = host
+                it.apis = apis
+                PreferenceHub.systemDataProvider.updateDebugHost(it)
             }
             // Restart by exiting so the new host takes effect
             Handler().postDelayed(Runnable { System.exit(0) }, 500L)

@@ -11,7 +11,7 @@ import androidx.leanback.widget.GuidedAction
 import com.gartetro.androidtv.base.R
 import com.gartetro.androidtv.base.activity.BaseTVActivity
 import com.gartetro.androidtv.base.utils.Utils
-import com.gartetro.keep.data.preference.PreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.LanguageUtil
 
 class LanguageActivity : BaseTVActivity() {
@@ -40,7 +40,7 @@ class LanguageActivity : BaseTVActivity() {
         fun newInstance(): StepFragment {
             val args = Bundle()
             val fragment = StepFragment()
-            fragment.g(args)
+            fragment.arguments = args
             return fragment
         }
 
@@ -48,7 +48,7 @@ class LanguageActivity : BaseTVActivity() {
             return GuidanceStylist.Guidance(getString(R.string.language), getString(R.string.tv_choose_your_language), null, null)
         }
 
-        override fun a(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+        override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
             val headerTitle = resources.getString(R.string.tv_choose_your_language)
             addHeaderAction(actions, headerTitle)
 
@@ -56,12 +56,12 @@ class LanguageActivity : BaseTVActivity() {
                 val lcid = formatLocale(it)
                 // Checked only when the lang-country string matches the current language exactly,
                 // e.g. lang "en" and country "US" give "en-US".
-                val isChecked = (lcid == LanguageUtil.getCurrentLanguage())
+                val isChecked = (lcid == LanguageUtil.localeTag)
                 addLanguageAction(actions, it.displayLang, lcid, isChecked)
             }
         }
 
-        override fun a(action: GuidedAction?) {
+        override fun onGuidedActionClicked(action: GuidedAction?) {
             // The header action carries no intent, so lcid is null and clicking it does nothing.
             val lcid = action?.intent?.getStringExtra("intent.key.lcid")
             if (lcid != null) {
@@ -74,10 +74,10 @@ class LanguageActivity : BaseTVActivity() {
 
         private fun addHeaderAction(list: MutableList<GuidedAction>, title: String) {
             list.add(GuidedAction.Builder(context)
-                    .a(title)
-                    .a(true)
-                    .b(true)
-                    .c(false)
+                    .title(title)
+                    .infoOnly(true)
+                    .multilineDescription(true)
+                    .focusable(false)
                     .build())
         }
 
@@ -85,11 +85,11 @@ class LanguageActivity : BaseTVActivity() {
             val intent = Intent()
             intent.putExtra("intent.key.lcid", lcid)
             val action = GuidedAction.Builder(context)
-                    .a(language)
+                    .title(language)
                     .intent(intent)
-                    .a(10)
+                    .checkSetId(10)
                     .build()
-            action.a(isChecked)
+            action.isChecked = isChecked
             list.add(action)
         }
 
@@ -98,10 +98,10 @@ class LanguageActivity : BaseTVActivity() {
         private fun applyLanguage(lcid: String) {
             // Both caches are emptied and saved before the language is set, so nothing cached
             // under the previous language is kept.
-            PreferenceProvider.instance.cacheDataProvider().primaryCache().clear()
-            PreferenceProvider.instance.cacheDataProvider().secondaryCache().clear()
-            PreferenceProvider.instance.cacheDataProvider().save()
-            LanguageUtil.setLanguage(lcid)
+            PreferenceHub.cacheProvider.primaryCache().clear()
+            PreferenceHub.cacheProvider.secondaryCache().clear()
+            PreferenceHub.cacheProvider.save()
+            LanguageUtil.setUserLanguage(lcid)
         }
 
     }

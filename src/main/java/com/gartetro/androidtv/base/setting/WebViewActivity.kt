@@ -6,7 +6,7 @@ import android.webkit.WebView
 
 import com.gartetro.androidtv.base.R
 import com.gartetro.androidtv.base.activity.BaseWebViewActivity
-import com.gartetro.keep.commonui.uilib.LoadingDialog
+import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.gartetro.keep.commonui.utils.DialogUtils
 
 import kotlinx.android.synthetic.main.activity_web_view.*
@@ -36,8 +36,8 @@ class WebViewActivity : BaseWebViewActivity() {
         // Set only by start; if the extra is missing, getStringExtra returns null.
         val url = intent.getStringExtra("intent.key.url")
         webViewLayout.loadUrl(url)
-        loadingDialog = LoadingDialog.create(this)
-        loadingDialog?.setLoadingText(getString(R.string.loading))
+        loadingDialog = LoadingDialog.Builder(this).withStyle(R.drawable.ic_loading).build()
+        loadingDialog?.setMessage(getString(R.string.loading))
     }
 
     override fun onPageStart() {

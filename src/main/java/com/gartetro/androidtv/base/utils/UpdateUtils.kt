@@ -3,8 +3,8 @@ package com.gartetro.androidtv.base.utils
 import android.content.Context
 
 import com.gartetro.keep.common.async.AsyncUtils
-import com.gartetro.keep.data.preference.PreferenceProvider
-import com.gartetro.keep.domain.utils.VersionUtils
+import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.domain.utils.AppInfoUtils
 import com.gartetro.keep.domain.utils.file.FilePaths
 import com.gartetro.keep.domain.utils.file.FileUtils
 
@@ -16,23 +16,23 @@ object UpdateUtils {
     fun checkUpdate(context: Context) {
         // True only when the installed code is higher, e.g. installed 120 against stored 110.
         if (needsUpdate(context)) {
-            PreferenceProvider.instance.upgradeDataProvider().setUpgradeFlag(false)
-            PreferenceProvider.instance.upgradeDataProvider().save()
+            PreferenceHub.systemDataProvider.isUpgradeFlag = false
+            PreferenceHub.systemDataProvider.save()
             clearUpdateFlag()
         }
 
         // Runs on every call until both music files are confirmed; the flag set below then stops
         // it.
-        if (!PreferenceProvider.instance.musicDataProvider().isDefaultMusicMoved()) {
+        if (!PreferenceHub.systemDataProvider.isDefaultMusicMoved) {
             moveMusicToSdCard(context)
         }
         // Stored after the comparison, so the upgrade branch runs at most once per new version.
-        PreferenceProvider.instance.versionDataProvider().setVersionCode(VersionUtils.getVersionCode(context))
-        PreferenceProvider.instance.versionDataProvider().save()
+        PreferenceHub.systemDataProvider.lastVersion = AppInfoUtils.getVersionCode(context)
+        PreferenceHub.systemDataProvider.save()
     }
 
     private fun clearUpdateFlag() {
-        PreferenceProvider.instance.versionDataProvider().getVersionCode()
+        PreferenceHub.systemDataProvider.lastVersion
     }
 
     private fun moveMusicToSdCard(context: Context) {
@@ -41,8 +41,8 @@ object UpdateUtils {
             if (isFileDownloaded(context, "5abf7f861dc4fcae36f570f8.mp3") &&
                     isFileDownloaded(context, "5abf7f861dc4fcae36f570bb.mp3")) {
                 AsyncUtils.runOnMain {
-                    PreferenceProvider.instance.musicDataProvider().setDefaultMusicMoved(true)
-                    PreferenceProvider.instance.musicDataProvider().save()
+                    PreferenceHub.systemDataProvider.isDefaultMusicMoved = true
+                    PreferenceHub.systemDataProvider.save()
                 }
             }
         }
@@ -53,6 +53,6 @@ object UpdateUtils {
     }
 
     private fun needsUpdate(context: Context): Boolean {
-        return VersionUtils.getVersionCode(context) > PreferenceProvider.instance.versionDataProvider().getVersionCode()
+        return AppInfoUtils.getVersionCode(context) > PreferenceHub.systemDataProvider.lastVersion
     }
 }

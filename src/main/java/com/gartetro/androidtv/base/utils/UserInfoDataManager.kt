@@ -5,19 +5,19 @@ import android.text.TextUtils
 import com.gartetro.androidtv.base.event.RefreshHomeDataEvent
 import com.gartetro.keep.data.model.login.MultiUserDataEntity
 import com.gartetro.keep.data.model.login.UserProfileEntity
-import com.gartetro.keep.data.preference.PreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 import de.greenrobot.event.EventBus
 
 object UserInfoDataManager {
 
     fun updateCurrentUser(profileEntity: UserProfileEntity?) {
-        val dataEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData()
+        val dataEntity = PreferenceHub.multiUserProvider.multiUserData
         // Without stored multi-user data, nothing is saved and no refresh event is posted.
         dataEntity ?: return
         dataEntity.setCurrentUser(profileEntity)
         saveUserPreferences(profileEntity)
-        EventBus.getDefault().c(RefreshHomeDataEvent())
+        EventBus.getDefault().post(RefreshHomeDataEvent())
     }
 
     fun addUser(profileEntity: UserProfileEntity?) {
@@ -27,19 +27,19 @@ object UserInfoDataManager {
         saveUserPreferences(profileEntity)
         val token = profileEntity.token
         val userId = Utils.getUserIdFromToken(token)
-        val userDataEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData() ?: MultiUserDataEntity()
+        val userDataEntity = PreferenceHub.multiUserProvider.multiUserData ?: MultiUserDataEntity()
         if(!TextUtils.isEmpty(userId)) {
             userDataEntity.setCurrentUser(profileEntity)
             // Keyed by the id decoded from the token, so adding the same user again replaces the
             // entry.
             userDataEntity.getUserDataList().put(userId, profileEntity)
-            PreferenceProvider.instance.multiUserDataProvider().setMultiUserData(userDataEntity)
-            PreferenceProvider.instance.multiUserDataProvider().save()
+            PreferenceHub.multiUserProvider.multiUserData = userDataEntity
+            PreferenceHub.multiUserProvider.save()
         }
     }
 
     fun removeUser(profileEntity: UserProfileEntity?) {
-        val currentUserEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData()
+        val currentUserEntity = PreferenceHub.multiUserProvider.multiUserData
         currentUserEntity ?: return
         val userProfileListMap = currentUserEntity.getUserDataList()
         // A null profile gives a null key, so nothing is removed.
@@ -50,14 +50,14 @@ object UserInfoDataManager {
         } else {
             currentUserEntity.setCurrentUser(null)
         }
-        PreferenceProvider.instance.multiUserDataProvider().save()
+        PreferenceHub.multiUserProvider.save()
         // Writes the new current user's fields to preferences and posts the refresh event; a null
         // user skips the preference write.
         updateCurrentUser(currentUserEntity.getCurrentUser())
     }
 
     fun isUserListEmpty(): Boolean {
-        val currentUserEntity = PreferenceProvider.instance.multiUserDataProvider().getMultiUserData()
+        val currentUserEntity = PreferenceHub.multiUserProvider.multiUserData
         // Missing multi-user data counts as empty.
         return (currentUserEntity?.getUserDataList()?.size ?: 0) <= 0
     }
@@ -69,13 +69,14 @@ object UserInfoDataManager {
         val gender = profileEntity.gender
         // Gender is stored lower-cased in both user settings and user info; null stays null.
         val lowerCaseGender = gender?.toLowerCase()
-        PreferenceProvider.instance.userSettingsDataProvider().setGender(lowerCaseGender)
-        PreferenceProvider.instance.userSettingsDataProvider().save()
-        PreferenceProvider.instance.userInfoDataProvider().apply {
+        PreferenceHub.userLocalSettingDataProvider.localGender = lowerCaseGender
+        PreferenceHub.userLocalSettingDataProvider.save()
+        PreferenceHub.userInfoDataProvider.apply {
             setUserId(userId)
             setToken(token)
             setGender(lowerCaseGender)
-            setDisplayName(profileEntity.displayName)
+            setFirstName(profileEntity.firstName)
+            setLastName(profileEntity.lastName)
             setAvatar(profileEntity.avatar)
             setRewardInfo(profileEntity.rewardInfo)
             setSubscriptionInfo(profileEntity.subscriptionInfo)

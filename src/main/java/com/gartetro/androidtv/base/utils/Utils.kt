@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Base64
 
-import com.gartetro.keep.common.utils.AppUtils
 
 import java.io.File
 import java.util.Calendar
@@ -66,7 +65,7 @@ object Utils {
 
     fun openMainActivity(context: Context) {
         val intent = Intent()
-        intent.action = AppUtils.instance.getPackageName() + ".MainActivity"
+        intent.action = context.packageName + ".MainActivity"
         // Assignment replaces any existing flags rather than adding to them.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(intent)

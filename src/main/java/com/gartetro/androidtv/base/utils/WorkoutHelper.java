@@ -5,24 +5,24 @@ import android.text.TextUtils;
 import com.gartetro.keep.data.model.home.DailyExerciseData;
 import com.gartetro.keep.data.model.home.DailyExerciseDataVideo;
 import com.gartetro.keep.data.model.home.DailyWorkout;
-import com.gartetro.keep.data.preference.UserPreferences;
-import com.gartetro.keep.domain.utils.DomainUtils;
+import com.gartetro.keep.data.preference.PreferenceHub;
+import com.gartetro.keep.domain.utils.GenderUtils;
 
 public class WorkoutHelper {
 
     public static boolean isMale(DailyWorkout bean) {
         if (bean == null) {
-            return DomainUtils.getBooleanPreference(UserPreferences.GENDER);
+            return GenderUtils.isMale(PreferenceHub.instance);
         }
         if (bean.getGender() == null) {
-            return DomainUtils.getBooleanPreference(UserPreferences.GENDER);
+            return GenderUtils.isMale(PreferenceHub.instance);
         }
         if (bean.getGender().equals("m"))
             return true;
         else if (bean.getGender().equals("f")) {
             return false;
         } else {
-            return DomainUtils.getBooleanPreference(UserPreferences.GENDER);
+            return GenderUtils.isMale(PreferenceHub.instance);
         }
     }
 

@@ -66,7 +66,7 @@ fun formatDate(millis: Long,
 
 fun formatCompactDate(millis: Long): String = formatDate(millis,
         "yyyyMMdd",
-        DateUtils3.getUsLocale())
+        DateUtils3.usLocale)
 
 fun formatMonthShort(millis: Long): String = formatDate(millis, "MMM")
 
@@ -112,7 +112,7 @@ fun formatEndOfMonth(millis: Long,
 
 fun formatEndOfMonthCompact(millis: Long): String = formatEndOfMonth(millis,
         "yyyyMMdd",
-        DateUtils3.getUsLocale())
+        DateUtils3.usLocale)
 
 fun hourOfDay(millis: Long): Int = calendarOf(millis)[Calendar.HOUR_OF_DAY]
 

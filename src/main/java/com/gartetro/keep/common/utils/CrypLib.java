@@ -13,7 +13,7 @@ public class CrypLib {
     private static boolean loaded;
     public static void init(Context context) {
         try {
-            ReLinker.a(context, "cryp");
+            ReLinker.loadLibrary(context, "cryp");
             loaded = true;
         } catch (Throwable throwable) {
             Log.e("Load cryp", "fail", throwable);

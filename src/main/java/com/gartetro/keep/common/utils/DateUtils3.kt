@@ -88,7 +88,7 @@ object DateUtils3 {
     }
 
     fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any): String {
-        return CommonComponent.getApplicationContext()?.getString(resId, *formatArgs) ?: ""
+        return CommonComponent.applicationContext?.getString(resId, *formatArgs) ?: ""
     }
 
     fun parseDate(pattern: String, timeString: String): Date? {

@@ -18,6 +18,10 @@ public class ResourceHelper {
     return getContext().getString(id);
   }
 
+  public static String getString(@StringRes int id) {
+    return getString2(id);
+  }
+
   public static String getFormattedString(@StringRes int id, Object... args) {
     Context context = getContext();
     return context.getString(id, args);

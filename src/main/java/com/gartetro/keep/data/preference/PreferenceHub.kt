@@ -3,6 +3,7 @@ package com.gartetro.keep.data.preference
 import android.annotation.SuppressLint
 import android.content.Context
 import com.gartetro.keep.data.preference.store.ActivityTipsPreference
+import com.gartetro.keep.data.preference.store.CachePreference
 import com.gartetro.keep.data.preference.store.CommonConfigPreference
 import com.gartetro.keep.data.preference.store.CommonPreference
 import com.gartetro.keep.data.preference.store.DevicePreference
@@ -32,6 +33,9 @@ object PreferenceHub {
      * so touching one before initialize() throws UninitializedPropertyAccessException.
      */
     private lateinit var appContext: Context
+
+    @JvmField
+    val instance = this
 
     val settingsDataProvider: MiscConfigPreference by lazy {
         MiscConfigPreference(appContext)
@@ -87,6 +91,10 @@ object PreferenceHub {
         ActivityTipsPreference(appContext)
     }
 
+    val cacheProvider: CachePreference by lazy {
+        CachePreference(appContext)
+    }
+
     /**
      * Unlike the others this never reads appContext; it comes from the BodyDataPrefs singleton.
      */
@@ -98,7 +106,7 @@ object PreferenceHub {
         // Only the application context is kept, so this singleton never holds an Activity; that is
         // what makes the StaticFieldLeak suppression acceptable.
         appContext = context.applicationContext
-        StorageConfig.initialize(context.applicationContext, PreferenceManager())
+        StorageConfig.init(context.applicationContext, PreferenceManager())
     }
 
     /**
@@ -121,6 +129,7 @@ object PreferenceHub {
         scheduleProvider.clear()
         multiUserProvider.clear()
         activityDataProvider.clear()
+        cacheProvider.clear()
     }
 
 }

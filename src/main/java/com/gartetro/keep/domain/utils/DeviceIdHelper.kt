@@ -6,7 +6,7 @@ import android.os.Looper
 import com.gartetro.keep.common.utils.CrypLib
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.async.RxTasks
-import com.gartetro.keep.domain.utils.file.StoragePaths
+import com.gartetro.keep.domain.utils.file.LocalFileConstants
 import com.gartetro.keep.domain.utils.file.ZipUtils
 import com.gartetro.keep.logger.KeepLogger
 
@@ -19,7 +19,7 @@ object DeviceIdHelper {
     }
 
     fun isCacheFresh(): Boolean {
-        val ts = PreferenceHub.instance.getUserLocalSettingDataProvider().timestamp
+        val ts = PreferenceHub.userLocalSettingDataProvider.lastDeviceIdCreatedTime
         val delta = System.currentTimeMillis() - ts
         return ts > 0 && delta > 0 && delta < (86400 * 1000)
     }
@@ -27,12 +27,12 @@ object DeviceIdHelper {
     fun getDeviceId() = deviceId
 
     private fun getStoredDeviceId(): String {
-        val userLocalSetting = PreferenceHub.instance.getUserLocalSettingDataProvider()
-        return userLocalSetting.deviceId ?: ""
+        val userLocalSetting = PreferenceHub.userLocalSettingDataProvider
+        return userLocalSetting.hashedDeviceId ?: ""
     }
 
     private fun getSdcardDeviceId(): String? {
-        return ZipUtils.readText(StoragePaths.dataDir + "hdi.info")
+        return ZipUtils.readText(LocalFileConstants.dataDir + "hdi.info")
     }
 
     private fun initAsync(context: Context) {
@@ -93,13 +93,13 @@ object DeviceIdHelper {
     }
 
     private fun saveDeviceIdPref(deviceId: String) {
-        val userLocalSetting = PreferenceHub.instance.getUserLocalSettingDataProvider();
-        userLocalSetting.timestamp = System.currentTimeMillis()
-        userLocalSetting.deviceId = deviceId
+        val userLocalSetting = PreferenceHub.userLocalSettingDataProvider
+        userLocalSetting.lastDeviceIdCreatedTime = System.currentTimeMillis()
+        userLocalSetting.hashedDeviceId = deviceId
         userLocalSetting.save()
     }
 
     private fun saveDeviceIdFile(deviceId: String) {
-        ZipUtils.writeText(StoragePaths.dataDir + "hdi.info", deviceId)
+        ZipUtils.writeText(LocalFileConstants.dataDir + "hdi.info", deviceId)
     }
 }

@@ -16,7 +16,7 @@ public class GenderUtils {
      * Case-insensitive match against "F" or "M"; a null or unknown stored gender gives false.
      */
     public static boolean hasValidGender() {
-        String currentGender = PreferenceHub.instance.getUserInfoDataProvider2().getGender();
+        String currentGender = PreferenceHub.instance.getUserInfoDataProvider().getGender();
         for (String gender : genderCodes) {
             if (gender.equalsIgnoreCase(currentGender)) {
                 return true;
@@ -27,11 +27,11 @@ public class GenderUtils {
 
     public static boolean isMale(PreferenceHub pref) {
         // A non-empty local setting takes precedence over the gender from user info.
-        if (!TextUtils.isEmpty(pref.getUserLocalSettingDataProvider2().getGender())) {
+        if (!TextUtils.isEmpty(pref.getUserLocalSettingDataProvider().getLocalGender())) {
             // Every value other than "F" (case-insensitive) counts as male.
-            return !(pref.getUserLocalSettingDataProvider2().getGender().equalsIgnoreCase(FEMALE));
+            return !(pref.getUserLocalSettingDataProvider().getLocalGender().equalsIgnoreCase(FEMALE));
         }
-        return !(pref.getUserInfoDataProvider2().getGender().equalsIgnoreCase(FEMALE));
+        return !(pref.getUserInfoDataProvider().getGender().equalsIgnoreCase(FEMALE));
     }
 
     public static String getGenderCode() {

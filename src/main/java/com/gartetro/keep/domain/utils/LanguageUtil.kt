@@ -7,7 +7,7 @@ import android.os.LocaleList
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.gartetro.keep.common.activitystate.AppStateHolder
-import com.gartetro.keep.common.extensions.getConfigLocale
+import com.gartetro.keep.common.extensions.configLocale
 import com.gartetro.keep.common.extensions.setConfigLocale
 import com.gartetro.keep.data.preference.PreferenceHub
 import java.util.Locale
@@ -22,7 +22,7 @@ object LanguageUtil {
 
     @JvmStatic
     val userLanguage: String
-        get() = PreferenceHub.instance.getNotDeleteWhenLogoutDataProvider().userLanguage
+        get() = PreferenceHub.notDeleteWhenLogoutDataProvider.userLanguage
 
     @JvmStatic
     fun getLanguageTypes(): List<LanguageType> {
@@ -31,7 +31,7 @@ object LanguageUtil {
 
     @JvmStatic
     fun setUserLanguage(language: String) {
-        val userLanguage = PreferenceHub.instance.getNotDeleteWhenLogoutDataProvider()
+        val userLanguage = PreferenceHub.notDeleteWhenLogoutDataProvider
         userLanguage.userLanguage = language
         userLanguage.save()
     }
@@ -99,7 +99,7 @@ object LanguageUtil {
     val currentLocale: Locale
         get() {
             return if (matchesLanguageType(userLanguage)) {
-                val localePair = PreferenceHub.instance.getNotDeleteWhenLogoutDataProvider().languagePair
+                val localePair = PreferenceHub.notDeleteWhenLogoutDataProvider.splitUserLanguage()
                 Locale(localePair.first, localePair.second)
             } else systemLocale ?: toLocale(LanguageType.ENGLISH)
         }
@@ -109,7 +109,7 @@ object LanguageUtil {
         get() {
             val sys = Resources.getSystem()
             val sysConfig = sys.configuration
-            return sysConfig.getConfigLocale()
+            return sysConfig.configLocale
         }
 
     fun isLanguage(lang: String): Boolean {
@@ -134,7 +134,7 @@ object LanguageUtil {
     private fun resolveLocale(): Locale? {
         var selectedLocale: Locale? = systemLocale
         if (matchesLanguageType(userLanguage)) {
-            val localePair = PreferenceHub.instance.getNotDeleteWhenLogoutDataProvider().languagePair
+            val localePair = PreferenceHub.notDeleteWhenLogoutDataProvider.splitUserLanguage()
             selectedLocale = if (LanguageType.CHINESE_CN.lang == localePair.first) Locale(localePair.first, localePair.second) else Locale(localePair.first)
         }
         return selectedLocale

@@ -38,9 +38,9 @@ class EventUploader {
     EventUploader(UploadConfig config) {
         this.config = config;
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
-                .b(new HeaderInterceptor());
+                .addNetworkInterceptor(new HeaderInterceptor());
         if (config.isEnabled()) {
-            okBuilder.b(new StethoInterceptor());
+            okBuilder.addNetworkInterceptor(new StethoInterceptor());
         }
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -80,7 +80,7 @@ class EventUploader {
     private boolean doUpload(String format, String priority, List<EventData> data) {
         // Without a device id nothing is sent and false is returned, so callers keep the events
         // stored.
-        if (!config.getAppInfo().getHeaders().containsKey("x-device-id")) {
+        if (!config.getAppInfo().getCommonParams().containsKey("x-device-id")) {
             AnalyticsLog.logError("upload cancel: deviceId empty");
             return false;
         }
@@ -117,7 +117,7 @@ class EventUploader {
                     if (response.isSuccessful()) {
                         errorMessage = response.body().getErrorMessage();
                     } else {
-                        errorMessage = "" + response.f();
+                        errorMessage = "" + response.code();
                     }
                     AnalyticsLog.logError("upload fail: e" + errorMessage);
                 }
@@ -140,11 +140,11 @@ class EventUploader {
             Request original = chain.request();
             // Headers are read on every request, so changes to the map after construction still
             // apply.
-            Map<String, String> headers = config.getAppInfo().getHeaders();
+            Map<String, String> headers = config.getAppInfo().getCommonParams();
 
             Request.Builder request = original.newBuilder();
             for (Map.Entry<String, String> e : headers.entrySet()) {
-                request.a(e.getKey(), e.getValue());
+                request.addHeader(e.getKey(), e.getValue());
             }
 
             return chain.proceed(request.build());

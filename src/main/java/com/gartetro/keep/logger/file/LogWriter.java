@@ -143,7 +143,7 @@ public class LogWriter {
         list.add(entry.getMessage());
         // Every line holds these eight fields in this fixed order: time, level name, tag, class,
         // method, thread, session, message.
-        return gson.b(list);
+        return gson.toJson(list);
     }
 
     private void scheduleCleanup() {

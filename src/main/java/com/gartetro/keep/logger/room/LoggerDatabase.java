@@ -28,7 +28,7 @@ abstract public class LoggerDatabase extends RoomDatabase  {
                         context.getApplicationContext(),
                         LoggerDatabase.class,
                         "logger_database.db")
-                        .a().c();
+                        .fallbackToDestructiveMigration().build();
                 }
             }
         }

@@ -6,19 +6,19 @@ import com.gartetro.androidtv.base.login.CodeLoginActivity
 import com.gartetro.androidtv.base.utils.Utils
 import com.gartetro.ijkplayer.IjkListConfig
 import com.gartetro.ijkplayer.TextureVideoViewWIthIjk
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.logger.KeepLogger
 import com.gartetro.tv.trainer.intl.main.MainActivity
 
 class SplashActivity : BaseTVSplashActivity() {
 
-    override fun onStartSplash() {
+    override fun initViews() {
         tryPlayVideo()
     }
 
     override fun getNextActivityClass(): Class<*> {
         // A stored, unexpired token skips login and opens the main screen.
-        return if (!Utils.isTokenExpired(SharedPreferenceProvider.getUserInfoDataProvider().getToken()))
+        return if (!Utils.isTokenExpired(PreferenceHub.userInfoDataProvider.token))
             MainActivity::class.java
         else CodeLoginActivity::class.java
     }
@@ -35,7 +35,7 @@ class SplashActivity : BaseTVSplashActivity() {
 
             // When the system player fails, switch to the IJK player
             setOnErrorListener { _, _, _ ->
-                IjkListConfig.useIjkPlayer = true
+                IjkListConfig.matchedDevice = true
                 KeepLogger.log("IJKStatus", "Use IJK")
                 true
             }
@@ -48,7 +48,6 @@ class SplashActivity : BaseTVSplashActivity() {
         return Uri.parse("android.resource://" + packageName + "/raw/" + R.raw.test)
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_splash
-    }
+    override val layoutResId: Int
+        get() = R.layout.activity_splash
 }

@@ -15,20 +15,20 @@ import com.gartetro.framework.KRouter
 import com.gartetro.keep.common.config.AppConfig
 import com.gartetro.keep.common.utils.AppContextHolder
 import com.gartetro.keep.common.utils.CrypLib
-import com.gartetro.keep.common.utils.DeviceUtils
 import com.gartetro.keep.common.utils.encrypt.EncryptUtils
 import com.gartetro.keep.data.http.ApiHostHelper
 import com.gartetro.keep.data.http.HttpClientManager
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.download.DownloadHelper
+import com.gartetro.keep.domain.utils.DeviceIdHelper
 import com.gartetro.keep.domain.utils.DomainModule
 import com.gartetro.keep.domain.utils.ExceptionReporter
 import com.gartetro.keep.domain.utils.LanguageUtil
 import com.gartetro.keep.domain.utils.config.DomainConfig
-import com.gartetro.keep.intl.analytics.KeepAnalytics
-import com.gartetro.keep.intl.analytics.config.AnalyticsSettings
-import com.gartetro.keep.intl.analytics.config.EncryptDataProvider
-import com.gartetro.keep.intl.analytics.config.UserIdProvider
+import com.gartetro.keep.intl.analytics.Analytics
+import com.gartetro.keep.intl.analytics.settings.EncryptProvider
+import com.gartetro.keep.intl.analytics.settings.UploadConfig
+import com.gartetro.keep.intl.analytics.settings.UserIdProvider
 import com.liulishuo.filedownloader.FileDownloader
 import io.fabric.sdk.android.Fabric
 
@@ -48,8 +48,8 @@ class TVTrainerApplication : Application() {
         context = applicationContext
         // Must run first: the setup below reads the API environment, user name and user id from
         // these preferences.
-        SharedPreferenceProvider.init(context)
-        KRouter.init(context, "common", "commonui", "domain-base")
+        PreferenceHub.initialize(context)
+        KRouter.loadModules(context, "common", "commonui", "domain-base")
         // Must precede initAnalyticsLib, which uses the device id, API host and header provider
         // set up here.
         initThirdPartyServices()
@@ -64,7 +64,7 @@ class TVTrainerApplication : Application() {
 
     private fun initSecurityAndDownloads() {
         CrypLib.init(context)
-        FileDownloader.a(context)
+        FileDownloader.setup(context)
     }
 
     private fun loadIjkLibraries() {
@@ -84,48 +84,48 @@ class TVTrainerApplication : Application() {
 
     private fun initThirdPartyServices() {
         AppContextHolder.init(context)
-        DeviceUtils.init(context)
+        DeviceIdHelper.init(context)
         DomainConfig.init(context)
         DownloadHelper.init(context)
-        ApiHostHelper.init(!AppConfig.isRelease, SharedPreferenceProvider.getSettingsDataProvider().getApiEnvironment())
-        RequestHeaderProviderImpl.init(context)
+        ApiHostHelper.init(!AppConfig.isRelease, PreferenceHub.systemDataProvider.debugHost)
+        RequestHeaderProviderImpl.context = context
         // The header provider must be initialised before it is handed to the HTTP client.
         HttpClientManager.init(this, AppConfig.isRelease, RequestHeaderProviderImpl)
         UpdateUtils.checkUpdate(context)
     }
 
     private fun initAnalyticsLib() {
-        KeepAnalytics.init(
+        Analytics.init(
             context,
-            AnalyticsSettings.Builder(
-                DeviceUtils.getDeviceId(),
+            UploadConfig.Builder(
+                DeviceIdHelper.getDeviceId(),
                 ApiHostHelper.getApiHost(),
                 RequestHeaderProviderImpl
             )
-                .setDebug(!AppConfig.isRelease)
+                .setEnabled(!AppConfig.isRelease)
                 .setUserIdProvider(object : UserIdProvider {
                     override fun getUserId(): String {
                         // Read on every call, so an id saved after a later login is picked up.
-                        val userId = SharedPreferenceProvider.getUserInfoDataProvider().getUserId()
+                        val userId = PreferenceHub.userInfoDataProvider.userId
                         // A null or empty stored id is sent as an empty string, never null.
                         return if (TextUtils.isEmpty(userId)) "" else userId
                     }
                 })
-                .setEncryptDataProvider(object : EncryptDataProvider {
+                .setEncryptProvider(object : EncryptProvider {
                     override fun getEncryptData(text: String): String {
                         return EncryptUtils.encrypt(text)
                     }
                 })
                 .build()
         )
-        PageInfoManager.register(this)
+        PageInfoManager.init(this)
     }
 
     private fun initCrashReporting() {
         // Non-release builds run Crashlytics in debuggable mode.
         Fabric.with(Fabric.Builder(this).kits(Crashlytics()).debuggable(!AppConfig.isRelease).build())
-        Crashlytics.b(SharedPreferenceProvider.getUserInfoDataProvider().getUserName())
-        Crashlytics.a(SharedPreferenceProvider.getUserInfoDataProvider().getUserId())
+        Crashlytics.setUserName(PreferenceHub.userInfoDataProvider.displayName)
+        Crashlytics.setUserIdentifier(PreferenceHub.userInfoDataProvider.userId)
         val bundle = Bundle()
         bundle.putString("device_type", "android_tv")
         bundle.putString("app_type", "trainer")
@@ -134,6 +134,6 @@ class TVTrainerApplication : Application() {
     }
 
     private fun initFacebookSdk() {
-        FacebookSdk.a(applicationContext)
+        FacebookSdk.sdkInitialize(applicationContext)
     }
 }

@@ -113,14 +113,14 @@ public class ImageLoader {
                     manager = Glide.with(imageView.getContext());
                 } else {
                     // With no view the request is bound to the application context.
-                    Context context = CommonuiComponent.companion.getApplicationContext();
+                    Context context = CommonuiComponent.Companion.getApplicationContext();
 
                     manager = Glide.with(context);
                 }
 
-                builder = manager.b(resolveSource(uri, options));
+                builder = manager.download(resolveSource(uri, options));
             } else {
-                builder = Glide.with(imageView.getContext()).a(resolveSource(uri, options));
+                builder = Glide.with(imageView.getContext()).load(resolveSource(uri, options));
             }
         } catch (IllegalArgumentException e) {
             ErrorLogger.logException(e);
@@ -247,7 +247,7 @@ public class ImageLoader {
             RequestOptions requestOptions = GlideOptionsFactory.toRequestOptions(options);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                requestOptions.d();
+                requestOptions.dontAnimate();
             }
 
             builder.apply(requestOptions);
@@ -257,7 +257,7 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private void addListener(RequestBuilder builder, Object uri, ImageView imageView, ImageOptions options,
                              ImageListener listener, OfflineType offlineKey) {
-        builder.a(new RequestListener() {
+        builder.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Deletes the stored copy for the original uri, so resolveSource won't pick it up
@@ -301,7 +301,7 @@ public class ImageLoader {
                 if (listener != null) {
                     listener.onResourceReady(
                             model, resource, target instanceof ImageViewTarget
-                                    ? ((ImageViewTarget) target).h() : null,
+                                    ? ((ImageViewTarget) target).getView() : null,
                             GlideOptionsFactory.toAppDataSource(dataSource));
                 }
 
@@ -318,7 +318,7 @@ public class ImageLoader {
     private void cacheFile(Object resource, Object model, OfflineType offlineKey) {
         // Only File resources for String models are copied. Anything else is ignored.
         if (resource instanceof File && model instanceof String) {
-            com.gartetro.keep.domain.utils.CacheUtils.ZipUtils.copyFile(
+            com.gartetro.keep.domain.utils.file.ZipUtils.copyFile(
                     ((File) resource).getAbsolutePath(),
                     OfflineFiles.getOfflinePath((String) model, offlineKey)
             );

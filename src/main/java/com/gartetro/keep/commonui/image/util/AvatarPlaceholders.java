@@ -37,15 +37,15 @@ public class AvatarPlaceholders {
         // in place.
         if (uv.version == 1) {
             TextDrawable textDrawable =
-                    TextDrawable.a().a()
-                            .b(size).a(size).c(0xFFd0cdd2)
-                            .d(37 * screenDensity).b().b(extractInitial(uv), 0XFFeeedef);
+                    TextDrawable.builder().beginConfig()
+                            .width(size).height(size).textColor(0xFFd0cdd2)
+                            .fontSize(37 * screenDensity).endConfig().buildRound(extractInitial(uv), 0XFFeeedef);
             imageView.setImageDrawable(textDrawable);
         } else if (uv.version == 0) {
             TextDrawable textDrawable =
-                    TextDrawable.a().a()
-                            .b(size).a(size).c(0xFFd0cdd2)
-                            .d(37 * screenDensity).b().a(extractInitial(uv), 0XFFeeedef);
+                    TextDrawable.builder().beginConfig()
+                            .width(size).height(size).textColor(0xFFd0cdd2)
+                            .fontSize(37 * screenDensity).endConfig().buildRect(extractInitial(uv), 0XFFeeedef);
             imageView.setImageDrawable(textDrawable);
         }
     }

@@ -18,24 +18,24 @@ public class GlideOptionsFactory {
         RequestOptions requestOptions = new RequestOptions();
         switch (imageOptions.getDecodeFormat()) {
             case PREFER_ARGB_8888:
-                requestOptions.a(DecodeFormat.PREFER_ARGB_8888);
+                requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
                 break;
             case PREFER_RGB_565:
-                requestOptions.a(DecodeFormat.PREFER_RGB_565);
+                requestOptions.format(DecodeFormat.PREFER_RGB_565);
                 break;
         }
 
-        requestOptions.a(imageOptions.getPlaceholderRes());
-        requestOptions.b(imageOptions.getErrorRes());
-        requestOptions.a(imageOptions.getTimeoutMillis() * 1000L);
+        requestOptions.placeholder(imageOptions.getPlaceholderRes());
+        requestOptions.error(imageOptions.getErrorRes());
+        requestOptions.frame(imageOptions.getTimeoutMillis() * 1000L);
 
         // The transformation comes from the listener, so options without a listener get none.
         if (imageOptions.getListener() != null) {
-            requestOptions.a(imageOptions.getListener().getTransformation());
+            requestOptions.transform(imageOptions.getListener().getTransformation());
         }
         // Only a disabled cache changes these options; an enabled one keeps the defaults.
         if (!imageOptions.isCacheEnabled()) {
-            requestOptions.b(true);
+            requestOptions.onlyRetrieveFromCache(true);
         }
         return requestOptions;
     }

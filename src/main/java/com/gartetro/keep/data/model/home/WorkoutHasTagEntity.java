@@ -5,8 +5,7 @@ import com.gartetro.keep.data.model.training.SlimCourseData;
 import java.util.List;
 
 /**
- * Only sectionName and plans have accessors. Nothing here reads or writes color, picture or
- * hashTagId.
+ * A hashtag section: its plans, and the tag with its colour and picture.
  */
 public class WorkoutHasTagEntity {
     private String sectionName;
@@ -33,5 +32,17 @@ public class WorkoutHasTagEntity {
 
     public List<SlimCourseData> getPlans() {
         return plans;
+    }
+
+    public String getHashTagId() {
+        return hashTagId;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getPicture() {
+        return picture;
     }
 }

@@ -3,11 +3,12 @@ package com.gartetro.keep.data.model.login;
 import com.gartetro.keep.data.model.common.CommonResponse;
 
 import lombok.Data;
+import lombok.Getter;
 
 /**
- * Response wrapper for a single code; it adds no Lombok annotations, so no accessors are generated
- * for data.
+ * Response wrapper for a single code.
  */
+@Getter
 public class CodeEntity extends CommonResponse {
 
     private Code data;

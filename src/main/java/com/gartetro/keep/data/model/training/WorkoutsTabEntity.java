@@ -83,6 +83,10 @@ public class WorkoutsTabEntity extends CommonResponse {
          */
         private int workoutsCount;
 
+        public String getId() {
+            return id;
+        }
+
         public String getTitle() {
             return title;
         }

@@ -2,7 +2,7 @@ package com.gartetro.keep.data.preference.store
 
 import android.content.Context
 import com.gartetro.keep.data.preference.BasePreferenceStore
-import com.gartetro.keep.data.preference.BooleanPreference
+import com.gartetro.keep.data.preference.PrefixedPreference.BooleanPreference
 
 class ActivityTipsPreference(context: Context) : BasePreferenceStore() {
     lateinit var showActivityTips: BooleanPreference
@@ -25,7 +25,7 @@ class ActivityTipsPreference(context: Context) : BasePreferenceStore() {
         showActivityTips = BooleanPreference("showActivityTips", preferences, allKeys)
     }
 
-    override fun clearData() {
+    fun clearData() {
     }
 
     companion object

@@ -79,6 +79,6 @@ class CommonConfigPreference(context: Context) : BasePreferenceStore() {
         return "{\"DEF\":\"Whatsapp,Facebook,Twitter,SMS,Email,More\",\"US\":\"Whatsapp,Snapchat,Facebook,Twitter,Messenger,SMS,Email,More\",\"CN\":\"Wechat,QQ,SMS,Email,More\",\"KR\":\"Kakao,Line,Facebook,SMS,Email,More\",\"JP\":\"Line,Facebook,SMS,Email,More\",\"RU\":\"VK,Whatsapp,Facebook,SMS,Email,More\"}"
     }
 
-    override fun clearData() {
+    fun clearData() {
     }
 }

@@ -27,7 +27,7 @@ public class CommonPreference extends BasePreferenceStore {
     private static final String BASIC_AUDIO_VERSION = "basicAudioVersion";
 
     /**
-     * All seven stores are null until onReset() runs. clear2() and save() dereference every one of
+     * All seven stores are null until onReset() runs. clear() and save() dereference every one of
      * them.
      */
     private PrefixedPreference.StringPreference planLastStore;
@@ -78,13 +78,13 @@ public class CommonPreference extends BasePreferenceStore {
         // file.
         this.preferences = context.getSharedPreferences("commen_sharepererence",
                 Context.MODE_PRIVATE);
-        // Must run before any getter, clear2() or save(), because it creates the prefixed stores
+        // Must run before any getter, clear() or save(), because it creates the prefixed stores
         // those calls use.
         this.onReset();
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         this.planLastStore.clear();
         this.workoutLastStore.clear();
         this.planAllDownloadStore.clear();

@@ -10,6 +10,7 @@ class MiscConfigPreference(context: Context) : BasePreferenceStore() {
     var useWcpProxy: Boolean = false
     var wcpProxyIp: String? = null
     var personalizedAdConfig: Int = 0
+    var filterType: String? = null
 
     init {
         this.preferences = context.getSharedPreferences(
@@ -31,6 +32,7 @@ class MiscConfigPreference(context: Context) : BasePreferenceStore() {
             .putBoolean("useWcpProxy", useWcpProxy)
             .putString("wcpProxyIp", wcpProxyIp)
             .putInt("personalized_ad_config", personalizedAdConfig)
+            .putString("filter_type", filterType)
             .apply()
     }
 
@@ -42,5 +44,6 @@ class MiscConfigPreference(context: Context) : BasePreferenceStore() {
         // Used whenever the key is absent, including after a null was saved.
         wcpProxyIp = preferences.getString("wcpProxyIp", "10.2.3.202")
         personalizedAdConfig = preferences.getInt("personalized_ad_config", 0)
+        filterType = preferences.getString("filter_type", "")
     }
 }

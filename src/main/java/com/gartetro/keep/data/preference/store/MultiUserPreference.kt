@@ -7,7 +7,6 @@ import com.gartetro.keep.data.preference.BasePreferenceStore
 
 class MultiUserPreference(context: Context) : BasePreferenceStore() {
     var multiUserData: MultiUserDataEntity? = null
-        private set
 
     init {
         this.preferences = context.getSharedPreferences(
@@ -15,6 +14,10 @@ class MultiUserPreference(context: Context) : BasePreferenceStore() {
             Context.MODE_PRIVATE
         )
         onReset()
+    }
+
+    fun save() {
+        preferences.edit().putString("key_user_list", JsonUtils.toJson(multiUserData)).apply()
     }
 
     override fun onReset() {

@@ -72,7 +72,7 @@ public class ScheduleTempPreference extends BasePreferenceStore {
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         this.weekCount = 0;
         this.workoutCount = 0;
         this.planId = "";
@@ -115,7 +115,7 @@ public class ScheduleTempPreference extends BasePreferenceStore {
     @Override
     protected void onReset() {
 
-        // Keys that were never saved, or were removed by clear2(), read back as 0 or the empty
+        // Keys that were never saved, or were removed by clear(), read back as 0 or the empty
         // string.
         this.weekCount = this.preferences.getInt(Keys.WEEK_COUNT, 0);
         this.workoutCount = this.preferences.getInt(Keys.WORKOUT_COUNT, 0);

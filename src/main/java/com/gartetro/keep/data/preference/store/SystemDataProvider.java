@@ -25,6 +25,8 @@ public class SystemDataProvider extends BasePreferenceStore {
     private QiNiuTokenEntity.QiNiuTokenData qiNiuTokenDataForVideo;
     private boolean shouldCrashAtStart;
     private long fitnessDataSyncLastTime;
+    private boolean upgradeFlag;
+    private boolean defaultMusicMoved;
 
     public SystemDataProvider(Context context) {
         this.preferences = context.getSharedPreferences("commen_sharepererence", 0);
@@ -40,6 +42,8 @@ public class SystemDataProvider extends BasePreferenceStore {
         this.attentionSettingCheck = this.preferences.getString("attentiondefault", "");
         this.alarmRecoverUserId = this.preferences.getString("is_alarm_recover_from_sd", "");
         this.fitnessDataSyncLastTime = this.preferences.getLong("fitnessDataSyncLastTime", 0);
+        this.upgradeFlag = this.preferences.getBoolean("upgradeFlag", false);
+        this.defaultMusicMoved = this.preferences.getBoolean("defaultMusicMoved", false);
         // The fallback is the current field. On the first call it is 0. On later resets, an absent
         // key keeps the in-memory value.
         this.lastTrainTime = this.preferences.getLong("lastTrainTime", this.lastTrainTime);
@@ -67,6 +71,6 @@ public class SystemDataProvider extends BasePreferenceStore {
 
     public void save() {
         // Null entities are stored as the text "null", which Gson reads back as null.
-        this.preferences.edit().putString("debugHost", new Gson().toJson(this.debugHost)).putInt("last_version", this.lastVersion).putString("attentiondefault", this.attentionSettingCheck).putString("is_alarm_recover_from_sd", this.alarmRecoverUserId).putString("qiniuTokenData", new Gson().toJson(this.qiNiuTokenData)).putString("qiniuVideoTokenData", new Gson().toJson(this.qiNiuTokenDataForVideo)).putLong("lastTrainTime", this.lastTrainTime).putLong("lastMessageTime", this.lastMessageTime).putLong("fitnessDataSyncLastTime", this.fitnessDataSyncLastTime).putBoolean("shouldCrashAtStart", this.shouldCrashAtStart).apply();
+        this.preferences.edit().putString("debugHost", new Gson().toJson(this.debugHost)).putInt("last_version", this.lastVersion).putString("attentiondefault", this.attentionSettingCheck).putString("is_alarm_recover_from_sd", this.alarmRecoverUserId).putString("qiniuTokenData", new Gson().toJson(this.qiNiuTokenData)).putString("qiniuVideoTokenData", new Gson().toJson(this.qiNiuTokenDataForVideo)).putLong("lastTrainTime", this.lastTrainTime).putLong("lastMessageTime", this.lastMessageTime).putLong("fitnessDataSyncLastTime", this.fitnessDataSyncLastTime).putBoolean("shouldCrashAtStart", this.shouldCrashAtStart).putBoolean("upgradeFlag", this.upgradeFlag).putBoolean("defaultMusicMoved", this.defaultMusicMoved).apply();
     }
 }

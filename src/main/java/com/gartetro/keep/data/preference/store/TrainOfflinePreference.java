@@ -8,7 +8,7 @@ import com.gartetro.keep.data.preference.PrefixedPreference;
 import java.util.Map;
 
 /**
- * Wraps two prefixed stores over the "trainOfflineData" file. It does not override clear2().
+ * Wraps two prefixed stores over the "trainOfflineData" file. It does not override clear().
  */
 public class TrainOfflinePreference extends BasePreferenceStore {
     private static final String PLAN_LAST_MODIFY = "plan_last_";

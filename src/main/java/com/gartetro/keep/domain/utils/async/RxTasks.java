@@ -17,10 +17,10 @@ public class RxTasks {
      *  call-back in main thread
      */
     public static void runInBackground(Observable.OnSubscribe<Void> callable) {
-        Observable.b(callable)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new DefaultSubscriber());
+        Observable.create(callable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>());
     }
 
     /**
@@ -33,12 +33,12 @@ public class RxTasks {
     void runAsync(Callable<R> callable, Action1<R> supplier) {
         // An exception from the callable goes to onError, which ignores it, so supplier is not
         // called when the task fails.
-        Observable.b((Subscriber<? super R> subscriber) -> {
+        Observable.create((Subscriber<? super R> subscriber) -> {
                     callSafely(callable, subscriber);
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(supplier,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(supplier,
                         RxTasks::onError);
     }
 

@@ -6,13 +6,13 @@ import androidx.room.PrimaryKey;
 /**
  * 這個類的對象是數據庫中的一條 log
  */
-@Entity
+@Entity(tableName = "event")
 public class Event {
 
     /**
      * id
      */
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     private long id;
 
     /**

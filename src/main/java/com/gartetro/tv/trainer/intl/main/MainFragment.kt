@@ -36,12 +36,12 @@ import com.gartetro.tv.trainer.intl.schedule.ScheduleActivity
 
 class MainFragment : BaseTVMainFragment() {
     /**
-     * Both fields are set in setupViews, so refreshData must not run before it.
+     * Both fields are set in prepareRows, so refreshContent must not run before it.
      */
     private lateinit var viewModel: MainViewModel
     private lateinit var statusHelper: MainStatusHelper
 
-    override fun setupViews() {
+    override fun prepareRows() {
         setBadgeDrawable(context?.let { ContextCompat.getDrawable(it, R.drawable.ic_badge_trainer) })
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
         // MainStatusHelper reads rows 0 and 1 of this adapter by index, so those rows must exist
@@ -53,7 +53,7 @@ class MainFragment : BaseTVMainFragment() {
      * Rows follow the insertion order of buildHeaderTitles: plan at 0, workouts at 1, profiles at
      * 2, setting at 3. MainStatusHelper depends on the first two positions.
      */
-    override fun createAdapter(): ArrayObjectAdapter {
+    override fun createRowsAdapter(): ArrayObjectAdapter {
         val adapter = ArrayObjectAdapter(ListRowPresenter())
         buildHeaderTitles().forEach{
             val collectionIcon = it.key
@@ -80,16 +80,16 @@ class MainFragment : BaseTVMainFragment() {
         return adapter
     }
 
-    override fun getItemClickListener(): OnItemViewClickedListener {
+    override fun createItemClickedListener(): OnItemViewClickedListener {
         return ItemViewClickedListener(context)
     }
 
 
-    override fun getItemSelectedListener(): OnItemViewSelectedListener {
+    override fun createItemSelectedListener(): OnItemViewSelectedListener {
         return ItemViewSelectedListener()
     }
 
-    override fun refreshData() {
+    override fun refreshContent() {
         viewModel.refreshAll()
     }
 
@@ -100,8 +100,8 @@ class MainFragment : BaseTVMainFragment() {
         override fun onItemClicked(holder: Presenter.ViewHolder?, item: Any?, rowHolder: RowPresenter.ViewHolder?, row: Row?) {
             // While no user is stored, every click goes to code login instead of the item's own
             // screen.
-            if (UserInfoDataManager.isUserListEmpty) {
-                holder?.view?.context?.let { CodeLoginActivity.start(it) }
+            if (UserInfoDataManager.isUserListEmpty()) {
+                holder?.view?.context?.let { CodeLoginActivity.startLoginActivity(it) }
             } else {
                 when (item) {
                     is PlanListEntity.PlanListItem -> {
@@ -126,7 +126,7 @@ class MainFragment : BaseTVMainFragment() {
             context?.let {
                 // The cast requires the clicked card to be a WorkoutItemCardView. A null holder
                 // throws.
-                PlanDetailActivity.start(it, (holder?.view as WorkoutItemCardView).cardImageView, item.id, item.picture)
+                PlanDetailActivity.start(it, (holder?.view as WorkoutItemCardView).getCardImageView(), item.id, item.picture)
             }
         }
 
@@ -148,10 +148,10 @@ class MainFragment : BaseTVMainFragment() {
             // Every selection updates the background. Item types without a picture field pass an
             // empty url.
             when (item) {
-                is ColorCardModel -> updateBackground(item.imageUrl)
-                is PlanListEntity.PlanListItem -> updateBackground(item.picture)
-                is ScheduleDetailEntity.ScheduleDetailData -> updateBackground(item.picture)
-                else -> updateBackground("")
+                is ColorCardModel -> setBackgroundUrl(item.imageUrl)
+                is PlanListEntity.PlanListItem -> setBackgroundUrl(item.picture)
+                is ScheduleDetailEntity.ScheduleDetailData -> setBackgroundUrl(item.picture)
+                else -> setBackgroundUrl("")
             }
         }
     }

@@ -27,19 +27,19 @@ class MainStatusHelper(fragment: MainFragment, private val adapter: ObjectAdapte
         val lifecycleOwner: LifecycleOwner = fragment
         // A successful join stores the schedule id before deciding what to load. On error, the
         // decision uses whatever id is already stored.
-        viewModel.getJoinScheduleProxy().getLiveData().observe(lifecycleOwner, Observer<Resource<ScheduleJoinEntity>> {
+        viewModel.joinScheduleProxy.asLiveData.observe(lifecycleOwner, Observer<Resource<ScheduleJoinEntity>> {
             if (it != null && it.isSuccess() && it.data != null) {
                 val data = it.data
                 if (data != null) {
                     val scheduleId = data.data.id
-                    ScheduleHelper.setScheduleID(scheduleId)
+                    ScheduleHelper.saveScheduleId(scheduleId)
                     updateScheduleState(viewModel)
                 }
             }
             if (it != null && it.isError()) updateScheduleState(viewModel)
         })
 
-        viewModel.getScheduleDetailProxy().getLiveData().observe(lifecycleOwner, Observer<Resource<ScheduleDetailEntity>> {
+        viewModel.scheduleDetailProxy.asLiveData.observe(lifecycleOwner, Observer<Resource<ScheduleDetailEntity>> {
             if (it != null && it.isSuccess() && it.data != null) {
                 val data = it.data
                 updateWorkoutRow(data?.data)
@@ -50,7 +50,7 @@ class MainStatusHelper(fragment: MainFragment, private val adapter: ObjectAdapte
             }
         })
 
-        viewModel.getScheduleDataProxy().getLiveData().observe(lifecycleOwner, Observer<Resource<ScheduleDetailEntity.ScheduleDetailData>> {
+        viewModel.scheduleDataProxy.asLiveData.observe(lifecycleOwner, Observer<Resource<ScheduleDetailEntity.ScheduleDetailData?>> {
             if (it?.isSuccess() == true) {
                 it.data?.also {
                     updateWorkoutRow(it)
@@ -114,7 +114,7 @@ class MainStatusHelper(fragment: MainFragment, private val adapter: ObjectAdapte
             // Items from all plan groups are flattened in order. For example, groups of 3 and 2
             // items give 5 cards.
             for(data in planListData) {
-                data.items.forEach {
+                data.schedules.forEach {
                     existAdapter.addPlanItem(it)
                 }
             }

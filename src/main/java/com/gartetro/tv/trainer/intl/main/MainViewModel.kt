@@ -9,7 +9,7 @@ import com.gartetro.androidtv.base.callback.LiveDataCallback
 import com.gartetro.keep.common.utils.json.JsonUtils
 import com.gartetro.keep.commonui.framework.proxy.DataProxy
 import com.gartetro.keep.commonui.framework.proxy.RemoteDataProxy
-import com.gartetro.keep.commonui.framework.proxy.Resource
+import com.gartetro.keep.commonui.framework.resource.Resource
 import com.gartetro.keep.commonui.framework.proxy.remote.RemoteData
 import com.gartetro.keep.data.http.ApiProvider
 import com.gartetro.keep.data.model.schedule.PlanListEntity
@@ -17,8 +17,8 @@ import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity.ScheduleDetailData
 import com.gartetro.keep.data.model.schedule.ScheduleJoinEntity
 import com.gartetro.keep.data.model.training.WorkoutsTabEntity
-import com.gartetro.keep.data.preference.PreferenceProvider
-import com.gartetro.keep.domain.utils.cache.DataCache
+import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.tv.trainer.intl.schedule.ScheduleHelper
 
 class MainViewModel : ViewModel() {
@@ -36,7 +36,7 @@ class MainViewModel : ViewModel() {
     val joinScheduleProxy: DataProxy<Void?, ScheduleJoinEntity> = object : RemoteDataProxy<Void?, ScheduleJoinEntity>() {
         override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<ScheduleJoinEntity>> {
             val dataResult = MutableLiveData<RemoteData<ScheduleJoinEntity>>()
-            val call = ApiProvider.getTvService().getScheduleJoin()
+            val call = ApiProvider.getTvService().scheduleCheckJoin()
             call.enqueue(LiveDataCallback(dataResult))
             return dataResult
         }
@@ -48,7 +48,7 @@ class MainViewModel : ViewModel() {
     val scheduleDetailProxy: DataProxy<Void?, ScheduleDetailEntity> = object : RemoteDataProxy<Void?, ScheduleDetailEntity>() {
         override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<ScheduleDetailEntity>> {
             val dataResult = MutableLiveData<RemoteData<ScheduleDetailEntity>>()
-            val call = ApiProvider.getTvService().getScheduleDetail(scheduleId)
+            val call = ApiProvider.getTvService().scheduleDetail(scheduleId)
             call.enqueue(LiveDataCallback(dataResult))
             return dataResult
         }
@@ -57,7 +57,7 @@ class MainViewModel : ViewModel() {
             super.onRemoteResult(requestParams, remoteResult)
             // The key must match the one scheduleDataProxy reads. For example, a stored id of "42"
             // gives "schedule_detail_42".
-            DataCache.save(JsonUtils.toJson(remoteResult), ("schedule_detail_" + ScheduleHelper.getScheduleId()))
+            CacheManager.write(JsonUtils.toJson(remoteResult), ("schedule_detail_" + ScheduleHelper.getScheduleId()))
         }
     }
 
@@ -72,13 +72,13 @@ class MainViewModel : ViewModel() {
             // Returns the last saved detail without a network call. A failed read yields
             // RemoteData holding null. A successful read that returns null produces no value at
             // all, so observers get nothing for that case.
-            DataCache.read(("schedule_detail_" + ScheduleHelper.getScheduleId()), ScheduleDetailData::class.java, object : DataCache.ReadCallback<ScheduleDetailData> {
+            CacheManager.readAsync(("schedule_detail_" + ScheduleHelper.getScheduleId()), ScheduleDetailData::class.java, object : CacheManager.Callback<ScheduleDetailData> {
                 override fun onSuccess(result: ScheduleDetailData?) {
-                    result?.run { dataResult.b(RemoteData<ScheduleDetailData?>(this)) }
+                    result?.run { dataResult.postValue(RemoteData<ScheduleDetailData?>(this)) }
                 }
 
                 override fun onFailure() {
-                    dataResult.b(RemoteData<ScheduleDetailData?>(null))
+                    dataResult.postValue(RemoteData<ScheduleDetailData?>(null))
                 }
             })
 
@@ -98,7 +98,7 @@ class MainViewModel : ViewModel() {
     private val workoutsProxy: DataProxy<Void?, WorkoutsTabEntity> = object : RemoteDataProxy<Void?, WorkoutsTabEntity>() {
         override fun createRemoteCall(dumpy: Void?): LiveData<RemoteData<WorkoutsTabEntity>> {
             val data = MutableLiveData<RemoteData<WorkoutsTabEntity>>()
-            ApiProvider.getTvService().getWorkoutsTab().enqueue(LiveDataCallback(data))
+            ApiProvider.getTvService().getWorkoutsTabData().enqueue(LiveDataCallback(data))
             return data
         }
     }
@@ -111,8 +111,8 @@ class MainViewModel : ViewModel() {
      * set the crash report user, then refresh workouts and the schedule join data
      */
     fun refreshAll() {
-        Crashlytics.b(PreferenceProvider.getUserInfo().getUserId())
-        Crashlytics.a(PreferenceProvider.getUserInfo().getUserName())
+        Crashlytics.setUserName(PreferenceHub.userInfoDataProvider.userId)
+        Crashlytics.setUserIdentifier(PreferenceHub.userInfoDataProvider.displayName)
 
         loadWorkouts()
         joinScheduleProxy.load()

@@ -21,24 +21,24 @@ class PlanDetailFragment : BaseTVDetailFragment() {
     private var planData: PlanDetailData? = null
     private var planId: String? = null
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         setupItemClickListener()
         initViewModel()
     }
 
-    override fun initIntentData() {
+    override fun setupRows() {
         // This stays null when the extra is missing, and then initViewModel requests nothing.
-        planId = t()?.intent?.getStringExtra("intent.key.plan.id")
-        setCoverUrl(t()?.intent?.getStringExtra("intent.key.plan.cover"))
+        planId = activity?.intent?.getStringExtra("intent.key.plan.id")
+        setBackgroundUrl(activity?.intent?.getStringExtra("intent.key.plan.cover"))
     }
 
-    override fun createActionClickedListener(): OnActionClickedListener {
+    override fun createActionListener(): OnActionClickedListener {
         // The clicked action is never inspected, so every action opens the join-on-phone tips.
-        // Nothing happens while r() returns null.
+        // Nothing happens while context is null.
         return OnActionClickedListener { action ->
-            r()?.run {
+            context?.run {
                 ErrorTipsActivity.start(this,
                         this@PlanDetailFragment.getString(R.string.join_plan_on_phone_title),
                         this@PlanDetailFragment.getString(R.string.join_plan_on_phone_desc))
@@ -50,9 +50,9 @@ class PlanDetailFragment : BaseTVDetailFragment() {
         viewModel = ViewModelProviders.of(this).get(PlanDetailViewModel::class.java)
         // The helper observes the plan detail. Its callback stores planData only after the cover
         // image has loaded.
-        PlanDetailStatusHelper(this, viewModel, getRowsAdapter()) {
+        PlanDetailStatusHelper(this, viewModel, rowsAdapter) {
             planData = it
-            aw()
+            startEntranceTransition()
         }
 
         planId?.run {
@@ -64,7 +64,7 @@ class PlanDetailFragment : BaseTVDetailFragment() {
         onItemViewClickedListener = object : BaseOnItemViewClickedListener<Any> {
             override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Any?) {
                 if (item is SlimCourseData) {
-                    r()?.run {
+                    context?.run {
                         // This assumes every view holding a SlimCourseData is a
                         // WorkoutItemCardView. Any other view, or a null one, makes this cast
                         // throw.

@@ -23,15 +23,15 @@ class PlanDetailStatusHelper(
     private val startCallBack: ((PlanDetailData) -> Unit)) {
 
     /**
-     * This is read once, at construction. If r() returns null then, `!!` throws
-     * NullPointerException, so build the helper only while r() is non-null.
+     * This is read once, at construction. If context is null then, `!!` throws
+     * NullPointerException, so build the helper only while the fragment is attached.
      */
-    private val context = fragment.r()!!
+    private val context = fragment.context!!
 
     init {
-        viewModel.detailProxy.dataLiveData
+        viewModel.detailProxy.asLiveData
                 .observe(fragment, Observer {
-                    it?.data?.let { data -> bindPlanData(data) }
+                    it?.data?.data?.let { data -> bindPlanData(data) }
                 })
     }
 
@@ -49,12 +49,12 @@ class PlanDetailStatusHelper(
         val overviewRow = DetailsOverviewRow(planData)
 
         val options = RequestOptions()
-            .f()
-            .b(R.drawable.default_background)
+            .disallowHardwareConfig()
+            .error(R.drawable.default_background)
             .dontAnimate()
 
         Glide.with(context)
-            .load(planData.cover)
+            .load(planData.picture)
             .apply(options)
             .into(object : SimpleTarget<Drawable>() {
                 // startCallBack fires only once the cover image is ready. If the image fails to

@@ -26,11 +26,11 @@ class ScheduleDayFragment : VerticalGridSupportFragment() {
     var selectedIndex = 0
     private val scheduleWorkoutList = arrayListOf<WorkoutsData>()
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
-            c()
+            prepareEntranceTransition()
         }
 
         loadScheduleData()
@@ -52,7 +52,7 @@ class ScheduleDayFragment : VerticalGridSupportFragment() {
 
         // Posted before the adapter is set, but it runs 500 ms later, so the adapter is in place
         // by then.
-        Handler().postDelayed({ aw() }, 500)
+        Handler().postDelayed({ startEntranceTransition() }, 500)
         setAdapter(WorkoutCardAdapter())
     }
 
@@ -72,12 +72,12 @@ class ScheduleDayFragment : VerticalGridSupportFragment() {
     private fun refreshAdapter() {
         // getAdapter is null before setupGrid, and this cast would then throw.
         val mAdapter = getAdapter() as WorkoutCardAdapter
-        mAdapter.a()
+        mAdapter.clear()
         for (item in scheduleWorkoutList) {
             mAdapter.addWorkoutData(item)
         }
 
-        mAdapter.a(0, mAdapter.d())
+        mAdapter.notifyArrayItemRangeChanged(0, mAdapter.size())
     }
 
     private fun setupListeners() {
@@ -114,7 +114,7 @@ class ScheduleDayFragment : VerticalGridSupportFragment() {
 
                     val mCardView = itemViewHolder?.view as WorkoutItemCardView
                     context?.let {
-                        WorkoutDetailActivity.start(it, mCardView.cardImageView, slimCourseData)
+                        WorkoutDetailActivity.start(it, mCardView.getCardImageView(), slimCourseData)
                     }
                 }
             }

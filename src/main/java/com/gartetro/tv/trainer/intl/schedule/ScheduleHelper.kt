@@ -1,17 +1,17 @@
 package com.gartetro.tv.trainer.intl.schedule
 
-import com.gartetro.keep.data.preference.PreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 object ScheduleHelper {
     /**
      * Returns an empty string when no id is stored, never null.
      */
     fun getScheduleId(): String {
-        return PreferenceProvider.instance.getScheduleDataProvider().getScheduleId() ?: ""
+        return PreferenceHub.scheduleProvider.scheduleId ?: ""
     }
 
     fun saveScheduleId(scheduleId: String) {
-        PreferenceProvider.instance.getScheduleDataProvider().setScheduleId(scheduleId)
-        PreferenceProvider.instance.getScheduleDataProvider().save()
+        PreferenceHub.scheduleProvider.scheduleId = scheduleId
+        PreferenceHub.scheduleProvider.save()
     }
 }

@@ -28,8 +28,8 @@ abstract class EventDatabase extends RoomDatabase {
                                             context.getApplicationContext(),
                                             EventDatabase.class,
                                             "analytics_database.db")
-                                    .a()
-                                    .c();
+                                    .fallbackToDestructiveMigration()
+                                    .build();
                 }
             }
         }

@@ -40,8 +40,8 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // initProgressDialog must run before initViewModel, which hands the lateinit
         // progressDialog to the status helper.
@@ -84,7 +84,7 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
                 mAdapter, { dailyWorkout ->
             this.dailyWorkout = dailyWorkout
             viewModel.loadDynamicData(dailyWorkout.workoutId)
-            aw()
+            startEntranceTransition()
         }, { _ ->
             startTraining()
         })

@@ -51,7 +51,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
     private var downloadTask: DownloadTask? = null
 
     init {
-        context = fragment.r()
+        context = fragment.context
         viewModel.detailRequest.getDataLiveData().observe(fragment, Observer { value ->
             value?.data?.apply { setWorkout(this) }
         })
@@ -105,7 +105,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
     private fun setupDetailsOverviewRow(coinsPayInfo: CoinsPayInfoData?) {
         val row = DetailsOverviewRow(workout)
 
-        val requestOptions = RequestOptions().f().b(R.drawable.default_background).dontAnimate()
+        val requestOptions = RequestOptions().disallowHardwareConfig().error(R.drawable.default_background).dontAnimate()
         Glide.with(context!!)
                 .load(workout?.picture)
                 .apply(requestOptions)
@@ -119,14 +119,14 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
         // Only one action is added: id 0 with the start label when unlocked, otherwise id 1 with
         // the unlock label.
         if (WorkoutPayUtils.isUnlocked(coinsPayInfo)) {
-            actions.b(Action(0, context?.getString(R.string.start)))
+            actions.add(Action(0, context?.getString(R.string.start)))
         } else {
-            actions.b(Action(1, context?.getString(R.string.unlock)))
+            actions.add(Action(1, context?.getString(R.string.unlock)))
         }
         row.apply { setActionsAdapter(actions) }
         // Added before setupExerciseList runs, so the overview row comes ahead of the exercise
         // list.
-        rowsAdapter?.b(row)
+        rowsAdapter?.add(row)
     }
 
     private fun setupExerciseList(workout: DailyWorkout) {
@@ -160,7 +160,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
         }
 
         val header = HeaderItem(0, context?.getString(R.string.intl_action_count, actionCount))
-        rowsAdapter?.b(ListRow(header, adapter))
+        rowsAdapter?.add(ListRow(header, adapter))
     }
 
 

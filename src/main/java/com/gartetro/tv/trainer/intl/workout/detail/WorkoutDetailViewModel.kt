@@ -94,7 +94,7 @@ class WorkoutDetailViewModel : ViewModel() {
                         if (handleUnderShelf(entity.data)) {
                             return
                         }
-                        workoutDetailLiveData?.apply { b(ApiResponse(entity)) }
+                        workoutDetailLiveData?.apply { postValue(ApiResponse(entity)) }
                     }
                 })
     }

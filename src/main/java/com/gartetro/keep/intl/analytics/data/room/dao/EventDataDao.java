@@ -3,6 +3,7 @@ package com.gartetro.keep.intl.analytics.data.room.dao;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.gartetro.keep.intl.analytics.data.room.data.EventDataEntity;
@@ -11,7 +12,7 @@ import java.util.List;
 
 @Dao
 public interface EventDataDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(EventDataEntity eventData);
 
     @Delete

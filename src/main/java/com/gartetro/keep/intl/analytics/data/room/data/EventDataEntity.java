@@ -11,10 +11,10 @@ import com.gartetro.keep.intl.analytics.data.EventData;
  * Room entity for one analytics event of one user. The event is kept as the single String built
  * from it in the constructor. Only time is copied out as its own column.
  */
-@Entity
+@Entity(tableName = "event_data")
 public class EventDataEntity {
 
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     private long id;
     private long time;
     private String userId;
@@ -30,7 +30,7 @@ public class EventDataEntity {
         // time comes from the event, not the clock. id is left at its default of 0.
         this.time = eventData.getTime();
         this.userId = userId;
-        this.eventData = gson.b(eventData);
+        this.eventData = gson.toJson(eventData);
     }
 
     public long getId() {

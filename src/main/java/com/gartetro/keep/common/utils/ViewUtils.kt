@@ -1,0 +1,42 @@
+package com.gartetro.keep.common.utils
+
+import android.content.Context
+import android.graphics.Rect
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.annotation.LayoutRes
+
+object ViewUtils {
+    @JvmStatic
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View =
+        LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
+
+    @JvmStatic
+    fun createView(parent: ViewGroup, @LayoutRes layoutId: Int): View = inflate(parent, layoutId)
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
+
+    @JvmStatic
+    fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
+
+    /**
+     * The part of the view that its drawable covers after the image matrix, in view coordinates; the
+     * whole view when it shows no drawable.
+     */
+    @JvmStatic
+    fun getDisplayedImageRect(imageView: ImageView): Rect {
+        val drawable = imageView.drawable ?: return Rect(0, 0, imageView.width, imageView.height)
+        val values = FloatArray(9)
+        imageView.imageMatrix.getValues(values)
+        val left = imageView.paddingLeft + values[2]
+        val top = imageView.paddingTop + values[5]
+        val width = drawable.intrinsicWidth * values[0]
+        val height = drawable.intrinsicHeight * values[4]
+        return Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + height).toInt())
+    }
+}

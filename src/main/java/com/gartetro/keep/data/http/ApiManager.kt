@@ -1,0 +1,7 @@
+package com.gartetro.keep.data.http
+
+object ApiManager {
+    @JvmStatic
+    val dataSource: RestDataSource
+        get() = RestDataSource.instance
+}

@@ -1,0 +1,19 @@
+package com.gartetro.keep.data.model.home;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class DailyExerciseData {
+    private String _id;
+    private String name;
+    private String gender;
+    private String picture;
+    private String description;
+    private String useType;
+    private String audio;
+    private List<String> covers;
+    private List<HomeEquipment> equipment;
+    private List<DailyExerciseDataVideo> videos;
+}

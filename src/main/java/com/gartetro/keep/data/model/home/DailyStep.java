@@ -1,0 +1,29 @@
+package com.gartetro.keep.data.model.home;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * One step of a workout: an exercise with its group count and duration for men (m) and women (f).
+ */
+@Data
+public class DailyStep {
+    private String id;
+    private String type;
+    private DailyExerciseData exercise;
+    private int mgroup;
+    private int fgroup;
+    private float mduration;
+    private float fduration;
+    private int mpergroup;
+    private int fpergroup;
+    private String commentary;
+    private List<UnitsEntity> units;
+
+    @Data
+    public static class UnitsEntity {
+        private String unit;
+        private int value;
+    }
+}

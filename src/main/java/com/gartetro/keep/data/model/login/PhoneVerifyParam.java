@@ -1,0 +1,11 @@
+package com.gartetro.keep.data.model.login;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class PhoneVerifyParam {
+    private PhoneInfo phoneInfo;
+    private String verifyCode;
+}

@@ -1,0 +1,10 @@
+package com.gartetro.keep.data.model.login;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class ResetPwdParam {
+    private PhoneInfo phoneInfo;
+}

@@ -1,0 +1,17 @@
+package com.gartetro.tv.trainer.intl.schedule
+
+import com.gartetro.keep.data.model.schedule.ScheduleDayData.WorkoutsData
+import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity.ScheduleDetailData
+
+object ScheduleDataHelper {
+    /**
+     * The workouts of the schedule's day with that date (yyyy-MM-dd as the server sends it); null when
+     * the schedule has no such day.
+     */
+    fun getWorkoutsByDate(schedule: ScheduleDetailData?, date: String): List<WorkoutsData>? {
+        return schedule?.weekInfos
+            ?.flatMap { it.dayInfos }
+            ?.firstOrNull { it.date == date }
+            ?.workouts
+    }
+}
