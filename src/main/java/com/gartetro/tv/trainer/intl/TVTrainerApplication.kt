@@ -14,6 +14,7 @@ import com.gartetro.androidtv.base.utils.UpdateUtils
 import com.gartetro.framework.KRouter
 import com.gartetro.keep.common.config.AppConfig
 import com.gartetro.keep.common.utils.AppContextHolder
+import com.gartetro.keep.common.utils.ChannelUtils
 import com.gartetro.keep.common.utils.CrypLib
 import com.gartetro.keep.common.utils.encrypt.EncryptUtils
 import com.gartetro.keep.data.http.ApiHostHelper
@@ -84,6 +85,7 @@ class TVTrainerApplication : Application() {
 
     private fun initThirdPartyServices() {
         AppContextHolder.init(context)
+        ChannelUtils.initChannel(context)
         DeviceIdHelper.init(context)
         DomainConfig.init(context)
         DownloadHelper.init(context)

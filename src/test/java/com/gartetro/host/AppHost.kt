@@ -1,0 +1,51 @@
+package com.gartetro.host
+
+import android.os.Looper
+import com.gartetro.stub.backend.Backend
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part of a run in Robolectric: the app's stored settings written before it starts (use
+ * with @LazyApplication(ON)), and the main looper driven while the app waits for the backend.
+ */
+object AppHost {
+    /**
+     * Writes values into one of the app's preference files, as a device that ran the app before would
+     * hold them. The API host setting is the debug host that the debug screen saves.
+     */
+    fun seedPreferences(packageName: String, file: String, values: Map<String, String>) {
+        val dir = File(RuntimeEnvironment.getTempDirectory().create("$packageName-dataDir").toFile(), "shared_prefs")
+        dir.mkdirs()
+        val entries = values.entries.joinToString("\n") { (key, value) ->
+            "    <string name=\"${escape(key)}\">${escape(value)}</string>"
+        }
+        File(dir, "$file.xml").writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n$entries\n</map>\n")
+    }
+
+    /** The debug host entry (SystemDataProvider's "debugHost") that points the app at the backend. */
+    fun debugHost(backend: Backend): Pair<String, String> =
+        "debugHost" to "{\"name\":\"stand-in\",\"apis\":{\"api\":\"${backend.url()}\"}}"
+
+    /** Runs the main looper until the condition holds; false if it still fails after the timeout. */
+    fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) {
+                return true
+            }
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun idleFor(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    private fun escape(text: String) =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+}
