@@ -1,0 +1,73 @@
+package com.gartetro.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gartetro.stub.backend.Backend
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
+
+/**
+ * The README's start command for the TV program: `mvn -q test -Dtest=TvStart` (add
+ * `-Dstart.signedIn=true` to start with a stored token). It runs the app in Robolectric through the
+ * manifest's Application and launcher activity against the backend stand-in, goes past the splash,
+ * prints the activity on screen with its visible texts and saves target/tv_start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TvStart {
+    @Test
+    fun start() {
+        Backend.start().use { backend ->
+            val prefs = mutableMapOf(AppHost.debugHost(backend))
+            if (System.getProperty("start.signedIn") == "true") {
+                prefs["authtoken"] = backend.signUp("Ada", "Lovelace", "f")
+            }
+            AppHost.seedPreferences(PACKAGE, "commen_sharepererence", prefs)
+            val app = RuntimeEnvironment.getApplication()
+            val launcher = app.packageManager.getLaunchIntentForPackage(PACKAGE)!!
+            val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
+            AppHost.idleFor(1500)
+            val next = shadowOf(app).nextStartedActivity ?: error("the splash opened nothing")
+            val resolved = Intent(next).setClassName(app, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+            val screen = Robolectric.buildActivity(Class.forName(resolved.component!!.className) as Class<Activity>, resolved).setup().visible().get()
+            AppHost.idleUntil(5000) { texts(screen.window.decorView).any { it.matches(Regex("\\d{6}")) } }
+            println("Splash: ${splash.javaClass.name}, then on screen: ${screen.javaClass.name}")
+            println("Visible texts: ${texts(screen.window.decorView)}")
+            println("Screenshot: ${screenshot(screen, File("target/tv_start.png"))}")
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun screenshot(activity: Activity, file: File): String {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1280, 720)
+        val bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+
+    private companion object {
+        const val PACKAGE = "com.gartetro.tv.trainer.intl"
+    }
+}
