@@ -29,11 +29,14 @@ object AppHost {
     fun debugHost(backend: Backend): Pair<String, String> =
         "debugHost" to "{\"name\":\"stand-in\",\"apis\":{\"api\":\"${backend.url()}\"}}"
 
-    /** Runs the main looper until the condition holds; false if it still fails after the timeout. */
+    /**
+     * Runs the main looper, its clock going along with real time, until the condition holds; false if
+     * it still fails after the timeout.
+     */
     fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idleFor(20)
             if (condition()) {
                 return true
             }

@@ -66,6 +66,7 @@ final class Accounts {
         profile.put("lastName", user.lastName);
         profile.put("gender", user.gender);
         profile.put("avatar", user.avatar);
+        profile.put("canUpdateGender", true);
         if (token != null) {
             profile.put("token", token);
         }

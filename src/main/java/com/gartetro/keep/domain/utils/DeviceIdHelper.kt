@@ -89,7 +89,7 @@ object DeviceIdHelper {
     }
 
     internal fun readAndroidId(context: Context): String {
-        return android.provider.Settings.System.getString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID)
+        return android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID)
     }
 
     private fun saveDeviceIdPref(deviceId: String) {
