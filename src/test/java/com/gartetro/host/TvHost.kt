@@ -26,6 +26,17 @@ class TvHost : AutoCloseable {
         return profile
     }
 
+    /** Joins the schedule of a plan for the account, as the phone app does. */
+    fun joinSchedule(token: String, planId: String) {
+        val connection = java.net.URL(backend.url() + "training/v1/schedule/$planId/join").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("{}".toByteArray()) }
+        check(connection.responseCode == 200)
+    }
+
     override fun close() {
         backend.close()
     }
