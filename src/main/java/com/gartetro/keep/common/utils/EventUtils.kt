@@ -30,6 +30,6 @@ object EventUtils {
     fun getNetworkType(context: Context): String {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val info = manager?.activeNetworkInfo
-        return if (info == null || !info.isConnected) "none" else info.typeName.lowercase()
+        return if (info == null || !info.isConnected) "none" else info.typeName?.lowercase() ?: "unknown"
     }
 }

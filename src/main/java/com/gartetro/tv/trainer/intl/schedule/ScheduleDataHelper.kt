@@ -5,13 +5,11 @@ import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity.ScheduleDetail
 
 object ScheduleDataHelper {
     /**
-     * The workouts of the schedule's day with that date (yyyy-MM-dd as the server sends it); null when
-     * the schedule has no such day.
+     * The workouts of the schedule's day with that date (yyyy-MM-dd as the server sends it), each
+     * locked when its day is; null when the schedule has no such day.
      */
     fun getWorkoutsByDate(schedule: ScheduleDetailData?, date: String): List<WorkoutsData>? {
-        return schedule?.weekInfos
-            ?.flatMap { it.dayInfos }
-            ?.firstOrNull { it.date == date }
-            ?.workouts
+        val day = schedule?.weekInfos?.flatMap { it.dayInfos }?.firstOrNull { it.date == date } ?: return null
+        return day.workouts.onEach { it.isLocked = day.isLocked }
     }
 }
