@@ -47,14 +47,14 @@ public class ApiRecorder extends BaseLogger {
         // Formatting runs on the caller's thread, while the request and response are at hand. Only
         // the write is deferred. The parts are separated by " |-| ".
         String format = TextUtils.join(" |-| ", Arrays.asList(
-                request.a().toString(),
+                request.url().toString(),
                 toCurlCommand(request),
                 e != null ? e.getMessage() : readResponseBody(response)
         ));
         executor.submit(() -> saveRecord(format));
         // A call that ended without a response is written to the record but never reaches the
         // debug log.
-        if (response != null && !response.c()) {
+        if (response != null && !response.isSuccessful()) {
             KeepLogger.debug("REST_API", format);
         }
     }
@@ -78,7 +78,7 @@ public class ApiRecorder extends BaseLogger {
     private String readResponseBody(Response response) {
         try {
             BufferedSource source = response.body().source();
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
             // UTF-8 is used unless the content type names another charset.
             Charset charset = utf8Charset;
@@ -87,7 +87,7 @@ public class ApiRecorder extends BaseLogger {
                 charset = contentType.charset(utf8Charset);
             }
 
-            String res = buffer.t().a(charset);
+            String res = buffer.clone().readString(charset);
             return res;
         } catch (Exception e) {
             return new Gson().toJson(response.body());
@@ -99,7 +99,7 @@ public class ApiRecorder extends BaseLogger {
      * header set comes from the listener.
      */
     private String toCurlCommand(Request request) {
-        String curl = "curl -X " + request.b();
+        String curl = "curl -X " + request.method();
         boolean isGzipped = false;
         Headers requestHeaders = request.headers();
         // With no headers, the command shows the listener's common params plus three fixed
@@ -119,8 +119,8 @@ public class ApiRecorder extends BaseLogger {
             }
         } else {
             for (int i = 0, count = requestHeaders.size(); i < count; i++) {
-                String name = requestHeaders.a(i);
-                String value = requestHeaders.b(i);
+                String name = requestHeaders.name(i);
+                String value = requestHeaders.value(i);
                 // Only an exact Accept-Encoding: gzip pair, compared ignoring case, adds
                 // --compressed.
                 if ("Accept-Encoding".equalsIgnoreCase(name)
@@ -154,7 +154,7 @@ public class ApiRecorder extends BaseLogger {
             curl += " --data-binary '" + data.replace("\n", "\\n") + "'";
         }
 
-        curl += (isGzipped ? " --compressed " : " ") + request.a();
+        curl += (isGzipped ? " --compressed " : " ") + request.url();
         return curl;
     }
 }

@@ -167,7 +167,7 @@ public abstract class KeepCallback<T> implements Callback<T> {
         if ("100038".equals(errorCode) || "100005".equals(errorCode) || "100010".equals(errorCode)
                 || "100007".equals(errorCode)) {
             KeepLogger.warn("KeepCallback", "errorCode: " + errorCode + "  errorText: " + text);
-            EventBus.a().c(new AccountOverdueEvent());
+            EventBus.getDefault().post(new AccountOverdueEvent());
         }
     }
 

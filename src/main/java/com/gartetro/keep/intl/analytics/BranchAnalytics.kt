@@ -38,9 +38,9 @@ object BranchAnalytics {
     )
 
     fun initialize(context: Context) {
-        Branch.c(context.applicationContext)
+        Branch.getAutoInstance(context.applicationContext)
         if (!AppStateHolder.isRelease) {
-            Branch.k()
+            Branch.enableLogging()
         }
 
         // Starts the advertising id fetch on a background thread so that later reads may find it
@@ -89,11 +89,11 @@ object BranchAnalytics {
                 BranchUniversalObject().apply {
                     setContentMetadata(ContentMetadata().apply {
                         setPrice(priceValue, currencyType)
-                        a(sku)
+                        setSku(sku)
                     })
                 }
             )
-            event.a(priceValue)
+            event.setRevenue(priceValue)
             event.setCurrency(currencyType)
         }
 

@@ -39,7 +39,7 @@ public class LogDao {
 		values.put(TrainLogEntry.ColumnNames.getColumnExerciseCount(), logEntry.getSecondDuration());
 		values.put(TrainLogEntry.ColumnNames.getColumnSecondDuration(), logEntry.getUseType());
 		values.put(TrainLogEntry.ColumnNames.getColumnCalorie(), logEntry.getProgress());
-		values.put(TrainLogEntry.ColumnNames.getColumnIsPlan(), logEntry.isPlan());
+		values.put(TrainLogEntry.ColumnNames.getColumnIsPlan(), logEntry.getPlan());
 		values.put(TrainLogEntry.ColumnNames.getColumnName(), logEntry.getDoneDate());
 		values.put(TrainLogEntry.ColumnNames.getColumnPlanId(), logEntry.getStartTime());
 		values.put(TrainLogEntry.ColumnNames.getColumnDoneDate(), logEntry.getServerEndTime());

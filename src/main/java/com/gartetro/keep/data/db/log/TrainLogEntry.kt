@@ -55,7 +55,7 @@ class TrainLogEntry {
      * Column names are exposed only through the getters below. Changing a string changes the
      * column used for that field.
      */
-    companion object {
+    companion object ColumnNames {
         /**
          * The "_id" key is separate from the "id" column.
          */

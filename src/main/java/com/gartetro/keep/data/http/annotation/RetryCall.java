@@ -36,8 +36,18 @@ public class RetryCall<T> implements Call<T> {
     }
 
     @Override
-    public boolean c() {
-        return delegate.c();
+    public boolean isCanceled() {
+        return delegate.isCanceled();
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return delegate.isExecuted();
+    }
+
+    @Override
+    public okhttp3.Request request() {
+        return delegate.request();
     }
 
     @SuppressWarnings({"CloneDoesntCallSuperClone", "CloneDoesntDeclareCloneNotSupportedException"})

@@ -35,6 +35,6 @@ class FoodSearchEntity : CommonResponse() {
          * The raw calorie stays private; callers get FormatUtils' two-decimal-place string.
          */
         val formattedCalorie: String
-            get() = FormatUtils.formatTwoDecimalPlaces(calorie)
+            get() = FormatUtils.formatTwoDecimals(calorie ?: 0.0)
     }
 }
