@@ -53,14 +53,14 @@ object CommonHeaders : DeviceInfoProvider {
 
 
     private val deviceId: String
-        get() = if (AppStateHolder.isRelease || TextUtils.isEmpty(deviceIdOverride)) DeviceIdHelper.deviceId else deviceIdOverride!!
+        get() = if (AppStateHolder.isRelease || TextUtils.isEmpty(deviceIdOverride)) DeviceIdHelper.getDeviceId() else deviceIdOverride!!
 
     /**
      * Authorization is added only for a non-empty token, so signed-out requests carry none.
      */
     override fun getCommonParams(): Map<String, String> {
         val headers = buildHeaders()
-        val token = PreferenceHub.instance.userInfoDataProvider2.token
+        val token = PreferenceHub.userInfoDataProvider.token
         if (!TextUtils.isEmpty(token)) {
             headers["Authorization"] = "Bearer $token"
         }
@@ -74,10 +74,10 @@ object CommonHeaders : DeviceInfoProvider {
         }
 
         val headers = HashMap<String, String>()
-        headers["x-user-id"] = PreferenceHub.instance.userInfoDataProvider2.userId
+        headers["x-user-id"] = PreferenceHub.userInfoDataProvider.userId
         // Lowercased before encoding, so the same id always yields the same header value.
         headers["x-device-id"] = urlEncode(deviceId.lowercase(Locale.getDefault()))
-        headers["x-is-new-device"] = DeviceIdHelper.isCacheFresh.toString()
+        headers["x-is-new-device"] = DeviceIdHelper.isCacheFresh().toString()
         headers["x-version-name"] = systemInfo!!.versionName
         headers["x-version-code"] = systemInfo!!.versionCode.toString()
         headers["x-channel"] = ChannelUtils.getChannel()
@@ -89,7 +89,7 @@ object CommonHeaders : DeviceInfoProvider {
         headers["x-screen-height"] = systemInfo!!.screenHeight.toString()
         headers["x-screen-width"] = systemInfo!!.screenWidth.toString()
         headers["x-locale"] = locale
-        headers["x-lcid"] = LanguageUtil.getLocaleTag()
+        headers["x-lcid"] = LanguageUtil.localeTag
         // URL-encoded, so the spaces between parts become '+'.
         headers["User-Agent"] = urlEncode(userAgent)
         var zoneTime = TimeZone.getDefault().id
@@ -98,7 +98,7 @@ object CommonHeaders : DeviceInfoProvider {
             zoneTime = "Asia/Shanghai"
         }
         headers["x-keep-timezone"] = zoneTime
-        headers["x-app-type"] = AppVariant.getCurrentName()
+        headers["x-app-type"] = AppVariant.currentName
 
         logHeaders(headers)
         return headers

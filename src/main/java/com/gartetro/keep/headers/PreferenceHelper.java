@@ -13,7 +13,7 @@ public class PreferenceHelper {
 	 * @return true if the new value is saved, otherwise false
 	 */
 	public static boolean saveIfChanged(String newValue, String key) {
-		PrefixedPreference.StringPreference preference = PreferenceHub.instance.getTrainOfflineProvider2().getStringPreference();
+		PrefixedPreference.StringPreference preference = PreferenceHub.instance.getTrainOfflineProvider().getPlanLastStore();
 		// A null value is never stored and reports false.
 		if (newValue == null) {
 			return false;
@@ -22,7 +22,7 @@ public class PreferenceHelper {
 		// A missing or empty stored value counts as changed, so the write happens and true is
 		// returned even when newValue equals it.
 		if (TextUtils.isEmpty(oldValue) || !oldValue.equals(newValue)) {
-			preference.put2(key, newValue);
+			preference.put(key, newValue);
 			return true;
 		}
 		return false;

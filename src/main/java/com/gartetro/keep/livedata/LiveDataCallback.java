@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
-import com.gartetro.keep.commonui.framework.viewmodel.state.LoadState;
+import com.gartetro.keep.commonui.framework.resource.state.LoadState;
 import com.gartetro.keep.data.http.KeepCallback;
 import com.gartetro.keep.data.model.common.CommonResponse;
 
@@ -26,7 +26,7 @@ public class LiveDataCallback<T> extends KeepCallback<T> {
 
     @Override
     public void onSuccess(@Nullable T data) {
-        liveData.b(new LoadState<>(data));
+        liveData.postValue(new LoadState<>(data));
     }
 
     @Override
@@ -38,15 +38,15 @@ public class LiveDataCallback<T> extends KeepCallback<T> {
             // error body.
             CommonResponse response = new Gson().fromJson(data, CommonResponse.class);
             if (response != null) {
-                liveData.b(new LoadState<>(model, response.getText(), response.getErrorCode()));
+                liveData.postValue(new LoadState<>(model, response.getText(), response.getErrorCode()));
             } else {
-                liveData.b(new LoadState<>(model, "", 0));
+                liveData.postValue(new LoadState<>(model, "", 0));
             }
         } catch (Exception e) {
             // A body that is not valid JSON falls back to the same empty text and zero code as a
             // null response.
             e.printStackTrace();
-            liveData.b(new LoadState<>(model, "", 0));
+            liveData.postValue(new LoadState<>(model, "", 0));
         }
     }
 }

@@ -36,6 +36,11 @@ public class LogHelper {
         Timber.w(message, args);
     }
 
+    public static void error(String tag, Throwable throwable, String message, Object... args) {
+        Timber.tag(tag);
+        Timber.e(throwable, message, args);
+    }
+
     public static void debugWithThrowable(String tag, Throwable throwable, String message, Object... args) {
         Timber.tag(tag);
         Timber.d(throwable, message, args);

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.gartetro.keep.common.utils.json.JsonUtils
-import com.gartetro.keep.commonui.framework.livedata.state.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.common.CommonResponse
 import retrofit2.Call

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.gartetro.keep.common.R;
+import com.gartetro.keep.data.db.CursorUtils;
 
 public class ScreenshotObserver {
 

@@ -4,6 +4,12 @@ import android.database.Cursor;
 
 public final class CursorUtils {
 
+	public static void close(Cursor cursor) {
+		if (cursor != null) {
+			cursor.close();
+		}
+	}
+
 	public static String getString(Cursor cursor, String columnName) {
 		// Throws IllegalArgumentException when the cursor lacks the column, for example when it
 		// was left out of the projection.

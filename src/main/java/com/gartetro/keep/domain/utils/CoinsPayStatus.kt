@@ -10,9 +10,7 @@ object CoinsPayStatus {
     private val payStatusData = MutableLiveData<Int>()
 
     fun checkPayInfo(data: CoinsPayInfoData?): Boolean {
-        if (data != null && data.locked) {
-        }
-        return true
+        return !(data != null && data.locked)
     }
 
     fun observePayStatus(owner: LifecycleOwner, observer: Observer<Int>) {
@@ -21,7 +19,7 @@ object CoinsPayStatus {
 
     fun incrementPayStatus() {
         val index = payStatusData.value ?: 0
-        payStatusData.b(index + 1)
+        payStatusData.postValue(index + 1)
     }
 
 }

@@ -36,7 +36,7 @@ public class ImageUrlUtils {
             // configured CDN host.
             final String cdnHost = uri.getScheme() + "://" + uri.getHost();
             if (!TextUtils.isEmpty(cdnHost)) {
-                if (PreferenceHub.instance.getCommonConfigProvider2().getCdnHosts().contains(cdnHost)) {
+                if (PreferenceHub.instance.getCommonConfigProvider().getImageHosts().contains(cdnHost)) {
                     return true;
                 }
             }

@@ -40,7 +40,7 @@ public class UnitUtils {
 
     public static boolean isImperialUnit() {
         // Only the exact value "lbs" counts as imperial; null or any other unit means metric.
-        return "lbs".equals(PreferenceHub.instance.getBodyDataProvider2().getUnit());
+        return "lbs".equals(PreferenceHub.instance.getBodyDataProvider().getWeightUnit());
     }
 
     public static int feetInchesToCm(String feetInchesStr) {

@@ -33,9 +33,9 @@ public class IntervalTimer {
                       TimeUnit timeUnit, @NonNull TickListener listener) {
         this.listener = listener;
         // The listener runs on the main thread, so it may touch views directly.
-        subscription = Observable.a(initialDelay, delay, timeUnit)
-                .a(AndroidSchedulers.mainThread())
-                .a(listener::callback,
+        subscription = Observable.interval(initialDelay, delay, timeUnit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::callback,
                         IntervalTimer::onError);
     }
 

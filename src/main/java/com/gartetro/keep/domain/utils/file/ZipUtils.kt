@@ -1,5 +1,6 @@
 package com.gartetro.keep.domain.utils.file
 
+import android.content.Context
 import java.io.File
 
 object ZipUtils {
@@ -35,6 +36,17 @@ object ZipUtils {
 
     @JvmStatic
     fun deleteFile(file: File): Boolean = file.deleteRecursively()
+
+    @JvmStatic
+    fun deleteRecursively(file: File): Boolean = file.deleteRecursively()
+
+    /**
+     * Writes the throwable's stack trace to the file at that path under the app's files folder.
+     */
+    @JvmStatic
+    fun saveCrashLog(context: Context, throwable: Throwable, path: String) {
+        writeText(context.filesDir.absolutePath + path, throwable.stackTraceToString())
+    }
 
     /**
      * Copies a file, creating the target's folder; false when the source can't be read.

@@ -1,15 +1,5 @@
 package com.gartetro.keep.commonui.framework.livedata.model
 
-/**
- * The outcome of one remote call: its data and, for a failure, the server's message and error code.
- */
-open class DataResult<T> private constructor(
-    val data: T?,
-    val isSuccess: Boolean,
-    val message: String?,
-    val code: Int
-) {
-    constructor(data: T?) : this(data, true, null, 0)
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 
-    constructor(data: T?, message: String?, code: Int) : this(data, false, message, code)
-}
+typealias DataResult<T> = LoadState<T>
