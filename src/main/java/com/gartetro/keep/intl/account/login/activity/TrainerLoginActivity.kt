@@ -11,7 +11,6 @@ import android.os.Message
 
 import androidx.core.content.ContextCompat
 
-import com.ZackModz.dialog.dlg
 import com.gartetro.component.AccountComponent
 import com.gartetro.framework.annotation.Page
 import com.gartetro.framework.services.Meta
@@ -36,7 +35,6 @@ class TrainerLoginActivity : FinishOnLoginActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        dlg.Show(this)
         super.onCreate(savedInstanceState)
         initListener()
         initViewPager()
