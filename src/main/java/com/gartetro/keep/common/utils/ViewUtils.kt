@@ -25,6 +25,19 @@ object ViewUtils {
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
     /**
+     * Sets a background resource without letting its padding replace the view's own.
+     */
+    @JvmStatic
+    fun setBackgroundResourceKeepPadding(view: View, resId: Int) {
+        val left = view.paddingLeft
+        val top = view.paddingTop
+        val right = view.paddingRight
+        val bottom = view.paddingBottom
+        view.setBackgroundResource(resId)
+        view.setPadding(left, top, right, bottom)
+    }
+
+    /**
      * The part of the view that its drawable covers after the image matrix, in view coordinates; the
      * whole view when it shows no drawable.
      */

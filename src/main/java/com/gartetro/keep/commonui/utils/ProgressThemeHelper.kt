@@ -16,7 +16,7 @@ object ProgressThemeHelper {
      */
     fun applyBackground(view: View?, b: Boolean? = true) =
         view?.setBackgroundResource(
-                when (AppVariant.getCurrent()) {
+                when (AppVariant.current) {
                     App.women -> R.drawable.bg_women_gradient
                     App.yoga -> {
                         if (true == b) R.drawable.bg_yoga_green_gradient else R.drawable.bg_purple_gradient
@@ -27,16 +27,16 @@ object ProgressThemeHelper {
     fun getProgressDrawable(context: Context): Drawable? {
         // Women is checked before yoga, so if both report true the women drawable is used.
         return when {
-            AppVariant.isWomenApp() -> ContextCompat.getDrawable(context, R.drawable.progress_style_women_pink)
-            AppVariant.isYogaApp() -> ContextCompat.getDrawable(context, R.drawable.progress_style_yoga_green)
+            AppVariant.isWomenApp -> ContextCompat.getDrawable(context, R.drawable.progress_style_women_pink)
+            AppVariant.isYogaApp -> ContextCompat.getDrawable(context, R.drawable.progress_style_yoga_green)
             else -> ContextCompat.getDrawable(context, R.drawable.progress_style_light_green)
         }
     }
 
     fun getVerticalProgressDrawable(context: Context): Drawable? {
         return when {
-            AppVariant.isWomenApp() -> ContextCompat.getDrawable(context, R.drawable.progress_bar_vertical_women_pink)
-            AppVariant.isYogaApp() -> ContextCompat.getDrawable(context, R.drawable.progress_bar_vertical_yoga_green)
+            AppVariant.isWomenApp -> ContextCompat.getDrawable(context, R.drawable.progress_bar_vertical_women_pink)
+            AppVariant.isYogaApp -> ContextCompat.getDrawable(context, R.drawable.progress_bar_vertical_yoga_green)
             else -> ContextCompat.getDrawable(context, R.drawable.progress_bar_vertical_light_green)
         }
     }
@@ -46,8 +46,8 @@ object ProgressThemeHelper {
         // The fallback here is purple, matching applyBackground rather than the light-green
         // fallback of the progress drawables.
         return when {
-            AppVariant.isWomenApp() -> ContextCompat.getColor(context, R.color.women_pink)
-            AppVariant.isYogaApp() -> ContextCompat.getColor(context, R.color.yoga_green)
+            AppVariant.isWomenApp -> ContextCompat.getColor(context, R.color.women_pink)
+            AppVariant.isYogaApp -> ContextCompat.getColor(context, R.color.yoga_green)
             else -> ContextCompat.getColor(context, R.color.purple)
         }
 

@@ -38,7 +38,7 @@ class CustomToolbar @JvmOverloads constructor(context: Context, attrs: Attribute
         label.setTextColor(if (showStyle) Color.BLACK else Color.WHITE)
         // The click listener is attached only when KRouter returns a NavigationService. Otherwise
         // the nav button has no listener at all.
-        KRouter.getService(NavigationService::class.java)?.let {
+        KRouter.createService(NavigationService::class.java)?.let {
             navButton.setOnClickListener(NavClickListener)
         }
         // 60dp converted to pixels; for example, density 3 gives 180px.

@@ -24,8 +24,8 @@ class DatePickerHelper(
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH)
         ).apply {
-            c(true)
-            b(Calendar.getInstance())
+            dismissOnPause(true)
+            setMaxDate(Calendar.getInstance())
         }
 
     /**
@@ -35,7 +35,7 @@ class DatePickerHelper(
         val activity = context.unwrapContext()
         // If the context does not unwrap to a FragmentActivity, show() does nothing.
         if (activity is FragmentActivity) {
-            datePickerDialog.a(
+            datePickerDialog.show(
                 activity.supportFragmentManager, ""
             )
         }

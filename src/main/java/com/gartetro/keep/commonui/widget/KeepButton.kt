@@ -97,7 +97,7 @@ open class KeepButton @JvmOverloads constructor(context: Context, attrs: Attribu
      * picks the fill style.
      */
     fun applyAppButtonStyle() {
-        val buttonStyle = when (AppVariant.getCurrent()) {
+        val buttonStyle = when (AppVariant.current) {
             App.yoga -> {
                 LOADING_BUTTON_STYLE_YOGA_GREEN_FILL
             }
@@ -114,7 +114,7 @@ open class KeepButton @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.KeepButton)
         buttonSize = ta.getInt(R.styleable.KeepButton_loadingButtonSize, LOADING_BUTTON_SIZE_TEXT_DEFAULT)
-        val appButtonStyle = when (AppVariant.getCurrent()) {
+        val appButtonStyle = when (AppVariant.current) {
             App.yoga -> {
                 LOADING_BUTTON_STYLE_YOGA_GREEN_FILL
             }

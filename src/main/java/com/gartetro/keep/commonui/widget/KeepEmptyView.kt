@@ -150,7 +150,8 @@ class KeepEmptyView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun getView(): View = this
+    override val view: View
+        get() = this
 
     fun setButtonClickListener(buttonClickListener: View.OnClickListener?) {
         this.buttonClickListener = buttonClickListener
@@ -158,7 +159,7 @@ class KeepEmptyView @JvmOverloads constructor(context: Context,
 
         // Also restyles the button for yoga, training and women; other variants keep the style
         // from attributes.
-        when (AppVariant.getCurrent()) {
+        when (AppVariant.current) {
             App.yoga -> {
                 findViewById<KeepButton>(R.id.btnEmpty).apply {
                     setButtonStyle(KeepButton.LOADING_BUTTON_STYLE_YOGA_GREEN_FILL)

@@ -37,7 +37,7 @@ public class WheelPickerRecyclerView extends RecyclerView {
             if (centerPos < 0) {
                 // get center item position of the wheel
                 int centerY = getHeight() / 2;
-                centerPos = f(findChildViewUnder(0f, centerY));
+                centerPos = getChildAdapterPosition(findChildViewUnder(0f, centerY));
             } else {
                 targetCenterPos = -1;
             }
@@ -46,12 +46,12 @@ public class WheelPickerRecyclerView extends RecyclerView {
             // selectedPosition moves only when the new center is a real row, so landing on a
             // spacer keeps the old selection.
             if (selectedPosition != centerPos && wheelPickerAdapter != null) {
-                ViewHolder itemViewHolder = recyclerView.e(selectedPosition);
+                ViewHolder itemViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                 if (itemViewHolder != null && !(itemViewHolder instanceof SpacerViewHolder)) {
                     wheelPickerAdapter.onItemUncentered(itemViewHolder, selectedPosition);
                 }
 
-                itemViewHolder = recyclerView.e(centerPos);
+                itemViewHolder = recyclerView.findViewHolderForAdapterPosition(centerPos);
                 if (itemViewHolder != null && !(itemViewHolder instanceof SpacerViewHolder)) {
                     wheelPickerAdapter.onItemCentered(itemViewHolder, centerPos);
                     if (centerItemListener != null) {
@@ -111,7 +111,7 @@ public class WheelPickerRecyclerView extends RecyclerView {
         WheelPickerAdapter adapter = (WheelPickerAdapter) getAdapter();
         int lastPos = adapter.getItemCount() - 1;
         int targetPos = position + getMeasuredHeight() / adapter.getItemHeight() / 2;
-        b(targetPos > lastPos ? lastPos : targetPos);
+        scrollToPosition(targetPos > lastPos ? lastPos : targetPos);
     }
 
     @Override

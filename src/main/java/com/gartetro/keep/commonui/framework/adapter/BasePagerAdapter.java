@@ -61,7 +61,7 @@ public abstract class BasePagerAdapter<M> extends PagerAdapter {
      * Any other object is just detached from the container.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof PresenterView) {
             Object tag = ((PresenterView) object).getView().getTag(presenterTagKey);
             if (tag instanceof BasePresenter) {

@@ -25,7 +25,7 @@ abstract class RemoteDataProxy<P, R> : DataProxy<P, R>() {
                     onRemoteResult(params, data)
                     onResult(Resource.success(data))
                 } else {
-                    onResult(Resource.error(response.message ?: "", data))
+                    onResult(Resource.error(response.errorMessage ?: "", data))
                 }
             }
         })

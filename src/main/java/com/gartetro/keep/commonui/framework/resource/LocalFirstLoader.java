@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.commonui.R;
-import com.gartetro.keep.commonui.framework.resource.response.LoadState;
+import com.gartetro.keep.commonui.framework.resource.state.LoadState;
 
 /**
  * 先上本地，再上网络，从网络获得结果或者需要更新本地时再更新本地即可
@@ -20,7 +20,7 @@ public abstract class LocalFirstLoader<RequestType, ResultType> extends Resource
      */
     @Override
     public void fetch(RequestType request) {
-        resultLiveData.b(Resource.loading(null));
+        resultLiveData.postValue(Resource.loading(null));
         LiveData<ResultType> dbSource = loadFromDb(request);
         resultLiveData.addSource(dbSource, localData -> onLocalLoaded(dbSource, request, localData));
     }
@@ -31,9 +31,9 @@ public abstract class LocalFirstLoader<RequestType, ResultType> extends Resource
         resultLiveData.removeSource(dbSource);
         // A null local result is reported as an error, but the remote fetch may still follow.
         if (localData == null) {
-            resultLiveData.b(Resource.error(ResourceHelper.getString(R.string.no_local_results), null));
+            resultLiveData.postValue(Resource.error(ResourceHelper.getString(R.string.no_local_results), null));
         } else {
-            resultLiveData.b(Resource.success(localData));
+            resultLiveData.postValue(Resource.success(localData));
         }
 
         if (shouldFetch(request, localData)) {
@@ -45,7 +45,7 @@ public abstract class LocalFirstLoader<RequestType, ResultType> extends Resource
     private void fetchRemote(RequestType request, ResultType localData) {
         LiveData<LoadState<ResultType>> apiResponse = fetchFromNetwork(request);
         // Emitted before any response arrives, carrying the local data.
-        resultLiveData.b(Resource.cached(localData));
+        resultLiveData.postValue(Resource.cached(localData));
         resultLiveData.addSource(apiResponse, response -> onRemoteLoaded(apiResponse, request, localData, response));
     }
 
@@ -53,12 +53,12 @@ public abstract class LocalFirstLoader<RequestType, ResultType> extends Resource
         resultLiveData.removeSource(apiResponse);
         // A null or failed response re-emits the local data together with the error message.
         if (response != null && response.isSuccess()) {
-            resultLiveData.b(Resource.successFromCache(response.getData()));
+            resultLiveData.postValue(Resource.successFromCache(response.getData()));
             // Saving starts after the success is published, so observers get remote data before it
             // is stored.
             saveCallResultAsync(request, response);
         } else {
-            resultLiveData.b(Resource.errorFromCache(ResourceHelper.getString(R.string.no_remote_results), localData));
+            resultLiveData.postValue(Resource.errorFromCache(ResourceHelper.getString(R.string.no_remote_results), localData));
         }
     }
 

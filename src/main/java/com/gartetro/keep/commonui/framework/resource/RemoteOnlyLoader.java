@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.commonui.R;
-import com.gartetro.keep.commonui.framework.resource.response.LoadState;
+import com.gartetro.keep.commonui.framework.resource.state.LoadState;
 
 /**
  * 网络请求不需要请求本地数据
@@ -29,7 +29,7 @@ public abstract class RemoteOnlyLoader<RequestType, ResultType> extends Resource
 
     private void fetchRemote(RequestType request, ResultType localData) {
         LiveData<LoadState<ResultType>> apiResponse = fetchFromNetwork(request);
-        resultLiveData.b(Resource.cached(localData));
+        resultLiveData.postValue(Resource.cached(localData));
         resultLiveData.addSource(apiResponse, response -> onRemoteLoaded(apiResponse, request, localData, response));
     }
 
@@ -37,13 +37,13 @@ public abstract class RemoteOnlyLoader<RequestType, ResultType> extends Resource
         resultLiveData.removeSource(apiResponse);
         // On success the data goes out as SUCCESS_FROM_CACHE, the only status asLiveData forwards.
         if (response != null && response.isSuccess()) {
-            resultLiveData.b(Resource.successFromCache(response.getData()));
+            resultLiveData.postValue(Resource.successFromCache(response.getData()));
             saveCallResultAsync(request, response);
         } else if (response != null) {
-            resultLiveData.b(Resource.errorWithCode(response.getErrorMessage(), localData, response.getErrorCode()));
+            resultLiveData.postValue(Resource.errorWithCode(response.getErrorMessage(), localData, response.getErrorCode()));
         } else {
             // A null response gets a generic message and code 0.
-            resultLiveData.b(Resource.errorFromCache(ResourceHelper.getString(R.string.no_remote_results), localData));
+            resultLiveData.postValue(Resource.errorFromCache(ResourceHelper.getString(R.string.no_remote_results), localData));
         }
     }
 

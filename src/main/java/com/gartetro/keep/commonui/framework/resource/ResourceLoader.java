@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.gartetro.keep.commonui.framework.resource.response.LoadState;
+import com.gartetro.keep.commonui.framework.resource.state.LoadState;
 
 /**
  * Base loader that publishes Resource states for a request through one MediatorLiveData.
@@ -46,7 +46,7 @@ public abstract class ResourceLoader<RequestType, ResultType> {
         }
 
         if (resource.status == Resource.SUCCESS_FROM_CACHE && resource.data != null) {
-            data.b(resource.data);
+            data.postValue(resource.data);
         }
     }
 

@@ -21,7 +21,7 @@ import java.security.MessageDigest;
 public class RoundedCornerTransform extends BitmapTransformation implements BitmapTransformationSource {
 
     // Charset constant inherited from Glide's Key interface
-    private static final byte[] cacheKeyBytes = ("com.gartetro.keep.GlideRoundTransform.1").getBytes(a);
+    private static final byte[] cacheKeyBytes = ("com.gartetro.keep.GlideRoundTransform.1").getBytes(CHARSET);
 
     private int radius = 0;
 
@@ -40,7 +40,7 @@ public class RoundedCornerTransform extends BitmapTransformation implements Bitm
     }
 
     @Override
-    protected Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
@@ -50,7 +50,7 @@ public class RoundedCornerTransform extends BitmapTransformation implements Bitm
         }
         // ARGB_8888 is requested because RGB_565 has no alpha channel for the area outside the
         // rounded corners.
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         // CLAMP on both axes. The rect below matches the bitmap size, so the shader never tiles
@@ -63,7 +63,7 @@ public class RoundedCornerTransform extends BitmapTransformation implements Bitm
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
     }
 

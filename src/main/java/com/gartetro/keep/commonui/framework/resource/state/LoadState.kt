@@ -6,8 +6,8 @@ package com.gartetro.keep.commonui.framework.resource.state
 open class LoadState<T> private constructor(
     val data: T?,
     val isSuccess: Boolean,
-    val message: String?,
-    val code: Int
+    val errorMessage: String?,
+    val errorCode: Int
 ) {
     constructor(data: T?) : this(data, true, null, 0)
 

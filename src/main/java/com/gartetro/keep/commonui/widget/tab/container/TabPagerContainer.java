@@ -80,7 +80,7 @@ public class TabPagerContainer extends FrameLayout implements TabContainer {
 			// Listeners run after the fragment switch, under the set's lock. HashSet gives no
 			// fixed call order.
 			for (ViewPager.OnPageChangeListener listener : listeners) {
-				listener.a(item);
+				listener.onPageSelected(item);
 			}
 		}
 	}
@@ -130,15 +130,15 @@ public class TabPagerContainer extends FrameLayout implements TabContainer {
 		final Fragment oldFragment = fragment;
 		currentItem = item;
 
-		adapter.a(this);
+		adapter.startUpdate(this);
 		// The cast requires the adapter to return Fragment instances; any other type throws
 		// ClassCastException.
 		fragment = (Fragment) adapter.instantiateItem(this, currentItem);
 		if (null != oldFragment) {
-			adapter.a(this, currentItem, oldFragment);
+			adapter.destroyItem(this, currentItem, oldFragment);
 		}
-		adapter.b(this, currentItem, fragment);
-		adapter.b(this);
+		adapter.setPrimaryItem(this, currentItem, fragment);
+		adapter.finishUpdate(this);
 	}
 
 }

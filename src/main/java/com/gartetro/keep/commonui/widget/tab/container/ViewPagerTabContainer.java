@@ -42,19 +42,19 @@ public class ViewPagerTabContainer implements TabContainer {
 			}
 
 			@Override
-			public void a(final int position) {
+			public void onPageSelected(final int position) {
 				synchronized (listeners) {
 					for (ViewPager.OnPageChangeListener listener : listeners) {
-						listener.a(position);
+						listener.onPageSelected(position);
 					}
 				}
 			}
 
 			@Override
-			public void b(final int state) {
+			public void onPageScrollStateChanged(final int state) {
 				synchronized (listeners) {
 					for (ViewPager.OnPageChangeListener listener : listeners) {
-						listener.b(state);
+						listener.onPageScrollStateChanged(state);
 					}
 				}
 			}
