@@ -1,0 +1,37 @@
+package com.gartetro.keep.logger
+
+import com.gartetro.host.AppHost
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/** P86: log lines go into the local log store with their session, and export writes them to a file. */
+@RunWith(RobolectricTestRunner::class)
+class KeepLoggerTest {
+    @Test
+    fun logsAreStoredAndExported() {
+        val app = RuntimeEnvironment.getApplication()
+        KeepLogger.init(false, app)
+        KeepLogger.setSession("session-7")
+        KeepLogger.info("Training", "finished %s", "Core Basics")
+        KeepLogger.debug("Training", "not %s", "kept")
+
+        val file = File(app.filesDir, "logs.txt")
+        var done = false
+        AppHost.idleUntil {
+            if (!file.exists()) {
+                KeepLogger.exportLogs(file.path, object : KeepLogger.ExportCallback {
+                    override fun onComplete() { done = true }
+                    override fun onProgress(progress: Double) {}
+                    override fun onError(error: String) {}
+                })
+            }
+            done
+        }
+        val text = file.readText()
+        assertTrue(text, text.contains("finished Core Basics") && text.contains("session-7") && text.contains("Training"))
+    }
+}
