@@ -5,7 +5,7 @@ import com.gartetro.framework.annotation.Component
 import com.gartetro.framework.services.AccountService
 
 @Component
-class AccountServiceProvider : ServiceProvider {
+class AccountServiceProvider : ServiceProvider<AccountService> {
     override fun provide(): AccountService = accountService
 
     companion object {

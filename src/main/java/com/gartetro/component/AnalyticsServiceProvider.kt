@@ -5,7 +5,7 @@ import com.gartetro.framework.annotation.Component
 import com.gartetro.framework.services.AnalyticsService
 
 @Component
-class AnalyticsServiceProvider : ServiceProvider {
+class AnalyticsServiceProvider : ServiceProvider<AnalyticsService> {
     override fun provide(): AnalyticsService = getAnalyticsService()
 
     companion object {

@@ -5,7 +5,7 @@ import com.gartetro.framework.annotation.Component
 import com.gartetro.framework.services.CameraService
 
 @Component
-class CameraServiceProvider : ServiceProvider {
+class CameraServiceProvider : ServiceProvider<CameraService> {
     override fun provide(): CameraService = getCameraService()
 
     companion object {

@@ -5,7 +5,7 @@ import com.gartetro.framework.annotation.Component
 import com.gartetro.framework.services.NavigationService
 
 @Component
-class NavigationServiceProvider : ServiceProvider {
+class NavigationServiceProvider : ServiceProvider<NavigationService> {
     override fun provide(): NavigationService = getNavigationService()
 
     companion object {

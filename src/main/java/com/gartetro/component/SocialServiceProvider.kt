@@ -5,7 +5,7 @@ import com.gartetro.framework.annotation.Component
 import com.gartetro.framework.services.SocialService
 
 @Component
-class SocialServiceProvider : ServiceProvider {
+class SocialServiceProvider : ServiceProvider<SocialService> {
     override fun provide(): SocialService = getSocialService()
 
     companion object {
