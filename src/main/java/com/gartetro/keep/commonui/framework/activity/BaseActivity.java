@@ -48,7 +48,7 @@ public class BaseActivity extends BaseCompatActivity {
         // Set before the transaction is built, so onNewIntent and onKeyDown reach the new fragment
         // right away.
         currentFragment = fragment;
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (arguments != null) {
             fragment.setArguments(arguments);
         }
@@ -57,11 +57,11 @@ public class BaseActivity extends BaseCompatActivity {
         if (enterAnim != 0 || exitAnim != 0) {
             transaction.setCustomAnimations(enterAnim, 0, 0, exitAnim);
         }
-        transaction.b(R.id.ui_framework__fragment_container, fragment);
+        transaction.replace(R.id.ui_framework__fragment_container, fragment);
         if (addToBackStack) {
             transaction.addToBackStack((String) null);
         }
-        transaction.d();
+        transaction.commit();
     }
 
 
