@@ -22,10 +22,10 @@ class DownloadInfo(private val url: String? = null,
 
     init {
         if (!url.isNullOrEmpty() && file != null) {
-            val info: BreakpointInfo? = StatusUtil.b(url, file.parent, file.name)
+            val info: BreakpointInfo? = StatusUtil.getCurrentInfo(url, file.parent, file.name)
             info?.let {
-                downloadedBytes = it.f()
-                totalBytes = it.g()
+                downloadedBytes = it.getTotalOffset()
+                totalBytes = it.getTotalLength()
             }
         }
     }
@@ -111,7 +111,7 @@ class DownloadInfo(private val url: String? = null,
     private fun queryStatus(s: String?, f: File?): DownloadStatus {
         var r = DownloadStatus.Idle
         if (!s.isNullOrBlank() && f != null) {
-            val status: StatusUtil.Status? = StatusUtil.a(s, f.parent, f.name)
+            val status: StatusUtil.Status? = StatusUtil.getStatus(s, f.parent, f.name)
             status?.let {
                 when (status) {
                     StatusUtil.Status.COMPLETED -> {

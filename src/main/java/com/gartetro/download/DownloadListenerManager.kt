@@ -61,37 +61,37 @@ object DownloadListenerManager {
             listenerRef = WeakReference(downloadListener)
         }
 
-        override fun a(task: DownloadTask?, cause: EndCause?, exception: Exception?, model: Listener4Assist.Listener4Model) {
-            getListener()?.a(task, cause, exception, model)
+        override fun taskEnd(task: DownloadTask?, cause: EndCause?, exception: Exception?, model: Listener4Assist.Listener4Model) {
+            getListener()?.taskEnd(task, cause, exception, model)
         }
 
-        override fun a(task: DownloadTask?, offset: Long) {
-            getListener()?.a(task, offset)
+        override fun progress(task: DownloadTask?, offset: Long) {
+            getListener()?.progress(task, offset)
         }
 
-        override fun a(task: DownloadTask?, info: BreakpointInfo,
+        override fun infoReady(task: DownloadTask?, info: BreakpointInfo,
                        fromBreakpoint: Boolean, model: Listener4Assist.Listener4Model) {
-            getListener()?.a(task, info, fromBreakpoint, model)
+            getListener()?.infoReady(task, info, fromBreakpoint, model)
         }
 
-        override fun a(task: DownloadTask?, blockIndex: Int, offset: Long) {
-            getListener()?.a(task, blockIndex, offset)
+        override fun progressBlock(task: DownloadTask?, blockIndex: Int, offset: Long) {
+            getListener()?.progressBlock(task, blockIndex, offset)
         }
 
-        override fun a(task: DownloadTask?, blockIndex: Int, blockInfo: BlockInfo?) {
-            getListener()?.a(task, blockIndex, blockInfo)
+        override fun blockEnd(task: DownloadTask?, blockIndex: Int, blockInfo: BlockInfo?) {
+            getListener()?.blockEnd(task, blockIndex, blockInfo)
         }
 
-        override fun a(task: DownloadTask) {
-            getListener()?.a(task)
+        override fun taskStart(task: DownloadTask) {
+            getListener()?.taskStart(task)
         }
 
-        override fun a(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, MutableList<String>>) {
-            getListener()?.a(task, blockIndex, requestHeaderFields)
+        override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, MutableList<String>>) {
+            getListener()?.connectStart(task, blockIndex, requestHeaderFields)
         }
 
-        override fun a(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
-            getListener()?.a(task, blockIndex, responseCode, responseHeaderFields)
+        override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
+            getListener()?.connectEnd(task, blockIndex, responseCode, responseHeaderFields)
         }
     }
 }

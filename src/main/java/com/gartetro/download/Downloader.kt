@@ -38,33 +38,33 @@ class Downloader private constructor() {
      * Real listener and isolate with outer listener.
      */
     private val internalListener = object : DownloadListener4() {
-        override fun a(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
+        override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
         }
 
-        override fun a(task: DownloadTask?, blockIndex: Int, blockInfo: BlockInfo?) {
+        override fun blockEnd(task: DownloadTask?, blockIndex: Int, blockInfo: BlockInfo?) {
         }
 
-        override fun a(task: DownloadTask?, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4Assist.Listener4Model) {
-            Log.d("DownloaderZ", "Task | ${task?.i()} info...$info")
+        override fun infoReady(task: DownloadTask?, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4Assist.Listener4Model) {
+            Log.d("DownloaderZ", "Task | ${task?.getUrl()} info...$info")
             // The total goes to the child for this task, or to the single info.
-            updateAndGetSubInfo(null, task).setTotalBytes(info.g())
+            updateAndGetSubInfo(null, task).setTotalBytes(info.getTotalLength())
             getListener()?.onInfoReady(getDownloadInfo())
         }
 
-        override fun a(task: DownloadTask?, blockIndex: Int, offset: Long) {
+        override fun progressBlock(task: DownloadTask?, blockIndex: Int, offset: Long) {
         }
 
-        override fun a(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+        override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
         }
 
-        override fun a(task: DownloadTask) {
-            Log.d("DownloaderZ", "Task | ${task.i()} start...")
+        override fun taskStart(task: DownloadTask) {
+            Log.d("DownloaderZ", "Task | ${task.getUrl()} start...")
             updateAndGetSubInfo(DownloadStatus.Running, task)
             getListener()?.onStart(getDownloadInfo())
         }
 
-        override fun a(task: DownloadTask?, cause: EndCause?, exception: Exception?, model: Listener4Assist.Listener4Model) {
-            Log.d("DownloaderZ", "Task | ${task?.i()} end... $cause")
+        override fun taskEnd(task: DownloadTask?, cause: EndCause?, exception: Exception?, model: Listener4Assist.Listener4Model) {
+            Log.d("DownloaderZ", "Task | ${task?.getUrl()} end... $cause")
             // Every cause except COMPLETED counts as Abort, cancels included.
             val s = if (EndCause.COMPLETED == cause) DownloadStatus.Completed else DownloadStatus.Abort
             val info = updateAndGetSubInfo(s, task)
@@ -95,8 +95,8 @@ class Downloader private constructor() {
             }
         }
 
-        override fun a(task: DownloadTask?, offset: Long) {
-            Log.d("DownloaderZ", "Task | ${task?.i()} download $offset")
+        override fun progress(task: DownloadTask?, offset: Long) {
+            Log.d("DownloaderZ", "Task | ${task?.getUrl()} download $offset")
             // Each progress event also marks its task Running. A group's reported bytes are the
             // sums over its children.
             updateAndGetSubInfo(DownloadStatus.Running, task).setDownloadedBytes(offset)
@@ -124,8 +124,8 @@ class Downloader private constructor() {
         // The wrapper is shared per id, so a repeated start rebinds it to this instance's internal
         // listener.
         val listener = DownloadListenerManager.obtainListener(this, internalListener)
-        task?.a(listener)
-        context?.a(listener, f)
+        task?.enqueue(listener)
+        context?.start(listener, f)
 
         // With no task given, this sets the top-level info. For a group, that own status is
         // ignored by getStatus while children exist.
@@ -134,17 +134,17 @@ class Downloader private constructor() {
 
     fun cancel() {
         canceled = true
-        task?.w()
-        context?.let { OkDownload.j().a().a(it.b()) }
+        task?.cancel()
+        context?.let { OkDownload.with().downloadDispatcher().cancel(it.getTasks()) }
     }
 
     /**
-     * Joins c() of the task, or of each context task with a leading dash, for example "-3-4".
+     * Joins getId() of the task, or of each context task with a leading dash, for example "-3-4".
      */
     fun getId(): String {
         val sb: StringBuilder = StringBuilder()
-        task?.let { sb.append(it.c()) }
-        context?.let { it.b().forEach { task -> sb.append("-" + task.c()) } }
+        task?.let { sb.append(it.getId()) }
+        context?.let { it.getTasks().forEach { task -> sb.append("-" + task.getId()) } }
         return sb.toString()
     }
 
@@ -170,7 +170,7 @@ class Downloader private constructor() {
     private fun updateAndGetSubInfo(status: DownloadStatus?, task: DownloadTask? = null): DownloadInfo {
         // Tasks carry their index as a tag. A missing task or tag gives -1, which resolves to the
         // top-level info.
-        val index = task?.a(R.id.tag_download_task_index) as Int? ?: -1
+        val index = task?.getTag(R.id.tag_download_task_index) as Int? ?: -1
         val info: DownloadInfo = downloadInfo.getSubInfo(index)
         status?.let { info.setStatus(status) }
         Log.d("DownloaderZ", "" + downloadInfo.toString())
@@ -216,17 +216,17 @@ class Downloader private constructor() {
                     val task = createTask(urls[i], files[i], i)
                     // Each child info is built from its task's values, so saved byte counts are
                     // read at this point.
-                    children.add(DownloadInfo(task.i(), task.l()))
-                    ctxBuilder.a(task)
+                    children.add(DownloadInfo(task.getUrl(), task.getFile()))
+                    ctxBuilder.bindSetTask(task)
                 }
                 val info = DownloadInfo()
                 info.setChildren(children)
-                downloader.context = ctxBuilder.a()
+                downloader.context = ctxBuilder.build()
                 info
             } else {
                 val task = createTask(urls[0], files[0], 0)
                 downloader.task = task
-                DownloadInfo(task.i(), task.l())
+                DownloadInfo(task.getUrl(), task.getFile())
             }
             downloader.setDownloadInfo(downloadInfo)
 
@@ -237,7 +237,7 @@ class Downloader private constructor() {
         private fun createTask(s: String, f: File, index: Int): DownloadTask {
             // The index tag lets callbacks find the matching child info.
             return DownloadTask.Builder(s, Uri.fromFile(f))
-                .a().a(R.id.tag_download_task_index, index)
+                .build().addTag(R.id.tag_download_task_index, index)
         }
     }
 }
