@@ -91,11 +91,11 @@ class VideoPlayerManager(private val context : Context) {
      */
     private val playCallbackManager : PlayCallbackManager = PlayCallbackManager {
         // This runs on the Timer thread, so listener calls are posted to the main thread.
-        KeepLogger.debug(TAG, "progress: ${player.o()}")
+        KeepLogger.debug(TAG, "progress: ${player.currentPosition}")
         // Ticks that arrive after playing turned false are dropped.
         if (isPlaying()) {
             playerListener?.let {
-                mainHandler.post { it.onProgress(player.o()) }
+                mainHandler.post { it.onProgress(player.currentPosition) }
             }
         }
     }
@@ -129,7 +129,7 @@ class VideoPlayerManager(private val context : Context) {
 
 
     private val eventListener : Player.DefaultEventListener = object : Player.DefaultEventListener() {
-        override fun a(isLoading : Boolean) {
+        override fun onLoadingChanged(isLoading : Boolean) {
             KeepLogger.debug(TAG, "onLoadingChanged. isLoading:$isLoading")
         }
 
@@ -197,12 +197,12 @@ class VideoPlayerManager(private val context : Context) {
         KeepLogger.debug(TAG, "Player start，file:$uri")
         reporter?.reportStart()
         playerView?.player = player
-        player.setSeekParameters(SeekParameters.b)
+        player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         // Resumes from the position saved by stop(). It is 0 on first start and after release().
         player.seekTo(position)
-        player.a(eventListener)
+        player.addListener(eventListener)
         player.prepare(createMediaSource(uri), true, false)
-        player.a(true)
+        player.setPlayWhenReady(true)
         // Marked playing right away, so progress ticks begin before READY arrives.
         updatePlaying(true)
     }
@@ -214,8 +214,8 @@ class VideoPlayerManager(private val context : Context) {
     fun stop() {
         KeepLogger.debug(TAG, "Player stop.")
         // The saved value is where the next start() seeks to.
-        position = player.u()
-        player.B()
+        position = player.contentPosition
+        player.stop()
         updatePlaying(false)
         // Lets the next start() report a fresh start event.
         reporter?.reset()
@@ -230,7 +230,7 @@ class VideoPlayerManager(private val context : Context) {
      */
     fun release() {
         KeepLogger.debug(TAG, "Player release.")
-        player.i()
+        player.release()
         updatePlaying(false)
         position = 0
         // KeepCacheSourceFactory is a single shared object, so this releases the cache for every
