@@ -35,7 +35,7 @@ public class HeaderFooterAdapter extends WrapperAdapter {
 
     private boolean notifyGridChanged() {
         if (layoutManager != null && layoutManager instanceof GridLayoutManager) {
-            getWrappedAdapter().d();
+            getWrappedAdapter().notifyDataSetChanged();
             return true;
         }
         return false;
@@ -48,21 +48,21 @@ public class HeaderFooterAdapter extends WrapperAdapter {
             if (notifyGridChanged()) {
                 return;
             }
-            // After the assignment, a() already counts the footer, so a() - 1 is its position.
-            getWrappedAdapter().d(a() - 1);
+            // After the assignment, getItemCount() already counts the footer, so getItemCount() - 1 is its position.
+            getWrappedAdapter().notifyItemInserted(getItemCount() - 1);
         }
     }
 
     public void removeFooter() {
         if (hasFooterView()) {
-            // Read before footerView is cleared, since a() drops by one afterwards. With 10
-            // wrapped items and a footer, a() is 11 and the footer sits at 10.
-            int itemCount = a() - 1;
+            // Read before footerView is cleared, since getItemCount() drops by one afterwards. With 10
+            // wrapped items and a footer, getItemCount() is 11 and the footer sits at 10.
+            int itemCount = getItemCount() - 1;
             footerView = null;
             if (notifyGridChanged()) {
                 return;
             }
-            getWrappedAdapter().e(itemCount);
+            getWrappedAdapter().notifyItemRemoved(itemCount);
         }
     }
 
@@ -71,17 +71,17 @@ public class HeaderFooterAdapter extends WrapperAdapter {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
             // Keeps the previous lookup and delegates other positions to it, returning 1 when
             // there was none.
-            spanSizeLookup = gridManager.b();
-            gridManager.a(new GridLayoutManager.SpanSizeLookup() {
+            spanSizeLookup = gridManager.getSpanSizeLookup();
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     boolean isHeader = position == 0 && hasHeaderView();
-                    boolean isFooter = position == HeaderFooterAdapter.this.a() - 1 && hasFooterView();
+                    boolean isFooter = position == HeaderFooterAdapter.this.getItemCount() - 1 && hasFooterView();
                     if (isFooter || isHeader) {
-                        // Header and footer take the value of gridManager.c().
-                        return gridManager.c();
+                        // Header and footer take the value of gridManager.getSpanCount().
+                        return gridManager.getSpanCount();
                     } else {
-                        return spanSizeLookup != null ? spanSizeLookup.a(position) : 1;
+                        return spanSizeLookup != null ? spanSizeLookup.getSpanSize(position) : 1;
                     }
                 }
             });
@@ -97,8 +97,8 @@ public class HeaderFooterAdapter extends WrapperAdapter {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // Captured only here, so a layout manager set on the list later is not seen by this
         // adapter.
         layoutManager = recyclerView.getLayoutManager();
@@ -106,26 +106,26 @@ public class HeaderFooterAdapter extends WrapperAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int headerCount = hasHeaderView() ? 1 : 0;
         int footerCount = hasFooterView() ? 1 : 0;
         // E.g. 10 wrapped items plus a header and a footer gives 12.
-        return super.a() + headerCount + footerCount;
+        return super.getItemCount() + headerCount + footerCount;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (hasHeaderView() && position == 0) {
             return ITEM_TYPE_HEADER;
         }
-        if (hasFooterView() && position == a() - 1) {
+        if (hasFooterView() && position == getItemCount() - 1) {
             return ITEM_TYPE_FOOTER;
         }
-        return super.a(hasHeaderView() ? position - 1 : position);
+        return super.getItemViewType(hasHeaderView() ? position - 1 : position);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         if (viewType == ITEM_TYPE_HEADER) {
             view = headerView;
@@ -145,30 +145,30 @@ public class HeaderFooterAdapter extends WrapperAdapter {
                     params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                params.a(true);
+                params.setFullSpan(true);
                 view.setLayoutParams(params);
             }
             return new RecyclerView.ViewHolder(view) {
             };
         }
-        return super.a(parent, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        int viewType = a(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
         // Header and footer are left unbound. Other positions shift down by one when a header
         // exists, so position 3 maps to wrapped position 2.
         if (viewType != ITEM_TYPE_HEADER && viewType != ITEM_TYPE_FOOTER) {
-            super.a(holder, hasHeaderView() ? position - 1 : position);
+            super.onBindViewHolder(holder, hasHeaderView() ? position - 1 : position);
         }
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, List payloads) {
-        int viewType = a(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        int viewType = getItemViewType(position);
         if (viewType != ITEM_TYPE_HEADER && viewType != ITEM_TYPE_FOOTER) {
-            super.a(holder, hasHeaderView() ? position - 1 : position, payloads);
+            super.onBindViewHolder(holder, hasHeaderView() ? position - 1 : position, payloads);
         }
     }
 }

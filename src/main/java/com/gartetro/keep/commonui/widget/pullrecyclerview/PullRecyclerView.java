@@ -187,21 +187,21 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
     }
 
     public void scrollToPosition(int position) {
-        recyclerView.b(position);
+        recyclerView.scrollToPosition(position);
     }
 
     public void smoothScrollToPosition(int position) {
-        recyclerView.d(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         recyclerView.setLayoutManager(manager);
         // Overwrites any value from setRealThreshold, so call that afterwards to keep a custom
-        // one. E.g. if c() returns 3, threshold becomes 15.
+        // one. E.g. if getSpanCount() returns 3, threshold becomes 15.
         if (manager instanceof StaggeredGridLayoutManager) {
-            threshold = ((StaggeredGridLayoutManager) manager).i() * 5;
+            threshold = ((StaggeredGridLayoutManager) manager).getSpanCount() * 5;
         } else if (manager instanceof GridLayoutManager) {
-            threshold = ((GridLayoutManager) manager).c() * 5;
+            threshold = ((GridLayoutManager) manager).getSpanCount() * 5;
         }
     }
 
@@ -210,7 +210,7 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration decor) {
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
     }
 
     @Override
@@ -229,14 +229,14 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
     private class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             //向下滚动才进行加载判定
             if (dy <= 0) {
                 return;
             }
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-            int totalItemCount = manager.J();
+            int totalItemCount = manager.getItemCount();
             int lastVisibleItem = getLastVisiblePosition(manager);
             // Fires once lastVisibleItem + threshold + 1 reaches totalItemCount. With threshold 5
             // and 30 items, that is at lastVisibleItem 24.
@@ -263,9 +263,9 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
     private int getLastVisiblePosition(RecyclerView.LayoutManager manager) {
         // GridLayoutManager extends LinearLayoutManager, so grids take this branch too.
         if (manager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) manager).q();
+            return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
         } else if (manager instanceof StaggeredGridLayoutManager) {
-            int[] positions = ((StaggeredGridLayoutManager) manager).a((int[]) null);
+            int[] positions = ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions((int[]) null);
             // Takes the largest of the per-span positions. It starts at 0, so an empty array gives
             // 0.
             int pos = 0;

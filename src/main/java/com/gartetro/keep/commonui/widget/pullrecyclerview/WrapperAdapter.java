@@ -18,117 +18,117 @@ public class WrapperAdapter extends RecyclerView.Adapter {
         this.wrappedAdapter = adapter;
         // The wrapped adapter must be non-null here. Each change it reports is relayed to this
         // adapter's own methods, with positions passed through unchanged and no header offset.
-        this.wrappedAdapter.a(new RecyclerView.AdapterDataObserver() {
+        this.wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 
             @Override
-            public void a() {
-                WrapperAdapter.this.d();
+            public void onChanged() {
+                WrapperAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void a(int positionStart, int itemCount) {
-                WrapperAdapter.this.a(positionStart, itemCount);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                WrapperAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
-                WrapperAdapter.this.c(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                WrapperAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
-            public void c(int positionStart, int itemCount) {
-                WrapperAdapter.this.d(positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                WrapperAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
             }
 
             @Override
-            public void a(int fromPosition, int toPosition, int itemCount) {
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 // itemCount is not passed on.
-                WrapperAdapter.this.b(fromPosition, toPosition);
+                WrapperAdapter.this.notifyItemMoved(fromPosition, toPosition);
             }
 
             @Override
-            public void a(int positionStart, int itemCount, Object payload) {
-                WrapperAdapter.this.a(positionStart, itemCount, payload);
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                WrapperAdapter.this.notifyItemRangeChanged(positionStart, itemCount, payload);
             }
         });
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-        return wrappedAdapter.a(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        wrappedAdapter.a(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        wrappedAdapter.onBindViewHolder(holder, position);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, List payloads) {
-        wrappedAdapter.a(holder, position, payloads);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        wrappedAdapter.onBindViewHolder(holder, position, payloads);
     }
 
     @Override
-    public int a() {
-        return wrappedAdapter.a();
+    public int getItemCount() {
+        return wrappedAdapter.getItemCount();
     }
 
     @Override
-    public int a(int position) {
-        return wrappedAdapter.a(position);
+    public int getItemViewType(int position) {
+        return wrappedAdapter.getItemViewType(position);
     }
 
     @Override
-    public void a(boolean hasStableIds) {
-        wrappedAdapter.a(hasStableIds);
+    public void setHasStableIds(boolean hasStableIds) {
+        wrappedAdapter.setHasStableIds(hasStableIds);
     }
 
     @Override
-    public long b(int position) {
-        return wrappedAdapter.b(position);
+    public long getItemId(int position) {
+        return wrappedAdapter.getItemId(position);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        wrappedAdapter.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewRecycled(holder);
     }
 
     @Override
-    public boolean b(RecyclerView.ViewHolder holder) {
-        return wrappedAdapter.b(holder);
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+        return wrappedAdapter.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        wrappedAdapter.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        wrappedAdapter.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
     /**
      * Observer registration goes to the wrapped adapter, not to this one.
      */
     @Override
-    public void a(RecyclerView.AdapterDataObserver observer) {
-        wrappedAdapter.a(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        wrappedAdapter.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public void b(RecyclerView.AdapterDataObserver observer) {
-        wrappedAdapter.b(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        wrappedAdapter.unregisterAdapterDataObserver(observer);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        wrappedAdapter.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        wrappedAdapter.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     protected RecyclerView.Adapter getWrappedAdapter() {
