@@ -135,7 +135,7 @@ class WeightLogActivity : BaseCompatActivity() {
 
   private fun applyThemeColors() {
     findViewById<TextView>(R.id.saveButton).setTextColor(
-        when (AppVariant.getCurrent()) {
+        when (AppVariant.current) {
           App.training -> ContextCompat.getColor(baseContext, R.color.light_green)
           App.yoga -> ContextCompat.getColor(baseContext, R.color.light_green)
           App.women -> ContextCompat.getColor(baseContext, R.color.white)
@@ -143,7 +143,7 @@ class WeightLogActivity : BaseCompatActivity() {
     )
     findViewById<TextView>(R.id.titleBar)
         .setBackgroundColor(
-            when (AppVariant.getCurrent()) {
+            when (AppVariant.current) {
               App.training -> ContextCompat.getColor(baseContext, R.color.purple)
               App.yoga -> ContextCompat.getColor(baseContext, R.color.yoga_green)
               App.women -> ContextCompat.getColor(baseContext, R.color.women_pink)

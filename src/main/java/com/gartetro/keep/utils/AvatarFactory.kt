@@ -15,21 +15,21 @@ import com.gartetro.keep.featurebase.R
  * available by then.
  */
 object AvatarFactory {
-    private val smallIconSize = ViewUtils.dpToPx(FeatureBaseComponent.getApplicationContext(), 21.0f)
-    private val largeIconSize = ViewUtils.dpToPx(FeatureBaseComponent.getApplicationContext(), 36.0f)
-    private val mediumIconSize = ViewUtils.dpToPx(FeatureBaseComponent.getApplicationContext(), 33.0f)
-    private val avatarSize = ViewUtils.dpToPx(FeatureBaseComponent.getApplicationContext(), 38.0f)
+    private val smallIconSize = ViewUtils.dpToPx(FeatureBaseComponent.applicationContext, 21.0f)
+    private val largeIconSize = ViewUtils.dpToPx(FeatureBaseComponent.applicationContext, 36.0f)
+    private val mediumIconSize = ViewUtils.dpToPx(FeatureBaseComponent.applicationContext, 33.0f)
+    private val avatarSize = ViewUtils.dpToPx(FeatureBaseComponent.applicationContext, 38.0f)
     /**
      * This step is smaller than avatarSize (38dp), so neighbouring avatars overlap by 10dp. Step 2
      * sits 56dp from the left.
      */
-    private val avatarMarginStep = ViewUtils.dpToPx(FeatureBaseComponent.getApplicationContext(), 28.0f)
+    private val avatarMarginStep = ViewUtils.dpToPx(FeatureBaseComponent.applicationContext, 28.0f)
 
     fun createAvatar(step: Int, context: Context): CircularImageView {
         val imageView = CircularImageView(context)
         imageView.layoutParams = RelativeLayout.LayoutParams(avatarSize, avatarSize).also {
             imageView.setBorderColor(ResourceHelper.getColor(R.color.white))
-            imageView.setBorderWidth(ViewUtils.dpToPx(FeatureBaseComponent.getApplicationContext(), 1.0f))
+            imageView.setBorderWidth(ViewUtils.dpToPx(FeatureBaseComponent.applicationContext, 1.0f))
             it.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             it.leftMargin = avatarMarginStep * step
         }
@@ -40,7 +40,7 @@ object AvatarFactory {
         val imageView = CircularImageView(context)
         imageView.layoutParams = RelativeLayout.LayoutParams(avatarSize, avatarSize).also {
             imageView.setBorderColor(ResourceHelper.getColor(getThemeColor()))
-            imageView.setBorderWidth(ViewUtils.dpToPx(FeatureBaseComponent.getApplicationContext(), 1.0f))
+            imageView.setBorderWidth(ViewUtils.dpToPx(FeatureBaseComponent.applicationContext, 1.0f))
             it.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             it.leftMargin = avatarMarginStep * step
         }
@@ -52,7 +52,7 @@ object AvatarFactory {
      * does not compile.
      */
     private fun getThemeColor(): Int {
-        return when (AppVariant.getCurrent()) {
+        return when (AppVariant.current) {
             App.women -> R.color.women_pink
             App.training -> R.color.light_green
             App.yoga -> R.color.yoga_green

@@ -14,14 +14,14 @@ object StatusBarHelper {
     fun setLightStatusBar(activity: Activity) {
         if ("light" != statusBarStyle) {
             statusBarStyle = "light"
-            StatusBarUtil.a(activity)
+            StatusBarUtil.setLightMode(activity)
         }
     }
 
     fun setDarkStatusBar(activity: Activity) {
         if ("dark" != statusBarStyle) {
             statusBarStyle = "dark"
-            StatusBarUtil.b(activity)
+            StatusBarUtil.setDarkMode(activity)
         }
     }
 

@@ -24,7 +24,7 @@ class BadgeDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
         // Only the Great button or the back key closes the dialog. Tapping outside does not.
         setCanceledOnTouchOutside(false)
         val greatButton = findViewById<Button>(R.id.great)
-        val color = when (AppVariant.getCurrent()) {
+        val color = when (AppVariant.current) {
             App.women -> ContextCompat.getColor(context, R.color.women_pink)
             else -> ContextCompat.getColor(context, R.color.light_green)
         }

@@ -25,7 +25,7 @@ class CoachTipsDialog(context: Context) : Dialog(context, R.style.CustomDialog) 
         val okButton = findViewById<Button>(R.id.ok)
         // The women variant uses its own button color and top image. Every other variant falls
         // back to the green defaults.
-        val color = when (AppVariant.getCurrent()) {
+        val color = when (AppVariant.current) {
             App.women -> ContextCompat.getColor(context, R.color.women_pink)
             else -> ContextCompat.getColor(context, R.color.light_green)
         }

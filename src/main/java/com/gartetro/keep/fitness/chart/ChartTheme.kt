@@ -26,7 +26,7 @@ object ChartTheme {
      * same for every variant.
      */
     init {
-        when (AppVariant.getCurrent()) {
+        when (AppVariant.current) {
             App.women -> {
                 gradientResource = R.drawable.bg_blue_green_gradient
                 textColor = colorBlueGreen

@@ -83,7 +83,7 @@ class PlanScheduleViewModel : ViewModel() {
             // line.
             CacheManager.remove("schedule_detail_${ScheduleSyncManager.getScheduleId()}")
             PreferenceHub.instance.getScheduleProvider().storeScheduleData("")
-            ScheduleCalendarSync.syncCalendar(FeatureBaseComponent.getApplicationContext())
+            ScheduleCalendarSync.syncCalendar(FeatureBaseComponent.applicationContext)
         }
     }
 

@@ -29,7 +29,7 @@ class ScheduleHeaderView : ConstraintLayout, PresenterView {
             progress = data.completedWorkoutCount
             // This `when` has no else branch, so a new App variant will not compile until it is
             // given a drawable here.
-            progressDrawable = when (AppVariant.getCurrent()) {
+            progressDrawable = when (AppVariant.current) {
                 App.training -> ContextCompat.getDrawable(context, R.drawable.plan_progress_in_schedule)
                 App.yoga -> ContextCompat.getDrawable(context, R.drawable.yoga_plan_progress_in_schedule)
                 App.women -> ContextCompat.getDrawable(context, R.drawable.progress_style_women_pink)

@@ -34,7 +34,7 @@ class ScheduleTabView : LinearLayout {
         // Each variant gets its own date background selector, and the branch also yields whether
         // this is the training variant. There is no else branch, so a new variant needs a case
         // here.
-        val isTraining = when (AppVariant.getCurrent()) {
+        val isTraining = when (AppVariant.current) {
             App.training -> {
                 findViewById<TextView>(R.id.textIndicatorDate).setBackgroundResource(R.drawable.selector_tab_layout_schedule_indicator_training_item)
                 true
@@ -63,7 +63,7 @@ class ScheduleTabView : LinearLayout {
                 ringWidthDip = 2f
                 ringColor = R.color.gray_eb
 
-                when (AppVariant.getCurrent()) {
+                when (AppVariant.current) {
                     App.training -> progressColor = R.color.light_green
                     App.yoga -> progressColor = R.color.yoga_green
                     App.women -> progressColor = R.color.women_pink
@@ -83,7 +83,7 @@ class ScheduleTabView : LinearLayout {
     fun setSelectedState(selected: Boolean) {
         findViewById<TextView>(R.id.textIndicatorDate).isSelected = selected
         if (selected) {
-            when (AppVariant.getCurrent()) {
+            when (AppVariant.current) {
                 App.training -> {
                     findViewById<TextView>(R.id.textIndicatorWeek).setTextColor(ContextCompat.getColor(context, R.color.light_green))
                 }

@@ -45,7 +45,7 @@ class WidgetPlanProvider : AppWidgetProvider() {
             // This is an implicit intent built from the running variant's package name, so a tap
             // opens that variant's main screen. The request code is 0 and the intents are equal,
             // so all ids share one PendingIntent.
-            intent.action = AppVariant.getCurrentPackageName() + ".MainActivity"
+            intent.action = AppVariant.currentPackageName + ".MainActivity"
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
 
             val planRemoteView = RemoteViews(context.packageName, R.layout.app_widget_plan)

@@ -32,7 +32,7 @@ object ScheduleSyncManager {
     @Suppress("LongParameterList")
     fun syncSchedule(scheduleData: ScheduleDetailEntity.ScheduleDetailData, startIndex: Int, endIndex: Int,
                      showTips: Boolean, callback: () -> Unit) {
-        val applicationContext = FeatureBaseComponent.getApplicationContext()
+        val applicationContext = FeatureBaseComponent.applicationContext
         ScheduleCalendarSync.syncSchedule(applicationContext, scheduleData, startIndex, endIndex)
                 .subscribe(Action1<Boolean> {
                     if (it) {

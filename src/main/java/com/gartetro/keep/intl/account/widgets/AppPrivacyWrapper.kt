@@ -45,7 +45,7 @@ class AppPrivacyWrapper @JvmOverloads constructor(
 
         // This `when` has no else branch, so each new App value needs a branch here or it will not
         // compile.
-        val appName = when (AppVariant.getCurrent()) {
+        val appName = when (AppVariant.current) {
             App.women -> context.getString(R.string.women_app_name)
             App.training, App.yoga -> context.getString(R.string.keep_app_name)
         }

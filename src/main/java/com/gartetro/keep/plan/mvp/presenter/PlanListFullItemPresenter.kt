@@ -40,7 +40,7 @@ class PlanListFullItemPresenter(view : PlanListFullItemView) : BasePresenter<Pla
         // Only the training variant touches the lock label and only the women variant touches the
         // premium icon. Both branches set visibility explicitly because views are rebound.
         // INVISIBLE keeps the icon's space, so the layout does not shift.
-        when(AppVariant.getCurrent()){
+        when(AppVariant.current){
             App.training -> {
                 if (isLocked(item))
                     view.findViewById<ImageView>(R.id.lockLabel).visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class PlanListHalfItemPresenter(view: PlanListHalfItemView) : BasePresenter<Plan
                 item.weekCount.toString()) + " · " + WorkoutDifficultyUtils.fromDifficulty(item.difficulty).description
         // Visibility is set in both branches because views are rebound. INVISIBLE keeps the icon's
         // space in the cell.
-        when (AppVariant.getCurrent()) {
+        when (AppVariant.current) {
             App.training -> {
                 if (isLocked(item))
                     view.findViewById<ImageView>(R.id.lockLabel).visibility = View.VISIBLE

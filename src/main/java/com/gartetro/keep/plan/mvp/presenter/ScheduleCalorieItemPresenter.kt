@@ -29,7 +29,7 @@ class ScheduleCalorieItemPresenter (view: ScheduleCalorieItemView) :
             // variant's done icon.
             calorieData.userCalorieIn <= 0 -> R.drawable.ic_schedule_status_normal
 
-            else -> when (AppVariant.getCurrent()) {
+            else -> when (AppVariant.current) {
                 App.training -> R.drawable.ic_extra_boost_done_trainer
                 App.yoga -> R.drawable.ic_extra_boost_done
                 App.women -> R.drawable.ic_extra_boost_done_women
