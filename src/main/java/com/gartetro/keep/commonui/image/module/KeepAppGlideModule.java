@@ -25,25 +25,25 @@ import java.io.InputStream;
 public class KeepAppGlideModule extends AppGlideModule {
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
-        super.a(context, builder);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
         // RGB_565 stores no alpha. GlideOptionsFactory can still ask for PREFER_ARGB_8888 on a
         // single request.
-        builder.a(new RequestOptions().a(DecodeFormat.PREFER_RGB_565));
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Chain: the decoder turns InputStream into SVG, and the transcoder turns SVG into
         // PictureDrawable. Both are needed for an SVG to reach a view.
-        registry.a(SVG.class, PictureDrawable.class, new SvgPictureDrawableTranscoder())
-                .a(InputStream.class, SVG.class, new SvgStreamDecoder());
+        registry.register(SVG.class, PictureDrawable.class, new SvgPictureDrawableTranscoder())
+                .append(InputStream.class, SVG.class, new SvgStreamDecoder());
         // GlideUrl streams are fetched through OkHttp.
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Keeps chained calls typed as KeepRequestBuilder. Each override forwards to a with* method, which
@@ -24,8 +24,8 @@ public class KeepRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@Nullable RequestListener requestListener) {
-        // Forwards to super.a. The added-listener variant below forwards to super.b instead, so
+    public RequestBuilder listener(@Nullable RequestListener requestListener) {
+        // Forwards to super.listener. The added-listener variant below forwards to super.addListener instead, so
         // keep the two paths separate.
         return withRequestListener(requestListener);
     }
@@ -33,20 +33,20 @@ public class KeepRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@NonNull RequestOptions options) {
+    public RequestBuilder apply(@NonNull BaseRequestOptions<?> options) {
         return withOptions(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@Nullable Object model) {
+    public RequestBuilder load(@Nullable Object model) {
         return withModel(model);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder b() {
+    public RequestBuilder clone() {
         // The base copy must keep this runtime class, or the cast in cloneAsKeepBuilder throws.
         return cloneAsKeepBuilder();
     }
@@ -54,15 +54,8 @@ public class KeepRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder b(@Nullable RequestListener requestListener) {
+    public RequestBuilder addListener(@Nullable RequestListener requestListener) {
         return withAddedRequestListener(requestListener);
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        // Declares CloneNotSupportedException, but cloneAsKeepBuilder throws no checked exception.
-        return cloneAsKeepBuilder();
     }
 
     /**
@@ -76,34 +69,34 @@ public class KeepRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
-    public KeepRequestBuilder<TranscodeType> withOptions(@NonNull RequestOptions options) {
-        return (KeepRequestBuilder<TranscodeType>) super.a(options);
+    public KeepRequestBuilder<TranscodeType> withOptions(@NonNull BaseRequestOptions<?> options) {
+        return (KeepRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public KeepRequestBuilder<TranscodeType> withRequestListener(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (KeepRequestBuilder<TranscodeType>) super.a(requestListener);
+        return (KeepRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public KeepRequestBuilder<TranscodeType> withAddedRequestListener(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (KeepRequestBuilder<TranscodeType>) super.b(requestListener);
+        return (KeepRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public KeepRequestBuilder<TranscodeType> withModel(@Nullable Object model) {
-        return (KeepRequestBuilder<TranscodeType>) super.a(model);
+        return (KeepRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     public KeepRequestBuilder<TranscodeType> cloneAsKeepBuilder() {
-        return (KeepRequestBuilder<TranscodeType>) super.b();
+        return (KeepRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -28,7 +28,7 @@ public class KeepRequestManager extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         // A raw Class goes into the generic createBuilder unchecked.
         return createBuilder(resourceClass);
     }
@@ -36,35 +36,35 @@ public class KeepRequestManager extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@Nullable Object model) {
+    public RequestBuilder load(@Nullable Object model) {
         return loadDrawable(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder b(@Nullable Object model) {
+    public RequestBuilder download(@Nullable Object model) {
         return downloadFile(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder f() {
+    public RequestBuilder asBitmap() {
         return asBitmapBuilder();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder g() {
+    public RequestBuilder asDrawable() {
         return asDrawableBuilder();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder h() {
+    public RequestBuilder asFile() {
         return asFileBuilder();
     }
 
@@ -76,8 +76,8 @@ public class KeepRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     public <ResourceType> KeepRequestBuilder<ResourceType> createBuilder(@NonNull Class<ResourceType> resourceClass) {
-        // Passes the inherited fields a and b through unchanged, along with this manager.
-        return new KeepRequestBuilder<>(a, this, resourceClass, b);
+        // Passes the inherited fields glide and context through unchanged, along with this manager.
+        return new KeepRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
@@ -85,42 +85,42 @@ public class KeepRequestManager extends RequestManager {
     public KeepRequestBuilder<Bitmap> asBitmapBuilder() {
         // Same type of cast as the methods below. If the base returns a plain RequestBuilder, this
         // throws ClassCastException.
-        return (KeepRequestBuilder<Bitmap>) super.f();
+        return (KeepRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     public KeepRequestBuilder<Drawable> asDrawableBuilder() {
-        return (KeepRequestBuilder<Drawable>) super.g();
+        return (KeepRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public KeepRequestBuilder<Drawable> loadDrawable(@Nullable Object model) {
-        return (KeepRequestBuilder<Drawable>) super.a(model);
+        return (KeepRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public KeepRequestBuilder<File> asFileBuilder() {
-        return (KeepRequestBuilder<File>) super.h();
+        return (KeepRequestBuilder<File>) super.asFile();
     }
 
     @CheckResult
     @NonNull
     public KeepRequestBuilder<File> downloadFile(@Nullable Object model) {
-        return (KeepRequestBuilder<File>) super.b(model);
+        return (KeepRequestBuilder<File>) super.download(model);
     }
 
     // Default options are always stored as KeepRequestOptions
     @Override
-    protected void a(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // A KeepRequestOptions is passed on as given. Any other type is copied into a fresh
         // KeepRequestOptions, so later casts of the stored defaults to KeepRequestOptions hold.
         if (toSet instanceof KeepRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new KeepRequestOptions().withOptions(toSet));
+            super.setRequestOptions(new KeepRequestOptions().withOptions(toSet));
         }
     }
 }

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -29,7 +30,7 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
 
     @Override
     @CheckResult
-    public RequestOptions a() {
+    public RequestOptions clone() {
         // The copy must keep this runtime class, or the cast in cloneOptions fails.
         return cloneOptions();
     }
@@ -37,7 +38,7 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@FloatRange float sizeMultiplier) {
+    public RequestOptions sizeMultiplier(@FloatRange float sizeMultiplier) {
         // withSizeMultiplier declares the range 0.0 to 1.0.
         return withSizeMultiplier(sizeMultiplier);
     }
@@ -45,21 +46,21 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@DrawableRes int placeholderResourceId) {
+    public RequestOptions placeholder(@DrawableRes int placeholderResourceId) {
         return withPlaceholderResource(placeholderResourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return withOverrideSize(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@IntRange long frameTimeMicros) {
+    public RequestOptions frame(@IntRange long frameTimeMicros) {
         // withFrameTimeMicros declares a lower bound of 0.
         return withFrameTimeMicros(frameTimeMicros);
     }
@@ -67,21 +68,21 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull Priority priority) {
+    public RequestOptions priority(@NonNull Priority priority) {
         return withPriority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull DecodeFormat decodeFormat) {
+    public RequestOptions format(@NonNull DecodeFormat decodeFormat) {
         return withDecodeFormat(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull Option option, @NonNull Object value) {
+    public RequestOptions set(@NonNull Option option, @NonNull Object value) {
         // The raw Option and Object reach a generic method unchecked. Nothing here checks that the
         // value matches the option's type.
         return withOption(option, value);
@@ -90,7 +91,7 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull Transformation transformation) {
+    public RequestOptions transform(@NonNull Transformation transformation) {
         // A raw Transformation is passed on as Transformation<Bitmap> without any check of its
         // resource type.
         return withTransformation(transformation);
@@ -99,14 +100,14 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull DownsampleStrategy strategy) {
+    public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
         return withDownsampleStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull RequestOptions other) {
+    public RequestOptions apply(@NonNull BaseRequestOptions<?> other) {
         // Accepts any RequestOptions, not only this subclass.
         return withOptions(other);
     }
@@ -114,82 +115,82 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(boolean skipMemoryCache) {
+    public RequestOptions skipMemoryCache(boolean skipMemoryCache) {
         return withSkipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@DrawableRes int errorResourceId) {
+    public RequestOptions error(@DrawableRes int errorResourceId) {
         return withErrorResource(errorResourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@NonNull Key signature) {
+    public RequestOptions signature(@NonNull Key signature) {
         return withSignature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return withDiskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@NonNull Class resourceClass) {
+    public RequestOptions decode(@NonNull Class resourceClass) {
         return withResourceClass(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(boolean onlyRetrieveFromCache) {
+    public RequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         return withOnlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions d() {
+    public RequestOptions dontAnimate() {
         return withDontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions e() {
+    public RequestOptions dontTransform() {
         return withDontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions f() {
+    public RequestOptions disallowHardwareConfig() {
         return withDisallowHardwareConfig();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions g() {
-        return withUseUnlimitedSourcePool();
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return withUseUnlimitedSourcePool(flag);
     }
 
     @Override
     @NonNull
-    public RequestOptions h() {
+    public RequestOptions centerCrop() {
         return withCenterCrop();
     }
 
     @Override
     @NonNull
-    public RequestOptions i() {
+    public RequestOptions fitCenter() {
         return withFitCenter();
     }
 
@@ -198,148 +199,139 @@ public final class KeepRequestOptions extends RequestOptions implements Cloneabl
     public final KeepRequestOptions withSizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // Template for every with* below: call super with the matching base method and cast the
         // result. Never call this.
-        return (KeepRequestOptions) super.a(sizeMultiplier);
+        return (KeepRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withSkipMemoryCache(boolean skipMemoryCache) {
-        return (KeepRequestOptions) super.a(skipMemoryCache);
+        return (KeepRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (KeepRequestOptions) super.b(diskCacheStrategy);
+        return (KeepRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withPriority(@NonNull Priority priority) {
-        return (KeepRequestOptions) super.a(priority);
+        return (KeepRequestOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withPlaceholderResource(@DrawableRes int placeholderResourceId) {
-        return (KeepRequestOptions) super.a(placeholderResourceId);
+        return (KeepRequestOptions) super.placeholder(placeholderResourceId);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withErrorResource(@DrawableRes int errorResourceId) {
-        return (KeepRequestOptions) super.b(errorResourceId);
+        return (KeepRequestOptions) super.error(errorResourceId);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (KeepRequestOptions) super.b(onlyRetrieveFromCache);
+        return (KeepRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withOverrideSize(int width, int height) {
-        return (KeepRequestOptions) super.a(width, height);
+        return (KeepRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withSignature(@NonNull Key signature) {
-        return (KeepRequestOptions) super.b(signature);
+        return (KeepRequestOptions) super.signature(signature);
     }
 
     @CheckResult
     public final KeepRequestOptions cloneOptions() {
-        // Shared by the base override a() and by clone(), so both give back a KeepRequestOptions.
-        return (KeepRequestOptions) super.a();
+        // Used by the clone() override, so it gives back a KeepRequestOptions.
+        return (KeepRequestOptions) super.clone();
     }
 
     @CheckResult
     @NonNull
     public final <T> KeepRequestOptions withOption(@NonNull Option<T> option, @NonNull T value) {
-        return (KeepRequestOptions) super.a(option, value);
+        return (KeepRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withResourceClass(@NonNull Class<?> resourceClass) {
-        return (KeepRequestOptions) super.b(resourceClass);
+        return (KeepRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withFrameTimeMicros(@IntRange(from = 0) long frameTimeMicros) {
-        return (KeepRequestOptions) super.a(frameTimeMicros);
+        return (KeepRequestOptions) super.frame(frameTimeMicros);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withDecodeFormat(@NonNull DecodeFormat decodeFormat) {
-        return (KeepRequestOptions) super.a(decodeFormat);
+        return (KeepRequestOptions) super.format(decodeFormat);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withDontAnimate() {
-        return (KeepRequestOptions) super.d();
+        return (KeepRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withDownsampleStrategy(@NonNull DownsampleStrategy strategy) {
-        return (KeepRequestOptions) super.a(strategy);
+        return (KeepRequestOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withDontTransform() {
-        return (KeepRequestOptions) super.e();
+        return (KeepRequestOptions) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withDisallowHardwareConfig() {
-        return (KeepRequestOptions) super.f();
+        return (KeepRequestOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @NonNull
-    public final KeepRequestOptions withUseUnlimitedSourcePool() {
-        return (KeepRequestOptions) super.g();
+    public final KeepRequestOptions withUseUnlimitedSourcePool(boolean flag) {
+        return (KeepRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @CheckResult
     @NonNull
     public final KeepRequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
         // Accepts only Bitmap transformations, such as RoundedCornerTransform.
-        return (KeepRequestOptions) super.a(transformation);
+        return (KeepRequestOptions) super.transform(transformation);
     }
 
 
     @CheckResult
     @NonNull
-    public final KeepRequestOptions withOptions(@NonNull RequestOptions other) {
-        return (KeepRequestOptions) super.a(other);
-    }
-
-    /**
-     * Declares CloneNotSupportedException, but cloneOptions throws no checked exception.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
+    public final KeepRequestOptions withOptions(@NonNull BaseRequestOptions<?> other) {
+        return (KeepRequestOptions) super.apply(other);
     }
 
     @NonNull
     public final KeepRequestOptions withCenterCrop() {
-        return (KeepRequestOptions) super.h();
+        return (KeepRequestOptions) super.centerCrop();
     }
 
     @NonNull
     public final KeepRequestOptions withFitCenter() {
-        return (KeepRequestOptions) super.i();
+        return (KeepRequestOptions) super.fitCenter();
     }
 
 }
