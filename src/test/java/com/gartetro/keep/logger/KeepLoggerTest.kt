@@ -22,6 +22,8 @@ class KeepLoggerTest {
         val file = File(app.filesDir, "logs.txt")
         var done = false
         AppHost.idleUntil {
+            // Lines are stored on a worker thread: export again until the stored line is in the file.
+            if (done && !file.readText().contains("finished Core Basics")) { file.delete(); done = false }
             if (!file.exists()) {
                 KeepLogger.exportLogs(file.path, object : KeepLogger.ExportCallback {
                     override fun onComplete() { done = true }
