@@ -30,6 +30,8 @@ for scope in main test; do
   done
 done
 args=(-S "$base/src/main/res")
+# the app's assets (the font/Keep.ttf that the number views load) go into the resource apk
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 pkgs=()
 for d in "$target"/aar/main/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
