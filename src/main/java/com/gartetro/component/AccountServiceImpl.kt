@@ -14,7 +14,7 @@ import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.common.CommonResponse
 import com.gartetro.keep.data.model.settings.LoginType
 import com.gartetro.keep.data.db.LogDatabaseManager
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.CacheUtils
 import com.gartetro.keep.domain.utils.GenderUtils
 import com.gartetro.keep.intl.account.data.UserMetaObserver
@@ -63,7 +63,7 @@ class AccountServiceImpl : AccountService {
      * Returns true whenever the token is valid, even when it only notifies and opens no screen.
      */
     private fun redirectToDisplayName(context: Context): Boolean {
-        val tokenValid = AppUtils.isTokenValid(SharedPreferenceProvider.userInfoDataProvider.token)
+        val tokenValid = AppUtils.isTokenValid(PreferenceHub.userInfoDataProvider.token)
         if (tokenValid) {
             if (!GenderUtils.hasValidGender()) {
                 ActivityLauncher.start(context, DisplayNameActivity::class.java, null)
@@ -97,7 +97,7 @@ class AccountServiceImpl : AccountService {
         }
         ApiClient.getService().logout().enqueue(callback)
         // The context must be an Activity. Every non-Google login type takes the Facebook path.
-        if (LoginType.GOOGLE == SharedPreferenceProvider.userInfoDataProvider.loginType) {
+        if (LoginType.GOOGLE == PreferenceHub.userInfoDataProvider.loginType) {
             GoogleLoginHelper(context as Activity).signOut()
         } else {
             FacebookLoginHelper(context as Activity).logOut()
@@ -105,11 +105,11 @@ class AccountServiceImpl : AccountService {
         // This must run before signUp, because clearLocalData reinitialises the preferences read
         // here. Gender "M" maps to true.
         LastLoginDraftHelper.getInstance().update(
-            SharedPreferenceProvider.userInfoDataProvider.email,
-                SharedPreferenceProvider.userInfoDataProvider.password,
-                SharedPreferenceProvider.userInfoDataProvider.gender == "M",
-                SharedPreferenceProvider.userInfoDataProvider.country,
-                SharedPreferenceProvider.userInfoDataProvider.loginType.ordinal
+            PreferenceHub.userInfoDataProvider.email,
+                PreferenceHub.userInfoDataProvider.password,
+                PreferenceHub.userInfoDataProvider.gender == "M",
+                PreferenceHub.userInfoDataProvider.country,
+                PreferenceHub.userInfoDataProvider.loginType.ordinal
         )
         RegisterTempDataCache.setProfileSkipped(false)
         // Only this listener is called here, not the registered set.
@@ -145,7 +145,7 @@ class AccountServiceImpl : AccountService {
 
     override fun getAccessToken(): String {
         // Returns the stored user id.
-        return SharedPreferenceProvider.userInfoDataProvider.userId
+        return PreferenceHub.userInfoDataProvider.userId
     }
 
     fun notifySignIn(successful: Boolean, info: Meta) {
@@ -197,7 +197,7 @@ class AccountServiceImpl : AccountService {
         CacheUtils.ZipUtils.clear(File(CacheUtils.LocalFileConstants.VIDEO_COURSE_PATH))
         LogDatabaseManager.getInstance(context).close()
         LogDatabaseManager.getInstance(context).release()
-        SharedPreferenceProvider.initAllProviders()
+        PreferenceHub.initAllProviders()
         RegisterTempDataCache.setProfileSkipped(false)
     }
 

@@ -62,14 +62,14 @@ abstract class BaseSplashActivity : BaseCompatActivity() {
     }
 
     private fun scheduleDelayedEntry() {
-        val delay = PreferenceHub.instance.notDeleteWhenLogoutDataProvider2.launchIntervalTimeForTest
+        val delay = PreferenceHub.instance.notDeleteWhenLogoutDataProvider.launchIntervalTimeForTest
         // Handler() binds to the creating thread's looper, so goToAccount runs on the UI thread
         // after the stored delay.
         Handler().postDelayed({ goToAccount() }, delay.toLong())
     }
 
     private fun reportLaunch() {
-        val provider = PreferenceHub.instance.notDeleteWhenLogoutDataProvider2
+        val provider = PreferenceHub.instance.notDeleteWhenLogoutDataProvider
         val isNewDevice = provider.isFirstLaunch
         // The flag is cleared and saved before logging, so only the first launch reports True.
         if (isNewDevice) {

@@ -41,6 +41,6 @@ class SplashAccountListener(
     }
 
     private fun openHome(context: Context) {
-        SchemaNavigator.openSchema(context, PreferenceHub.instance.commonConfigProvider2.homeSchema)
+        SchemaNavigator.openSchema(context, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema)
     }
 }

@@ -34,16 +34,16 @@ class SplashActivity : BaseSplashActivity() {
 
     override fun onResume() {
         super.onResume()
-        val provider = PreferenceHub.instance.notDeleteWhenLogoutDataProvider2
+        val provider = PreferenceHub.instance.notDeleteWhenLogoutDataProvider
         // Each one-time cleanup flag is saved before its work runs, so the work runs at most once.
         if (!provider.isClearPlanWorkout) {
             provider.setClearPlanWorkout(true)
             provider.save()
             ZipUtils.deleteFile(File(LocalFileConstants.CACHE_PATH), true)
         }
-        if (!PreferenceHub.instance.notDeleteWhenLogoutDataProvider2.isClearDraft314) {
-            PreferenceHub.instance.notDeleteWhenLogoutDataProvider2.setClearDraft314(true)
-            PreferenceHub.instance.notDeleteWhenLogoutDataProvider2.save()
+        if (!PreferenceHub.instance.notDeleteWhenLogoutDataProvider.isClearDraft314) {
+            PreferenceHub.instance.notDeleteWhenLogoutDataProvider.setClearDraft314(true)
+            PreferenceHub.instance.notDeleteWhenLogoutDataProvider.save()
             VideoDraftHelper.getOrCreate().clear3()
         }
 
@@ -64,7 +64,7 @@ class SplashActivity : BaseSplashActivity() {
     private val accountListener = SplashAccountListener(this)
 
     private fun playSplashVideo() {
-        val config = PreferenceHub.instance.commonConfigProvider2.splashSchema
+        val config = PreferenceHub.instance.commonConfigProvider.androidPlayerConfig
         // Without a stored schema the player keeps its current config.
         if (config != null) {
             MediaPlayerConfig.instance.loadConfig(config)

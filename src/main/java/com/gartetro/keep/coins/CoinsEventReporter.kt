@@ -17,27 +17,27 @@ fun report(type: CoinsEventType, activity: FragmentActivity? = null, callback: C
     // report of that type.
     when (type) {
         CoinsEventType.FOLLOW_FACEBOOK -> {
-            if (PreferenceHub.notDeleteWhenLogoutDataProvider2.isCoinsFollowFacebookEvent) {
+            if (PreferenceHub.notDeleteWhenLogoutDataProvider.isCoinsFollowFacebookEvent) {
                 return
             }
         }
         CoinsEventType.FOLLOW_INSTAGRAM -> {
-            if (PreferenceHub.notDeleteWhenLogoutDataProvider2.isCoinsFollowInstagram) {
+            if (PreferenceHub.notDeleteWhenLogoutDataProvider.isCoinsFollowInstagram) {
                 return
             }
         }
         CoinsEventType.SYNC_CALENDER -> {
-            if (PreferenceHub.notDeleteWhenLogoutDataProvider2.isCoinsSyncCalenderEvent) {
+            if (PreferenceHub.notDeleteWhenLogoutDataProvider.isCoinsSyncCalenderEvent) {
                 return
             }
         }
         CoinsEventType.ACTIVE_DASHBOARD -> {
-            if (PreferenceHub.notDeleteWhenLogoutDataProvider2.isCoinsDashBoardEvent) {
+            if (PreferenceHub.notDeleteWhenLogoutDataProvider.isCoinsDashBoardEvent) {
                 return
             }
         }
         CoinsEventType.ACTIVE_NOTIFICATION -> {
-            if (PreferenceHub.notDeleteWhenLogoutDataProvider2.isCoinsNotificationEvent) {
+            if (PreferenceHub.notDeleteWhenLogoutDataProvider.isCoinsNotificationEvent) {
                 return
             }
         }
@@ -78,7 +78,7 @@ private fun sendEventReport(type: CoinsEventType, coinsEventReportSuccess: (Coin
     RestDataSource.trainingService.coinsEventReport(params)
             .enqueue(object : KeepCallback<CoinsEventEntity>() {
                 override fun onSuccess(result: CoinsEventEntity?) {
-                    val provider = PreferenceHub.notDeleteWhenLogoutDataProvider2
+                    val provider = PreferenceHub.notDeleteWhenLogoutDataProvider
                     // Flags are set only on success, so a failed request leaves the event
                     // reportable again.
                     when (type) {

@@ -12,7 +12,7 @@ import com.gartetro.keep.commonui.image.exception.KeepImageException
 import com.gartetro.keep.commonui.image.type.DataSource
 import com.gartetro.keep.data.model.social.ActivityEntity
 import com.gartetro.keep.data.model.social.ActivityEntity.ActivityItemData
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.featurebase.R
 import java.io.File
 
@@ -54,10 +54,10 @@ class ActivityPopupPresenter constructor(
     private fun ActivityItemData.isEligible(): Boolean {
         // Commercial items never reach VIP users.
         if (this.commercial == true
-            && SharedPreferenceProvider.getUserInfoDataProvider2().isVipUser()) { // 会员不提示商业活动
+            && PreferenceHub.userInfoDataProvider.isVipUser()) { // 会员不提示商业活动
             return false
         }
-        val showedSet = SharedPreferenceProvider.getActivityDataProvider2().showActivityTips
+        val showedSet = PreferenceHub.activityDataProvider.showActivityTips
         // showActivityTips is keyed by item id and filled in only after a popup is shown.
         if (showedSet.get(this.id)) {
             //已经提示过
@@ -93,9 +93,9 @@ class ActivityPopupPresenter constructor(
                     // Marks and commits only after a successful download and display, so a failed
                     // attempt is retried on a later refresh.
                     if (callback?.showPopup(imageUrl,item)==true) {
-                        SharedPreferenceProvider.getActivityDataProvider2()
+                        PreferenceHub.activityDataProvider
                             .showActivityTips.put(item.id, true)
-                        SharedPreferenceProvider.getActivityDataProvider2().commit()
+                        PreferenceHub.activityDataProvider.commit()
                     }
                 }
 

@@ -38,7 +38,7 @@ class PlanGuideView2(view: View, callback: () -> Unit) {
      */
     private fun checkAndMarkGuideShown(): Boolean {
         if (
-                PreferenceHub.instance.commonConfigProvider2.isPlanGuideEnabled() &&
+                PreferenceHub.instance.commonConfigProvider.planGuidingDistinct &&
                 true != context.getSharedPreferences("sp_plan_list", Context.MODE_PRIVATE).
                         getBoolean("plan_guided", false)) {
             putPreference(context, "sp_plan_list", "plan_guided", true)

@@ -1,7 +1,7 @@
 package com.gartetro.keep.plan.helper
 
 import com.gartetro.keep.common.utils.DateUtils3
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 /**
  * PlanPreferenceHelper
@@ -15,41 +15,41 @@ object PlanPreferenceHelper {
     private var cachedStartDate: String? = null
 
     fun savePlan(planId: String, planName: String, days: Int, difficulty: String) {
-        SharedPreferenceProvider.tempDataProvider.planId = planId
-        SharedPreferenceProvider.tempDataProvider.planName = planName
-        SharedPreferenceProvider.tempDataProvider.planDays = days
-        SharedPreferenceProvider.tempDataProvider.difficulty = difficulty
+        PreferenceHub.tempDataProvider.planId = planId
+        PreferenceHub.tempDataProvider.planName = planName
+        PreferenceHub.tempDataProvider.planDays = days
+        PreferenceHub.tempDataProvider.difficulty = difficulty
         // One save after all four fields are set.
-        SharedPreferenceProvider.tempDataProvider.save()
+        PreferenceHub.tempDataProvider.save()
     }
 
-    fun getPlanId(): String = SharedPreferenceProvider.tempDataProvider.planId
+    fun getPlanId(): String = PreferenceHub.tempDataProvider.planId
 
-    fun getPlanName(): String = SharedPreferenceProvider.tempDataProvider.planName
+    fun getPlanName(): String = PreferenceHub.tempDataProvider.planName
 
-    fun getDayIndex(): Int = SharedPreferenceProvider.tempDataProvider.planDays
+    fun getDayIndex(): Int = PreferenceHub.tempDataProvider.planDays
 
-    fun getDifficulty(): String = SharedPreferenceProvider.tempDataProvider.difficulty
+    fun getDifficulty(): String = PreferenceHub.tempDataProvider.difficulty
 
     fun setStartDate(time: Long) {
         // Stored as an eight-digit year, month and day string.
         cachedStartDate = DateUtils3.formatMillis("yyyyMMdd", time)
-        SharedPreferenceProvider.tempDataProvider.startDate = cachedStartDate
-        SharedPreferenceProvider.tempDataProvider.save()
+        PreferenceHub.tempDataProvider.startDate = cachedStartDate
+        PreferenceHub.tempDataProvider.save()
     }
 
     fun getStartDate(): String {
-        return cachedStartDate ?: SharedPreferenceProvider.tempDataProvider.startDate
+        return cachedStartDate ?: PreferenceHub.tempDataProvider.startDate
     }
 
     fun clearStartDate() {
         // Drops the in-memory copy so later reads fall back to the provider.
         cachedStartDate = null
-        SharedPreferenceProvider.tempDataProvider.clear()
+        PreferenceHub.tempDataProvider.clear()
     }
 
     fun setDayIndex(index: Int) {
-        SharedPreferenceProvider.tempDataProvider.dayIndex = index
-        SharedPreferenceProvider.tempDataProvider.save()
+        PreferenceHub.tempDataProvider.dayIndex = index
+        PreferenceHub.tempDataProvider.save()
     }
 }

@@ -4,7 +4,7 @@ import com.gartetro.keep.common.utils.CollectionUtils
 import com.gartetro.keep.data.model.home.DailyStep
 import com.gartetro.keep.data.model.home.DailyWorkout
 import com.gartetro.keep.data.model.training.WorkoutDynamicData
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.workout.WorkoutPlaylistStore
 import com.gartetro.keep.workouts.helper.WorkoutTextFormatter
 import com.gartetro.keep.workouts.model.ActionHeaderModel
@@ -80,7 +80,7 @@ class SessionDetailDataHelper {
             title = workoutData.picture
             rightMargin = workoutData.difficulty
             bottomMargin = workoutData.calorie
-            highlighted = SharedPreferenceProvider.trainOfflineProvider.downloadedWorkouts.get(workoutData._id)
+            highlighted = PreferenceHub.trainOfflineProvider.downloadedWorkouts.get(workoutData._id)
             topMargin = dynamicData?.stats?.pioneer ?: 0
             leftMargin = workoutData.duration
         })
@@ -174,7 +174,7 @@ class SessionDetailDataHelper {
     }
 
     private fun isPlanJoined(planId: String): Boolean =
-            SharedPreferenceProvider.trainDataProvider.collectionJoined.get(planId)
+            PreferenceHub.trainDataProvider.collectionJoined.get(planId)
 
     /**
      * Outside short workouts, titles and steps show only while fewer than six sections and steps

@@ -6,7 +6,7 @@ import com.gartetro.framework.services.SubscriptionInfo
 import com.gartetro.framework.services.UserInfo
 import com.gartetro.keep.data.model.login.LoginResponseEntity
 import com.gartetro.keep.data.model.login.UserProfileEntity
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 /**
  * 从Preference或接口数据构建用户信息
@@ -18,7 +18,7 @@ object UserInfoMapper {
      * never touches the network.
      */
     fun getLocalUserInfo(): UserInfo {
-        val provider = SharedPreferenceProvider.userInfoDataProvider
+        val provider = PreferenceHub.userInfoDataProvider
         return UserInfo(provider.userId, provider.goal, provider.level,
                 provider.totalDuration, provider.gender, provider.avatar,
                 provider.lastName, provider.birthday, provider.firstName,

@@ -12,7 +12,7 @@ import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.common.CommonResponse
 import com.gartetro.keep.data.model.login.LoginResponseEntity
 import com.gartetro.keep.data.model.login.UserProfileEntity
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.logger.KeepLogger
 
 /**
@@ -88,7 +88,7 @@ class UserMetaLocalFirstProxy : LocalFirstLoader<Meta, LoginResponseEntity, Stri
 
     override fun saveRemoteMeta(remotePara: String?, remoteResult: Meta) {
         val userInfo = remoteResult.userInfo ?: return
-        val dataProvider = SharedPreferenceProvider.userInfoDataProvider
+        val dataProvider = PreferenceHub.userInfoDataProvider
         // Writes only when the reply belongs to the stored user, so a late reply for another
         // account cannot overwrite the saved profile.
         if (dataProvider.userId == userInfo.id) {

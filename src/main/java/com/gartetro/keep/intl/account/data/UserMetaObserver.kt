@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.gartetro.framework.services.Meta
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 /**
  * UserMeta监听器
@@ -33,7 +33,7 @@ object UserMetaObserver {
 
     fun observeAndRefresh(fragment: Fragment, observer: Observer<Meta>) {
         val model = ViewModelProviders.of(fragment).get(UserMetaViewModel::class.java)
-        val userId = SharedPreferenceProvider.userInfoDataProvider.userId
+        val userId = PreferenceHub.userInfoDataProvider.userId
         // resetAndLoad sets forceRemote first, so this call always requests the profile from the
         // server as well as reading local data.
         model.loadMeta(userId)
@@ -41,7 +41,7 @@ object UserMetaObserver {
     }
 
     private fun bindObserver(model: UserMetaViewModel, owner: LifecycleOwner, observer: Observer<Meta>) {
-        val userId = SharedPreferenceProvider.userInfoDataProvider.userId
+        val userId = PreferenceHub.userInfoDataProvider.userId
         // A plain load queries the server only while the proxy still has forceRemote set.
         model.refreshMeta(userId)
         model.metaData.observe(owner, observer)

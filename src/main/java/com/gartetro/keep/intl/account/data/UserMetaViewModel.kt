@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.gartetro.framework.services.Meta
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
+import com.gartetro.keep.data.preference.PreferenceHub
 
 /**
  * 获取用户信息 ViewModel
@@ -20,7 +20,7 @@ class UserMetaViewModel : ViewModel(), SharedPreferences.OnSharedPreferenceChang
     init {
         // Registered once per ViewModel and removed in onCleared. Any change to these preferences
         // re-posts meta.
-        SharedPreferenceProvider.userInfoDataProvider.registerOnSharedPreferenceChangeListener(this)
+        PreferenceHub.userInfoDataProvider.registerOnSharedPreferenceChangeListener(this)
     }
 
     val metaData: LiveData<Meta> =
@@ -48,6 +48,6 @@ class UserMetaViewModel : ViewModel(), SharedPreferences.OnSharedPreferenceChang
     }
 
     override fun onCleared() {
-        SharedPreferenceProvider.userInfoDataProvider.unregisterOnSharedPreferenceChangeListener(this)
+        PreferenceHub.userInfoDataProvider.unregisterOnSharedPreferenceChangeListener(this)
     }
 }

@@ -127,7 +127,7 @@ object RegisterTempDataCache {
      *
      */
     fun getGoal(): Int {
-        val pref = AccountComponent.getAppContext()?.getSharedPreferences(
+        val pref = AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         )
@@ -142,7 +142,7 @@ object RegisterTempDataCache {
      *
      */
     fun getLevel(): Int {
-        val pref = AccountComponent.getAppContext()?.getSharedPreferences(
+        val pref = AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         )
@@ -154,7 +154,7 @@ object RegisterTempDataCache {
      *
      */
     fun getWorkNature(): Int {
-        val pref = AccountComponent.getAppContext()?.getSharedPreferences(
+        val pref = AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         )
@@ -162,7 +162,7 @@ object RegisterTempDataCache {
     }
 
     fun getWalkingTime(): Int {
-        val pref = AccountComponent.getAppContext()?.getSharedPreferences(
+        val pref = AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         )
@@ -170,7 +170,7 @@ object RegisterTempDataCache {
     }
 
     fun getHouseworkTime(): Int {
-        val pref = AccountComponent.getAppContext()?.getSharedPreferences(
+        val pref = AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         )
@@ -178,7 +178,7 @@ object RegisterTempDataCache {
     }
 
     private fun getFormattedBorn(): String {
-        val pref = AccountComponent.getAppContext()?.getSharedPreferences(
+        val pref = AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         )
@@ -187,7 +187,7 @@ object RegisterTempDataCache {
     }
 
     fun getBirthday(): String {
-        val pref = AccountComponent.getAppContext()?.getSharedPreferences(
+        val pref = AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         ) ?: return getFormattedBorn()
@@ -231,7 +231,7 @@ object RegisterTempDataCache {
 
     fun clearTempData() {
         // Clears the whole temp file, but profileSkipped keeps its value.
-        AccountComponent.getAppContext()?.getSharedPreferences(
+        AccountComponent.appContext?.getSharedPreferences(
             KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE
         )?.edit()?.clear()?.apply()
@@ -239,50 +239,50 @@ object RegisterTempDataCache {
 
     private fun saveTempValue(key: String, value: Any?) {
         // Without an app context the value is dropped with no error.
-        AccountComponent.getAppContext()?.let {
+        AccountComponent.appContext?.let {
             putPreference(it, KEY_REGISTER_TEMP_DATA, key, value)
         }
     }
 
     fun getAvatar(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA,
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE)
             ?.getString(KEY_AVATAR, "") as String
     }
 
     fun getFirstName(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA,
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE)
             ?.getString(KEY_FISRT_NAME, "") as String
     }
 
     fun getLastName(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
             ?.getString(KEY_LAST_NAME, "") as String
     }
 
     fun getHeight(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
             ?.getString(KEY_HEIGHT, "") as String
     }
 
     fun getHeightUnit(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
             ?.getString(KEY_HEIGHT_UNIT, "") as String
     }
 
     fun getWeight(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
             ?.getString(KEY_WEIGHT, "") as String
     }
 
     fun getWeightUnit(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA, MODE_PRIVATE)
             ?.getString(KEY_WEIGHT_UNIT, "") as String
     }
 
     fun getGender(): String {
-        return AccountComponent.getAppContext()?.getSharedPreferences(KEY_REGISTER_TEMP_DATA,
+        return AccountComponent.appContext?.getSharedPreferences(KEY_REGISTER_TEMP_DATA,
             MODE_PRIVATE)
             ?.getString(KEY_GENDER, "M") as String
     }
