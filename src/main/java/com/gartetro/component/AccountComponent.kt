@@ -10,7 +10,7 @@ import com.gartetro.keep.intl.analytics.BranchAnalytics
 
 class AccountComponent : Component {
 
-    override fun register(context: Context?, map: Map<String, Class<*>>?) {
+    override fun register(context: Context?, map: MutableMap<String, Class<*>>?) {
         // The application context is kept so this static field holds no activity. It stays null if
         // context is null.
         appContext = context?.applicationContext

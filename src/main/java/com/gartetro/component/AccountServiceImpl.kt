@@ -97,7 +97,7 @@ class AccountServiceImpl : AccountService {
         }
         ApiClient.getService().logout().enqueue(callback)
         // The context must be an Activity. Every non-Google login type takes the Facebook path.
-        if (LoginType.GOOGLE == PreferenceHub.userInfoDataProvider.loginType) {
+        if (LoginType.GOOGLE == PreferenceHub.userInfoDataProvider.currentLoginType) {
             GoogleLoginHelper(context as Activity).signOut()
         } else {
             FacebookLoginHelper(context as Activity).logOut()
@@ -109,7 +109,7 @@ class AccountServiceImpl : AccountService {
                 PreferenceHub.userInfoDataProvider.password,
                 PreferenceHub.userInfoDataProvider.gender == "M",
                 PreferenceHub.userInfoDataProvider.country,
-                PreferenceHub.userInfoDataProvider.loginType.ordinal
+                PreferenceHub.userInfoDataProvider.currentLoginType.ordinal
         )
         RegisterTempDataCache.setProfileSkipped(false)
         // Only this listener is called here, not the registered set.
@@ -126,7 +126,7 @@ class AccountServiceImpl : AccountService {
     }
 
     override fun getMeta(): Meta {
-        return UserMetaObserver.meta
+        return UserMetaObserver.getMeta()
     }
 
     override fun observeLogin(context: Context?, observer: Observer<Meta>) {

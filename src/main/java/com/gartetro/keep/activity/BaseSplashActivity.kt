@@ -35,7 +35,7 @@ abstract class BaseSplashActivity : BaseCompatActivity() {
     abstract fun getLayoutId(): Int
 
     protected open fun goToAccount() {
-        val accountService = KRouter.getService(AccountService::class.java)
+        val accountService = KRouter.createService(AccountService::class.java)
         accountService?.signIn(this)
         finish()
     }

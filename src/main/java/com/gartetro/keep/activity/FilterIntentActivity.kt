@@ -29,7 +29,7 @@ class FilterIntentActivity : Activity() {
         frameLayout.setBackgroundColor(Color.TRANSPARENT)
         setContentView(frameLayout)
 
-        val accountService = KRouter.getService(AccountService::class.java)
+        val accountService = KRouter.createService(AccountService::class.java)
         accountService?.signIn(this, DeepLinkAccountListener(this, uri))
 
         // Finishes at once; the listener keeps its own context to open the link later.

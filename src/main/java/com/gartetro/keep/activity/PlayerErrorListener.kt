@@ -10,7 +10,7 @@ internal object PlayerErrorListener : IMediaPlayer.OnErrorListener {
      * handled.
      */
     override fun onError(player: IMediaPlayer?, what: Int, extra: Int): Boolean {
-        MediaPlayerConfig.instance.preferIjkPlayer()
+        MediaPlayerConfig.preferIjkPlayer()
         KeepLogger.log("IJKStatus", "Use IJK")
         return true
     }

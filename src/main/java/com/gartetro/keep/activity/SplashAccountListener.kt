@@ -32,7 +32,7 @@ class SplashAccountListener(
         } else {
             // Notification work is scheduled only when notifications are enabled.
             if (zhigNotificationOpen) {
-                NotificationWork.schedule(activity)
+                NotificationWork.scheduleReminder(activity)
             }
             openHome(activity)
         }

@@ -44,7 +44,7 @@ class SplashActivity : BaseSplashActivity() {
         if (!PreferenceHub.instance.notDeleteWhenLogoutDataProvider.isClearDraft314) {
             PreferenceHub.instance.notDeleteWhenLogoutDataProvider.setClearDraft314(true)
             PreferenceHub.instance.notDeleteWhenLogoutDataProvider.save()
-            VideoDraftHelper.getOrCreate().clear3()
+            VideoDraftHelper.getOrCreate().clear()
         }
 
     }
@@ -54,7 +54,7 @@ class SplashActivity : BaseSplashActivity() {
      * logout.
      */
     override fun goToAccount() {
-        accountService = KRouter.getService(AccountService::class.java)
+        accountService = KRouter.createService(AccountService::class.java)
         accountService?.signIn(this, accountListener)
     }
 
@@ -67,7 +67,7 @@ class SplashActivity : BaseSplashActivity() {
         val config = PreferenceHub.instance.commonConfigProvider.androidPlayerConfig
         // Without a stored schema the player keeps its current config.
         if (config != null) {
-            MediaPlayerConfig.instance.loadConfig(config)
+            MediaPlayerConfig.loadConfig(config)
         }
         (findView(R.id.videoViewTest) as TextureVideoViewWIthIjk).apply {
             setVideoURI(buildVideoUri())

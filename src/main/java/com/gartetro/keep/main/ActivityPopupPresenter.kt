@@ -54,7 +54,7 @@ class ActivityPopupPresenter constructor(
     private fun ActivityItemData.isEligible(): Boolean {
         // Commercial items never reach VIP users.
         if (this.commercial == true
-            && PreferenceHub.userInfoDataProvider.isVipUser()) { // 会员不提示商业活动
+            && PreferenceHub.userInfoDataProvider.isVip) { // 会员不提示商业活动
             return false
         }
         val showedSet = PreferenceHub.activityDataProvider.showActivityTips
@@ -95,7 +95,7 @@ class ActivityPopupPresenter constructor(
                     if (callback?.showPopup(imageUrl,item)==true) {
                         PreferenceHub.activityDataProvider
                             .showActivityTips.put(item.id, true)
-                        PreferenceHub.activityDataProvider.commit()
+                        PreferenceHub.activityDataProvider.resetActivityTips()
                     }
                 }
 

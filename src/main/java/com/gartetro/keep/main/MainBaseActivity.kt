@@ -65,10 +65,10 @@ open class MainBaseActivity : BaseActivity() {
     }
 
     private fun dispatchCachedSchema() {
-        val data = BranchTracker.getData()
+        val data = BranchTracker.data
         // Only a non-empty cached schema starts the reward check.
-        if (data?.getKeepSchema() != null && !TextUtils.isEmpty(data.getKeepSchema())) {
-            observePremiumReward(data.getKeepSchema()!!)
+        if (data?.keepSchema != null && !TextUtils.isEmpty(data.keepSchema)) {
+            observePremiumReward(data.keepSchema!!)
         }
     }
 
@@ -166,7 +166,7 @@ open class MainBaseActivity : BaseActivity() {
 
         override fun onLogin(info: Meta) {
             // A login refreshes the FCM token.
-            PushHelper.refreshFcmToken()
+            PushHelper.updateToken()
         }
 
         override fun onLogout(info: Meta) {

@@ -25,7 +25,7 @@ import java.util.HashMap
 /**
  * Hosts the main tabs and shows at most one activity popup per load.
  */
-class MainTabActivity : MainBaseActivity(), ActivityPopupCallback {
+open class MainTabActivity : MainBaseActivity(), ActivityPopupCallback {
 
     private var activityViewModel: ActivityViewModel? = null
     private var popupPresenter: ActivityPopupPresenter? = null

@@ -84,14 +84,13 @@ class VideoDraftHelper private constructor(context: Context) {
          * Created lazily from DomainBaseComponent.context. If the context is null, the cast throws
          * and creation is retried on the next access.
          */
-        val orCreate: VideoDraftHelper
-            get() {
+        fun getOrCreate(): VideoDraftHelper {
                 if (instance == null) {
-                    val context = DomainBaseComponent.context
+                    val context = DomainBaseComponent.applicationContext
                     instance = if (context != null) VideoDraftHelper(context) else null
                 }
                 return instance as VideoDraftHelper
-            }
+        }
     }
 
     fun markShouldRecoveryVideo() {

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.gartetro.framework.services.Meta
 import com.gartetro.keep.commonui.framework.resource.LocalFirstLoader
 import com.gartetro.keep.commonui.framework.resource.Resource
-import com.gartetro.keep.commonui.framework.loader.state.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.common.CommonResponse
@@ -18,7 +18,7 @@ import com.gartetro.keep.logger.KeepLogger
 /**
  * 获取用户信息 Proxy（优先从本地获取）
  */
-class UserMetaLocalFirstProxy : LocalFirstLoader<Meta, LoginResponseEntity, String>() {
+class UserMetaLocalFirstProxy : LocalFirstLoader<String, Meta>() {
     /**
      * Starts true, so the first load in a process always reaches the server. It is cleared when a
      * request starts and set again on failure, so the next load retries.
@@ -35,22 +35,22 @@ class UserMetaLocalFirstProxy : LocalFirstLoader<Meta, LoginResponseEntity, Stri
 
     fun resetAndLoad(userId: String) {
         forceRemote = true
-        load(userId)
+        fetch(userId)
     }
 
-    override fun loadFromLocal(p: String?): LiveData<Meta> {
+    override fun loadFromDb(p: String?): LiveData<Meta> {
         KeepLogger.info("UserDataManager", "Load meta from local success", p)
         val liveData = MutableLiveData<Meta>()
         liveData.value = getMeta()
         return liveData
     }
 
-    override fun shouldLoadRemote(localParas: String?, localResult: Meta?): Boolean {
+    override fun shouldFetch(localParas: String?, localResult: Meta?): Boolean {
         // getMeta never returns null, so in practice only forceRemote decides.
         return forceRemote || localResult == null
     }
 
-    override fun loadFromServer(remotePara: String?): LiveData<LoadState<Meta>> {
+    override fun fetchFromNetwork(remotePara: String?): LiveData<LoadState<Meta>> {
         // Cleared before the request, so later loads stay local unless this one fails.
         forceRemote = false
         val liveData = MutableLiveData<LoadState<Meta>>()
@@ -86,7 +86,7 @@ class UserMetaLocalFirstProxy : LocalFirstLoader<Meta, LoginResponseEntity, Stri
         return liveData
     }
 
-    override fun saveRemoteMeta(remotePara: String?, remoteResult: Meta) {
+    override fun saveCallResult(remotePara: String?, remoteResult: Meta) {
         val userInfo = remoteResult.userInfo ?: return
         val dataProvider = PreferenceHub.userInfoDataProvider
         // Writes only when the reply belongs to the stored user, so a late reply for another

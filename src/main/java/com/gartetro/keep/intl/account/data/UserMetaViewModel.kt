@@ -44,7 +44,7 @@ class UserMetaViewModel : ViewModel(), SharedPreferences.OnSharedPreferenceChang
     }
 
     fun refreshMeta(userId: String) {
-        proxy.load(userId)
+        proxy.fetch(userId)
     }
 
     override fun onCleared() {

@@ -224,7 +224,7 @@ object RegisterTempDataCache {
             entity.weightUnit = getWeightUnit()
             entity.heightUnit = getHeightUnit()
             // Empty when BranchTracker has no data or no user id.
-            entity.originUserId = BranchTracker.getData()?.userId ?: ""
+            entity.originUserId = BranchTracker.data?.userId ?: ""
         }
         return entity
     }
