@@ -2,11 +2,6 @@ package com.gartetro.host
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.gartetro.stub.backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,28 +38,11 @@ class TvStart {
             val next = shadowOf(app).nextStartedActivity ?: error("the splash opened nothing")
             val resolved = Intent(next).setClassName(app, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
             val screen = Robolectric.buildActivity(Class.forName(resolved.component!!.className) as Class<Activity>, resolved).setup().visible().get()
-            AppHost.idleUntil(5000) { texts(screen.window.decorView).any { it.matches(Regex("\\d{6}")) } }
+            AppHost.idleUntil(5000) { AppHost.texts(screen.window.decorView).any { it.matches(Regex("\\d{6}")) } }
             println("Splash: ${splash.javaClass.name}, then on screen: ${screen.javaClass.name}")
-            println("Visible texts: ${texts(screen.window.decorView)}")
-            println("Screenshot: ${screenshot(screen, File("target/tv_start.png"))}")
+            println("Visible texts: ${AppHost.texts(screen.window.decorView)}")
+            println("Screenshot: ${AppHost.screenshot(screen, File("target/tv_start.png"))}")
         }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
-    private fun screenshot(activity: Activity, file: File): String {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1280, 720)
-        val bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.absolutePath
     }
 
     private companion object {

@@ -40,9 +40,9 @@ class FilterIntentActivity : Activity() {
 
         override fun onLoggedIn(context: Context, info: Meta) {
             try {
-                // Null links and internal schemes are skipped; any other scheme goes to the schema
-                // router.
-                if (null == uri || isHandledScheme(uri)) {
+                // Null links and links in schemes the app does not handle are skipped; the app's own
+                // schemes go to the schema router.
+                if (null == uri || !isHandledScheme(uri)) {
                     return
                 }
                 SchemaRouter2.openSchema(context, uri.toString())

@@ -59,7 +59,7 @@ class CommonConfigPreference(context: Context) : BasePreferenceStore() {
         // held in memory is kept.
         preferences.getString("ads_white_list", null)?. let { adsWhiteList = JsonUtils.fromJson(it, type) }
         preferences.getString("phone_register_white_list", null)?. let { phoneWhiteList = JsonUtils.fromJson(it, type) }
-        registerRedirectSchema = preferences.getString("register_redirect_schema", "exampleapp://main/plan")
+        registerRedirectSchema = preferences.getString("register_redirect_schema", "keepintl://main/plan")
         shareConfig = preferences.getString("share_config", defaultShareConfig())
         planGuidingDistinct = preferences.getBoolean("plan_guiding_distinct", false)
     }
