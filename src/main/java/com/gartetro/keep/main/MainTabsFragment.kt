@@ -6,9 +6,9 @@ import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountService
 import com.gartetro.framework.services.NavigationService
 import com.gartetro.framework.services.SocialService
-import com.gartetro.keep.login.LoginStateChecker
-import com.gartetro.keep.commonui.framework.fragment.viewpager.tabhost.TabFragmentDelegate
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.commonui.framework.fragment.viewpager.tabhost.TabInfo
+import com.gartetro.keep.commonui.framework.fragment.viewpager.tabhost.TabInfo2
 import com.gartetro.keep.commonui.framework.fragment.viewpager.tabhost.pager.TabFragmentAdapter
 import com.gartetro.keep.commonui.framework.fragment.viewpager.tabhost.pager.TabHostPagerFragment
 import com.gartetro.keep.commonui.widget.KeepTipsView
@@ -33,7 +33,7 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
     /**
      * Null when NavigationService is unavailable.
      */
-    override fun createTabDelegates(): List<TabFragmentDelegate>? {
+    override fun getTabItems(): List<TabInfo2>? {
         return KRouter.instance
             .createService(NavigationService::class.java)
             ?.getMainTabs()
@@ -48,12 +48,12 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
                             setBadgeType(1)
                         build()
                     }
-                    .run { TabFragmentDelegate(it.tabId, this, it.fragmentClass, arguments) }
+                    .run { TabInfo2(it.tabId, this, it.fragmentClass, arguments) }
             }
             ?.toList()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setSwipeEnabled(false)
         setLazyLoadEnabled(false)
@@ -72,7 +72,7 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
                 // Clicks on tabs 0 and 4 are consumed only while logged in. A consumed click
                 // clears the session instead of switching tabs.
                 return (index == 0 || index == 4) &&
-                    LoginStateChecker.instance.isLoggedIn
+                    LoginStateChecker.isLoggedIn()
             }
 
             override fun onClickConsumed(index: Int) {
@@ -81,7 +81,7 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
         })
         tabStrip.setOnTabClickListener(object : OnTabClickListener {
             override fun onTabClick(position: Int, tabView: View) {
-                val tabFragmentDelegate = fragmentDelegateList[position]
+                val tabFragmentDelegate = tabItems[position]
                 if ("timeline" == tabFragmentDelegate.tag) {
                     // selectedTabIndex starts at -1, so only a repeat tap on the already selected
                     // timeline tab initializes SocialService.
@@ -100,7 +100,7 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
                 if (activity == null) {
                     return
                 }
-                val tabFragmentDelegate = fragmentDelegateList[position]
+                val tabFragmentDelegate = tabItems[position]
                 // The dark status bar is used only for "me". All other tabs restore the light bar
                 // set in onViewCreated.
                 if ("me" == tabFragmentDelegate.tag) {
@@ -117,7 +117,7 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
     }
 
     override fun createTabContainer(): TabContainer {
-        return findViewById<TabContainer>(R.id.tab_fragment_container)
+        return findViewById(R.id.tab_fragment_container) as TabContainer
     }
 
     /**
@@ -142,18 +142,18 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
      * that is kept across logout.
      */
     private fun showMoreContentTipsIfNeeded() {
-        if (LoginStateChecker.instance.isLoggedIn) {
+        if (LoginStateChecker.isLoggedIn()) {
             return
         }
 
-        if (!PreferenceHub.instance.notDeleteWhenLogoutDataProvider.isMoreContentTipsShown()) {
+        if (!PreferenceHub.instance.notDeleteWhenLogoutDataProvider.isFeedTabTips) {
             requireView().findViewById<KeepTipsView>(R.id.moreContentTips).show()
-            PreferenceHub.instance.notDeleteWhenLogoutDataProvider.setMoreContentTipsShown(true)
+            PreferenceHub.instance.notDeleteWhenLogoutDataProvider.isFeedTabTips = true
             PreferenceHub.instance.notDeleteWhenLogoutDataProvider.save()
         }
     }
 
-    override fun getPageName(): String = "home"
+    fun getPageName(): String = "home"
 
     override fun onDestroyView() {
         super.onDestroyView()

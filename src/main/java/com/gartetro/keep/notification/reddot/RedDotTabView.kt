@@ -2,13 +2,13 @@ package com.gartetro.keep.notification.reddot
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.featurebase.R
 
 /**
@@ -35,7 +35,7 @@ class RedDotTabView : ConstraintLayout, RedDotListener {
         ): View? {
             // The layout root must be a RedDotTabView, or the cast below fails when events are
             // given.
-            val view = ViewUtils.inflate(context, R.layout.tabview_reddot)
+            val view = LayoutInflater.from(context).inflate(R.layout.tabview_reddot, null)
             view.findViewById<ImageView>(R.id.icon).setImageResource(iconId)
             // A null or blank label leaves the layout's own label text.
             label?.takeIf { it.isNotBlank() }?.let {

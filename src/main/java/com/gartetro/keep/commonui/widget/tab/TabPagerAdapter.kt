@@ -23,5 +23,5 @@ abstract class TabPagerAdapter : PagerAdapter() {
 
     abstract fun setTabEnabled(position: Int, enabled: Boolean)
 
-    abstract fun setTabArguments(position: Int, arguments: Bundle)
+    abstract fun setTabArguments(position: Int, arguments: Bundle?)
 }

@@ -68,7 +68,7 @@ public abstract class PagerFragment extends BaseFragment implements JumpTarget {
 
     @Override
     @CallSuper
-    protected void setupPager(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // This must run first, because attachTabItems and getDefaultTabIndex read the jumpTabId
         // and jumpArgs set here.
         parseJumpArgs(getArguments());
@@ -341,6 +341,10 @@ public abstract class PagerFragment extends BaseFragment implements JumpTarget {
 
     private Bundle getJumpArgs() {
         return jumpArgs;
+    }
+
+    protected TabPagerAdapter getTabAdapter() {
+        return tabAdapter;
     }
 
 }

@@ -128,6 +128,7 @@ public class TabPagerContainer extends FrameLayout implements TabContainer {
 		// Keep the previous fragment before the field is replaced, so it can be handed back to the
 		// adapter.
 		final Fragment oldFragment = fragment;
+		final int oldItem = currentItem;
 		currentItem = item;
 
 		adapter.startUpdate(this);
@@ -135,7 +136,7 @@ public class TabPagerContainer extends FrameLayout implements TabContainer {
 		// ClassCastException.
 		fragment = (Fragment) adapter.instantiateItem(this, currentItem);
 		if (null != oldFragment) {
-			adapter.destroyItem(this, currentItem, oldFragment);
+			adapter.destroyItem(this, oldItem, oldFragment);
 		}
 		adapter.setPrimaryItem(this, currentItem, fragment);
 		adapter.finishUpdate(this);

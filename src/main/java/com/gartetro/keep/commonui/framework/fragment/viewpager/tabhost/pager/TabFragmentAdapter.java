@@ -39,12 +39,12 @@ public class TabFragmentAdapter extends FragmentTabAdapter {
         FragmentTransaction transaction = getTransaction();
         if (shouldRetainFragments()) {
             if (isNewFragment) {
-                transaction.a(container.getId(), fragment);
+                transaction.add(container.getId(), fragment);
             } else {
-                transaction.c(fragment);
+                transaction.show(fragment);
             }
         } else {
-            transaction.b(container.getId(), fragment);
+            transaction.replace(container.getId(), fragment);
         }
 
         return fragment;
@@ -57,9 +57,9 @@ public class TabFragmentAdapter extends FragmentTabAdapter {
         // When retaining, the fragment stays cached for reuse. Otherwise its entry is removed, so
         // the next instantiate creates a fresh one.
         if (shouldRetainFragments()) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         } else {
-            transaction.a(fragment);
+            transaction.remove(fragment);
             removeCachedFragment(position);
         }
     }
