@@ -69,10 +69,10 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
 
         tabStrip.setOnClickInterceptor(object : PagerSlidingTabStrip.ClickInterceptor {
             override fun shouldConsumeClick(index: Int): Boolean {
-                // Clicks on tabs 0 and 4 are consumed only while logged in. A consumed click
-                // clears the session instead of switching tabs.
+                // Clicks on tabs 0 and 4 are consumed only while logged out. A consumed click
+                // asks the guest to log in instead of switching tabs.
                 return (index == 0 || index == 4) &&
-                    LoginStateChecker.isLoggedIn()
+                    !LoginStateChecker.isLoggedIn()
             }
 
             override fun onClickConsumed(index: Int) {
