@@ -12,7 +12,7 @@ import com.gartetro.keep.commonui.framework.presenter.PresenterView
 class CoinsDailyCheckAdapter : PresenterRecyclerAdapter<CoinsDailyCheckItem>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
-        return CoinsDailyCheckItemView.newInstance(parent)
+        return CoinsDailyCheckItemView.inflate(parent)
     }
 
     override fun createPresenter(view: View, viewType: Int): BasePresenter<*, *> {

@@ -11,8 +11,7 @@ import com.gartetro.keep.featurebase.R
 
 class CoinsDailyCheckItemView : ConstraintLayout, PresenterView {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     constructor(context: Context) : super(context)
     /**
@@ -23,7 +22,7 @@ class CoinsDailyCheckItemView : ConstraintLayout, PresenterView {
     companion object Factory {
         fun inflate(parent: ViewGroup): CoinsDailyCheckItemView {
             // The layout's root must be this class, or the cast throws ClassCastException.
-            return ViewUtils.inflate3(parent, R.layout.coins_daily_check_item_layout) as CoinsDailyCheckItemView
+            return ViewUtils.inflate(parent, R.layout.coins_daily_check_item_layout) as CoinsDailyCheckItemView
         }
     }
 }

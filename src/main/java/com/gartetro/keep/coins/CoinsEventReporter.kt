@@ -3,14 +3,14 @@ package com.gartetro.keep.coins
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.gartetro.keep.account.login.LoginStateChecker
 import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.http.RestDataSource
 import com.gartetro.keep.data.model.coins.CoinsEventEntity
 import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.login2.LoginStateChecker
 
 fun report(type: CoinsEventType, activity: FragmentActivity? = null, callback: CoinsEventCallback? = null) {
-    if (LoginStateChecker.isLoggedIn()) {
+    if (!LoginStateChecker.isLoggedIn()) {
         return
     }
     // These event types are one-shot: a flag saved after a successful report stops every later
@@ -50,7 +50,7 @@ fun report(type: CoinsEventType, activity: FragmentActivity? = null, callback: C
     activity?.let {
         val liveData = MutableLiveData<CoinsEventEntity.CoinsEventData>()
         liveData.observe(it, Observer<CoinsEventEntity.CoinsEventData> { coinsEventData ->
-            if (coinsEventData.isPopup) {
+            if (coinsEventData.popup) {
                 // A check-in event gets the streak grid, and every other event gets the plain gain
                 // dialog.
                 if (CoinsEventType.CHECK_IN.desc == coinsEventData.event) {
@@ -63,7 +63,7 @@ fun report(type: CoinsEventType, activity: FragmentActivity? = null, callback: C
         })
 
         sendEventReport(type) {
-            liveData.b(it)
+            liveData.postValue(it)
         }
     }
             ?: sendEventReport(type) {
@@ -75,7 +75,7 @@ private fun sendEventReport(type: CoinsEventType, coinsEventReportSuccess: (Coin
     val params = HashMap<String, String>()
     // The server identifies the event by the type's desc string.
     params["event"] = type.desc
-    RestDataSource.trainingService.coinsEventReport(params)
+    RestDataSource.instance.trainingService.coinsEventReport(params)
             .enqueue(object : KeepCallback<CoinsEventEntity>() {
                 override fun onSuccess(result: CoinsEventEntity?) {
                     val provider = PreferenceHub.notDeleteWhenLogoutDataProvider

@@ -12,7 +12,7 @@ object RedDotReminder {
         // 0 means no check has been stored yet.
         val lastCheckIn = preference.getLong("last_check_in", 0L)
         // Show the red dot again on the first check after the day changed
-        if (0L == lastCheckIn || today.dayOfWeek() != lastCheckIn.dayOfWeek()) {
+        if (0L == lastCheckIn || dayOfWeek(today) != dayOfWeek(lastCheckIn)) {
             notifyRedDot()
             // Saved only when the dot is shown.
             context.putPreference("red_dot_reminder", "last_check_in", today)
