@@ -1,6 +1,7 @@
 package com.gartetro.keep.schema
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -9,7 +10,6 @@ import com.chenenyu.router.RouteCallback
 import com.chenenyu.router.RouteResult
 import com.chenenyu.router.Router
 import com.gartetro.framework.KRouter
-import com.gartetro.keep.activity.OutsideWebViewActivity
 import com.gartetro.keep.common.utils.AppStoreLauncher
 import com.gartetro.keep.commonui.utils.fromIndex
 import com.gartetro.keep.commonui.widget.BaseDialog
@@ -55,7 +55,7 @@ object SchemaRouter2 {
         } else {
             // The animation index stored for this schema becomes an open/exit animation pair.
             val animType = KRouter.instance.getAnimationForSchema(intlSchema)
-            val keepAnimation = animType.fromIndex()
+            val keepAnimation = fromIndex(animType)
             Router.build(intlSchema).anim(keepAnimation.openAnim, keepAnimation.exitAnim)
                 .with(bundle)
                 .go(context, object : RouteCallback {
@@ -102,9 +102,17 @@ object SchemaRouter2 {
         return schema
     }
 
+    // OutsideWebViewActivity is named until the web pages join the build; its buildArguments then
+    // makes this bundle (and fills the url's {{uid}} and {{timestamp}}).
     private fun startOutsideWebView(context: Context, url: String) {
-        val bundle = OutsideWebViewActivity.getOutsideUrlBundle(url, false)
-        ActivityLauncher.startActivity(context, OutsideWebViewActivity::class.java, bundle)
+        val bundle = Bundle()
+        bundle.putString("uri_intent_key", url)
+        bundle.putBoolean("enable_download_intent_key", false)
+        val intent = Intent().setClassName(context, "com.gartetro.keep.activity.OutsideWebViewActivity")
+        if (context !is android.app.Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent.putExtras(bundle))
     }
 
     // Schemas that are routed to a fragment shown in a container activity
@@ -137,9 +145,9 @@ object SchemaRouter2 {
     private fun showUpdateDialog(context: Context) {
         BaseDialog.ConfirmDialogBuilder(context)
             .setTitle(R.string.update_latest_version)
-            .setConfirmText(R.string.intl_download)
-            .setCancelText(R.string.may_be_later)
-            .setListener(object : BaseDialog.ConfirmDialogListener {
+            .setPositiveText(R.string.intl_download)
+            .setNegativeText(R.string.may_be_later)
+            .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                 override fun onClick(dialog: BaseDialog) {
                     AppStoreLauncher.openAppStore(context)
                 }
