@@ -183,7 +183,7 @@ class CameraActivity : BaseCompatActivity() {
          */
         fun start(activity: Activity, photoMax: Int, requestCode: Int) {
             val args = Bundle().apply { putInt("photo_limit", photoMax) }
-            ActivityLauncher.start(activity, CameraActivity::class.java, args, requestCode)
+            ActivityLauncher.startActivityForResult(activity, CameraActivity::class.java, args, requestCode)
         }
     }
 }

@@ -66,7 +66,7 @@ class AccountServiceImpl : AccountService {
         val tokenValid = AppUtils.isTokenValid(PreferenceHub.userInfoDataProvider.token)
         if (tokenValid) {
             if (!GenderUtils.hasValidGender()) {
-                ActivityLauncher.start(context, DisplayNameActivity::class.java, null)
+                ActivityLauncher.startActivity(context, DisplayNameActivity::class.java, null)
             } else {
                 notifySignIn(true, Meta(1))
             }
@@ -79,7 +79,7 @@ class AccountServiceImpl : AccountService {
             val loginDraft = LastLoginDraftHelper.getInstance().getLoginDraft()!!
             // Email-type drafts fall through to trainer login.
             if (!loginDraft.isEmailLoginType) {
-                ActivityLauncher.start(context, RecentLoginActivity::class.java, null)
+                ActivityLauncher.startActivity(context, RecentLoginActivity::class.java, null)
                 return true
             }
         }

@@ -28,7 +28,7 @@ class SplashAccountListener(
                 mapOf("permission_granted" to zhigNotificationOpen))
         // Type 2 with notifications off shows the guide instead of home.
         if (info.type == 2 && !zhigNotificationOpen) {
-            ActivityLauncher.launch(activity, NotificationGuideActivity::class.java, Bundle())
+            ActivityLauncher.startActivity(activity, NotificationGuideActivity::class.java, Bundle())
         } else {
             // Notification work is scheduled only when notifications are enabled.
             if (zhigNotificationOpen) {

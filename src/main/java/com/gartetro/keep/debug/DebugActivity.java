@@ -232,11 +232,11 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     public void openSchemaDebugActivity(View view) {
-        ActivityLauncher.start(this, DebugSchemaActivity.class);
+        ActivityLauncher.startActivity(this, DebugSchemaActivity.class);
     }
 
     public void goToNetDebug(View view) {
-        ActivityLauncher.start(this, DebugNetworkActivity.class);
+        ActivityLauncher.startActivity(this, DebugNetworkActivity.class);
     }
 
     public void goToUIDemoDebug(View view) {
@@ -271,7 +271,7 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     public void gotoWebViewDebugActivity(View view) {
-        ActivityLauncher.start(this, DebugWebViewActivity.class);
+        ActivityLauncher.startActivity(this, DebugWebViewActivity.class);
     }
 
     public void goHelpCenter(View view) {

@@ -28,7 +28,7 @@ class FitnessFragment : Fragment() {
     ) {
       val bundle = Bundle()
       bundle.putInt("fitness_type", type.ordinal)
-      ActivityLauncher.launchWithBundle(context, FitnessFragment::class.java, bundle)
+      ActivityLauncher.startFragment(context, FitnessFragment::class.java, bundle)
     }
   }
 

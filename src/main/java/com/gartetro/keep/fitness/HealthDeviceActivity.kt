@@ -116,7 +116,7 @@ class HealthDeviceActivity : BaseCompatActivity() {
     }
 
     private fun openDevicePage() {
-        ActivityLauncher.launch(this, CodeBindingFragment::class.java)
+        ActivityLauncher.startFragment(this, CodeBindingFragment::class.java)
     }
 
     private fun isSamsungDevice(): Boolean {

@@ -81,7 +81,7 @@ class StepsGoalActivity : BaseCompatActivity() {
 
     companion object Launcher {
         fun launch(context: Context) {
-            ActivityLauncher.launch(context, StepsGoalActivity::class.java, Bundle())
+            ActivityLauncher.startActivity(context, StepsGoalActivity::class.java, Bundle())
         }
     }
 

@@ -32,7 +32,7 @@ class WeightLogActivity : BaseCompatActivity() {
 
   companion object Navigator {
     fun open(context: Context) {
-      ActivityLauncher.launch(context, WeightLogActivity::class.java)
+      ActivityLauncher.startActivity(context, WeightLogActivity::class.java)
     }
   }
 

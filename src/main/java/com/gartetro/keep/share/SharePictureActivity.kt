@@ -56,7 +56,7 @@ class SharePictureActivity : BaseActivity() {
             if (label3 != null) {
                 bundle.putExtra("param_label3", label3)
             }
-            ActivityLauncher.launch(context, SharePictureActivity::class.java, bundle)
+            ActivityLauncher.startActivity(context, SharePictureActivity::class.java, bundle)
         }
 
         /**
@@ -80,7 +80,7 @@ class SharePictureActivity : BaseActivity() {
             if (label3 != null) {
                 bundle.putExtra("param_label3", label3)
             }
-            ActivityLauncher.launch(context, SharePictureActivity::class.java, bundle)
+            ActivityLauncher.startActivity(context, SharePictureActivity::class.java, bundle)
         }
     }
 }

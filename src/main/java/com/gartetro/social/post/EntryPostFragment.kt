@@ -57,7 +57,7 @@ class EntryPostFragment : Fragment() {
             meta?.let {
                 data.putParcelable("social_meta", it)
             }
-            ActivityLauncher.start(context, EntryPostFragment::class.java, data)
+            ActivityLauncher.startFragment(context, EntryPostFragment::class.java, data)
         }
     }
 }

@@ -54,7 +54,7 @@ class CalorieDietActivity : BaseActivity(), PageParamsProvider {
                 putExtra("intent.key.diet.type", type as Serializable)
                 putExtra("intent.key.diet.date.timestamp", dateTimeStamp)
             }
-            ActivityLauncher.launch(context, CalorieDietActivity::class.java, intent)
+            ActivityLauncher.startActivity(context, CalorieDietActivity::class.java, intent)
         }
     }
 }

@@ -49,7 +49,7 @@ public class Camera {
             // Flags 2 and 1 grant write and read access to the image URI.
             intent.addFlags(2);
             intent.addFlags(1);
-            ActivityLauncher.startForResult(activity, CropActivity.class, intent, requestCode);
+            ActivityLauncher.startActivityForResult(activity, CropActivity.class, intent, requestCode);
             return;
         }
         ToastUtils.show(R.string.ensure_external_storage_available);

@@ -19,7 +19,7 @@ class InsightActivity : BaseActivity() {
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            ActivityLauncher.launch(context, InsightActivity::class.java, intent)
+            ActivityLauncher.startActivity(context, InsightActivity::class.java, intent)
         }
     }
 

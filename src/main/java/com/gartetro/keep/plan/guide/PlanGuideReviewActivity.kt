@@ -31,7 +31,7 @@ class PlanGuideReviewActivity : BaseActivity() {
             // reads this key.
             activityIntent.putExtra("plan_guide_user_params", userParams)
 
-            ActivityLauncher.launch(context, PlanGuideReviewActivity::class.java, activityIntent)
+            ActivityLauncher.startActivity(context, PlanGuideReviewActivity::class.java, activityIntent)
         }
     }
 }

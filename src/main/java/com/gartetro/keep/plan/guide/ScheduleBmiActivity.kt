@@ -33,7 +33,7 @@ class ScheduleBmiActivity : BaseActivity(), PageParamsProvider {
             }
             // onCreate forwards intent.extras to ScheduleBmiFragment.create, which reads this key.
             activityIntent.putExtra("plan_schedule_condition_tree", data)
-            ActivityLauncher.launch(context, ScheduleBmiActivity::class.java, activityIntent)
+            ActivityLauncher.startActivity(context, ScheduleBmiActivity::class.java, activityIntent)
         }
     }
 

@@ -139,7 +139,7 @@ class ScheduleGuideActivity : BaseActivity(), ScheduleGuideListener {
                 userParams
             )
 
-            ActivityLauncher.launch(context, ScheduleGuideActivity::class.java, activityIntent)
+            ActivityLauncher.startActivity(context, ScheduleGuideActivity::class.java, activityIntent)
         }
     }
 }

@@ -26,7 +26,7 @@ class BadgesWallActivity : BaseActivity() {
 
 	companion object {
 		fun open(context: Context) {
-			ActivityLauncher.launch(context, BadgesWallActivity::class.java)
+			ActivityLauncher.startActivity(context, BadgesWallActivity::class.java)
 		}
 	}
 

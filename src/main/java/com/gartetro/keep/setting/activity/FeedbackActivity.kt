@@ -52,7 +52,7 @@ class FeedbackActivity : KeepWebViewActivity() {
             }
             // A null keyShowPage makes the page fall back to the feedback list.
             intent.putExtra("intent.key.show.list", keyShowPage)
-            ActivityLauncher.launch(context, FeedbackActivity::class.java, intent)
+            ActivityLauncher.startActivity(context, FeedbackActivity::class.java, intent)
         }
     }
 }

@@ -78,7 +78,7 @@ class FriendRankFragment : BaseTabFragment(), FriendRankTitleBarListener {
     }
 
     override fun onAddFriendClick() {
-        ActivityLauncher.launch(context, AddFriendsFragment::class.java)
+        ActivityLauncher.startFragment(requireContext(), AddFriendsFragment::class.java)
     }
 
     /**

@@ -24,7 +24,7 @@ public class TrainUnderShelfActivity extends Activity {
         data.putString("train_name", trainName);
         data.putString("id", id);
         data.putBoolean("is_from_schedule", fromSchedule);
-        ActivityLauncher.launchForResult(activity, TrainUnderShelfActivity.class, data, 100);
+        ActivityLauncher.startActivityForResult(activity, TrainUnderShelfActivity.class, data, 100);
     }
 
     @Override

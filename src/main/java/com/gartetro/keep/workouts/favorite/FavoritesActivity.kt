@@ -22,7 +22,7 @@ class FavoritesActivity : BaseActivity() {
          * Entry point for opening the favorites page.
          */
         fun start(context: Context) {
-            ActivityLauncher.launch(context, FavoritesActivity::class.java)
+            ActivityLauncher.startActivity(context, FavoritesActivity::class.java)
         }
     }
 }

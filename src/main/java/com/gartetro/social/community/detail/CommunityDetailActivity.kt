@@ -18,7 +18,7 @@ class CommunityDetailActivity : BaseFragmentActivity() {
             val bundle = Bundle().apply {
                 putString(BUNDLE_KEY_ENTRY_ID, entryId)
             }
-            ActivityLauncher.launch(context, CommunityDetailActivity::class.java, bundle)
+            ActivityLauncher.startActivity(context, CommunityDetailActivity::class.java, bundle)
         }
     }
 

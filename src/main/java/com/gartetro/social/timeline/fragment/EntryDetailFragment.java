@@ -220,6 +220,6 @@ public class EntryDetailFragment extends BaseFragment implements BackHandler, IE
     public void handleBack(Activity activity) {
         // Back press reports the same result as the title bar's back icon.
         setActivityResult(false);
-        ActivityLauncher.finish(activity);
+        ActivityLauncher.finishActivity(activity);
     }
 }

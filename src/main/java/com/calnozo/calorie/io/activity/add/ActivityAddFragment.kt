@@ -346,7 +346,7 @@ class ActivityAddFragment : BaseFragment2() {
             arguments.putBoolean("intent.key.update", update ?: false)
             arguments.putSerializable("intent.key.activity.data", data)
             arguments.putLong("intent.key.date.timestamp", dateTimestamp)
-            ActivityLauncher.launch(context, ActivityAddFragment::class.java, arguments)
+            ActivityLauncher.startFragment(context, ActivityAddFragment::class.java, arguments)
         }
     }
 }

@@ -62,7 +62,7 @@ class ActivityListFragment : BaseFragment2() {
          * TypeListItemPresenter.
          */
         fun launch(fragment: Fragment, requestCode: Int) {
-            ActivityLauncher.launch(fragment, ActivityListFragment::class.java, Bundle(), requestCode)
+            ActivityLauncher.startFragmentForResult(fragment, ActivityListFragment::class.java, Bundle(), requestCode)
         }
     }
 }

@@ -37,7 +37,7 @@ class FoodAddActivity : BaseActivity() {
             // values.
             intent.putExtra("intent.key.meal.type", mealType.toLowerCase())
             intent.putExtra("intent.key.date", date)
-            ActivityLauncher.start(context, FoodAddActivity::class.java, intent)
+            ActivityLauncher.startActivity(context, FoodAddActivity::class.java, intent)
         }
     }
 }

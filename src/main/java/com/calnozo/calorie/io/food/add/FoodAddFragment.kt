@@ -253,7 +253,7 @@ class FoodAddFragment : BaseFragment2() {
                 val intent = Intent()
                 intent.putExtra("zxingConfig", config)
                 // Request code 17 must match the check in onActivityResult.
-                ActivityLauncher.startForResult(
+                ActivityLauncher.startActivityForResult(
                     this@FoodAddFragment, CaptureActivity::class.java, intent, 17
                 )
                 // Tracked only after permission is granted and the scanner has been launched.

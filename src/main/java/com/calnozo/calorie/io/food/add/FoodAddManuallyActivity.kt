@@ -32,7 +32,7 @@ class FoodAddManuallyActivity : BaseActivity() {
             }
             intent.putExtra("intent.key.food.data", item)
             intent.putExtra("intent.key.position", integer)
-            ActivityLauncher.start(context, FoodAddManuallyActivity::class.java, intent)
+            ActivityLauncher.startActivity(context, FoodAddManuallyActivity::class.java, intent)
         }
     }
 }

@@ -28,7 +28,7 @@ internal class FoodDetailActivity : BaseActivity() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra("intent.key.food.id", foodId)
-            ActivityLauncher.launch(context, FoodDetailActivity::class.java, intent)
+            ActivityLauncher.startActivity(context, FoodDetailActivity::class.java, intent)
         }
 
         /**
@@ -45,7 +45,7 @@ internal class FoodDetailActivity : BaseActivity() {
             // null.
             intent.putExtra("intent.key.food.count", foodItem.actualUnitValue as Serializable?)
             intent.putExtra("intent.key.food.position", position)
-            ActivityLauncher.launch(context, FoodDetailActivity::class.java, intent)
+            ActivityLauncher.startActivity(context, FoodDetailActivity::class.java, intent)
         }
     }
 }

@@ -20,7 +20,7 @@ public class ActionRulerActivity extends BaseActivity {
         // exerciseData must not be null, since its id is read here.
         intent.putExtra("intent.key.action.id", exerciseData.get_id());
         intent.putExtra("intent.key.challenge.id", challengeId);
-        ActivityLauncher.launch(context, ActionRulerActivity.class, intent);
+        ActivityLauncher.startActivity(context, ActionRulerActivity.class, intent);
     }
 
 

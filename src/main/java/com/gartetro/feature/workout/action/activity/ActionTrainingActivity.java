@@ -46,7 +46,7 @@ public class ActionTrainingActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("intent.key.action.data", trainingData);
-        ActivityLauncher.launch(context, ActionTrainingActivity.class, intent);
+        ActivityLauncher.startActivity(context, ActionTrainingActivity.class, intent);
     }
 
     @Override

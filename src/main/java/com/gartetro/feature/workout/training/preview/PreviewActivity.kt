@@ -364,7 +364,7 @@ class PreviewActivity : BaseCompatActivity(), SwipeBackLayout.SwipeBackListener,
             val bundle = Intent()
             bundle.putExtra("preview_params", previewParams)
             bundle.putExtra("keyFrom", keyFrom)
-            ActivityLauncher.launch(context, PreviewActivity::class.java, bundle)
+            ActivityLauncher.startActivity(context, PreviewActivity::class.java, bundle)
         }
     }
 }

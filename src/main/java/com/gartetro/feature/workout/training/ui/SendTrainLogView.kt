@@ -180,7 +180,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
         // The two prompts are checked separately, so both pages can open.
         if (WorkoutPromptCounter.shouldShowFirstPrompt()) {
 
-            ActivityLauncher.launch(this.context, RateUsActivity::class.java, Bundle())
+            ActivityLauncher.startActivity(this.context, RateUsActivity::class.java, Bundle())
         }
 
         if (WorkoutPromptCounter.shouldShowSecondPrompt()) {

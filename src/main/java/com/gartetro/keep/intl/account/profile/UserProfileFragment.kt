@@ -170,7 +170,7 @@ class UserProfileFragment : BaseFragment() {
                     return
                 }
                 DialogUtils.dismissSafely(saveProgressDialog)
-                ActivityLauncher.launch(activity)
+                ActivityLauncher.finishActivity(activity)
             }
 
             override fun onComplete() {

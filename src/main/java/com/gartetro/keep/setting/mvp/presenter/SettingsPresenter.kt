@@ -84,7 +84,7 @@ class SettingsPresenter {
      * @param context ctx
      */
     private fun openSupportUs(context: Context) {
-        ActivityLauncher.launch(context, SupportUsActivity::class.java, Bundle())
+        ActivityLauncher.startActivity(context, SupportUsActivity::class.java, Bundle())
     }
 
     /**

@@ -91,7 +91,7 @@ class UserHeaderPresenter {
             // The rate is scaled by 100 and truncated: 0.375 becomes 37.
             view.progressBarTrainLevel.progress = (100 * levelProgressRate).toInt()
             view.viewClickArea.setOnClickListener {
-                ActivityLauncher.launch(view.context, TrainingLevelActivity::class.java, Bundle())
+                ActivityLauncher.startActivity(view.context, TrainingLevelActivity::class.java, Bundle())
             }
             // Active with a live subscription, otherwise with a reward. Missing reward info counts
             // as inactive.
@@ -106,7 +106,7 @@ class UserHeaderPresenter {
             }
             view.findViewById<ImageView>(R.id.imgPremiumTag).setImageResource(iconResId)
             view.findViewById<CoinsWidget>(R.id.coinsWidget).setOnClickListener {
-                ActivityLauncher.launch(view.context, CoinsListActivity::class.java)
+                ActivityLauncher.startActivity(view.context, CoinsListActivity::class.java)
             }
         }
     }

@@ -277,7 +277,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
             AccountContainerActivity.Companion.launch(this, 3, null);
 
         } else {
-            ActivityLauncher.launch(this, RegisterDoneActivity.class);
+            ActivityLauncher.startActivity(this, RegisterDoneActivity.class);
         }
         // The dialog is dismissed before finish so it is not left attached to a finishing
         // activity.
