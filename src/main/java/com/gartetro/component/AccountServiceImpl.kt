@@ -27,7 +27,7 @@ import com.gartetro.keep.intl.account.register.helper.RegisterTempDataCache
 import com.gartetro.keep.login.FacebookLoginHelper
 import com.gartetro.keep.login.GoogleLoginHelper
 import com.gartetro.keep.logger.KeepLogger
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.utils.ActivityLauncher
 import com.gartetro.keep.utils.AppUtils
 import java.io.File
@@ -114,7 +114,7 @@ class AccountServiceImpl : AccountService {
         RegisterTempDataCache.setProfileSkipped(false)
         // Only this listener is called here, not the registered set.
         listener?.onLogin(Meta(11))
-        SchemaRouter.route(context)
+        SchemaRouter2.openSchema(context, "keepintl://main/home")
         // Passes true, so the recent-login page is skipped.
         signUp(context)
     }

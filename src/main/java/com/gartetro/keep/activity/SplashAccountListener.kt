@@ -10,7 +10,7 @@ import com.gartetro.keep.intl.analytics.Analytics
 import com.gartetro.keep.notification.utils.NotificationUtils
 import com.gartetro.keep.notification.work.NotificationWork
 import com.gartetro.keep.setting.activity.NotificationGuideActivity
-import com.gartetro.keep.schema.SchemaNavigator
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.utils.ActivityLauncher
 
 class SplashAccountListener(
@@ -41,6 +41,6 @@ class SplashAccountListener(
     }
 
     private fun openHome(context: Context) {
-        SchemaNavigator.openSchema(context, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema)
+        SchemaRouter2.openSchema(context, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema)
     }
 }

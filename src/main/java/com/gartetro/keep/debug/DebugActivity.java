@@ -46,6 +46,7 @@ import com.gartetro.keep.fitness.FitnessFragment;
 import com.gartetro.keep.headers.CommonHeaders;
 import com.gartetro.keep.logger.KeepLogger;
 import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.utils.ActivityLauncher;
 import com.gartetro.keep.utils.AppUtils;
 import com.gartetro.keep.utils.FeedbackUtils;
@@ -152,7 +153,7 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     private void onTestCameraClick(View v) {
-        SchemaRouter.SchemaNavigator.openCamera(this);
+        SchemaRouter2.INSTANCE.openSchema(this, "keepintl://camera");
     }
 
     private void onEntryPostClick(View v) {
@@ -169,7 +170,7 @@ public class DebugActivity extends BaseCompatActivity {
         // The access token is what gets passed as the profile id. Nothing opens when it is empty.
         String uid = service.getAccessToken();
         if (!TextUtils.isEmpty(uid)) {
-            SchemaRouter.SchemaNavigator.openUserProfile(v.getContext(), uid, "following");
+            SchemaRouter2.INSTANCE.openSchema(v.getContext(), "keepintl://user/list/following?userId=" + uid);
         }
     }
 

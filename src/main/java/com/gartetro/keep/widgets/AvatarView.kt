@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import com.gartetro.keep.commonui.uilib.CircularImageView
 import com.gartetro.keep.commonui.utils.AvatarLoader
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 /**
  * A circular avatar that opens a route built from the stored user id when tapped.
@@ -23,7 +23,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         setOnClickListener {
             userId?.takeIf { it.isNotBlank() }
                     ?.apply {
-                        SchemaRouter.navigate(it.context, this)
+                        SchemaRouter2.openSchema(it.context, "keepintl://user?id=$this")
                     }
         }
     }

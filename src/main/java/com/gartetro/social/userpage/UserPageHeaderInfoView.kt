@@ -13,7 +13,7 @@ import com.gartetro.keep.commonui.uilib.CircularImageView
 import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.data.model.person.ProfileHeaderEntity
 import com.gartetro.keep.data.model.social.RelationUser
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.social.R
 import com.gartetro.social.SocialHelper
 import com.gartetro.social.userrelation.FollowButton
@@ -90,7 +90,7 @@ class UserPageHeaderInfoView : ConstraintLayout {
         if (SocialHelper.isCurrentUser(userId)) {
             findViewById<FollowButton>(R.id.btnFollow).setText(R.string.user_relation_text_4)
             findViewById<FollowButton>(R.id.btnFollow).setOnClickListener {
-                SchemaRouter.navigateProfileEdit(context)
+                SchemaRouter2.openSchema(context, "keepintl://profile/edit")
             }
             findViewById<CircularImageView>(R.id.imgAvatar).setOnClickListener {
                 findViewById<FollowButton>(R.id.btnFollow).performClick()
@@ -120,7 +120,7 @@ class UserPageHeaderInfoView : ConstraintLayout {
      */
     private fun openUserList(userId: String?, type: String) {
         context?.apply {
-            SchemaRouter.navigateUserList(this, userId, type)
+            SchemaRouter2.openSchema(this, "keepintl://user/list/$type?userId=$userId")
         }
     }
 }

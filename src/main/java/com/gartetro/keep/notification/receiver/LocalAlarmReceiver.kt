@@ -13,7 +13,7 @@ import com.gartetro.keep.notification.PushHelper
 import com.gartetro.keep.notification.utils.LocalPushType
 import com.gartetro.keep.notification.utils.NewUserPushSender
 import com.gartetro.keep.notification.utils.TrainAlarmManager
-import com.gartetro.keep.schema.SchemaNavigator
+import com.gartetro.keep.schema.SchemaRouter2
 
 class LocalAlarmReceiver : BroadcastReceiver() {
 
@@ -23,7 +23,7 @@ class LocalAlarmReceiver : BroadcastReceiver() {
     class LoginSchemaListener(context: Context, private val uri: String) : SimpleAccountListener(context) {
 
         override fun onLoggedIn(context: Context, info: Meta) {
-            SchemaNavigator.navigate(context, uri)
+            SchemaRouter2.openSchema(context, uri)
         }
     }
 
@@ -45,7 +45,7 @@ class LocalAlarmReceiver : BroadcastReceiver() {
                 val schema = intent.getStringExtra("SCHEMA")
                 // Schedule pushes ignore the schema and task id, so no open event is reported.
                 if (type == LocalPushType.SCHEDULE_PUSH) {
-                    SchemaNavigator.openSchedulePage(context)
+                    SchemaRouter2.openSchema(context, "keepintl://main/plan")
                 } else {
                     openSchemaAfterLogin(context, schema)
                     intent.getStringExtra("taskId")?.let { PushHelper.reportNotificationOpen(it) }

@@ -23,7 +23,7 @@ import com.gartetro.keep.commonui.widget.KeepButton
 import com.gartetro.keep.data.model.social.User
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.login.LoginStateChecker
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.social.CountHolder
 import com.gartetro.keep.social.ShareTarget
 import com.gartetro.keep.social.SyncTimeHelper
@@ -102,7 +102,7 @@ class InviteFriendItemHolder(
                     if (user.state == 3) {
                         openSourceDialog()
                     } else {
-                        SchemaRouter.instance.openProfile(context, model.userId)
+                        SchemaRouter2.openSchema(context, "keepintl://user?id=${model.userId}")
                     }
                 }
             }

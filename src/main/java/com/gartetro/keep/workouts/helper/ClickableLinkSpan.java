@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.featurebase.R;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 
 /**
  * Span that opens its url through SchemaRouter on tap. It is drawn in data_center_green with no
@@ -25,7 +25,7 @@ public class ClickableLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        SchemaRouter.INSTANCE.openSchema2(view.getContext(), url);
+        SchemaRouter2.INSTANCE.openSchema(view.getContext(), url);
     }
 
     @Override

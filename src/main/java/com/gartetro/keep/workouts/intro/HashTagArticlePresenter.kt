@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.featurebase.R
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.workouts.model.ArticleItemModel
 import com.gartetro.keep.workouts.view.HashTagArticleItemView
 
@@ -28,7 +28,7 @@ class HashTagArticlePresenter(view: HashTagArticleItemView) : BasePresenter<Hash
         // The listener is replaced on every bind. A null id makes the click do nothing.
         view.setOnClickListener {
             info.id?.also {
-                SchemaRouter.navigator.openSchema(view.context, it)
+                SchemaRouter2.openSchema(view.context, "keepintl://article?id=$it")
             }
         }
     }

@@ -12,7 +12,7 @@ import com.gartetro.keep.data.model.training.PreviewParams
 import com.gartetro.keep.domain.utils.CoinsPayStatus
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.livedata.CoinsPayInfoProvider
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.workouts.feedbackcallbacks.ResetCallback
 import com.gartetro.keep.workouts.helper.WorkoutTextFormatter
 import com.gartetro.keep.workouts.model.ActionItemModel
@@ -83,7 +83,7 @@ class WorkoutIntroActionItemPresenter(view: WorkoutIntroActionItemView,
                 // PreviewParams must be Serializable to be put into the Bundle.
                 bundle.putSerializable("preview_params", previewParams)
                 bundle.putString("keyFrom", "other")
-                SchemaRouter.openExercisePreview(view.context, bundle)
+                SchemaRouter2.openSchemaWithBundle(view.context, "keepintl://exercise/detail/", bundle)
             }
         } else {
             actionItemClickListener.onReset()

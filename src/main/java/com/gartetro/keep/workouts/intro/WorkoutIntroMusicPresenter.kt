@@ -3,7 +3,7 @@ package com.gartetro.keep.workouts.intro
 import android.view.View
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.domain.workout.WorkoutPreferences
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.workouts.model.WorkoutMusicModel
 import com.gartetro.keep.workouts.view.WorkoutIntroMusicView
 
@@ -15,6 +15,6 @@ class WorkoutIntroMusicPresenter(view: WorkoutIntroMusicView) : BasePresenter<Wo
         view.imgIntroPlaylistIcon.visibility = view.textIntroPlaylist.visibility
         view.textIntroPlaylist.text = model.title
         // The whole view opens the playlist for model.subtitle, even when its text is hidden.
-        view.setOnClickListener { SchemaRouter.openPlaylist(view.context, model.subtitle) }
+        view.setOnClickListener { SchemaRouter2.openSchema(view.context, "keepintl://music/list/${model.subtitle}") }
     }
 }

@@ -18,7 +18,7 @@ import com.gartetro.keep.commonui.utils.BitmapUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;
 import com.gartetro.keep.commonui.widget.BaseDialog;
 import com.gartetro.keep.data.preference.PreferenceHub;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.training.core.audio.AudioPaths;
 import com.gartetro.keep.training.event.ActionPreviewEvent;
 import com.gartetro.keep.user.AvatarPhotoHelper;
@@ -152,7 +152,7 @@ public class ActionTrainingActivity extends BaseActivity {
     private void onUploadLaterConfirmed(BaseDialog dialog) {
         // The draft is cleared before going to the main screen.
         ActionTrainingDraftHelper.getInstance().clearDraft();
-        SchemaRouter.SchemaNavigator.openMain(this);
+        SchemaRouter2.INSTANCE.openSchema(this, "keepintl://main/home");
         overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
 }

@@ -25,7 +25,7 @@ import com.gartetro.keep.data.preference.store.ValuePreferenceProvider;
 import com.gartetro.keep.domain.workout.WorkoutPlaylistStore;
 import com.gartetro.keep.domain.workout.WorkoutPreferences;
 import com.gartetro.keep.intl.analytics.Analytics;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class ActionRulerFragment extends BaseFragment2 {
     }
 
     private void onMusicClick(View v) {
-        SchemaRouter.SchemaNavigator.openMusicSettings(v.getContext(), exerciseId);
+        SchemaRouter2.INSTANCE.openSchema(v.getContext(), "keepintl://music/list/" + exerciseId);
     }
 
     private void initData() {

@@ -10,7 +10,7 @@ import com.gartetro.feature.workout.R
 import com.gartetro.keep.commonui.framework.presenter.PresenterView
 import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.data.model.training.ActionDetailEntity
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 class ActionDetailHeaderView : RelativeLayout, PresenterView {
 
@@ -33,7 +33,7 @@ class ActionDetailHeaderView : RelativeLayout, PresenterView {
     // Each bind replaces the listener, so a click always previews the exercise that was bound
     // last.
     findViewById<ImageView>(R.id.imgActionDetailPreview).setOnClickListener {
-      SchemaRouter.launchActionPreview(view.context, exercise.id)
+      SchemaRouter2.openSchema(view.context, "keepintl://exercise/detail/${exercise.id}")
     }
   }
 }

@@ -37,7 +37,7 @@ import com.gartetro.keep.domain.workout.MusicPlaylistHelper;
 import com.gartetro.keep.domain.workout.VideoDraftHelper;
 import com.gartetro.keep.intl.analytics.Analytics;
 import com.gartetro.keep.page.PageParamsProvider;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.training.core.BaseTrainingActivity;
 import com.gartetro.keep.training.core.audio.AudioPaths;
 import com.gartetro.keep.training.event.ActionPreviewEvent;
@@ -147,7 +147,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     private void onUploadLaterConfirmed(BaseDialog dialog) {
         DialogUtils.dismiss(dialog);
         exitTraining();
-        SchemaRouter.SchemaNavigator.openMainPage(this);
+        SchemaRouter2.INSTANCE.openSchema(this, "keepintl://main/home");
         TrainingActivity.this.overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
 

@@ -22,7 +22,7 @@ import com.gartetro.keep.data.model.training.feed.FeedBackUploadEntity
 import com.gartetro.keep.data.model.training.feed.FeedbackControlEntity
 import com.gartetro.keep.domain.workout.VideoDraftHelper
 import com.gartetro.keep.intl.analytics.Analytics
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.setting.activity.RateUsActivity
 import com.gartetro.keep.setting.activity.RecommendAppsActivity
 import com.gartetro.keep.traininglog.BaseSendTrainingLogView
@@ -203,7 +203,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
                 .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                     override fun onClick(dialog: BaseDialog) {
                         VideoDraftHelper.getOrCreate().clearDraft()
-                        SchemaRouter.launchMain(context)
+                        SchemaRouter2.openSchema(context, "keepintl://main/home")
                         (context as Activity).overridePendingTransition(R.anim.open_main, R.anim.close_next)
                         (context as Activity).finish()
                     }

@@ -11,7 +11,7 @@ import com.gartetro.keep.common.utils.FormatUtils
 import com.gartetro.keep.common.utils.ResourceHelper
 import com.gartetro.keep.data.model.person.DataCenterLogDetailEntity
 import com.gartetro.keep.intl.datacenter.R
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 /**
  * Shared stats row for one log, used inside both the run and train list items.
@@ -98,6 +98,6 @@ class DataCenterLogDetailItem @JvmOverloads constructor(context: Context, attrs:
         calorieView.text = content.calorie.toString()
         // Set in both directions so a reused view does not keep an earlier log's tip.
         tipIcon.visibility = if (content.isDoubtful) View.VISIBLE else View.GONE
-        setOnClickListener { SchemaRouter.openSchema(context, content.schema) }
+        setOnClickListener { SchemaRouter2.openSchema(context, content.schema) }
     }
 }

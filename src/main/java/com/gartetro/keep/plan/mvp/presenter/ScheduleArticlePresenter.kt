@@ -7,7 +7,7 @@ import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.plan.mvp.model.ArticleModel
 import com.gartetro.keep.plan.mvp.view.ScheduleArticleView
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 /**
  * Schedule Article Presenter
@@ -40,7 +40,7 @@ class ScheduleArticlePresenter(view: ScheduleArticleView) : BasePresenter<Schedu
                 view.setOnClickListener {_ ->
                     val id = it.id
                     if (id != null) {
-                        SchemaRouter.openArticle(view.context, id)
+                        SchemaRouter2.openSchema(view.context, "keepintl://article?id=$id")
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.plan.mvp.model.CalorieModel
 import com.gartetro.keep.plan.mvp.view.ScheduleCalorieItemView
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 /**
  * Schedule Calorie Item
@@ -39,7 +39,7 @@ class ScheduleCalorieItemPresenter (view: ScheduleCalorieItemView) :
         view.findViewById<ImageView>(R.id.imgStatus).setImageResource(statusResId)
 
         view.setOnClickListener {
-            SchemaRouter.openCalorieIntake(view.context)
+            SchemaRouter2.openSchema(view.context, "keepintl://calorie/tab")
         }
     }
 }

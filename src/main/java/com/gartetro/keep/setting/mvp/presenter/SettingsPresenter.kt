@@ -36,8 +36,8 @@ class SettingsPresenter {
             it.goalStatus.setOnClickListener { openGoalStatus(context) }
             it.trainingHistory.setOnClickListener { openDatacenter(context) }
             it.trophies.setOnClickListener { openBadgesWall(context) }
-            it.settings.setOnClickListener { SchemaRouter.openSettings(context) }
-            it.device.setOnClickListener { SchemaRouter.openDevice(context) }
+            it.settings.setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://settings") }
+            it.device.setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://devices") }
             it.supportUs.setOnClickListener { openSupportUs(context) }
             it.friends.setOnClickListener {
                 // A missing account service or token becomes an empty string, so the friends page
@@ -45,7 +45,7 @@ class SettingsPresenter {
                 val token = KRouter.instance.createService(AccountService::class.java)?.accessToken ?: ""
                 SchemaRouter.openFriends(context, token)
             }
-            it.notifications.setOnClickListener { SchemaRouter.openNotifications(context) }
+            it.notifications.setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://notifications") }
         }
     }
 

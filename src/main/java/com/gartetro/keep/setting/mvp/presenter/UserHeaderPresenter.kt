@@ -14,7 +14,7 @@ import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.home.widget.MyHeaderUserProfileView
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.setting.activity.TrainingLevelActivity
 import com.gartetro.keep.user.AvatarUploadManager
 import com.gartetro.keep.utils.ActivityLauncher
@@ -82,7 +82,7 @@ class UserHeaderPresenter {
                 // Reads userInfo when clicked, so a later bind changes which page opens.
                 val id = userInfo!!.id
                 if (id != null) {
-                    SchemaRouter.openUserPage(view.context, id)
+                    SchemaRouter2.openSchema(view.context, "keepintl://user?id=$id")
                 }
             }
 
@@ -122,6 +122,6 @@ class UserHeaderPresenter {
     }
 
     private fun openPremiumPage(context: Context) {
-        SchemaRouter.openPremium(context)
+        SchemaRouter2.openSchema(context, "keepintl://subscription")
     }
 }

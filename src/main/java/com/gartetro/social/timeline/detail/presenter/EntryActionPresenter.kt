@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.gartetro.keep.common.extensions.unwrapContext
 import com.gartetro.keep.intl.analytics.Analytics
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keepshare.ShareLogParams
 import com.gartetro.keepshare.ShareUtils
 import com.gartetro.social.R
@@ -69,7 +69,7 @@ class EntryActionPresenter(private val actionView: EntryActionView) {
         val entryId = entry?.entryId
         if (!entryId.isNullOrBlank()) {
             // Skipped for a null or blank id, so no entry screen opens with an empty id.
-            SchemaRouter.openEntry(context, entryId, entry?.author?.id)
+            SchemaRouter2.openSchema(context, "keepintl://comments?entry_id=$entryId&userId=${entry?.author?.id}")
         }
     }
 

@@ -9,7 +9,7 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemView
 import com.gartetro.keep.commonui.mvp.recyclerview.PresenterViewHolder
 import com.gartetro.keep.data.model.social.EntryData
-import com.gartetro.keep.schema.SchemaHandler
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.social.R
 import com.gartetro.social.timeline.detail.model.RelatedEntryModel
 import com.gartetro.social.timeline.mvp.presenter.formatCount
@@ -28,7 +28,7 @@ class EntryRelatedPresenter(itemView: ItemView) : ItemPresenter<RelatedEntryMode
             // is ignored.
             val schema = findEntryData()?.schema
             if (!schema.isNullOrBlank()) {
-                SchemaHandler.openSchema(itemView.view.context, schema)
+                SchemaRouter2.openSchema(itemView.view.context, schema)
             }
         }
     }

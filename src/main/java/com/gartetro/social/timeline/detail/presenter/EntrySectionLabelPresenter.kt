@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemView
 import com.gartetro.keep.commonui.mvp.recyclerview.PresenterViewHolder
-import com.gartetro.keep.schema.SchemaHandler
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.social.R
 import com.gartetro.social.data.EntryLikeState
 import com.gartetro.social.data.EntryLikeSyncListener
@@ -24,7 +24,7 @@ class EntrySectionLabelPresenter(itemView: ItemView, private val syncRepository:
         itemView.view.setOnClickListener {
             val count = model?.count
             if (!count.isNullOrBlank()) {
-                SchemaHandler.openSchema(it.context, count)
+                SchemaRouter2.openSchema(it.context, count)
             }
         }
 

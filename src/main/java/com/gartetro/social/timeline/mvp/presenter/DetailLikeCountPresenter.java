@@ -3,7 +3,7 @@ package com.gartetro.social.timeline.mvp.presenter;
 import android.view.View;
 
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.social.R;
 import com.gartetro.social.timeline.mvp.model.DetailLikeCountModel;
 import com.gartetro.social.timeline.mvp.view.DetailLikeCountView;
@@ -35,6 +35,6 @@ public class DetailLikeCountPresenter extends ItemPresenter<DetailLikeCountModel
      * Opens the model's label through the schema router, using the item view's context.
      */
     private void openLikeSchema(DetailLikeCountModel model, View v) {
-        SchemaRouter.navigator.open(getItemView().getContext(), model.getLabel());
+        SchemaRouter2.INSTANCE.openSchema(getItemView().getContext(), model.getLabel());
     }
 }

@@ -16,7 +16,7 @@ import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter;
 import com.gartetro.keep.commonui.utils.AnimatorUtils;
 import com.gartetro.keep.intl.analytics.Analytics;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
     }
 
     private void openSchema(String title) {
-        SchemaRouter.navigator.open(view.getContext(), title);
+        SchemaRouter2.INSTANCE.openSchema(view.getContext(), title);
     }
 
     private void trackTypeChange(ActionRulerWrapperModel model, String type) {
