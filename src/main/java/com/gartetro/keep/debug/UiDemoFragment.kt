@@ -114,12 +114,12 @@ class UiDemoFragment : BaseFragment2() {
         if (title != null) {
             builder.setTitle(title)
         }
-        builder.setContent(content)
+        builder.setMessage(content)
                 .setPositiveText(positiveText)
                 .setNegativeText(negativeText)
-                .setPositiveListener(DialogPrimaryClickListener())
-                .setNegativeListener(DialogSecondaryClickListener())
-                .showDialog()
+                .setOnPositiveClickListener(DialogPrimaryClickListener())
+                .setOnNegativeClickListener(DialogSecondaryClickListener())
+                .show()
     }
 
 
@@ -130,12 +130,12 @@ class UiDemoFragment : BaseFragment2() {
                 .setPositiveText(positiveText)
                 .setNegativeText(negativeText)
                 .setCancelable(cancellable)
-                .setPositiveListener(ListPrimaryClickListener())
-                .setNegativeListener(ListSecondaryClickListener())
+                .setOnPositiveClickListener(ListPrimaryClickListener())
+                .setOnNegativeClickListener(ListSecondaryClickListener())
         // A null or empty subtitle list shows only list[0] as plain content, so list must hold at
         // least one entry. Any further entries are dropped in that case.
         if (CollectionUtils.isEmpty(subtitleList)) {
-            builder.setContent(list[0])
+            builder.setMessage(list[0])
         } else {
             // Rows are driven by subtitleList.indices, so contentList needs at least as many
             // entries as subtitleList. Extra content entries are ignored; fewer would throw when

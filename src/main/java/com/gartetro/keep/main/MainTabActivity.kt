@@ -111,12 +111,12 @@ class MainTabActivity : MainBaseActivity(), ActivityPopupCallback {
             return false
         }
         val dialogBuilder = BaseDialog.ConfirmDialogBuilder(this)
-            .imageUrl(pictureUrl)
-            .title(item.title ?: "")
-            .positiveText(R.string.check_it_out)
-            .negativeText(R.string.intl_no_thanks)
-            .listener(PopupClickListener(item, this))
-        dialogBuilder.content(item.content ?: "").show()
+            .setImageUrl(pictureUrl)
+            .setTitle(item.title ?: "")
+            .setPositiveText(R.string.check_it_out)
+            .setNegativeText(R.string.intl_no_thanks)
+            .setOnPositiveClickListener(PopupClickListener(item, this))
+        dialogBuilder.setMessage(item.content ?: "").show()
         val pageName = PageInfo("page_popup")
         pageName.setId(item.id ?: "")
         PageTracker.track(pageName)

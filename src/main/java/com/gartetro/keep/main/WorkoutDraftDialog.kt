@@ -28,22 +28,22 @@ internal class WorkoutDraftDialog {
             draftDialog = AppStateHolder.getActivity()?.let {
                 BaseDialog.ConfirmDialogBuilder(it)
                         .setMessage(R.string.intl_train_draft_dialog_message)
-                        .setConfirmText(R.string.confirm)
-                        .setCancelText(R.string.cancel)
-                        .setConfirmListener(object : BaseDialog.ConfirmDialogListener{
+                        .setPositiveText(R.string.confirm)
+                        .setNegativeText(R.string.cancel)
+                        .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener{
                             override fun onClick(dialog: BaseDialog) {
                                 hideDialog()
                                 draftCallback?.invoke()
                             }
                         })
-                        .setCancelListener(object : BaseDialog.ConfirmDialogListener{
+                        .setOnNegativeClickListener(object : BaseDialog.ConfirmDialogListener{
                             override fun onClick(dialog: BaseDialog) {
                                 VideoDraftHelper.getOrCreate().clearDraft()
 
                                 resumeAfterDiscard()
                             }
                         })
-                        .create()
+                        .build()
             } as BaseDialog?
             showDialog()
         } else {

@@ -137,9 +137,9 @@ object SchemaRouter2 {
     private fun showUpdateDialog(context: Context) {
         BaseDialog.ConfirmDialogBuilder(context)
             .setTitle(R.string.update_latest_version)
-            .setConfirmText(R.string.intl_download)
-            .setCancelText(R.string.may_be_later)
-            .setListener(object : BaseDialog.ConfirmDialogListener {
+            .setPositiveText(R.string.intl_download)
+            .setNegativeText(R.string.may_be_later)
+            .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                 override fun onClick(dialog: BaseDialog) {
                     AppStoreLauncher.openAppStore(context)
                 }

@@ -68,10 +68,10 @@ class FollowButton : KeepButton {
 
     private fun refreshViews() {
         BaseDialog.ConfirmDialogBuilder(context)
-                .setContent(R.string.unfollow_friend_alert)
+                .setMessage(R.string.unfollow_friend_alert)
                 .setPositiveText(R.string.confirm)
                 .setNegativeText(R.string.cancel)
-                .setConfirmListener {
+                .setOnPositiveClickListener {
                     requestUnFollow()
                 }.show()
     }

@@ -94,9 +94,9 @@ public class PermissionUtils {
     private static void showPermissionSettingDialog(Context context, @StringRes int message) {
         new BaseDialog.ConfirmDialogBuilder(context)
                 .setMessage(message)
-                .setNegativeButton(R.string.intl_cancel)
-                .setPositiveButton(R.string.intl_go_to_permission_setting)
-                .setListener(dialog -> openAppSettings(context, dialog))
+                .setNegativeText(R.string.intl_cancel)
+                .setPositiveText(R.string.intl_go_to_permission_setting)
+                .setOnPositiveClickListener(dialog -> openAppSettings(context, dialog))
                 .build()
                 .show();
     }

@@ -101,7 +101,7 @@ class CacheManageFragment : BaseFragment2(), CacheManageView {
         // With no attached activity no dialog is built, so the click does nothing.
         activity?.let {
             BaseDialog.ConfirmDialogBuilder(it)
-                .setContent(R.string.intl_determine_delete)
+                .setMessage(R.string.intl_determine_delete)
                 .setPositiveText(R.string.intl_confirm)
                 .setNegativeText(R.string.intl_cancel)
                 .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {

@@ -51,10 +51,10 @@ class AddFriendsFragment() : FragmentBase<User, InviteFriendItemHolder>() {
 
     private fun confirmUnfollow(user: User) {
         BaseDialog.ConfirmDialogBuilder(context!!)
-            .setContent(R.string.unfollow_friend_alert)
-            .setPositiveButton(R.string.confirm)
-            .setNegativeButton(R.string.cancel)
-            .setListener(object : BaseDialog.ConfirmDialogListener() {
+            .setMessage(R.string.unfollow_friend_alert)
+            .setPositiveText(R.string.confirm)
+            .setNegativeText(R.string.cancel)
+            .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                 override fun onClick(dialog: BaseDialog) {
                     // Confirming runs the same toggle as a plain follow.
                     followUser(user)

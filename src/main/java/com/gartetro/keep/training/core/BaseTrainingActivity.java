@@ -481,10 +481,10 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     public void onEventMainThread(ExitConfirmEvent event) {
         new BaseDialog.ConfirmDialogBuilder(this)
             .setMessage(R.string.train_log_not_send_hint)
-            .setPositiveButton(R.string.confirm_close)
-            .setNegativeButton(R.string.think_more)
-            .setListener(this::onExitDialogConfirm)
-            .create()
+            .setPositiveText(R.string.confirm_close)
+            .setNegativeText(R.string.think_more)
+            .setOnPositiveClickListener(this::onExitDialogConfirm)
+            .build()
             .show();
     }
 

@@ -316,10 +316,10 @@ class VideoSwitcher {
     private void showError(String msg) {
         // Not cancelable, so the user has to confirm it.
         new BaseDialog.ConfirmDialogBuilder(context)
-                .content(msg)
-                .positiveText(R.string.intl_confirm)
-                .negativeText("")
-                .cancelable(false)
+                .setMessage(msg)
+                .setPositiveText(R.string.intl_confirm)
+                .setNegativeText("")
+                .setCancelable(false)
                 .build()
                 .show();
     }

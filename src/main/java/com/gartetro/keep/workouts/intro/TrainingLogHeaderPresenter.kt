@@ -36,9 +36,9 @@ class TrainingLogHeaderPresenter(view: TrainingLogItemHeaderView) :
     private fun showConfirmDialog(text: String) {
         val context = view.context
         BaseDialog.ConfirmDialogBuilder(context)
-            .content(text)
-            .cancelable(true)
-            .positiveText(R.string.intl_confirm)
+            .setMessage(text)
+            .setCancelable(true)
+            .setPositiveText(R.string.intl_confirm)
             .build()
             .show()
     }

@@ -143,10 +143,10 @@ public class ActionTrainingActivity extends BaseActivity {
 
     public void onEventMainThread(ActionPreviewEvent event) {
         new BaseDialog.ConfirmDialogBuilder(this)
-                .content(R.string.intl_upload_later_hint)
-                .positiveText(R.string.intl_upload_later)
-                .negativeText(R.string.intl_cancel)
-                .onPositive(this::onUploadLaterConfirmed).build().show();
+                .setMessage(R.string.intl_upload_later_hint)
+                .setPositiveText(R.string.intl_upload_later)
+                .setNegativeText(R.string.intl_cancel)
+                .setOnPositiveClickListener(this::onUploadLaterConfirmed).build().show();
     }
 
     private void onUploadLaterConfirmed(BaseDialog dialog) {

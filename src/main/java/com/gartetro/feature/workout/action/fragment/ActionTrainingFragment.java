@@ -118,9 +118,9 @@ public class ActionTrainingFragment extends BaseFragment2 {
             new BaseDialog.ConfirmDialogBuilder(getActivity())
                     .setMessage(R.string.save_training_need_account)
                     .setPositiveText(R.string.confirm)
-                    .onPositive(this::finishActivityOnConfirm)
+                    .setOnPositiveClickListener(this::finishActivityOnConfirm)
                     .setOnCancelListener(this::finishOnCancel)
-                    .buildSingleButton()
+                    .build()
                     .show();
         }
     }
@@ -514,8 +514,8 @@ public class ActionTrainingFragment extends BaseFragment2 {
                 .setMessage(R.string.exercise_exit_message)
                 .setNegativeText(R.string.confirm)
                 .setPositiveText(R.string.intl_continue_train)
-                .onPositive(this::onExitDialogCancel)
-                .onNegative(this::onExitDialogConfirm)
+                .setOnPositiveClickListener(this::onExitDialogCancel)
+                .setOnNegativeClickListener(this::onExitDialogConfirm)
                 .setCancelable(false)
                 .build()
                 .show();

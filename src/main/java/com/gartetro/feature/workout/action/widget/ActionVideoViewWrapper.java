@@ -178,10 +178,10 @@ public class ActionVideoViewWrapper {
     private void showErrorDialog(String message) {
         // Not cancelable, so the user must press confirm to leave it.
         new BaseDialog.ConfirmDialogBuilder(context)
-                .content(message)
-                .positiveText(R.string.confirm)
-                .cancelable(false)
-                .autoDismiss(true)
+                .setMessage(message)
+                .setPositiveText(R.string.confirm)
+                .setCancelable(false)
+                .setAutoDismiss(true)
                 .build()
                 .show();
     }

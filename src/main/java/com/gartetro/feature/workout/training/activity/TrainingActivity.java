@@ -139,7 +139,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     }
 
     public void onEventMainThread(ActionPreviewEvent event) {
-        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setContent(R.string.intl_upload_later_hint)
+        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setMessage(R.string.intl_upload_later_hint)
                 .setPositiveText(R.string.intl_upload_later).setNegativeText(R.string.intl_cancel)
                 .setOnPositiveClickListener(dialog -> onUploadLaterConfirmed(dialog)).build());
     }
@@ -192,9 +192,9 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     }
 
     private void showFullVideoUi() {
-        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setContent(R.string.save_training_need_account).setPositiveText(R.string.confirm)
+        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setMessage(R.string.save_training_need_account).setPositiveText(R.string.confirm)
                 .setOnPositiveClickListener(dialog -> onExitDialogConfirm(dialog))
-                .setOnCancelListener(dialogInterface -> onSaveDialogCancelled(dialogInterface)).buildCancelable());
+                .setOnCancelListener(dialogInterface -> onSaveDialogCancelled(dialogInterface)).setCancelable(true).build());
     }
 
     private void onExitDialogConfirm(BaseDialog dialog) {

@@ -365,10 +365,10 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
             return
         }
         val dialog = BaseDialog.ConfirmDialogBuilder(context)
-                .message(title)
-                .confirmText(R.string.intl_confirm)
-                .cancelable(false)
-                .dismissOnConfirm(true)
+                .setMessage(title)
+                .setPositiveText(R.string.intl_confirm)
+                .setCancelable(false)
+                .setAutoDismiss(true)
                 .build()
         try {
             dialog.show()

@@ -198,7 +198,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
      */
     private fun showSendFailureDialog() {
         BaseDialog.ConfirmDialogBuilder(context)
-                .setContent(R.string.intl_training_lod_send_failure_message)
+                .setMessage(R.string.intl_training_lod_send_failure_message)
                 .setPositiveText(R.string.intl_confirm).setNegativeText("")
                 .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                     override fun onClick(dialog: BaseDialog) {

@@ -123,11 +123,11 @@ public class BasePicker<T> {
     public void show() {
         // A new dialog is built on every call.
         dialog = new BaseDialog.ConfirmDialogBuilder(builder.context)
-                .setCustomContent(contentView)
-                .setConfirmText(R.string.intl_confirm)
-                .setCancelText(R.string.intl_cancel)
-                .setOnConfirmClickListener(baseDialog -> onConfirm(baseDialog))
-                .setOnCancelClickListener(builder.dialogListener)
+                .setCustomView(contentView)
+                .setPositiveText(R.string.intl_confirm)
+                .setNegativeText(R.string.intl_cancel)
+                .setOnPositiveClickListener(baseDialog -> onConfirm(baseDialog))
+                .setOnNegativeClickListener(builder.dialogListener)
                 .build();
         dialog.show();
     }

@@ -111,16 +111,16 @@ class UserProfileFragment : BaseFragment() {
     private fun showGenderChangeDialog() {
         // If the fragment is detached, no dialog appears and the save is dropped.
         val context = context ?: return
-        BaseDialog.ConfirmDialogBuilder(context).negativeText(context.getString(R.string.cancel))
-                .positiveText(context.getString(R.string.confirm))
-                .content(context.getString(R.string.change_gender_tips))
-                .onPositive(object : BaseDialog.ConfirmDialogListener {
+        BaseDialog.ConfirmDialogBuilder(context).setNegativeText(context.getString(R.string.cancel))
+                .setPositiveText(context.getString(R.string.confirm))
+                .setMessage(context.getString(R.string.change_gender_tips))
+                .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                     override fun onClick(dialog: BaseDialog) {
                         genderChanged = true
                         trySave()
                     }
                 })
-                .onNegative(DismissDialogListener())
+                .setOnNegativeClickListener(DismissDialogListener())
                 .show()
     }
 

@@ -54,7 +54,7 @@ class UnsendTrainViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     .setMessage(R.string.intl_ok_to_delete_this_record)
                     .setPositiveText(R.string.intl_confirm)
                     .setNegativeText(R.string.intl_cancel)
-                    .setConfirmListener { EventBus.getDefault().post(TypedLocalData(adapterPosition, data!!)) }
+                    .setOnPositiveClickListener { EventBus.getDefault().post(TypedLocalData(adapterPosition, data!!)) }
                     .build()
                     .show()
             true

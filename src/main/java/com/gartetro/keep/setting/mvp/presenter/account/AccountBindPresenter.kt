@@ -31,15 +31,15 @@ class AccountBindPresenter(view: AccountBindItemView, val callback: (Boolean) ->
                             model.accountTypeName, model.accountTypeName)
 
                         ConfirmDialogBuilder(view.context)
-                            .positiveText(R.string.disconnect)
-                            .negativeText(R.string.cancel)
-                            .onPositiveClick(object : ConfirmDialogListener {
+                            .setPositiveText(R.string.disconnect)
+                            .setNegativeText(R.string.cancel)
+                            .setOnPositiveClickListener(object : ConfirmDialogListener {
                                 override fun onClick(dialog: BaseDialog) {
                                     // Confirmed: report false; the switch stays off.
                                     callback(checked)
                                 }
                             })
-                            .onNegativeClick(object : ConfirmDialogListener {
+                            .setOnNegativeClickListener(object : ConfirmDialogListener {
                                 override fun onClick(dialog: BaseDialog) {
                                     // Cancelled: put the switch back on, with listening off so the
                                     // reset is not reported as a bind.
@@ -48,7 +48,7 @@ class AccountBindPresenter(view: AccountBindItemView, val callback: (Boolean) ->
                                 }
 
                             })
-                            .content(content)
+                            .setMessage(content)
                             .show()
                     } else {
                         callback(checked)
