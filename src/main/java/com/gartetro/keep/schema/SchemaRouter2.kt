@@ -88,7 +88,7 @@ object SchemaRouter2 {
         val rawSchema = rawUri?.toString()
         // A URL that starts with the API host becomes a keepintl link, so web links can open
         // in-app pages.
-        val finalSchema = rawSchema?.replace(ApiConfig.getHost(), "keepintl://") ?: ""
+        val finalSchema = rawSchema?.replace(ApiConfig.getBaseUrl(), "keepintl://") ?: ""
         // The query is put back as already-encoded text so it is not encoded a second time.
         val finalUri = Uri.parse(finalSchema).buildUpon().encodedQuery(query).build()
         val scheme = finalUri.scheme
