@@ -10,7 +10,7 @@ import com.gartetro.keep.intl.analytics.Analytics
 import com.gartetro.keep.notification.utils.NotificationUtils
 import com.gartetro.keep.notification.work.NotificationWork
 import com.gartetro.keep.setting.activity.NotificationGuideActivity
-import com.gartetro.keep.schema.SchemaNavigator
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.utils.ActivityLauncher
 
 class SplashAccountListener(
@@ -28,7 +28,7 @@ class SplashAccountListener(
                 mapOf("permission_granted" to zhigNotificationOpen))
         // Type 2 with notifications off shows the guide instead of home.
         if (info.type == 2 && !zhigNotificationOpen) {
-            ActivityLauncher.launch(activity, NotificationGuideActivity::class.java, Bundle())
+            ActivityLauncher.startActivity(activity, NotificationGuideActivity::class.java, Bundle())
         } else {
             // Notification work is scheduled only when notifications are enabled.
             if (zhigNotificationOpen) {
@@ -41,6 +41,6 @@ class SplashAccountListener(
     }
 
     private fun openHome(context: Context) {
-        SchemaNavigator.openSchema(context, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema)
+        SchemaRouter2.openSchema(context, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema)
     }
 }

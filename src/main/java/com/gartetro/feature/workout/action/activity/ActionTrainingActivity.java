@@ -18,7 +18,7 @@ import com.gartetro.keep.commonui.utils.BitmapUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;
 import com.gartetro.keep.commonui.widget.BaseDialog;
 import com.gartetro.keep.data.preference.PreferenceHub;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.training.core.audio.AudioPaths;
 import com.gartetro.keep.training.event.ActionPreviewEvent;
 import com.gartetro.keep.user.AvatarPhotoHelper;
@@ -46,7 +46,7 @@ public class ActionTrainingActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("intent.key.action.data", trainingData);
-        ActivityLauncher.launch(context, ActionTrainingActivity.class, intent);
+        ActivityLauncher.startActivity(context, ActionTrainingActivity.class, intent);
     }
 
     @Override
@@ -143,16 +143,16 @@ public class ActionTrainingActivity extends BaseActivity {
 
     public void onEventMainThread(ActionPreviewEvent event) {
         new BaseDialog.ConfirmDialogBuilder(this)
-                .content(R.string.intl_upload_later_hint)
-                .positiveText(R.string.intl_upload_later)
-                .negativeText(R.string.intl_cancel)
-                .onPositive(this::onUploadLaterConfirmed).build().show();
+                .setMessage(R.string.intl_upload_later_hint)
+                .setPositiveText(R.string.intl_upload_later)
+                .setNegativeText(R.string.intl_cancel)
+                .setOnPositiveClickListener(this::onUploadLaterConfirmed).build().show();
     }
 
     private void onUploadLaterConfirmed(BaseDialog dialog) {
         // The draft is cleared before going to the main screen.
         ActionTrainingDraftHelper.getInstance().clearDraft();
-        SchemaRouter.SchemaNavigator.openMain(this);
+        SchemaRouter2.INSTANCE.openSchema(this, "keepintl://main/home");
         overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
 }

@@ -37,7 +37,7 @@ import com.gartetro.keep.domain.workout.MusicPlaylistHelper;
 import com.gartetro.keep.domain.workout.VideoDraftHelper;
 import com.gartetro.keep.intl.analytics.Analytics;
 import com.gartetro.keep.page.PageParamsProvider;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.training.core.BaseTrainingActivity;
 import com.gartetro.keep.training.core.audio.AudioPaths;
 import com.gartetro.keep.training.event.ActionPreviewEvent;
@@ -139,7 +139,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     }
 
     public void onEventMainThread(ActionPreviewEvent event) {
-        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setContent(R.string.intl_upload_later_hint)
+        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setMessage(R.string.intl_upload_later_hint)
                 .setPositiveText(R.string.intl_upload_later).setNegativeText(R.string.intl_cancel)
                 .setOnPositiveClickListener(dialog -> onUploadLaterConfirmed(dialog)).build());
     }
@@ -147,7 +147,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     private void onUploadLaterConfirmed(BaseDialog dialog) {
         DialogUtils.dismiss(dialog);
         exitTraining();
-        SchemaRouter.SchemaNavigator.openMainPage(this);
+        SchemaRouter2.INSTANCE.openSchema(this, "keepintl://main/home");
         TrainingActivity.this.overridePendingTransition(R.anim.open_main, R.anim.close_next);
     }
 
@@ -192,9 +192,9 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     }
 
     private void showFullVideoUi() {
-        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setContent(R.string.save_training_need_account).setPositiveText(R.string.confirm)
+        DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setMessage(R.string.save_training_need_account).setPositiveText(R.string.confirm)
                 .setOnPositiveClickListener(dialog -> onExitDialogConfirm(dialog))
-                .setOnCancelListener(dialogInterface -> onSaveDialogCancelled(dialogInterface)).buildCancelable());
+                .setOnCancelListener(dialogInterface -> onSaveDialogCancelled(dialogInterface)).setCancelable(true).build());
     }
 
     private void onExitDialogConfirm(BaseDialog dialog) {

@@ -22,7 +22,7 @@ import com.gartetro.keep.data.model.training.feed.FeedBackUploadEntity
 import com.gartetro.keep.data.model.training.feed.FeedbackControlEntity
 import com.gartetro.keep.domain.workout.VideoDraftHelper
 import com.gartetro.keep.intl.analytics.Analytics
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.setting.activity.RateUsActivity
 import com.gartetro.keep.setting.activity.RecommendAppsActivity
 import com.gartetro.keep.traininglog.BaseSendTrainingLogView
@@ -180,7 +180,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
         // The two prompts are checked separately, so both pages can open.
         if (WorkoutPromptCounter.shouldShowFirstPrompt()) {
 
-            ActivityLauncher.launch(this.context, RateUsActivity::class.java, Bundle())
+            ActivityLauncher.startActivity(this.context, RateUsActivity::class.java, Bundle())
         }
 
         if (WorkoutPromptCounter.shouldShowSecondPrompt()) {
@@ -198,12 +198,12 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
      */
     private fun showSendFailureDialog() {
         BaseDialog.ConfirmDialogBuilder(context)
-                .setContent(R.string.intl_training_lod_send_failure_message)
+                .setMessage(R.string.intl_training_lod_send_failure_message)
                 .setPositiveText(R.string.intl_confirm).setNegativeText("")
                 .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                     override fun onClick(dialog: BaseDialog) {
                         VideoDraftHelper.getOrCreate().clearDraft()
-                        SchemaRouter.launchMain(context)
+                        SchemaRouter2.openSchema(context, "keepintl://main/home")
                         (context as Activity).overridePendingTransition(R.anim.open_main, R.anim.close_next)
                         (context as Activity).finish()
                     }

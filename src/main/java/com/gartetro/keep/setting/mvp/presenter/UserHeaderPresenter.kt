@@ -14,7 +14,7 @@ import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.home.widget.MyHeaderUserProfileView
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.setting.activity.TrainingLevelActivity
 import com.gartetro.keep.user.AvatarUploadManager
 import com.gartetro.keep.utils.ActivityLauncher
@@ -82,7 +82,7 @@ class UserHeaderPresenter {
                 // Reads userInfo when clicked, so a later bind changes which page opens.
                 val id = userInfo!!.id
                 if (id != null) {
-                    SchemaRouter.openUserPage(view.context, id)
+                    SchemaRouter2.openSchema(view.context, "keepintl://user?id=$id")
                 }
             }
 
@@ -91,7 +91,7 @@ class UserHeaderPresenter {
             // The rate is scaled by 100 and truncated: 0.375 becomes 37.
             view.progressBarTrainLevel.progress = (100 * levelProgressRate).toInt()
             view.viewClickArea.setOnClickListener {
-                ActivityLauncher.launch(view.context, TrainingLevelActivity::class.java, Bundle())
+                ActivityLauncher.startActivity(view.context, TrainingLevelActivity::class.java, Bundle())
             }
             // Active with a live subscription, otherwise with a reward. Missing reward info counts
             // as inactive.
@@ -106,7 +106,7 @@ class UserHeaderPresenter {
             }
             view.findViewById<ImageView>(R.id.imgPremiumTag).setImageResource(iconResId)
             view.findViewById<CoinsWidget>(R.id.coinsWidget).setOnClickListener {
-                ActivityLauncher.launch(view.context, CoinsListActivity::class.java)
+                ActivityLauncher.startActivity(view.context, CoinsListActivity::class.java)
             }
         }
     }
@@ -122,6 +122,6 @@ class UserHeaderPresenter {
     }
 
     private fun openPremiumPage(context: Context) {
-        SchemaRouter.openPremium(context)
+        SchemaRouter2.openSchema(context, "keepintl://subscription")
     }
 }
