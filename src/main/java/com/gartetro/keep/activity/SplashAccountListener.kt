@@ -41,6 +41,6 @@ class SplashAccountListener(
     }
 
     private fun openHome(context: Context) {
-        SchemaRouter2.openSchema(context, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema)
+        SchemaRouter2.openSchema(context, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema!!)
     }
 }

@@ -34,7 +34,7 @@ object MainPageLauncher {
             bundle.putBundle(ARG_MAIN_EXTRA, extras)
         }
 
-        ActivityLauncher.launchActivity(context, clazz, bundle)
+        ActivityLauncher.startActivity(context, clazz, bundle)
         // Always true, whatever happens to the launch.
         return true
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.gartetro.keep.R;
 import com.gartetro.keep.commonui.base.BaseCompatActivity;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 
 public class FakeSplashActivity extends BaseCompatActivity {
 
@@ -15,9 +15,9 @@ public class FakeSplashActivity extends BaseCompatActivity {
         // The literal comes first, so a null action gives false instead of throwing. Any other
         // action opens nothing.
         if ("com.gartetro.keep.intl.action.PLAN".equals(getIntent().getAction())) {
-            SchemaRouter.navigator.openPlan(this);
+            SchemaRouter2.INSTANCE.openSchema(this, "keepintl://main/plan");
         } else if ("com.gartetro.keep.intl.action.WORKOUTS".equals(getIntent().getAction())){
-            SchemaRouter.navigator.openWorkouts(this);
+            SchemaRouter2.INSTANCE.openSchema(this, "keepintl://main/workouts");
         }
         // Runs on every path, so this activity never stays open after routing.
         finish();

@@ -1,0 +1,50 @@
+package com.gartetro.host
+
+import android.app.Activity
+import android.content.Intent
+import com.gartetro.keep.activity.SplashActivity
+import com.gartetro.stub.backend.Backend
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The phone program started in Robolectric (its Application given by @Config(application =
+ * KeepApplication::class), with @LazyApplication(ON)) against a fresh backend stand-in.
+ */
+class PhoneHost(signedIn: Boolean = false, gender: String? = "M") : AutoCloseable {
+    val backend: Backend = Backend.start()
+    val token: String? = if (signedIn) backend.signUp("Ada", "Lovelace", "f") else null
+
+    init {
+        val prefs = mutableMapOf(AppHost.debugHost(backend))
+        if (token != null) {
+            prefs["authtoken"] = token
+            gender?.let { prefs["gender"] = it }
+        }
+        AppHost.seedPreferences(PACKAGE, "commen_sharepererence", prefs)
+        RuntimeEnvironment.getApplication()
+    }
+
+    /** Runs the launcher splash past its delay and returns the first screen it starts. */
+    fun startFromSplash(): Intent {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        AppHost.idleFor(600)
+        return nextStarted() ?: error("the splash opened nothing")
+    }
+
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Builds and shows the activity an intent names. */
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    override fun close() = backend.close()
+
+    companion object {
+        const val PACKAGE = "com.gartetro.tv.trainer.intl"
+    }
+}
