@@ -11,7 +11,7 @@ import com.gartetro.keep.commonui.framework.proxy.DataProxy
 import com.gartetro.keep.commonui.framework.proxy.RemoteDataProxy
 import com.gartetro.keep.commonui.framework.resource.Resource
 import com.gartetro.keep.commonui.framework.proxy.remote.RemoteData
-import com.gartetro.keep.data.http.ApiProvider
+import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.schedule.PlanListEntity
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity.ScheduleDetailData
@@ -36,7 +36,7 @@ class MainViewModel : ViewModel() {
     val joinScheduleProxy: DataProxy<Void?, ScheduleJoinEntity> = object : RemoteDataProxy<Void?, ScheduleJoinEntity>() {
         override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<ScheduleJoinEntity>> {
             val dataResult = MutableLiveData<RemoteData<ScheduleJoinEntity>>()
-            val call = ApiProvider.getTvService().scheduleCheckJoin()
+            val call = ApiClient.ApiProvider.getTrainingService().scheduleCheckJoin()
             call.enqueue(LiveDataCallback(dataResult))
             return dataResult
         }
@@ -48,7 +48,7 @@ class MainViewModel : ViewModel() {
     val scheduleDetailProxy: DataProxy<Void?, ScheduleDetailEntity> = object : RemoteDataProxy<Void?, ScheduleDetailEntity>() {
         override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<ScheduleDetailEntity>> {
             val dataResult = MutableLiveData<RemoteData<ScheduleDetailEntity>>()
-            val call = ApiProvider.getTvService().scheduleDetail(scheduleId)
+            val call = ApiClient.ApiProvider.getTrainingService().scheduleDetail(scheduleId)
             call.enqueue(LiveDataCallback(dataResult))
             return dataResult
         }
@@ -89,7 +89,7 @@ class MainViewModel : ViewModel() {
     private val planListProxy: DataProxy<Void?, PlanListEntity> = object : RemoteDataProxy<Void?, PlanListEntity>() {
         override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<PlanListEntity>> {
             val dataResult = MutableLiveData<RemoteData<PlanListEntity>>()
-            val call = ApiProvider.getTvService().getPlanList()
+            val call = ApiClient.ApiProvider.getTrainingService().getPlanList()
             call.enqueue(LiveDataCallback(dataResult, false))
             return dataResult
         }
@@ -98,7 +98,7 @@ class MainViewModel : ViewModel() {
     private val workoutsProxy: DataProxy<Void?, WorkoutsTabEntity> = object : RemoteDataProxy<Void?, WorkoutsTabEntity>() {
         override fun createRemoteCall(dumpy: Void?): LiveData<RemoteData<WorkoutsTabEntity>> {
             val data = MutableLiveData<RemoteData<WorkoutsTabEntity>>()
-            ApiProvider.getTvService().getWorkoutsTabData().enqueue(LiveDataCallback(data))
+            ApiClient.ApiProvider.getTrainingService().getWorkoutsTabData().enqueue(LiveDataCallback(data))
             return data
         }
     }

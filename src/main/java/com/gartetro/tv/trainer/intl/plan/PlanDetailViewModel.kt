@@ -7,7 +7,7 @@ import com.gartetro.androidtv.base.callback.LiveDataCallback
 import com.gartetro.keep.commonui.framework.proxy.DataProxy
 import com.gartetro.keep.commonui.framework.proxy.RemoteDataProxy
 import com.gartetro.keep.commonui.framework.proxy.remote.RemoteData
-import com.gartetro.keep.data.http.ApiProvider
+import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.schedule.PlanDetailEntity
 
 class PlanDetailViewModel : ViewModel() {
@@ -20,7 +20,7 @@ class PlanDetailViewModel : ViewModel() {
             val dataResult = MutableLiveData<RemoteData<PlanDetailEntity>>()
             // planId is read when the call is built, not when the proxy is created, so loadPlan
             // must assign it first.
-            val call = ApiProvider.getTvService().getPlanDetail(planId)
+            val call = ApiClient.ApiProvider.getTrainingService().getPlanDetail(planId)
             call.enqueue(LiveDataCallback(dataResult))
             return dataResult
         }
