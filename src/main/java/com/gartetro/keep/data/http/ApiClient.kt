@@ -2,11 +2,13 @@ package com.gartetro.keep.data.http
 
 import com.gartetro.keep.data.http.service.AccountService
 import com.gartetro.keep.data.http.service.CalorieService
+import com.gartetro.keep.data.http.service.FitnessService
 import com.gartetro.keep.data.http.service.SettingsService
 import com.gartetro.keep.data.http.service.ShortTimeoutService
 import com.gartetro.keep.data.http.service.SocialService
 import com.gartetro.keep.data.http.service.TheOtherService
 import com.gartetro.keep.data.http.service.TrainingService
+import com.gartetro.keep.data.http.service.UserService
 import com.gartetro.keep.data.http.service.YogaService
 
 /**
@@ -22,6 +24,9 @@ object ApiClient {
         fun getCalorieService(): CalorieService = HttpClientManager.create(CalorieService::class.java)
 
         @JvmStatic
+        fun getFitnessService(): FitnessService = HttpClientManager.create(FitnessService::class.java)
+
+        @JvmStatic
         fun getSettingsService(): SettingsService = HttpClientManager.create(SettingsService::class.java)
 
         @JvmStatic
@@ -35,6 +40,9 @@ object ApiClient {
 
         @JvmStatic
         fun getTrainingService(): TrainingService = HttpClientManager.create(TrainingService::class.java)
+
+        @JvmStatic
+        fun getUserService(): UserService = HttpClientManager.create(UserService::class.java)
 
         @JvmStatic
         fun getYogaService(): YogaService = HttpClientManager.create(YogaService::class.java)

@@ -1,0 +1,13 @@
+package com.gartetro.keep.data.model.fitness
+
+import com.gartetro.keep.data.model.common.CommonResponse
+
+/**
+ * The reply to the weight history request.
+ */
+class WeightHistory : CommonResponse() {
+    /**
+     * One weight reading in kg, taken at startTime (epoch millis).
+     */
+    class WeightData(val weightValue: Float, val startTime: Long)
+}
