@@ -95,7 +95,7 @@ class AccountServiceImpl : AccountService {
                 KeepLogger.setSession("")
             }
         }
-        ApiClient.getService().logout().enqueue(callback)
+        ApiClient.ApiProvider.getAccountService().logout().enqueue(callback)
         // The context must be an Activity. Every non-Google login type takes the Facebook path.
         if (LoginType.GOOGLE == SharedPreferenceProvider.userInfoDataProvider.loginType) {
             GoogleLoginHelper(context as Activity).signOut()

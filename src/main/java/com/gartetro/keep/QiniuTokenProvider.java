@@ -40,7 +40,7 @@ public class QiniuTokenProvider {
             KeepLogger.log("QiniuTokenProvider", "Old token used.");
         } else {
             KeepLogger.log("QiniuTokenProvider", "Request new token.");
-            ApiClient.ApiProvider.getKeepApi().getQiniuToken(scope, type).enqueue(new KeepCallback<QiNiuTokenEntity>(showError) {
+            ApiClient.ApiProvider.getSettingsService().getQiniuToken(scope, type).enqueue(new KeepCallback<QiNiuTokenEntity>(showError) {
                 @Override
                 public void success(QiNiuTokenEntity entity) {
                     boolean isVideo = "video".equals(type);

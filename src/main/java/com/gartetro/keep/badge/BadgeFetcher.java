@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.gartetro.keep.data.http.KeepCallback;
-import com.gartetro.keep.data.http.api.ApiProvider;
+import com.gartetro.keep.data.http.ApiClient;
 import com.gartetro.keep.data.model.person.BadgesWallEntity;
 import com.gartetro.keep.data.model.training.BadgeEntity;
 
@@ -49,7 +49,7 @@ public class BadgeFetcher {
         if (timedOut)
             return;
 
-        ApiProvider.getBadgeService().getBadgeNew().enqueue(new KeepCallback<BadgeEntity>(false) {
+        ApiClient.ApiProvider.getAccountService().getBadgeNew().enqueue(new KeepCallback<BadgeEntity>(false) {
             @Override
             public void onSuccess(BadgeEntity entity) {
                 onBadgesLoaded(entity.getData());

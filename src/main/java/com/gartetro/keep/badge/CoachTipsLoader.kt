@@ -37,7 +37,7 @@ class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private v
         if (timedOut) return
 
         if (AppVariant.isTrainingApp()) {
-            ApiClient.ApiProvider.getTrainingAppService().getCoachTips(trainingLog, workoutId)
+            ApiClient.ApiProvider.getTrainingService().getCoachTips(trainingLog, workoutId)
                     .enqueue(object : KeepCallback<CoachTipsEntity?>() {
                         override fun onSuccess(result: CoachTipsEntity?) {
                             // A null body neither retries nor reports, so only the timeout ends
@@ -52,7 +52,7 @@ class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private v
                         }
                     })
         } else {
-            ApiClient.ApiProvider.getDefaultService().getCoachTips(trainingLog, workoutId)
+            ApiClient.ApiProvider.getYogaService().getCoachTips(trainingLog, workoutId)
                     .enqueue(object : KeepCallback<CoachTipsEntity?>() {
                         override fun onSuccess(result: CoachTipsEntity?) {
                             if (result != null) onCoachTipsLoaded(result.getData())

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.gartetro.keep.data.http.KeepCallback;
-import com.gartetro.keep.data.http.api.ApiProvider;
+import com.gartetro.keep.data.http.ApiClient;
 import com.gartetro.keep.data.model.coins.TrainingEarnCoinsData;
 import com.gartetro.keep.data.model.coins.TrainingEarnCoinsEntity;
 
@@ -45,7 +45,7 @@ public class CoinsFetcher {
         if (timedOut)
             return;
 
-        ApiProvider.getCoinsService().getTrainingCoins().enqueue(new KeepCallback<TrainingEarnCoinsEntity>(false) {
+        ApiClient.ApiProvider.getTrainingService().getTrainingCoins().enqueue(new KeepCallback<TrainingEarnCoinsEntity>(false) {
             @Override
             public void onSuccess(TrainingEarnCoinsEntity entity) {
                 // Missing data or empty records return without a callback, so only the timeout

@@ -32,8 +32,8 @@ import com.gartetro.keep.common.utils.ToastUtils;
 import com.gartetro.keep.commonui.base.BaseCompatActivity;
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem;
 import com.gartetro.keep.data.db.LogDatabaseManager;
-import com.gartetro.keep.data.http.ApiClient;
 import com.gartetro.keep.data.http.ApiConfig;
+import com.gartetro.keep.data.http.HttpClientManager;
 import com.gartetro.keep.data.model.common.DebugHostEntity;
 import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.domain.utils.AppInfoUtils;
@@ -326,7 +326,7 @@ public class DebugActivity extends BaseCompatActivity {
     private void switchApiEnvironment() {
         // Recreates the API client with the common headers, so the proxy settings just saved are
         // picked up by the new client.
-        ApiClient.ApiProvider.initClient(this, false, CommonHeaders.INSTANCE);
+        HttpClientManager.init(this, false, CommonHeaders.INSTANCE);
     }
 
     private void loadHostList() {

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import com.gartetro.keep.common.listeners.SimpleTextWatcher;
 import com.gartetro.keep.common.utils.AppVariant;
 import com.gartetro.keep.data.http.KeepCallback;
-import com.gartetro.keep.data.http.api.ApiProvider;
+import com.gartetro.keep.data.http.ApiClient;
 import com.gartetro.keep.data.model.common.CommonResponse;
 import com.gartetro.keep.data.model.login.CodeEntity;
 import com.gartetro.keep.featurebase.R;
@@ -120,7 +120,7 @@ public class CodeBindingFragment extends Fragment {
     private void submitCode(String code) {
         CodeEntity.Code entity = new CodeEntity.Code();
         entity.setCode(code);
-        ApiProvider.getService().confirmCodeLogin(entity).enqueue(new KeepCallback<CommonResponse>() {
+        ApiClient.ApiProvider.getAccountService().confirmCodeLogin(entity).enqueue(new KeepCallback<CommonResponse>() {
             @Override
             public void onSuccess(@Nullable CommonResponse ret) {
                 // A null body or a result that is not ok counts as failure.

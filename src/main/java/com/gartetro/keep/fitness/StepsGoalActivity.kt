@@ -76,7 +76,7 @@ class StepsGoalActivity : BaseCompatActivity() {
 
     private fun uploadStepsGoal(stepsGoal: Int) {
         val goal = StepsGoal(stepsGoal)
-        ApiClient.ApiProvider.getApi().updateStepsGoal(goal).enqueue(UpdateCallback())
+        ApiClient.ApiProvider.getFitnessService().updateStepsGoal(goal).enqueue(UpdateCallback())
     }
 
     companion object Launcher {

@@ -161,7 +161,7 @@ class WeightLogActivity : BaseCompatActivity() {
     weightList.add(History.Weight(formatCompactDate(timeMillis), weight.toString()))
     val data = HashMap<String, Any>()
     data["bodyWeightList"] = weightList
-    syncCall = ApiClient.getService().syncWeightData(data)
+    syncCall = ApiClient.ApiProvider.getFitnessService().syncWeightData(data)
     // Both a success and an error code close the screen. The preference and local store were
     // already written before the upload started.
     syncCall?.enqueue(object : KeepCallback<CommonResponse>() {

@@ -27,7 +27,7 @@ class ActivityViewModel : ViewModel() {
                     MutableLiveData<LoadState<ActivityEntity>>()
                 // The request is asynchronous, and the callback fills remoteSource when it
                 // completes.
-                ApiClient.getApiService().activities.enqueue(
+                ApiClient.ApiProvider.getSocialService().activities.enqueue(
                     LiveDataCallback<ActivityEntity>(remoteSource, false)
                 )
                 return remoteSource

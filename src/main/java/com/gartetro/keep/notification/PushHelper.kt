@@ -71,7 +71,7 @@ object PushHelper {
             // fails.
             PreferenceHub.instance.userInfoDataProvider2.setFcmToken(token)
             PreferenceHub.instance.userInfoDataProvider2.save()
-            val service = ApiClient.getSocialService()
+            val service = ApiClient.ApiProvider.getSocialService()
             service.updateFcmToken(HashMap<String, String>().apply {
                 put("registrationToken", token!!)
             }).enqueue(object : KeepCallback<CommonResponse>() {

@@ -122,7 +122,7 @@ public class AvatarPhotoHelper {
                     PreferenceHub.INSTANCE.getUserInfoDataProvider2().setAvatar(url);
                     PreferenceHub.INSTANCE.getUserInfoDataProvider2().save();
                 } else {
-                    ApiClient.INSTANCE.getService().updateProfile(updateProfile).enqueue(new KeepCallback<LoginResponseEntity>() {
+                    ApiClient.ApiProvider.getAccountService().updateProfile(updateProfile).enqueue(new KeepCallback<LoginResponseEntity>() {
                         @Override
                         public void onSuccess(LoginResponseEntity r) {
                             callback.onUploadSuccess(url);

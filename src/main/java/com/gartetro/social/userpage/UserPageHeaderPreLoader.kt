@@ -25,7 +25,7 @@ class UserPageHeaderPreLoader(
 
         // Only a successful response updates the LiveData; a failure leaves the previous value in
         // place.
-        ApiClient.service().profileHeader(userId).enqueue(object : KeepCallback<ProfileHeaderEntity>() {
+        ApiClient.ApiProvider.getSocialService().profileHeader(userId).enqueue(object : KeepCallback<ProfileHeaderEntity>() {
             override fun onSuccess(t: ProfileHeaderEntity?) {
                 liveData.value = t
             }

@@ -84,14 +84,14 @@ class FollowButton : KeepButton {
     private fun requestFollow() {
         // Cleared in onSuccess or onErrorCode.
         setLoading(true)
-        ApiClient.ApiProvider.service.follow(requestParams).apply {
+        ApiClient.ApiProvider.getSocialService().follow(requestParams).apply {
             enqueue(relationCallback)
         }
     }
 
     private fun requestUnFollow() {
         setLoading(true)
-        ApiClient.ApiProvider.service.unFollow(requestParams).apply {
+        ApiClient.ApiProvider.getSocialService().unFollow(requestParams).apply {
             enqueue(relationCallback)
         }
     }

@@ -24,7 +24,7 @@ class FollowWrapper {
     internal fun getStateView() = viewRef.get()
 
     internal fun requestUnFollow() {
-        ApiClient.ApiProvider.service.unFollow(requestParams).apply {
+        ApiClient.ApiProvider.getSocialService().unFollow(requestParams).apply {
             enqueue(relationCallback)
         }
     }

@@ -34,7 +34,7 @@ class ActivityInputViewModel : ViewModel() {
     val addRequest: ResourceLoader<Void, CommonResponse> = object : RemoteOnlyLoader<Void, CommonResponse>() {
         override fun fetchFromNetwork(request: Void?): LiveData<LoadState<CommonResponse>> {
             val data = MutableLiveData<LoadState<CommonResponse>>()
-            val call = ApiClient.INSTANCE.getCalorieService().addActivity(params)
+            val call = ApiClient.ApiProvider.getCalorieService().addActivity(params)
             call.enqueue(LiveDataCallback(data))
             return data
         }
@@ -43,7 +43,7 @@ class ActivityInputViewModel : ViewModel() {
     val updateRequest: ResourceLoader<Void, CommonResponse> = object : RemoteOnlyLoader<Void, CommonResponse>() {
         override fun fetchFromNetwork(request: Void?): LiveData<LoadState<CommonResponse>> {
             val data = MutableLiveData<LoadState<CommonResponse>>()
-            val call = ApiClient.INSTANCE.getCalorieService().updateActivity(params)
+            val call = ApiClient.ApiProvider.getCalorieService().updateActivity(params)
             call.enqueue(LiveDataCallback(data))
             return data
         }

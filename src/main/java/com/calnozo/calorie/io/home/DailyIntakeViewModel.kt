@@ -28,7 +28,7 @@ class DailyIntakeViewModel : ViewModel() {
             val data = MutableLiveData<LoadState<DailyIntakeDetailEntity>>()
             // Reads selectedTimestamp when the request is built, so loadDailyIntake must set it
             // before start().
-            ApiClient.instance.calorieService.getDailyIntakeDetail(selectedTimestamp).enqueue(LiveDataCallback(data))
+            ApiClient.ApiProvider.getCalorieService().getDailyIntakeDetail(selectedTimestamp).enqueue(LiveDataCallback(data))
             return data
         }
     }
@@ -36,7 +36,7 @@ class DailyIntakeViewModel : ViewModel() {
     val deleteFoodSource: ResourceLoader<Void, CommonResponse> = object : RemoteOnlyLoader<Void, CommonResponse>() {
         override fun fetchFromNetwork(params: Void?): LiveData<LoadState<CommonResponse>> {
             val data = MutableLiveData<LoadState<CommonResponse>>()
-            ApiClient.instance.calorieService.deleteFood(pendingDeleteId).enqueue(LiveDataCallback(data))
+            ApiClient.ApiProvider.getCalorieService().deleteFood(pendingDeleteId).enqueue(LiveDataCallback(data))
             return data
         }
 

@@ -54,7 +54,7 @@ object LocationApi {
         // fires.
         locationClient?.lastLocation?.addOnSuccessListener(OnSuccessListener<Location?> { location ->
             location ?: return@OnSuccessListener
-            ApiClient.ApiProvider.weatherService().getWeatherInfo(location.latitude, location.longitude)
+            ApiClient.ApiProvider.getTheOtherService().getWeatherInfo(location.latitude, location.longitude)
                 .enqueue(object : Callback<Weather> {
                     override fun onFailure(call: Call<Weather>?, t: Throwable?) {
                         callback.invoke(null)

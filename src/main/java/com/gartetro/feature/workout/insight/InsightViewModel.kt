@@ -19,7 +19,7 @@ class InsightViewModel : ViewModel() {
             val result = MutableLiveData<LoadState<InsightEntity>>()
             // The request runs asynchronously. The returned LiveData starts empty and receives
             // load states through the callback.
-            ApiClient.ApiProvider.personService.insightDetailData.enqueue(LiveDataCallback(result))
+            ApiClient.ApiProvider.getUserService().insightDetailData.enqueue(LiveDataCallback(result))
             return result
         }
     }

@@ -36,7 +36,7 @@ class HomeSyncViewModel : ViewModel() {
                     val liveData = MutableLiveData<LoadState<CommonResponse>>()
                     // stepData is read here when the request runs, not when start is called, so
                     // the setter must assign it before starting the task.
-                    ApiClient.ApiProvider.dataSyncApi().syncStepData(stepData).enqueue(LiveDataCallback(liveData, false))
+                    ApiClient.ApiProvider.getFitnessService().syncStepData(stepData).enqueue(LiveDataCallback(liveData, false))
                     return liveData
                 }
             }
@@ -45,7 +45,7 @@ class HomeSyncViewModel : ViewModel() {
             object : RemoteOnlyLoader<Void, CommonResponse>() {
                 override fun fetchFromNetwork(input: Void?): LiveData<LoadState<CommonResponse>> {
                     val liveData = MutableLiveData<LoadState<CommonResponse>>()
-                    ApiClient.ApiProvider.dataSyncApi().syncHeartRateData(heartRateData).enqueue(LiveDataCallback(liveData, false))
+                    ApiClient.ApiProvider.getFitnessService().syncHeartRateData(heartRateData).enqueue(LiveDataCallback(liveData, false))
                     return liveData
                 }
             }
@@ -55,7 +55,7 @@ class HomeSyncViewModel : ViewModel() {
             object : RemoteOnlyLoader<Void, CommonResponse>() {
                 override fun fetchFromNetwork(input: Void?): LiveData<LoadState<CommonResponse>> {
                     val liveData = MutableLiveData<LoadState<CommonResponse>>()
-                    ApiClient.ApiProvider.dataSyncApi().syncWeightData(weightData).enqueue(LiveDataCallback(liveData, false))
+                    ApiClient.ApiProvider.getFitnessService().syncWeightData(weightData).enqueue(LiveDataCallback(liveData, false))
                     return liveData
                 }
             }
@@ -64,7 +64,7 @@ class HomeSyncViewModel : ViewModel() {
             object : RemoteOnlyLoader<Void, CommonResponse>() {
                 override fun fetchFromNetwork(input: Void?): LiveData<LoadState<CommonResponse>> {
                     val liveData = MutableLiveData<LoadState<CommonResponse>>()
-                    ApiClient.ApiProvider.activityApi().syncActivities(activitiesData).enqueue(LiveDataCallback(liveData, false))
+                    ApiClient.ApiProvider.getCalorieService().syncActivities(activitiesData).enqueue(LiveDataCallback(liveData, false))
                     return liveData
                 }
             }

@@ -45,7 +45,7 @@ class HomeViewModel : ViewModel() {
                     val liveData = MutableLiveData<LoadState<HomeUserDataEntity>>()
                     // This uses HomeUserDataCallback, which wraps the entity in a LoadState on
                     // success, instead of LiveDataCallback.
-                    ApiClient.ApiProvider.homeApi().homeUser.enqueue(HomeUserDataCallback(liveData))
+                    ApiClient.ApiProvider.getSettingsService().homeUser.enqueue(HomeUserDataCallback(liveData))
                     return liveData
                 }
 
@@ -62,7 +62,7 @@ class HomeViewModel : ViewModel() {
             object : RemoteOnlyLoader<Void, RefreshTokenEntity>() {
                 override fun fetchFromNetwork(input: Void?): LiveData<LoadState<RefreshTokenEntity>> {
                     val liveData = MutableLiveData<LoadState<RefreshTokenEntity>>()
-                    ApiClient.ApiProvider.authApi().refreshAllToken().enqueue(LiveDataCallback(liveData))
+                    ApiClient.ApiProvider.getAccountService().refreshAllToken().enqueue(LiveDataCallback(liveData))
                     return liveData
                 }
 
@@ -85,10 +85,10 @@ class HomeViewModel : ViewModel() {
                     // The two checks are independent. If more than one variant flag holds, both
                     // requests post into the same LiveData. If none holds, no request is made.
                     if (AppVariant.isYogaApp) {
-                        ApiClient.ApiProvider.courseApi().joinedWorkouts.enqueue(LiveDataCallback(liveData, false))
+                        ApiClient.ApiProvider.getYogaService().getJoinedWorkouts().enqueue(LiveDataCallback(liveData, false))
                     }
                     if (AppVariant.isTrainingApp || AppVariant.isWomenApp) {
-                        ApiClient.ApiProvider.workoutApi().joinedWorkouts.enqueue(LiveDataCallback(liveData, false))
+                        ApiClient.ApiProvider.getTrainingService().joinedWorkouts.enqueue(LiveDataCallback(liveData, false))
                     }
                     return liveData
                 }
@@ -120,7 +120,7 @@ class HomeViewModel : ViewModel() {
             object : RemoteOnlyLoader<Void, HomeActivityEntity>() {
                 override fun fetchFromNetwork(input: Void?): LiveData<LoadState<HomeActivityEntity>> {
                     val liveData = MutableLiveData<LoadState<HomeActivityEntity>>()
-                    ApiClient.ApiProvider.homeActivityApi().homeActivityData.enqueue(LiveDataCallback(liveData, false))
+                    ApiClient.ApiProvider.getUserService().homeActivityData.enqueue(LiveDataCallback(liveData, false))
                     return liveData
                 }
 

@@ -29,7 +29,7 @@ class DownloadItemViewHolder(downloadItem: View) {
             // Both schedule id and gender must be non-empty, otherwise runTask is never called and
             // clicks do nothing.
             if (!TextUtils.isEmpty(scheduleId) && !TextUtils.isEmpty(gender)) {
-                ApiClient.instance.trainingService.getPlanResource(scheduleId, gender.toLowerCase())
+                ApiClient.ApiProvider.getTrainingService().getPlanResource(scheduleId, gender.toLowerCase())
                     .enqueue(PlanResourceCallback(runTask))
             }
         }

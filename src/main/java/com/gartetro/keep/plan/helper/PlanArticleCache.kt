@@ -39,7 +39,7 @@ object PlanArticleCache {
     }
 
     private fun fetchArticles(dateString: String, callback: WeakReference<PlanArticleListener>) {
-            ApiClient.ApiProvider.getArticleService().randomArticles.enqueue(ArticleResponseCallback(callback,dateString))
+            ApiClient.ApiProvider.getSocialService().randomArticles.enqueue(ArticleResponseCallback(callback,dateString))
     }
 
     class ArticleResponseCallback (val callback: WeakReference<PlanArticleListener>, val dateString : String) : KeepCallback<ArticleEntity>() {

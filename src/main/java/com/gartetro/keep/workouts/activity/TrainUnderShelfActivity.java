@@ -68,7 +68,7 @@ public class TrainUnderShelfActivity extends Activity {
 
     // The page closes whether the quit request succeeds or fails
     private void quitCollection(final String id) {
-        ApiClient.instance.getTrainingService()
+        ApiClient.ApiProvider.getTrainingService()
                 .quitTrainCollection(id)
                 .enqueue(new KeepCallback<CommonResponse>() {
                     @Override

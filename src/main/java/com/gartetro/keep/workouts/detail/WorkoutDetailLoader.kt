@@ -81,7 +81,7 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
      * workout differs. Failures and unsuccessful responses keep the cached data.
      */
     private fun checkRemoteModified() {
-        ApiClient.ApiProvider.getTrainService().headWorkoutDetail(workoutId
+        ApiClient.ApiProvider.getShortTimeoutService().headWorkoutDetail(workoutId
                 , GenderUtils.toGenderCode(isMale)).enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 if (!response.isSuccessful()) {
@@ -100,7 +100,7 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
 
     private fun fetchDetail() {
 
-        ApiClient.ApiProvider.getWorkoutService().getWorkoutDetail(workoutId
+        ApiClient.ApiProvider.getTrainingService().getWorkoutDetail(workoutId
                 , GenderUtils.toGenderCode(isMale)).enqueue(object : KeepCallback<WorkoutDetailEntity>() {
             override fun onSuccess(data: WorkoutDetailEntity?) {
                 if (data == null || data.data == null) {

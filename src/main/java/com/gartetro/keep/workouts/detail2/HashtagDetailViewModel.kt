@@ -20,7 +20,7 @@ class HashtagDetailViewModel : ViewModel() {
     private val detailProxy: ResourceLoader<Void, HashtagDetailEntity> = object : RemoteOnlyLoader<Void, HashtagDetailEntity>() {
         override fun fetchFromNetwork(p: Void?): LiveData<LoadState<HashtagDetailEntity>> {
             val callResult = MutableLiveData<LoadState<HashtagDetailEntity>>()
-            ApiClient.snake.trainingService().getHashtagDetail(name).enqueue(LiveDataCallback(callResult))
+            ApiClient.ApiProvider.getTrainingService().getHashtagDetail(name).enqueue(LiveDataCallback(callResult))
             return callResult
         }
     }

@@ -24,9 +24,9 @@ class MusicPlaylistViewModel : ViewModel() {
             // Training app builds ask the training service; all other builds ask the playlist
             // service. Both fill the same LiveData.
             if (AppVariant.isTrainingApp()) {
-                ApiClient.snake.trainingService().getPlaylist().enqueue(LiveDataCallback(callResult))
+                ApiClient.ApiProvider.getTrainingService().getPlaylist().enqueue(LiveDataCallback(callResult))
             } else {
-                ApiClient.snake.playlistService().getPlaylist().enqueue(LiveDataCallback(callResult))
+                ApiClient.ApiProvider.getYogaService().getPlaylist().enqueue(LiveDataCallback(callResult))
             }
             return callResult
         }

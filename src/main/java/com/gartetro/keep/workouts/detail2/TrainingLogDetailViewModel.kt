@@ -21,7 +21,7 @@ class TrainingLogDetailViewModel : ViewModel() {
     private val trainingLogProxy: ResourceLoader<Void, TrainingLogDetailEntity> = object : RemoteOnlyLoader<Void, TrainingLogDetailEntity>() {
         override fun fetchFromNetwork(parameter: Void?): LiveData<LoadState<TrainingLogDetailEntity>> {
             val data = MutableLiveData<LoadState<TrainingLogDetailEntity>>()
-            ApiClient.snake.trainingService().getTrainingLogDetail(trainingLogId).enqueue(LiveDataCallback(data))
+            ApiClient.ApiProvider.getTrainingService().getTrainingLogDetail(trainingLogId).enqueue(LiveDataCallback(data))
             return data
         }
     }

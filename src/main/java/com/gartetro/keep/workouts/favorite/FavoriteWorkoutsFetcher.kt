@@ -15,7 +15,7 @@ class FavoriteWorkoutsFetcher : RemoteOnlyLoader<Void, WorkoutEntity>() {
     override fun fetchFromNetwork(parameter: Void?): LiveData<LoadState<WorkoutEntity>> {
         val data = MutableLiveData<LoadState<WorkoutEntity>>()
         // The response arrives asynchronously, so the returned LiveData stays empty until then.
-        ApiClient.snake.trainingService().favoriteWorkouts.enqueue(LiveDataCallback(data, false))
+        ApiClient.ApiProvider.getTrainingService().favoriteWorkouts.enqueue(LiveDataCallback(data, false))
         return data
     }
 }

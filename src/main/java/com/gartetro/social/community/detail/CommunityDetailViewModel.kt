@@ -14,7 +14,7 @@ class CommunityDetailViewModel : TimelineBaseViewModel() {
     }
 
     override fun createCall(): Call<EntryListEntity> {
-        return ApiClient.getApiProvider()
+        return ApiClient.ApiProvider.getSocialService()
             .getCommunityDetail(pagingId, 12, entryId)
     }
 

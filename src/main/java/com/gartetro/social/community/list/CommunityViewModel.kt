@@ -36,7 +36,7 @@ class CommunityViewModel : TimelineBaseViewModel() {
 
     override fun getCall(): Call<EntryListEntity> {
         // Requests 12 entries per page, starting after pagingId.
-        return ApiClient.ApiProvider.socialService().getCommunityList(pagingId, 12)
+        return ApiClient.ApiProvider.getSocialService().getCommunityList(pagingId, 12)
     }
 
     override fun handlePagingId(entity: EntryListEntity?) {

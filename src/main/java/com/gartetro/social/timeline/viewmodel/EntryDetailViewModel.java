@@ -31,7 +31,7 @@ public class EntryDetailViewModel extends ViewModel {
         @Override
         protected LiveData<LoadState<EntryEntity>> fetchFromNetwork(@Nullable Void aVoid) {
             MutableLiveData<LoadState<EntryEntity>> data = new MutableLiveData<>();
-            ApiClient.api.getSocialDetail(entryId).enqueue(new LiveDataCallback<>(data));
+            ApiClient.ApiProvider.getSocialService().getSocialDetail(entryId).enqueue(new LiveDataCallback<>(data));
             return data;
         }
     };

@@ -73,7 +73,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
         @Override
         protected LiveData<LoadState<CommonResponse>> fetchFromNetwork(@Nullable Void aVoid) {
             MutableLiveData<LoadState<CommonResponse>> data = new MutableLiveData<>();
-            ApiClient.api.socialEntityThumbUp(entryId, thumbUpParams).enqueue(new LiveDataCallback<>(data));
+            ApiClient.ApiProvider.getSocialService().socialEntityThumbUp(entryId, thumbUpParams).enqueue(new LiveDataCallback<>(data));
             return data;
         }
     };
@@ -84,7 +84,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
         @Override
         protected LiveData<LoadState<SocialCommentResponse>> fetchFromNetwork(@Nullable Void aVoid) {
             MutableLiveData<LoadState<SocialCommentResponse>> data = new MutableLiveData<>();
-            ApiClient.api.socialComments(entryId, commentsParams).enqueue(new LiveDataCallback<>(data));
+            ApiClient.ApiProvider.getSocialService().socialComments(entryId, commentsParams).enqueue(new LiveDataCallback<>(data));
             return data;
         }
     };
@@ -95,7 +95,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
         @Override
         protected LiveData<LoadState<CommonResponse>> fetchFromNetwork(@Nullable Void aVoid) {
             MutableLiveData<LoadState<CommonResponse>> data = new MutableLiveData<>();
-            ApiClient.api.deleteComment(entryId, commentId).enqueue(new LiveDataCallback<>(data));
+            ApiClient.ApiProvider.getSocialService().deleteComment(entryId, commentId).enqueue(new LiveDataCallback<>(data));
             return data;
         }
     };
@@ -106,7 +106,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
         @Override
         protected LiveData<LoadState<CommonResponse>> fetchFromNetwork(@Nullable Void aVoid) {
             MutableLiveData<LoadState<CommonResponse>> data = new MutableLiveData<>();
-            ApiClient.api.deleteEntry(entryId).enqueue(new LiveDataCallback<>(data));
+            ApiClient.ApiProvider.getSocialService().deleteEntry(entryId).enqueue(new LiveDataCallback<>(data));
             return data;
         }
     };
@@ -130,7 +130,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
     public void likeEntry(String entryId, String followId, int oldVotes) {
         HashMap<String, String> params = new HashMap<>();
         params.put("to", followId);
-        ApiClient.api.socialEntityThumbUp(entryId, params).enqueue(new KeepCallback<CommonResponse>() {
+        ApiClient.ApiProvider.getSocialService().socialEntityThumbUp(entryId, params).enqueue(new KeepCallback<CommonResponse>() {
             @Override
             public void onSuccess(@Nullable CommonResponse result) {
                 feedSyncRepository.notifyLikeStateChanged(entryId, new EntryLikeState(entryId, true, oldVotes + 1));

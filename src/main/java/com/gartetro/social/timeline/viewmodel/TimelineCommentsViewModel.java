@@ -30,7 +30,7 @@ public class TimelineCommentsViewModel extends ViewModel {
         @Override
         protected LiveData<LoadState<SocialCommentsEntity>> fetchFromNetwork(@Nullable Void aVoid) {
             MutableLiveData<LoadState<SocialCommentsEntity>> data = new MutableLiveData<>();
-            ApiClient.api.getSocialDetailComments(entryId, cursor).enqueue(new LiveDataCallback<>(data));
+            ApiClient.ApiProvider.getSocialService().getSocialDetailComments(entryId, cursor).enqueue(new LiveDataCallback<>(data));
             return data;
         }
     };

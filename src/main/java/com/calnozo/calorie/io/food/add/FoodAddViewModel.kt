@@ -26,7 +26,7 @@ class FoodAddViewModel : ViewModel() {
             override fun fetchFromNetwork(request: Void?): LiveData<LoadState<CommonResponse?>?> {
                 val liveData = MutableLiveData<LoadState<CommonResponse?>?>()
                 // Every start enqueues a new call using whatever foodData holds at that moment.
-                ApiClient.ApiProvider.calorieService.addFood(foodData).enqueue(LiveDataCallback(liveData))
+                ApiClient.ApiProvider.getCalorieService().addFood(foodData).enqueue(LiveDataCallback(liveData))
                 return liveData
             }
         }
@@ -37,7 +37,7 @@ class FoodAddViewModel : ViewModel() {
                 val liveData = MutableLiveData<LoadState<ScanBarcodeEntity?>?>()
                 // Throws if this loader is started without setBarcode, because barcode is still
                 // null.
-                ApiClient.ApiProvider.calorieService.scanBarcode(barcode!!).enqueue(LiveDataCallback(liveData))
+                ApiClient.ApiProvider.getCalorieService().scanBarcode(barcode!!).enqueue(LiveDataCallback(liveData))
                 return liveData
             }
         }

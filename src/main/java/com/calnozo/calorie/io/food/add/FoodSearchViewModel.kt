@@ -21,7 +21,7 @@ internal class FoodSearchViewModel : ViewModel() {
     val searchLiveData: ResourceLoader<Void, FoodSearchEntity> = object : RemoteOnlyLoader<Void, FoodSearchEntity>() {
         override fun fetchFromNetwork(t: Void?): LiveData<LoadState<FoodSearchEntity>> {
             val resultLiveData = MutableLiveData<LoadState<FoodSearchEntity>>()
-            ApiClient.ApiProvider.api().searchFood(searchParams).enqueue(LiveDataCallback<FoodSearchEntity>(resultLiveData))
+            ApiClient.ApiProvider.getCalorieService().searchFood(searchParams).enqueue(LiveDataCallback<FoodSearchEntity>(resultLiveData))
             return resultLiveData
         }
     }
@@ -40,7 +40,7 @@ internal class FoodSearchViewModel : ViewModel() {
     val recentLiveData: ResourceLoader<Void, FoodSearchEntity> = object : RemoteOnlyLoader<Void, FoodSearchEntity>() {
         override fun fetchFromNetwork(t: Void?): LiveData<LoadState<FoodSearchEntity>> {
             val resultLiveData = MutableLiveData<LoadState<FoodSearchEntity>>()
-            ApiClient.ApiProvider.api().searchRecentFood().enqueue(LiveDataCallback<FoodSearchEntity>(resultLiveData))
+            ApiClient.ApiProvider.getCalorieService().searchRecentFood().enqueue(LiveDataCallback<FoodSearchEntity>(resultLiveData))
             return resultLiveData
         }
     }

@@ -17,7 +17,7 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
             val result = MutableLiveData<LoadState<ExerciseGroup>>()
             // cursor is read when the request is sent, so reload sets it before start(). Each page
             // asks for 20 items.
-            ApiClient.apiProvider.getTrainingService().getExerciseGroup(groupId, GenderUtils.getTrainGenderId().toLowerCase(), cursor, 20)
+            ApiClient.ApiProvider.getTrainingService().getExerciseGroup(groupId, GenderUtils.getTrainGenderId().toLowerCase(), cursor, 20)
                     .enqueue(LiveDataCallback(result))
             return result
         }

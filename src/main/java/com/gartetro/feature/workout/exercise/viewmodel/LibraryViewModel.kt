@@ -17,7 +17,7 @@ class LibraryViewModel : ViewModel() {
     private val libraryProxy = object : RemoteOnlyLoader<Void?, ExerciseLibrary>() {
         override fun fetchFromNetwork(params: Void?): LiveData<LoadState<ExerciseLibrary>> {
             val result = MutableLiveData<LoadState<ExerciseLibrary>>()
-            ApiClient.apiProvider.getTrainingService().getExerciseLibrary().enqueue(LiveDataCallback(result))
+            ApiClient.ApiProvider.getTrainingService().getExerciseLibrary().enqueue(LiveDataCallback(result))
             return result
         }
     }

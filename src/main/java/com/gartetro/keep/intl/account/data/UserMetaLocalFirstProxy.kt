@@ -54,7 +54,7 @@ class UserMetaLocalFirstProxy : LocalFirstLoader<Meta, LoginResponseEntity, Stri
         // Cleared before the request, so later loads stay local unless this one fails.
         forceRemote = false
         val liveData = MutableLiveData<LoadState<Meta>>()
-        ApiClient.get().getProfile(remotePara).enqueue(object : KeepCallback<LoginResponseEntity>() {
+        ApiClient.ApiProvider.getAccountService().getProfile(remotePara).enqueue(object : KeepCallback<LoginResponseEntity>() {
             override fun onSuccess(response: LoginResponseEntity?) {
                 KeepLogger.info("UserDataManager", "Load meta from server success", remotePara)
                 val userInfo = response?.let { UserInfoMapper.toUserInfo(response) }

@@ -57,7 +57,7 @@ public class UserProfileManager {
     }
 
     public void updateProfile(UserProfileEntity entity, final DataCallback<UserProfile> callback) {
-        ApiClient.apiService.updateProfile(entity).enqueue(new KeepCallback<LoginResponseEntity>() {
+        ApiClient.ApiProvider.getAccountService().updateProfile(entity).enqueue(new KeepCallback<LoginResponseEntity>() {
             @Override
             public void onErrorCode(int errorCode) {
                 // On an error code only onComplete runs; preferences and listeners are left

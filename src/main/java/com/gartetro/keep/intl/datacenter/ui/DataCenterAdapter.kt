@@ -57,7 +57,7 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
     private fun requestData(loadMore: Boolean) {
         // An empty cursor asks for the first page. Load-more passes the firstTimestamp of the last
         // loaded entry.
-        ApiClient.getService().getDataCenterGraphData(dataCenterConfig.workoutType, dataCenterConfig.dateType, if (loadMore) lastTimestamp.toString() else "").enqueue(object : KeepCallback<DataCenterGraphEntity>() {
+        ApiClient.ApiProvider.getUserService().getDataCenterGraphData(dataCenterConfig.workoutType, dataCenterConfig.dateType, if (loadMore) lastTimestamp.toString() else "").enqueue(object : KeepCallback<DataCenterGraphEntity>() {
             override fun onSuccess(entity: DataCenterGraphEntity?) {
                 handleData(entity, loadMore)
             }

@@ -105,8 +105,8 @@ class SettingsPresenter {
      * the badge to show.
      */
     fun loadNotificationBadge() {
-        ApiClient.apiProvider
-            .service
+        ApiClient.ApiProvider
+            .getSocialService()
             .notificationInfo.enqueue(object : KeepCallback<NotificationInfo>(false) {
                 override fun onSuccess(info: NotificationInfo?) {
                     // A missing body, data or unread field counts as zero and clears the badge.

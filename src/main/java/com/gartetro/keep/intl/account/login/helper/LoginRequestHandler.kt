@@ -35,7 +35,7 @@ class LoginRequestHandler(private val activity: Activity) {
 
     fun loginWithVendor(loginParams: LoginParams) {
         showLoadingDialog()
-        ApiClient.ApiProvider.getApiService().vendorLogin(loginParams)
+        ApiClient.ApiProvider.getAccountService().vendorLogin(loginParams)
             .enqueue(object : KeepCallback<LoginResponseEntity>(false) {
                 override fun onSuccess(entity: LoginResponseEntity?) {
                     saveLoginInfo(entity, loginParams)
@@ -70,7 +70,7 @@ class LoginRequestHandler(private val activity: Activity) {
 
     fun loginWithPassword(loginParams: LoginParams) {
         showLoadingDialog()
-        ApiClient.ApiProvider.getApiService().login(loginParams)
+        ApiClient.ApiProvider.getAccountService().login(loginParams)
             .enqueue(object : KeepCallback<LoginResponseEntity>(false) {
                 override fun onSuccess(entity: LoginResponseEntity?) {
                     saveLoginInfo(entity, loginParams)
@@ -106,7 +106,7 @@ class LoginRequestHandler(private val activity: Activity) {
         showLoadingDialog()
         // Country code, phone and password are required; a null throws before any request is sent.
         val phoneParam = PhoneParam(PhoneInfo(loginParams.countryCode!!, loginParams.phone!!), loginParams.password!!)
-         ApiClient.ApiProvider.getApiService().loginByPhone(phoneParam).enqueue(object: KeepCallback<LoginResponseEntity>() {
+         ApiClient.ApiProvider.getAccountService().loginByPhone(phoneParam).enqueue(object: KeepCallback<LoginResponseEntity>() {
             override fun onSuccess(result: LoginResponseEntity?) {
                 saveLoginInfo(result, loginParams)
             }
@@ -140,7 +140,7 @@ class LoginRequestHandler(private val activity: Activity) {
 
         val phoneParam = PhoneParam(PhoneInfo(loginParams.countryCode!!, loginParams.phone!!), loginParams.password!!)
 
-        ApiClient.ApiProvider.getApiService().changePasswordByPhone(phoneParam).enqueue(object : KeepCallback<LoginResponseEntity>() {
+        ApiClient.ApiProvider.getAccountService().changePasswordByPhone(phoneParam).enqueue(object : KeepCallback<LoginResponseEntity>() {
             override fun onSuccess(result: LoginResponseEntity?) {
                 // Success only reports true; no login info is stored on this path.
                 callback(true)
@@ -169,7 +169,7 @@ class LoginRequestHandler(private val activity: Activity) {
      * Runs while the loading dialog from loginWithVendor is still showing.
      */
     private fun registerWithVendor(loginParams: LoginParams) {
-        ApiClient.ApiProvider.getApiService().vendorRegister(loginParams)
+        ApiClient.ApiProvider.getAccountService().vendorRegister(loginParams)
             .enqueue(object : KeepCallback<LoginResponseEntity>() {
                 override fun onSuccess(entity: LoginResponseEntity?) {
                     saveLoginInfo(entity, loginParams)

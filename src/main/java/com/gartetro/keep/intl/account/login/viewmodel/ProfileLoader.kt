@@ -15,7 +15,7 @@ class ProfileLoader : RemoteOnlyLoader<Void, LoginResponseEntity>() {
     override fun fetchFromNetwork(v: Void?): LiveData<LoadState<LoginResponseEntity>> {
         val result = MutableLiveData<LoadState<LoginResponseEntity>>()
         // The profile is fetched for the user id already stored in preferences.
-        ApiClient.service.getProfile(PreferenceHub.userInfoDataProvider2.userId).enqueue(LiveDataCallback(result))
+        ApiClient.ApiProvider.getAccountService().getProfile(PreferenceHub.userInfoDataProvider2.userId).enqueue(LiveDataCallback(result))
         return result
     }
 

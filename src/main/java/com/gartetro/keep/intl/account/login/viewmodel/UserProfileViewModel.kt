@@ -39,7 +39,7 @@ class UserProfileViewModel : ViewModel() {
 
         override fun fetchFromNetwork(v: Void?): LiveData<LoadState<LoginResponseEntity>> {
             val response = MutableLiveData<LoadState<LoginResponseEntity>>()
-            ApiClient.service.updateProfile(profileEntity).enqueue(LiveDataCallback(response))
+            ApiClient.ApiProvider.getAccountService().updateProfile(profileEntity).enqueue(LiveDataCallback(response))
             return response
         }
     }

@@ -54,7 +54,7 @@ class WorkoutDetailViewModel : ViewModel() {
     val dynamicRequest: DataProxy<Void, WorkoutDynamicData> = object : RemoteDataProxy<Void, WorkoutDynamicData>() {
         override fun createCall(param: Void?): LiveData<ApiResponse<WorkoutDynamicData>> {
             val liveData = MutableLiveData<ApiResponse<WorkoutDynamicData>>()
-            ApiClient.trainingService().getWorkoutDynamicData(workoutId).enqueue(LiveDataCallback(liveData))
+            ApiClient.ApiProvider.getTrainingService().getWorkoutDynamic(workoutId).enqueue(LiveDataCallback(liveData))
             return liveData
         }
     }
@@ -62,7 +62,7 @@ class WorkoutDetailViewModel : ViewModel() {
     val audioPacketRequest: DataProxy<Void, BasicAudioPacketEntity> = object : RemoteDataProxy<Void, BasicAudioPacketEntity>() {
         override fun createCall(param: Void?): LiveData<ApiResponse<BasicAudioPacketEntity>> {
             val liveData = MutableLiveData<ApiResponse<BasicAudioPacketEntity>>()
-            ApiClient.trainingService().getBasicAudioPackets().enqueue(LiveDataCallback(liveData))
+            ApiClient.ApiProvider.getTrainingService().getBasicAudioPacket().enqueue(LiveDataCallback(liveData))
             return liveData
         }
     }
@@ -82,7 +82,7 @@ class WorkoutDetailViewModel : ViewModel() {
     }
 
     private fun fetchWorkoutDetail(workoutId: String) {
-        ApiClient.trainingService()
+        ApiClient.ApiProvider.getTrainingService()
                 .getWorkoutDetail(workoutId, EncryptUtils.getEncryptParam(isEncrypted))
                 .enqueue(object : ApiCallback<WorkoutDetailEntity>() {
                     override fun onSuccess(entity: WorkoutDetailEntity?) {
