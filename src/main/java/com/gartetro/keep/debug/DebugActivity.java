@@ -38,8 +38,8 @@ import com.gartetro.keep.data.model.common.DebugHostEntity;
 import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.domain.utils.AppInfoUtils;
 import com.gartetro.keep.domain.utils.RxTasks;
-import com.gartetro.keep.domain.utils.CacheUtils;
-import com.gartetro.keep.domain.utils.ZipUtils;
+import com.gartetro.keep.domain.utils.file.LocalFileConstants;
+import com.gartetro.keep.domain.utils.file.ZipUtils;
 import com.gartetro.keep.featurebase.R;
 import com.gartetro.keep.fitness.FitnessChartType;
 import com.gartetro.keep.fitness.FitnessFragment;
@@ -378,7 +378,7 @@ public class DebugActivity extends BaseCompatActivity {
         // before the wider app data is cleared.
         SharedPreferences preferences = getSharedPreferences("alarm", MODE_PRIVATE);
         preferences.edit().clear().apply();
-        ZipUtils.deleteFile(new File(CacheUtils.CACHE_PATH));
+        ZipUtils.deleteFile(new File(LocalFileConstants.cacheDir));
 
         LogDatabaseManager.getInstance(this).release();
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.gartetro.keep.common.utils.MainThreadUtils;
 import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.common.utils.ToastUtils;
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.ZipUtils;
 import com.gartetro.keep.featurebase.R;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +62,7 @@ public class AvatarUploadManager {
                 if (callback != null) callback.onSuccess(url);
                 ToastUtils.show(ResourceHelper.getString(R.string.intl_photo_upload_succeed));
                 notifyAvatarUpdated(url);
-                CacheUtils.ZipUtils.clearCache(filePath);
+                ZipUtils.clearCache(filePath);
             }
 
             @Override

@@ -18,7 +18,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.gartetro.keep.common.utils.ToastUtils;
 import com.gartetro.keep.common.utils.json.JsonUtils;
 import com.gartetro.keep.commonui.base.BaseCompatActivity;
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 import com.gartetro.keep.domain.utils.AppInfoUtils;
 import com.gartetro.keep.featurebase.R;
 import com.gartetro.keep.user.AvatarPhotoHelper;
@@ -209,7 +209,8 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
                 if (result != null) {
                     String url = result.toString();
                     if (url.startsWith("content://media")) {
-                        String filePath = CacheUtils.getFilePathFromUri(this, result);
+                        File picked = FilePathUtils.getFileFromUri(result);
+                        String filePath = picked != null ? picked.getPath() : null;
                         if (TextUtils.isEmpty(filePath)) return;
 
                         File file = new File(filePath);

@@ -95,7 +95,7 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
 
     private boolean isAvailable(MusicsItemData item) {
         String fullPath = FilePathUtils.getMp3Path(item.getId(), offline);
-        return ZipUtils.checkFileHash(fullPath, item.getHash());
+        return ZipUtils.isFileHashMatched(fullPath, item.getHash());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.gartetro.component.DomainBaseComponent
 import com.gartetro.keep.common.utils.json.JsonUtils
 import com.gartetro.keep.data.model.home.DailyWorkout
 import com.gartetro.keep.data.model.logdata.GroupLogData
-import com.gartetro.keep.domain.utils.file.ZipUtils
+import com.gartetro.keep.domain.utils.CacheUtils
 
 /**
  * Keeps the draft of an interrupted training in the videoPostDraft preferences. The workout itself
@@ -58,7 +58,7 @@ class VideoDraftHelper private constructor(context: Context) {
      */
     val draftWorkout: DailyWorkout?
         get() {
-            val serializableObj = ZipUtils.read("draftWorkout") ?: return null
+            val serializableObj = CacheUtils.ZipUtils.load("draftWorkout") ?: return null
             try {
                 return serializableObj as DailyWorkout
             } catch (exception: Exception) {
@@ -126,7 +126,7 @@ class VideoDraftHelper private constructor(context: Context) {
                 .putString("scheduleId", scheduleId)
                 .putInt("scheduleKey", scheduleKey)
                 .apply()
-        ZipUtils.write("draftWorkout", workout)
+        CacheUtils.ZipUtils.save("draftWorkout", workout)
     }
 
     fun saveProgress(currentActionNum: Int, totalTime: Int, currentGroupNum: Int) {

@@ -18,7 +18,7 @@ import com.gartetro.keep.common.listeners.AnimatorListener;
 import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.common.utils.ViewUtils;
 import com.gartetro.keep.commonui.widget.BaseDialog;
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.ZipUtils;
 import com.gartetro.keep.training.R;
 import com.gartetro.keep.training.event.GroupFinishEvent;
 
@@ -298,9 +298,9 @@ class VideoSwitcher {
             showError(ResourceHelper.getString2(R.string.video_not_found));
         } else {
             // A file that exists but fails the hash check is treated as broken and deleted.
-            if (!CacheUtils.ZipUtils.checkFileHash(path, hash)) {
+            if (!ZipUtils.isFileHashMatched(path, hash)) {
                 showError(ResourceHelper.getString2(R.string.video_file_broken));
-                CacheUtils.ZipUtils.deleteFile(pathFile);
+                ZipUtils.deleteFile(pathFile);
             } else {
                 showError(ResourceHelper.getString2(R.string.error_occur_while_playing));
             }

@@ -1,7 +1,7 @@
 package com.gartetro.keep.workouts.feedback;
 
 import com.gartetro.keep.data.model.training.feed.FeedbackControlEntity;
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 
 import java.io.File;
 import java.util.List;
@@ -39,7 +39,7 @@ class FeedbackFileCheckTask implements Runnable {
             // arrived.
             startLatch.await(3, TimeUnit.SECONDS);
             for (String path : filePaths) {
-                if (path == null || !new File(CacheUtils.FilePathUtils.getCacheFilePath(path)).exists()){
+                if (path == null || !new File(FilePathUtils.getCacheFilePath(path)).exists()){
                     entities.remove(entity);
                     break;
                 }

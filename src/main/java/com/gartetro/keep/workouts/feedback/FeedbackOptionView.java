@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 import com.gartetro.keep.commonui.image.view.KeepImageView;
 import com.gartetro.keep.data.model.training.feed.FeedBackUploadEntity;
 import com.gartetro.keep.data.model.training.feed.FeedbackControlEntity;
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 import com.gartetro.keep.featurebase.R;
 
 import java.util.concurrent.TimeUnit;
@@ -106,8 +106,8 @@ class FeedbackOptionView extends RelativeLayout {
         if (!TextUtils.isEmpty(option.getTitle())) {
             titleView.setText(option.getTitle());
         }
-        String urlUnSelect = CacheUtils.FilePathUtils.getCacheFilePath(option.getUncheckPicUrl());
-        String urlSelected = CacheUtils.FilePathUtils.getCacheFilePath(option.getCheckPicUrl());
+        String urlUnSelect = FilePathUtils.getCacheFilePath(option.getUncheckPicUrl());
+        String urlSelected = FilePathUtils.getCacheFilePath(option.getCheckPicUrl());
         pictureView.loadUrl("file://" + urlUnSelect);
         setOnClickListener(v -> onOptionClicked(urlSelected, controlEntity, option, v));
     }

@@ -48,7 +48,7 @@ public class TrainFeedBackWrapper extends RelativeLayout implements FeedbackEnti
         // shown in default picture mode.
         if (CollectionUtils.isEmpty((Collection) this.entities)) {
             this.entities = new ArrayList<>();
-            this.entities.add(new Gson().fromJson(ZipUtils.readFileContent(getContext(), "default_feed_back_control.json"),
+            this.entities.add(new Gson().fromJson(ZipUtils.readAsset(getContext(), "default_feed_back_control.json"),
                 FeedbackControlEntity.class));
             fromDefault = true;
         }

@@ -10,7 +10,7 @@ import com.gartetro.ijkplayer.TextureVideoViewWIthIjk;
 import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.common.utils.ViewUtils;
 import com.gartetro.keep.commonui.widget.BaseDialog;
-import com.gartetro.keep.domain.utils.CacheUtils.ZipUtils;
+import com.gartetro.keep.domain.utils.file.ZipUtils;
 
 import java.io.File;
 
@@ -164,7 +164,7 @@ public class ActionVideoViewWrapper {
         File videoFile = new File(videoPath);
         if (!videoFile.exists()) {
             showErrorDialog(ResourceHelper.getString(R.string.video_not_found));
-        } else if (!ZipUtils.verifyFileHash(videoPath, videoHash)) {
+        } else if (!ZipUtils.isFileHashMatched(videoPath, videoHash)) {
             showErrorDialog(ResourceHelper.getString(R.string.video_file_broken));
             // The file is deleted after a hash mismatch, so the next failure on this path reports
             // it as not found.

@@ -27,8 +27,8 @@ import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.utils.AnimatorUtils
 import com.gartetro.keep.commonui.widget.BaseDialog
 import com.gartetro.keep.data.model.home.DailyExerciseData
-import com.gartetro.keep.domain.utils.CacheUtils.FilePathUtils
-import com.gartetro.keep.domain.utils.CacheUtils.ZipUtils
+import com.gartetro.keep.domain.utils.file.FilePathUtils
+import com.gartetro.keep.domain.utils.file.ZipUtils
 import java.io.File
 import tv.danmaku.ijk.media.player.IMediaPlayer
 
@@ -209,9 +209,9 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
                     if (!file.exists()) {
                         showDialog(context.getString(R.string.video_not_found))
                     } else {
-                        if (!ZipUtils.verifyHash(file.absolutePath, videoHash)) {
+                        if (!ZipUtils.isFileHashMatched(file.absolutePath, videoHash)) {
                             showDialog(context.getString(R.string.video_file_broken))
-                            ZipUtils.deleteFile(videoPath)
+                            ZipUtils.deleteFile(file)
                         } else
                             showDialog(context.getString(R.string.error_occur_while_playing))
                     }
@@ -347,9 +347,9 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
         if (!file.exists()) {
             showDialog(context.getString(R.string.video_not_found))
         } else {
-            if (!ZipUtils.verifyHash(file.absolutePath, videoHash)) {
+            if (!ZipUtils.isFileHashMatched(file.absolutePath, videoHash)) {
                 showDialog(context.getString(R.string.video_file_broken))
-                ZipUtils.deleteFile(videoPath)
+                ZipUtils.deleteFile(file)
             } else {
                 findViewById<TextureVideoViewWIthIjk>(R.id.texture_preview_video)?.setVideoPath(
                         "file://" + videoPath!!)

@@ -31,6 +31,18 @@ object LocalFileConstants {
     @JvmField
     var mp3TempDir = ""
 
+    /**
+     * Name starts of the backups of the preference and alarm settings; the user id completes them.
+     */
+    @JvmField
+    var PREFERENCE_BACKUP_PATH = ""
+
+    @JvmField
+    var ALARM_BACKUP_PATH = ""
+
+    val CACHE_PATH: String
+        get() = cacheDir ?: ""
+
     @JvmStatic
     fun init(context: Context) {
         val root = (context.getExternalFilesDir(null) ?: context.filesDir).absolutePath + File.separator
@@ -41,5 +53,7 @@ object LocalFileConstants {
         tempDir = root + "temp" + File.separator
         mp3Dir = root + "mp3" + File.separator
         mp3TempDir = tempDir + "mp3" + File.separator
+        PREFERENCE_BACKUP_PATH = root + "preference_backup_"
+        ALARM_BACKUP_PATH = root + "alarm_backup_"
     }
 }

@@ -1,6 +1,6 @@
 package com.gartetro.keep.training.core.audio;
 
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 
 /**
  * Each getter appends a fixed file name to basePath with no separator. The path from
@@ -21,7 +21,7 @@ public class AudioPaths {
      * Changes every path returned after this call. Strings returned earlier keep the old language.
      */
     public static void setLanguage(int lang) {
-        basePath = CacheUtils.FilePathUtils.getAudioFilePath(lang);
+        basePath = FilePathUtils.getAudioFilePath(lang);
     }
 
     public static String getTimerSoundPath() {

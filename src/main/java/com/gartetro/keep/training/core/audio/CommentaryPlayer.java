@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.gartetro.keep.data.model.home.CommentaryData;
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 import com.gartetro.keep.domain.workout.BackgroundSoundPlayer;
 import com.gartetro.keep.training.core.BaseData;
 
@@ -162,10 +162,10 @@ public class CommentaryPlayer extends BackgroundSoundPlayer {
     private void setDataSource(String resource) throws IOException {
         // Paths under the base directory are used as they are. Anything else is a file name inside
         // this workout's audio directory for its packet version.
-        if (resource.startsWith(CacheUtils.FilePathUtils.getBaseDir())) {
+        if (resource.startsWith(FilePathUtils.getBaseDir())) {
             player.setDataSource(resource);
         } else {
-            String localBasePath = CacheUtils.FilePathUtils.ensureAudioDir(workoutData.getWorkoutId(), workoutData
+            String localBasePath = FilePathUtils.ensureAudioDir(workoutData.getWorkoutId(), workoutData
                     .getAudioPacketVersion());
             player.setDataSource(localBasePath + resource);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.gartetro.keep.common.utils.StringUtils;
 import com.gartetro.keep.data.model.home.DailyStep;
 import com.gartetro.keep.data.model.training.UnitDataForTrain;
-import com.gartetro.keep.domain.utils.CacheUtils;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 import com.gartetro.keep.domain.workout.WorkoutModeHelper;
 import com.gartetro.keep.training.core.BaseData;
 
@@ -62,7 +62,7 @@ class VoicePlaylist {
             }
 
             DailyStep dailyStep = baseData.getCurrStep();
-            String audioPath = CacheUtils.FilePathUtils.getAudioFilePathWithName(baseData.getWorkoutId(), dailyStep.getExercise().getAudio(), baseData.getAudioPacketVersion());
+            String audioPath = FilePathUtils.getAudioFilePathWithName(baseData.getWorkoutId(), dailyStep.getExercise().getAudio(), baseData.getAudioPacketVersion());
             // An empty audio name or an uncached file becomes the silence clip, so this slot
             // always holds exactly one entry.
             if (!TextUtils.isEmpty(dailyStep.getExercise().getAudio()) && new File(audioPath).exists()) {
