@@ -2,6 +2,7 @@ package com.gartetro.keep.domain.download
 
 import com.gartetro.download.Downloader
 import com.gartetro.keep.domain.utils.file.FilePathUtils
+import java.io.File
 
 fun Downloader.Builder.addVideoToBuilder(workoutId: String, url: String): Downloader.Builder {
     return addTask(url, FilePathUtils.getVideoFile(workoutId, url, 0))
@@ -17,5 +18,5 @@ fun resolveLocalUrl(url: String, host: String?) = when {
 }
 
 fun Downloader.Builder.addPacketToBuilder(url: String): Downloader.Builder {
-    return addTask(url, FilePathUtils.getPacketFile(url))
+    return addTask(url, File(FilePathUtils.getTempFilePath(url)))
 }

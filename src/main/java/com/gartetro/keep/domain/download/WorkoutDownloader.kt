@@ -7,6 +7,7 @@ import com.gartetro.keep.common.extensions.runOnBackground
 import com.gartetro.keep.common.extensions.runOnMainThread
 import com.gartetro.keep.data.model.home.DailyWorkout
 import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.domain.utils.CacheUtils
 import com.gartetro.keep.domain.utils.file.FilePathUtils
 import com.gartetro.keep.domain.utils.file.FileUtils
 import com.gartetro.keep.domain.workout.WorkoutPacketChecker
@@ -77,7 +78,7 @@ class WorkoutDownloader @JvmOverloads constructor(
     val isReady: Boolean
         get() = 2 == status
     val downloadInfo: DownloadInfo?
-        get() = downloader?.downloadInfo
+        get() = downloader?.getDownloadInfo()
     val status: Int
         get() {
             /*
@@ -94,7 +95,7 @@ class WorkoutDownloader @JvmOverloads constructor(
                 if (workout.packets?.audioPacket?.url != null && !isAudioPacketReady(workout) && !isPaused) {
                     return 0
                 }
-                if (workout.courseAudio?.url != null && !WorkoutPacketChecker.instance.isMediaFileValid(
+                if (workout.courseAudio?.url != null && !WorkoutPacketChecker.isMediaFileValid(
                         workout.workoutId,
                         workout.courseAudio!!
                     )
@@ -105,7 +106,7 @@ class WorkoutDownloader @JvmOverloads constructor(
                     if (workout.packets?.visualPacket?.url != null && !isVisualPacketReady(workout) && !isPaused) {
                         return 0
                     }
-                    if (workout.courseVideo?.url != null && !WorkoutPacketChecker.instance.isMediaFileValid(
+                    if (workout.courseVideo?.url != null && !WorkoutPacketChecker.isMediaFileValid(
                             workout.workoutId,
                             workout.courseVideo!!
                         )
@@ -126,7 +127,7 @@ class WorkoutDownloader @JvmOverloads constructor(
     init {
         // Backup hosts are queued after the empty host and before the first build, so the first
         // build polls from the full queue.
-        PreferenceHub.instance.commonConfigProvider.backupHosts?.run {
+        PreferenceHub.instance.commonConfigProvider.videoHosts?.run {
             if (isNotEmpty()) hostQueue.addAll(this)
         }
         buildDownloader()
@@ -162,8 +163,8 @@ class WorkoutDownloader @JvmOverloads constructor(
                     packets?.audioPacket?.run {
                         url?.run {
                             if (!unzipAndVerify(
-                                    FilePathUtils.getWorkoutAudioPath(workoutId, packets!!.audioPacket!!.version),
-                                    FilePathUtils.getPacketFileName(this),
+                                    FilePathUtils.getAudioPath(workoutId, packets!!.audioPacket!!.version),
+                                    FilePathUtils.getTempFilePath(this),
                                     { isAudioPacketReady(this@apply) },
                                 )
                             ) {
@@ -175,8 +176,8 @@ class WorkoutDownloader @JvmOverloads constructor(
                     packets?.visualPacket?.run {
                         url?.run {
                             if (!unzipAndVerify(
-                                    FilePathUtils.getWorkoutVideoPath(workoutId, packets!!.visualPacket!!.version),
-                                    FilePathUtils.getPacketFileName(this),
+                                    FilePathUtils.getVideoPath(workoutId, packets!!.visualPacket!!.version),
+                                    FilePathUtils.getTempFilePath(this),
                                     { isVisualPacketReady(this@apply) },
                                 )
                             ) {
@@ -199,13 +200,13 @@ class WorkoutDownloader @JvmOverloads constructor(
      * uses isPacketUpdated, while visual packets use isPacketInstalled.
      */
     private fun isAudioPacketReady(workout: DailyWorkout): Boolean {
-        return WorkoutPacketChecker.instance.isPacketUpdated(
+        return WorkoutPacketChecker.isPacketUpdated(
             workout.workoutId, workout.packets!!.audioPacket!!
         )
     }
 
     private fun isVisualPacketReady(workout: DailyWorkout): Boolean {
-        return WorkoutPacketChecker.instance.isPacketInstalled(
+        return WorkoutPacketChecker.isPacketInstalled(
             workout.workoutId, workout.packets!!.visualPacket!!
         )
     }
@@ -301,7 +302,7 @@ class WorkoutDownloader @JvmOverloads constructor(
             var result: Boolean
 
             if (!verifyTask()) {
-                FileUtils.clearDirectory(File(targetDirPath))
+                CacheUtils.ZipUtils.clear(File(targetDirPath))
 
                 result = if (!FileUtils.unzip(targetDirPath, zipFilePath)) {
                     false
@@ -312,7 +313,7 @@ class WorkoutDownloader @JvmOverloads constructor(
                 result = true
             }
 
-            FileUtils.deleteFile(zipFilePath)
+            FileUtils.deleteFile(File(zipFilePath))
 
             return result
         }

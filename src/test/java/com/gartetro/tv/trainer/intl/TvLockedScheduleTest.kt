@@ -6,7 +6,7 @@ import com.gartetro.host.AppHost
 import com.gartetro.host.TvHost
 import com.gartetro.keep.data.model.schedule.ScheduleDayData
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
-import com.gartetro.keep.data.http.ApiProvider
+import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.tv.trainer.intl.schedule.ScheduleActivity
 import com.gartetro.tv.trainer.intl.schedule.ScheduleDayFragment
 import org.junit.After
@@ -34,7 +34,7 @@ class TvLockedScheduleTest {
         val ada = tv.pairAccount("Ada", "Lovelace")
         tv.joinSchedule(ada.token, "lean-legs")
         var schedule: ScheduleDetailEntity.ScheduleDetailData? = null
-        val service = ApiProvider.getTvService()
+        val service = ApiClient.ApiProvider.getTrainingService()
         Thread { schedule = service.scheduleDetail(service.scheduleCheckJoin().execute().body()!!.data.id).execute().body()!!.data }.apply { start(); join() }
 
         val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleActivity::class.java).putExtra("intent.key.schedule.data", schedule)

@@ -2,6 +2,8 @@ package com.gartetro.keep.domain.utils.file
 
 import android.content.Context
 import java.io.File
+import java.io.IOException
+import java.util.zip.ZipInputStream
 
 object FileUtils {
     /**
@@ -30,5 +32,32 @@ object FileUtils {
             folder.mkdirs()
         }
         return File(folder, name).exists()
+    }
+
+    /**
+     * Unpacks the zip file into the folder, creating it; false when the zip can't be read or an entry
+     * would land outside the folder.
+     */
+    @JvmStatic
+    fun unzip(targetDirPath: String, zipFilePath: String): Boolean = try {
+        val target = File(targetDirPath).canonicalFile
+        target.mkdirs()
+        ZipInputStream(File(zipFilePath).inputStream().buffered()).use { zip ->
+            var entry = zip.nextEntry
+            while (entry != null) {
+                val out = File(target, entry.name).canonicalFile
+                if (!out.path.startsWith(target.path + File.separator)) throw IOException("Entry outside the folder: " + entry.name)
+                if (entry.isDirectory) {
+                    out.mkdirs()
+                } else {
+                    out.parentFile?.mkdirs()
+                    out.outputStream().use { zip.copyTo(it) }
+                }
+                entry = zip.nextEntry
+            }
+        }
+        true
+    } catch (e: IOException) {
+        false
     }
 }
