@@ -32,14 +32,14 @@ import com.gartetro.keep.common.utils.ToastUtils;
 import com.gartetro.keep.commonui.base.BaseCompatActivity;
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem;
 import com.gartetro.keep.data.db.LogDatabaseManager;
-import com.gartetro.keep.data.http.ApiClient;
 import com.gartetro.keep.data.http.ApiConfig;
+import com.gartetro.keep.data.http.HttpClientManager;
 import com.gartetro.keep.data.model.common.DebugHostEntity;
 import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.domain.utils.AppInfoUtils;
 import com.gartetro.keep.domain.utils.RxTasks;
-import com.gartetro.keep.domain.utils.CacheUtils;
-import com.gartetro.keep.domain.utils.ZipUtils;
+import com.gartetro.keep.domain.utils.file.LocalFileConstants;
+import com.gartetro.keep.domain.utils.file.ZipUtils;
 import com.gartetro.keep.featurebase.R;
 import com.gartetro.keep.fitness.FitnessChartType;
 import com.gartetro.keep.fitness.FitnessFragment;
@@ -327,7 +327,7 @@ public class DebugActivity extends BaseCompatActivity {
     private void switchApiEnvironment() {
         // Recreates the API client with the common headers, so the proxy settings just saved are
         // picked up by the new client.
-        ApiClient.ApiProvider.initClient(this, false, CommonHeaders.INSTANCE);
+        HttpClientManager.init(this, false, CommonHeaders.INSTANCE);
     }
 
     private void loadHostList() {
@@ -379,7 +379,7 @@ public class DebugActivity extends BaseCompatActivity {
         // before the wider app data is cleared.
         SharedPreferences preferences = getSharedPreferences("alarm", MODE_PRIVATE);
         preferences.edit().clear().apply();
-        ZipUtils.deleteFile(new File(CacheUtils.CACHE_PATH));
+        ZipUtils.deleteFile(new File(LocalFileConstants.cacheDir));
 
         LogDatabaseManager.getInstance(this).release();
 
