@@ -19,7 +19,7 @@ object CacheUtils {
          * Writes the object under the key, replacing what was there; false when it can't be written.
          */
         @JvmStatic
-        fun save(key: String, value: Serializable): Boolean = try {
+        fun save(key: String, value: Serializable?): Boolean = try {
             val file = fileOf(key)
             file.parentFile?.mkdirs()
             ObjectOutputStream(FileOutputStream(file)).use { it.writeObject(value) }
