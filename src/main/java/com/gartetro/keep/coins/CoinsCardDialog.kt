@@ -18,7 +18,7 @@ class CoinsCardDialog(context: Context): Dialog(context, R.style.CustomDialog) {
         setContentView(R.layout.coins_card_dialog_layout)
         // Outside taps do not close it; the confirm button does.
         setCanceledOnTouchOutside(false)
-        findViewById<Button>(R.id.confirm).setOnClickListener { DialogUtils.closeDialog(this) }
+        findViewById<Button>(R.id.confirm).setOnClickListener { DialogUtils.dismiss(this) }
     }
 
     override fun onStart() {

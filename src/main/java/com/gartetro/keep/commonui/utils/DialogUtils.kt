@@ -12,4 +12,9 @@ object DialogUtils {
             dialog.dismiss()
         }
     }
+
+    @JvmStatic
+    fun show(dialog: Dialog) {
+        dialog.show()
+    }
 }

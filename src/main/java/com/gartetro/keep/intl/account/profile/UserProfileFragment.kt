@@ -146,7 +146,7 @@ class UserProfileFragment : BaseFragment() {
             // A failed upload only closes the progress dialog. Nothing is saved and no message is
             // shown.
             override fun onFailure() {
-                DialogUtils.dismissSafely(saveProgressDialog)
+                DialogUtils.dismiss(saveProgressDialog)
             }
         })
     }
@@ -169,14 +169,14 @@ class UserProfileFragment : BaseFragment() {
                 if (!isAdded) {
                     return
                 }
-                DialogUtils.dismissSafely(saveProgressDialog)
+                DialogUtils.dismiss(saveProgressDialog)
                 ActivityLauncher.launch(activity)
             }
 
             override fun onComplete() {
                 // Also closes the dialog when onSuccess returned early because the fragment was
                 // detached.
-                DialogUtils.dismissSafely(saveProgressDialog)
+                DialogUtils.dismiss(saveProgressDialog)
             }
         })
     }

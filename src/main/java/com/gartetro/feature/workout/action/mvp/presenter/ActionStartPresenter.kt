@@ -12,7 +12,7 @@ import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.common.utils.CollectionUtils
 import com.gartetro.keep.common.utils.ToastUtils
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
-import com.gartetro.keep.commonui.uilib.ProgressDialog
+import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.gartetro.keep.commonui.utils.DialogUtils
 import com.gartetro.keep.data.model.home.DailyExerciseData
 import com.gartetro.keep.domain.download.DownloadHelper
@@ -29,7 +29,7 @@ class ActionStartPresenter(view: ActionStartButtonView,
 
     private var exercise: DailyExerciseData? = null
     private var downloader: Downloader? = null
-    private val loadingDialog: ProgressDialog
+    private val loadingDialog: LoadingDialog
     /**
      * Only completion and abort do anything. Completion reports success and then closes the
      * dialog. Abort closes the dialog and shows a no-connection toast.
@@ -66,7 +66,7 @@ class ActionStartPresenter(view: ActionStartButtonView,
      * One dialog per presenter, reused by every bind and every download.
      */
     init {
-        loadingDialog = ProgressDialog.createDialog(view.context)
+        loadingDialog = LoadingDialog.Builder(view.context).withStyle(R.drawable.ic_loading).build()
     }
 
     override fun bind(dailyExercise: DailyExerciseData?) {

@@ -8,7 +8,7 @@ import com.gartetro.framework.services.Meta
 import com.gartetro.keep.common.utils.ResourceHelper
 import com.gartetro.keep.common.utils.ToastUtils
 import com.gartetro.keep.common.utils.json.JsonUtils
-import com.gartetro.keep.commonui.uilib.ProgressDialog
+import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.gartetro.keep.commonui.utils.DialogUtils
 import com.gartetro.keep.commonui.widget.BaseDialog
 import com.gartetro.keep.data.http.ApiClient
@@ -31,7 +31,7 @@ class LoginRequestHandler(private val activity: Activity) {
     /**
      * Created on first use; every callback path below dismisses this same instance.
      */
-    private val dialog: ProgressDialog by lazy { ProgressDialog.create(activity) }
+    private val dialog: LoadingDialog by lazy { LoadingDialog.Builder(activity).withStyle(R.drawable.ic_loading).build() }
 
     fun loginWithVendor(loginParams: LoginParams) {
         showLoadingDialog()

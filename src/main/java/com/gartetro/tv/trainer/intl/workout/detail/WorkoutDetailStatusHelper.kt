@@ -227,7 +227,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
 
                 override fun onComplete() {
                     downloadCallback.invoke(workout)
-                    DialogUtils.dismissSafely(progressDialog)
+                    DialogUtils.dismiss(progressDialog)
                     cancelDownload()
                 }
 
@@ -243,7 +243,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
 
                 override fun onError(url: String, throwable: Throwable?, type: WorkoutDownloadErrorType?) {
                     cancelDownload()
-                    DialogUtils.dismissSafely(progressDialog)
+                    DialogUtils.dismiss(progressDialog)
                     // A toast is shown only when an error type is given.
                     type?.apply { ToastUtils.show(toastStringResId) }
                 }
