@@ -62,7 +62,7 @@ public class PermissionUtils {
         // a request.
         if (activity instanceof FragmentActivity) {
             new RxPermissions((FragmentActivity) activity)
-                    .b(permissions)
+                    .requestEach(permissions)
                     .subscribe(permission -> handlePermissionResult(callback, deniedMessageRes, activity, permission));
         } else {
             ToastUtils.show(deniedMessageRes);

@@ -1,0 +1,15 @@
+// Stand-in for com.tbruyelle.rxpermissions2:rxpermissions (not served), not the real library:
+// the result of one requested permission, with the fields the code reads.
+package com.tbruyelle.rxpermissions2;
+
+public class Permission {
+    public final String name;
+    public final boolean granted;
+    public final boolean shouldShowRequestPermissionRationale;
+
+    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+    }
+}
