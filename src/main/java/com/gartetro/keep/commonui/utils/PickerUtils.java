@@ -6,11 +6,11 @@ import androidx.annotation.StringRes;
 
 import com.gartetro.keep.common.utils.DateUtils3;
 import com.gartetro.keep.commonui.R;
-import com.gartetro.keep.commonui.widget.picker.DurationPicker;
-import com.gartetro.keep.commonui.widget.picker.OptionPicker;
-import com.gartetro.keep.commonui.widget.picker.PickerDialog;
-import com.gartetro.keep.commonui.widget.picker.SingleValuePicker;
-import com.gartetro.keep.commonui.widget.picker.TwoColumnPicker;
+import com.gartetro.keep.commonui.widget.picker.BasePicker;
+import com.gartetro.keep.commonui.widget.picker.SingleWheelPicker;
+import com.gartetro.keep.commonui.widget.picker.ThreeWheelPicker;
+import com.gartetro.keep.commonui.widget.picker.TwoWheelPicker;
+import com.gartetro.keep.commonui.widget.picker.YmdPicker;
 import com.gartetro.keep.commonui.widget.picker.stringpicker.AltStringPicker;
 import com.gartetro.keep.commonui.widget.picker.stringpicker.StringPicker;
 import com.gartetro.keep.commonui.widget.picker.stringpicker.StringPickerListener;
@@ -24,15 +24,15 @@ import java.util.Locale;
 public class PickerUtils {
 
     public static void showSingleValuePicker(Context context, int minValue, String unit, int defaultValue,
-                                             SingleValuePicker.Listener listener, boolean canCancel) {
+                                             YmdPicker.OnYmdSetListener listener, boolean canCancel) {
         String defaultValueStr = String.valueOf(defaultValue);
         // minValue, formatted to two digits, goes in as the first argument of setDefaultValues.
         String title = DateUtils3.INSTANCE.formatTwoDigits(minValue);
-        new SingleValuePicker.Builder(context)
-                .setDefaultValues(title, unit, defaultValueStr)
+        new YmdPicker.YmdBuilder(context)
+                .setDefaults(title, unit, defaultValueStr)
                 .setListener(listener)
                 .setCancelable(canCancel)
-                .create().show();
+                .build().show();
     }
 
     public static void showStringPicker(Context context, String title, String content, boolean canCancel,
@@ -55,7 +55,7 @@ public class PickerUtils {
 
     public static void showTimePicker(final Context context, @StringRes final int titleResId,
                                       final int mHourOfDay, final int hour, final int minute,
-                                      TwoColumnPicker.Listener listener) {
+                                      TwoWheelPicker.OnTwoSetListener listener) {
         // A null context shows nothing, before getString would be called.
         if (context == null) {
             return;
@@ -67,7 +67,7 @@ public class PickerUtils {
      * A negative hour or minute means the current time is used. mHourOfDay 12 builds an hour
      * column of 01 to 12; any other value builds 00 to 23.
      */
-    public static void showTimePickerWithTitle(Context context, CharSequence title, int mHourOfDay, int hour, int minute, TwoColumnPicker.Listener listener) {
+    public static void showTimePickerWithTitle(Context context, CharSequence title, int mHourOfDay, int hour, int minute, TwoWheelPicker.OnTwoSetListener listener) {
         if (hour < 0) {
             hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         }
@@ -101,31 +101,31 @@ public class PickerUtils {
             minutesRange.add(DateUtils3.INSTANCE.formatTwoDigits(i));
         }
 
-        new TwoColumnPicker.Builder(context)
-                .setData(hoursRange, minutesRange)
-                .setDefaultValues(defaultHour, defaultMinute)
+        new TwoWheelPicker.TwoBuilder(context)
+                .setValues(hoursRange, minutesRange)
+                .setDefaults(defaultHour, defaultMinute)
                 .setUnits("", "")
                 .setListener(listener)
                 .setTitle(title)
-                .create().show();
+                .build().show();
     }
 
     /**
      * Returns the dialog without showing it; subtitle is used as the default selected option, not
      * as a caption.
      */
-    public static PickerDialog buildOptionPicker(Context activity, String title, String subtitle,
+    public static BasePicker buildOptionPicker(Context activity, String title, String subtitle,
                                                   List<String> optionStrings, String unitString,
-                                                  OptionPicker.Listener listener) {
-        OptionPicker.Builder builder = new OptionPicker.Builder(activity);
+                                                  SingleWheelPicker.OnSingleSetListener listener) {
+        SingleWheelPicker.SingleBuilder builder = new SingleWheelPicker.SingleBuilder(activity);
         builder.setTitle(title);
         return builder
-                .setData(optionStrings)
-                .setDefaultValue(subtitle)
-                .setSuffix(unitString)
+                .setValues(optionStrings)
+                .setDefault(subtitle)
+                .setUnit(unitString)
                 .setListener(listener)
-                .setLoop(false)
-                .create();
+                .setCyclic(false)
+                .build();
     }
 
     /**
@@ -134,7 +134,7 @@ public class PickerUtils {
      * entries. Entries are unpadded, so a default must be "5", not "05".
      */
     public static void showDurationPicker(Context context, HashMap<String, String> defaultValues,
-                                          DurationPicker.Listener listener) {
+                                          ThreeWheelPicker.OnThreeSetListener listener) {
         List<String> hourRange = new ArrayList<>();
 
         for (int i = 0; i <= 24; i++) {
@@ -153,15 +153,15 @@ public class PickerUtils {
             secondRange.add(String.valueOf(i));
         }
 
-        new DurationPicker.Builder(context)
-                .setData(hourRange, minuteRange, secondRange)
+        new ThreeWheelPicker.ThreeBuilder(context)
+                .setValues(hourRange, minuteRange, secondRange)
                 .setListener(listener)
-                .setDefaultValues(defaultValues.get("durationHour"),
+                .setDefaults(defaultValues.get("durationHour"),
                         defaultValues.get("durationMin"), defaultValues.get("durationSec"))
                 .setUnits(context.getString(R.string.unit_hours), context.getString(R.string.unit_mins),
                         context.getString(R.string.unit_sec))
                 .setTitle(context.getString(R.string.time_length))
-                .create().show();
+                .build().show();
     }
 
     /**
@@ -169,7 +169,7 @@ public class PickerUtils {
      * under "distance1" and ".3" under "distance2".
      */
     public static void showDistancePicker(Context context, HashMap<String, String> defaultValues,
-                                          TwoColumnPicker.Listener listener) {
+                                          TwoWheelPicker.OnTwoSetListener listener) {
 
         List<String> intRange = new ArrayList<>();
 
@@ -183,13 +183,13 @@ public class PickerUtils {
             decimalRange.add("." + i);
         }
 
-        new TwoColumnPicker.Builder(context)
-                .setData(intRange, decimalRange)
-                .setDefaultValues(defaultValues.get("distance1"), defaultValues.get("distance2"))
+        new TwoWheelPicker.TwoBuilder(context)
+                .setValues(intRange, decimalRange)
+                .setDefaults(defaultValues.get("distance1"), defaultValues.get("distance2"))
                 .setListener(listener)
                 .setUnits("", "")
                 .setTitle(context.getString(R.string.distance))
-                .create().show();
+                .build().show();
     }
 
     /**
@@ -198,7 +198,7 @@ public class PickerUtils {
      * "caloriesUnit".
      */
     public static void showCaloriesPicker(Context context, HashMap<String, String> defaultValues,
-                                          TwoColumnPicker.Listener listener) {
+                                          TwoWheelPicker.OnTwoSetListener listener) {
 
         List<String> valueRange = new ArrayList<>();
 
@@ -210,13 +210,13 @@ public class PickerUtils {
 
         unitRange.add(context.getString(R.string.kcal));
 
-        new TwoColumnPicker.Builder(context)
-                .setData(valueRange, unitRange)
-                .setDefaultValues(defaultValues.get("caloriesValue"), defaultValues.get("caloriesUnit"))
+        new TwoWheelPicker.TwoBuilder(context)
+                .setValues(valueRange, unitRange)
+                .setDefaults(defaultValues.get("caloriesValue"), defaultValues.get("caloriesUnit"))
                 .setListener(listener)
                 .setUnits("", "")
                 .setTitle(R.string.intl_calories)
-                .create().show();
+                .build().show();
     }
 
 }

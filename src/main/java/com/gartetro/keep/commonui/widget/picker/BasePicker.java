@@ -39,6 +39,7 @@ public class BasePicker<T> {
         public T[] defaults;
 
         boolean cyclic;
+        boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -46,6 +47,11 @@ public class BasePicker<T> {
 
         public Builder setCyclic(boolean cyclic) {
             this.cyclic = cyclic;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -128,6 +134,7 @@ public class BasePicker<T> {
                 .setNegativeText(R.string.intl_cancel)
                 .setOnPositiveClickListener(baseDialog -> onConfirm(baseDialog))
                 .setOnNegativeClickListener(builder.dialogListener)
+                .setCancelable(builder.cancelable)
                 .build();
         dialog.show();
     }
