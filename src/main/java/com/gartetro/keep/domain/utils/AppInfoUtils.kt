@@ -1,8 +1,11 @@
 package com.gartetro.keep.domain.utils
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import java.net.URLEncoder
 
 object AppInfoUtils {
@@ -17,6 +20,16 @@ object AppInfoUtils {
 
     @JvmStatic
     fun getVersionCode(context: Context): Int = packageInfo(context)?.versionCode ?: 0
+
+    /**
+     * Opens this app's page in the system settings, where its permissions can be granted.
+     */
+    @JvmStatic
+    fun openAppSettings(context: Context) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 
     private fun packageInfo(context: Context) = try {
         context.packageManager.getPackageInfo(context.packageName, 0)

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.gartetro.keep.common.utils.CollectionUtils;
 import com.gartetro.keep.commonui.R;
 import com.gartetro.keep.commonui.widget.picker.view.WheelView;
 
@@ -46,7 +45,7 @@ public class ColumnPicker extends BasePicker<String> {
         wheel.setOffset(1);
         // Items and the default both get the same suffix, so the default matches an item exactly,
         // e.g. "5" with "kg" becomes "5 kg".
-        if (!CollectionUtils.isEmpty(builder.columns)) {
+        if (builder.columns != null && builder.columns.length > 0) {
             wheel.setItems(Arrays.asList(appendUnits(builder.columns[columnIndex], unit)));
         }
         // defaults must have an entry at columnIndex, even if it is only "".

@@ -52,9 +52,9 @@ public class BirthdayPresenter
         // at day 1, an empty month and 1990. A non-numeric day or year falls back to its own
         // default.
         if (split.length > 2) {
-            initDay = NumberUtils.parseIntOrDefault(split[0], defaultDay);
+            initDay = NumberUtils.parseInt(split[0], defaultDay);
             initMonth = split[1];
-            initYear = NumberUtils.parseIntOrDefault(split[2], defaultYear);
+            initYear = NumberUtils.parseInt(split[2], defaultYear);
         }
 
         PickerUtils.showSingleValuePicker(AppStateHolder.getActivity(), initDay, initMonth, initYear,
