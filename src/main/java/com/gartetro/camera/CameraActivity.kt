@@ -71,7 +71,7 @@ class CameraActivity : BaseCompatActivity() {
             }
         })
         // Photos load only once permission succeeds. Until then, no bucket is selected.
-        PermissionUtils.runWithPermission(this, object : PermissionUtils.PermissionCallback {
+        PermissionUtils.requestStoragePermission(this, object : PermissionUtils.PermissionCallback {
             override fun success() {
                 photosViewModel.loadPhotos(this@CameraActivity)
             }

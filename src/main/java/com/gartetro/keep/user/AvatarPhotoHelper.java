@@ -187,7 +187,7 @@ public class AvatarPhotoHelper {
     }
 
     public static void captureImageForResult(Activity activity, Uri imageUri, int requestCode) {
-        PermissionUtils.openAppSettings(activity, () -> {
+        PermissionUtils.requestCameraPermission(activity, () -> {
             AvatarPhotoHelper.startCameraIntent(activity, imageUri, requestCode);
         });
     }

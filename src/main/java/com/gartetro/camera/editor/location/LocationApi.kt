@@ -21,7 +21,7 @@ object LocationApi {
 
     fun pickPlace(activity: Activity) {
 
-        PermissionUtils.requestPermission(activity, object : PermissionUtils.PermissionCallback {
+        PermissionUtils.requestLocationPermission(activity, object : PermissionUtils.PermissionCallback {
             override fun success() {
                 val intentBuilder = PlacePicker.IntentBuilder()
                 // 1001 is the request code the picked place comes back with
@@ -35,7 +35,7 @@ object LocationApi {
      * no last location exists.
      */
     fun getWeatherInfo(activity: Activity, weatherCallback: (Weather?) -> Unit) {
-        PermissionUtils.requestPermission(activity, object : PermissionUtils.PermissionCallback {
+        PermissionUtils.requestLocationPermission(activity, object : PermissionUtils.PermissionCallback {
             override fun success() {
                 requestWeatherInfo(activity, weatherCallback)
             }

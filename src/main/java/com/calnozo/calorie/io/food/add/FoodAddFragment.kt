@@ -245,7 +245,7 @@ class FoodAddFragment : BaseFragment2() {
     }
 
     private fun startBarcodeScan() {
-        PermissionUtils.requestPermission(activity, object : PermissionUtils.PermissionCallback {
+        PermissionUtils.requestCameraPermission(activity, object : PermissionUtils.PermissionCallback {
             override fun success() {
                 val config = ZxingConfig()
                 config.setReactColor(R.color.light_green)
