@@ -40,14 +40,14 @@ object PushHelper {
         if (token == null) {
             try {
                 FirebaseInstanceId.getInstance()
-                        .d()
+                        .instanceId
                         .addOnCompleteListener { task ->
-                            if (!task.b()) {
-                                KeepLogger.error("Notification", "getInstanceId failed", task.e())
+                            if (!task.isSuccessful) {
+                                KeepLogger.error("Notification", task.exception, "getInstanceId failed")
                                 return@addOnCompleteListener
                             }
-                            val tokenResult = task.d()
-                            val receivedToken = tokenResult?.a()
+                            val tokenResult = task.result
+                            val receivedToken = tokenResult?.token
                             uploadToken(receivedToken)
                         }
             } catch (e: IllegalStateException) {
@@ -69,9 +69,9 @@ object PushHelper {
             KeepLogger.info("Notification", "Update FCM token: $token")
             // Saved locally before the request, so the stored token stays even if the upload
             // fails.
-            PreferenceHub.instance.userInfoDataProvider2.setFcmToken(token)
-            PreferenceHub.instance.userInfoDataProvider2.save()
-            val service = ApiClient.getSocialService()
+            PreferenceHub.instance.userInfoDataProvider.setFcmToken(token)
+            PreferenceHub.instance.userInfoDataProvider.save()
+            val service = ApiClient.ApiProvider.getSocialService()
             service.updateFcmToken(HashMap<String, String>().apply {
                 put("registrationToken", token!!)
             }).enqueue(object : KeepCallback<CommonResponse>() {
@@ -81,7 +81,7 @@ object PushHelper {
             })
 
             if (!AppStateHolder.isRelease) {
-                FirebaseMessaging.a().a("internal_test")
+                FirebaseMessaging.getInstance().subscribeToTopic("internal_test")
             }
         }
     }
@@ -112,22 +112,22 @@ object PushHelper {
         // channel.
         val notificationChannelId = context.getString(R.string.default_notification_channel_id)
         val style = when {
-            bitmap == null -> NotificationCompat.BigTextStyle().a(content)
-            else -> NotificationCompat.BigPictureStyle().a(bitmap)
+            bitmap == null -> NotificationCompat.BigTextStyle().bigText(content)
+            else -> NotificationCompat.BigPictureStyle().bigPicture(bitmap)
         }
         val builder = NotificationCompat
                 .Builder(context, notificationChannelId)
-                .a(FirstPushHelper.getNotificationIcon())
-                .a(bitmap)
-                .a(title as CharSequence?)
-                .b(content)
-                .d(ProgressThemeHelper.instance.getProgressColor(context))
-                .c(0)
-                .a("msg")
-                .a(pendingIntent)
-                .e(true)
-                .a(style)
-                .a(null, true)
+                .setSmallIcon(FirstPushHelper.notificationIcon)
+                .setLargeIcon(bitmap)
+                .setContentTitle(title as CharSequence?)
+                .setContentText(content)
+                .setColor(ProgressThemeHelper.getProgressColor(context))
+                .setPriority(0)
+                .setCategory("msg")
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setStyle(style)
+                .setFullScreenIntent(null, true)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -143,7 +143,7 @@ object PushHelper {
 
 
         // Posting again with the same id replaces the earlier notification.
-        notificationManager.notify(id, builder.b())
+        notificationManager.notify(id, builder.build())
 
     }
 
@@ -183,7 +183,7 @@ object PushHelper {
      * Called from dispatchPendingIntent and from LocalAlarmReceiver when a notification is opened.
      */
     fun reportNotificationOpen(taskId: String) {
-        Analytics.logEvent("overseas_notification_open", hashMapOf("task_id" to taskId))
+        Analytics.logEvent("overseas_notification_open", hashMapOf<String, Any>("task_id" to taskId))
 
     }
 }

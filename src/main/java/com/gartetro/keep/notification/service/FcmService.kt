@@ -10,7 +10,7 @@ import com.gartetro.keep.notification.PushHelper
 import com.gartetro.keep.notification.utils.NotificationHelper
 
 class FcmService : FirebaseMessagingService() {
-    override fun onMessageReceived(message: RemoteMessage?) {
+    override fun onMessageReceived(message: RemoteMessage) {
         message?.let {
             // Range 0–999. For example, 1700000012345 ms gives 345, so times a multiple of 1000 ms
             // apart share an id.
@@ -26,8 +26,8 @@ class FcmService : FirebaseMessagingService() {
                 "id: $id \ntitle：$title \ncontent：$content \nschema：$schema \npicture：$picture \npushType：$pushType"
             // The push log is stored only in non-release builds. KeepLogger always gets it.
             if (!AppStateHolder.isRelease) {
-                PreferenceHub.provider.getLocalPushConfigProvider().setPushLog(log)
-                PreferenceHub.provider.getLocalPushConfigProvider().saveData()
+                PreferenceHub.localPushConfigProvider.setDebugFcmData(log)
+                PreferenceHub.localPushConfigProvider.save()
             }
             KeepLogger.info("FcmService", log)
             // Only the exact, case-sensitive value "Trophies" takes the image path.
@@ -36,9 +36,9 @@ class FcmService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         // The new token is passed on only when a user id is stored.
-        if (!TextUtils.isEmpty(PreferenceHub.provider.getUserInfoDataProvider().getUserId()))
-            PushHelper.refreshFcmToken(token)
+        if (!TextUtils.isEmpty(PreferenceHub.userInfoDataProvider.getUserId()))
+            PushHelper.updateToken(token)
     }
 }

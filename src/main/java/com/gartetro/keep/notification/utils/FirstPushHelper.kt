@@ -33,12 +33,12 @@ object FirstPushHelper {
     fun showFirstNotificationIfNeeded(context: Context) {
         // An empty first-notify state marks the first run. The default alarm is saved only if no
         // alarm exists yet.
-        if (TextUtils.isEmpty(PreferenceHub.instance.systemDataProvider2.getFirstNotifyState()) && TrainAlarmManager.isAlarmMissing(context)) {
+        if (TextUtils.isEmpty(PreferenceHub.instance.systemDataProvider.getFirstNotifyState()) && TrainAlarmManager.isAlarmMissing(context)) {
             showDefaultNotification(context)
-            // Any non-empty value ends the first run. Committing persists it, so this block runs
+            // Any non-empty value ends the first run. Saving persists it, so this block runs
             // at most once.
-            PreferenceHub.instance.systemDataProvider2.setFirstNotifyState("not first")
-            PreferenceHub.instance.systemDataProvider2.commit()
+            PreferenceHub.instance.systemDataProvider.setFirstNotifyState("not first")
+            PreferenceHub.instance.systemDataProvider.save()
         }
     }
 

@@ -48,7 +48,7 @@ object LocalAlarmHandler {
      */
     private fun hasPushTimeNow(): Boolean {
         // A missing config counts as no push time, so the default alarm is shown.
-        val localPushConfigEntity = PreferenceHub.instance.localPushConfigProvider.localPushConfig
+        val localPushConfigEntity = PreferenceHub.instance.localPushConfigProvider.localPushConfigEntity
         return localPushConfigEntity != null && PushTimeChecker(localPushConfigEntity).isNowInPushTime
     }
 }

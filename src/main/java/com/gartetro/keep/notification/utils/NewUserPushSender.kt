@@ -34,7 +34,7 @@ object NewUserPushSender {
      */
     private fun isConfiguredPush(pushInfo: LocalPushConfigEntity.LocalPushInfo): Boolean {
         val preferences = PreferenceHub.instance
-        val localPushConfigEntity = preferences.localPushConfigProvider.localPushConfig
+        val localPushConfigEntity = preferences.localPushConfigProvider.localPushConfigEntity
         // With no stored config or no entries, nothing counts as configured.
         if (localPushConfigEntity == null || CollectionUtils.isEmpty(localPushConfigEntity.localPushes)) {
             return false

@@ -22,7 +22,7 @@ import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.data.model.config.AlarmEntity
 import com.gartetro.keep.data.model.schedule.ScheduleDayData
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
-import com.gartetro.keep.domain.utils.cache.DomainCache
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.domain.workout.WorkoutDifficultyUtils
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.notification.PushHelper
@@ -44,7 +44,7 @@ object NotificationHelper {
         var schedulePast = ""
         var todayData: ScheduleDayData? = null
         val scheduleId = ScheduleSyncManager.getScheduleId()
-        val entity = DomainCache.get("schedule_detail_" + scheduleId, ScheduleDetailEntity.ScheduleDetailData::class.java) as ScheduleDetailEntity.ScheduleDetailData?
+        val entity = CacheManager.read<ScheduleDetailEntity.ScheduleDetailData>("schedule_detail_" + scheduleId, ScheduleDetailEntity.ScheduleDetailData::class.java) as ScheduleDetailEntity.ScheduleDetailData?
         if (entity == null || entity.showSummary) {
             return Pair(schedulePast, null)
         }
@@ -158,7 +158,7 @@ object NotificationHelper {
         val textViewTime = layoutView.findViewById<View>(R.id.textMinuteValue) as TextView
         textViewTime.text = data.duration.toString()
         val textViewLevel = layoutView.findViewById<View>(R.id.textLevelValue) as TextView
-        textViewLevel.text = WorkoutDifficultyUtils.getDifficulty(data.difficulty).name
+        textViewLevel.text = WorkoutDifficultyUtils.toDifficulty(data.difficulty).name
         val imageView = layoutView.findViewById<View>(R.id.imgPicture) as ImageView
         imageView.setImageBitmap(bitmap)
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -257,14 +257,14 @@ public class TrainAlarmManager {
     }
 
     public static void backupAlarmState(Context context) {
-        String uid = PreferenceHub.getUserInfoDataProvider().getUserId();
+        String uid = PreferenceHub.INSTANCE.getUserInfoDataProvider().getUserId();
         writePreferencesBackup(context, new File(LocalFileConstants.PREFERENCE_BACKUP_PATH + uid), "preference_sharepererence");
         restoreDefaultAlarm(context);
     }
 
     private static void restoreDefaultAlarm(Context context) {
         cancelStoredAlarm(context);
-        String uid = PreferenceHub.getUserInfoDataProvider().getUserId();
+        String uid = PreferenceHub.INSTANCE.getUserInfoDataProvider().getUserId();
         // The "alarm" file is backed up before the default entry is written, so restoreFromBackup
         // can bring back the user's alarm.
         writePreferencesBackup(context, new File(LocalFileConstants.ALARM_BACKUP_PATH + uid), "alarm");
@@ -334,7 +334,7 @@ public class TrainAlarmManager {
         // Cancel the current alarm while its entity is still readable, because the restore
         // replaces the file.
         cancelStoredAlarm(context);
-        String uid = PreferenceHub.getUserInfoDataProvider().getUserId();
+        String uid = PreferenceHub.INSTANCE.getUserInfoDataProvider().getUserId();
         restorePreferences(context, new File(LocalFileConstants.ALARM_BACKUP_PATH + uid), "alarm");
         if (loadAlarm(context) != null) {
             saveAlarm(context, loadAlarm(context));
@@ -353,7 +353,7 @@ public class TrainAlarmManager {
 
     static void showReminder(Context context, AlarmEntity alarm) {
         // When plan reminders are on, the repeating days and today's training are not checked.
-        if (PreferenceHub.getLocalPushConfigProvider().isPlanReminderEnabled()) {
+        if (PreferenceHub.INSTANCE.getLocalPushConfigProvider().isScheduleOpenReminder()) {
             Pair<String, ScheduleDayData.WorkoutsData> plan = NotificationHelper.getScheduleReminder(context);
             ScheduleDayData.WorkoutsData todayPlanWorkout = plan.second;
             if (todayPlanWorkout != null) {
@@ -366,7 +366,7 @@ public class TrainAlarmManager {
     }
 
     private static boolean hasTrainedToday() {
-        long lastTrainTime = PreferenceHub.getSystemDataProvider().getLastTrainTime();
+        long lastTrainTime = PreferenceHub.INSTANCE.getSystemDataProvider().getLastTrainTime();
         if (lastTrainTime > 0) {
             Calendar lastCalendar = Calendar.getInstance();
             lastCalendar.setTimeInMillis(lastTrainTime);

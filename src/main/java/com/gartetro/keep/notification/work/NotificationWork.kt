@@ -36,7 +36,7 @@ class NotificationWork(context: Context, workerParams: WorkerParameters) : Worke
             if (scheduled) return
 
             WorkManager.getInstance().enqueue(PeriodicWorkRequest.Builder(NotificationWork::class.java, getRepeatInterval(), getRepeatUnit()).build())
-            putPreference(context, TRAIN_NOTIFICATION_SCHEDULE, TRAIN_REMIND_SCHEDULE_KEY, true)
+            context.putPreference(TRAIN_NOTIFICATION_SCHEDULE, TRAIN_REMIND_SCHEDULE_KEY, true)
         }
     }
 

@@ -27,6 +27,7 @@ public class SystemDataProvider extends BasePreferenceStore {
     private long fitnessDataSyncLastTime;
     private boolean upgradeFlag;
     private boolean defaultMusicMoved;
+    private String firstNotifyState;
 
     public SystemDataProvider(Context context) {
         this.preferences = context.getSharedPreferences("commen_sharepererence", 0);
@@ -44,6 +45,7 @@ public class SystemDataProvider extends BasePreferenceStore {
         this.fitnessDataSyncLastTime = this.preferences.getLong("fitnessDataSyncLastTime", 0);
         this.upgradeFlag = this.preferences.getBoolean("upgradeFlag", false);
         this.defaultMusicMoved = this.preferences.getBoolean("defaultMusicMoved", false);
+        this.firstNotifyState = this.preferences.getString("first_notify_state", "");
         // The fallback is the current field. On the first call it is 0. On later resets, an absent
         // key keeps the in-memory value.
         this.lastTrainTime = this.preferences.getLong("lastTrainTime", this.lastTrainTime);
@@ -71,6 +73,6 @@ public class SystemDataProvider extends BasePreferenceStore {
 
     public void save() {
         // Null entities are stored as the text "null", which Gson reads back as null.
-        this.preferences.edit().putString("debugHost", new Gson().toJson(this.debugHost)).putInt("last_version", this.lastVersion).putString("attentiondefault", this.attentionSettingCheck).putString("is_alarm_recover_from_sd", this.alarmRecoverUserId).putString("qiniuTokenData", new Gson().toJson(this.qiNiuTokenData)).putString("qiniuVideoTokenData", new Gson().toJson(this.qiNiuTokenDataForVideo)).putLong("lastTrainTime", this.lastTrainTime).putLong("lastMessageTime", this.lastMessageTime).putLong("fitnessDataSyncLastTime", this.fitnessDataSyncLastTime).putBoolean("shouldCrashAtStart", this.shouldCrashAtStart).putBoolean("upgradeFlag", this.upgradeFlag).putBoolean("defaultMusicMoved", this.defaultMusicMoved).apply();
+        this.preferences.edit().putString("debugHost", new Gson().toJson(this.debugHost)).putInt("last_version", this.lastVersion).putString("attentiondefault", this.attentionSettingCheck).putString("is_alarm_recover_from_sd", this.alarmRecoverUserId).putString("qiniuTokenData", new Gson().toJson(this.qiNiuTokenData)).putString("qiniuVideoTokenData", new Gson().toJson(this.qiNiuTokenDataForVideo)).putLong("lastTrainTime", this.lastTrainTime).putLong("lastMessageTime", this.lastMessageTime).putLong("fitnessDataSyncLastTime", this.fitnessDataSyncLastTime).putBoolean("shouldCrashAtStart", this.shouldCrashAtStart).putBoolean("upgradeFlag", this.upgradeFlag).putBoolean("defaultMusicMoved", this.defaultMusicMoved).putString("first_notify_state", this.firstNotifyState).apply();
     }
 }

@@ -31,6 +31,13 @@ object LocalFileConstants {
     @JvmField
     var mp3TempDir = ""
 
+    /** Per-user backups of the alarm and preference files: the user id is appended. */
+    @JvmField
+    var ALARM_BACKUP_PATH = ""
+
+    @JvmField
+    var PREFERENCE_BACKUP_PATH = ""
+
     @JvmStatic
     fun init(context: Context) {
         val root = (context.getExternalFilesDir(null) ?: context.filesDir).absolutePath + File.separator
@@ -41,5 +48,7 @@ object LocalFileConstants {
         tempDir = root + "temp" + File.separator
         mp3Dir = root + "mp3" + File.separator
         mp3TempDir = tempDir + "mp3" + File.separator
+        ALARM_BACKUP_PATH = root + "alarm_backup_"
+        PREFERENCE_BACKUP_PATH = root + "preference_backup_"
     }
 }
