@@ -2,6 +2,8 @@ package com.gartetro.keep
 
 import android.app.Application
 import android.text.TextUtils
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.gartetro.framework.KRouter
 import com.gartetro.keep.common.config.AppConfig
 import com.gartetro.keep.common.utils.AppContextHolder
@@ -56,5 +58,7 @@ class KeepApplication : Application() {
             })
             .build())
         LanguageUtil.init()
+        // The library's own start-up provider is not merged into this manifest.
+        WorkManager.initialize(this, Configuration.Builder().build())
     }
 }

@@ -6,7 +6,7 @@ import com.gartetro.keep.commonui.framework.activity.BaseActivity
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.notification.utils.NotificationUtils
 import com.gartetro.keep.notification.work.NotificationWork
-import com.gartetro.keep.schema.SchemaNavigator
+import com.gartetro.keep.schema.SchemaRouter2
 import kotlinx.android.synthetic.main.activity_notification_guide.*
 
 /**
@@ -28,7 +28,7 @@ class NotificationGuideActivity : BaseActivity() {
         if (NotificationUtils.isNotificationEnabled(this)) {
             NotificationWork.scheduleReminder(this)
         }
-        SchemaNavigator.openSchema(this, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema)
+        SchemaRouter2.openSchema(this, PreferenceHub.instance.commonConfigProvider.registerRedirectSchema!!)
         finish()
     }
 }

@@ -10,7 +10,9 @@ import android.text.TextUtils;
 
 import java.util.TimeZone;
 
-import rx.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Calendar provider helpers for local calendars under account "KeepCalendar".
@@ -56,8 +58,8 @@ public class CalendarEventHelper {
      * Emits the id of the calendar named calendarName, creating it first when the query found
      * none.
      */
-    public static c_2<Long> getOrCreateCalendar(final Context context, final String calendarName) {
-        return queryCalendarId(context, calendarName).c(calendarId -> ensureCalendarExists(calendarName, context, calendarId));
+    public static Observable<Long> getOrCreateCalendar(final Context context, final String calendarName) {
+        return queryCalendarId(context, calendarName).map(calendarId -> ensureCalendarExists(calendarName, context, calendarId));
     }
 
     /**
@@ -113,17 +115,17 @@ public class CalendarEventHelper {
     }
 
 
-    private static c_2<Long> queryCalendarId(final Context context,
+    private static Observable<Long> queryCalendarId(final Context context,
                                              final String calendarName) {
-        return c_2.a((c_2.a<Long>) subscriber -> queryCalendarInto(context, calendarName, subscriber)
-        ).b(rx.f.a.b());
+        return Observable.create((Observable.OnSubscribe<Long>) subscriber -> queryCalendarInto(context, calendarName, subscriber)
+        ).subscribeOn(Schedulers.io());
     }
 
     /**
      * Emits -1 when the cursor is null or no row matches, then completes. Rows are re-checked in
      * Java against the same values as the selection, and the first match wins.
      */
-    private static void queryCalendarInto(Context context, String calendarName, rx.i subscriber) {
+    private static void queryCalendarInto(Context context, String calendarName, Subscriber<? super Long> subscriber) {
         long result = -1L;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(CalendarContract.Calendars.CONTENT_URI,

@@ -19,7 +19,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Mirrors a training schedule into a device calendar named "Keep", with one event per day that has
@@ -33,18 +35,18 @@ public class ScheduleCalendarSync {
      * Finds or creates the calendar, then deletes its events and clears the synced flag, then
      * inserts the schedule's events. The Boolean emitted is addEventsForSchedule's result.
      */
-    public static c_2<Boolean> syncSchedule(final Context context, final ScheduleDetailEntity.ScheduleDetailData scheduleDetail, final int alarmHour, final int alarmMinute) {
+    public static Observable<Boolean> syncSchedule(final Context context, final ScheduleDetailEntity.ScheduleDetailData scheduleDetail, final int alarmHour, final int alarmMinute) {
         return CalendarEventHelper.getOrCreateCalendar(context, CALENDAR_NAME)
-                .a((rx.b.b<Long>) calendarId -> clearEventsAndPreferences(context, calendarId))
-                .c(calendarId -> addEventsForScheduleBoxed(context, scheduleDetail, alarmHour, alarmMinute, calendarId))
-                .a(rx.a.b.a.a());
+                .doOnNext((Action1<Long>) calendarId -> clearEventsAndPreferences(context, calendarId))
+                .map(calendarId -> addEventsForScheduleBoxed(context, scheduleDetail, alarmHour, alarmMinute, calendarId))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void clearEventsAndPreferences(Context context, Long calendarId) {
         CalendarEventHelper.deleteEvents(context, calendarId);
         // 清除状态
-        PreferenceHub.instance.getScheduleProvider2().setSynced(false);
-        PreferenceHub.instance.getScheduleProvider2().save();
+        PreferenceHub.instance.getScheduleProvider().setSynced(false);
+        PreferenceHub.instance.getScheduleProvider().save();
     }
 
     private static Boolean addEventsForScheduleBoxed(Context context, ScheduleDetailEntity.ScheduleDetailData scheduleDetail, int alarmHour, int alarmMinute, Long calendarId) {
@@ -62,18 +64,18 @@ public class ScheduleCalendarSync {
     public static void syncCalendar(final Context context) {
         final String calendarName = CALENDAR_NAME;
         CalendarEventHelper.getOrCreateCalendar(context, calendarName)
-                .a(clearCalendarAction(context))
-                .a(ScheduleCalendarSync::resetPreferences, ScheduleCalendarSync::onSyncError);
+                .doOnNext(clearCalendarAction(context))
+                .subscribe(ScheduleCalendarSync::resetPreferences, ScheduleCalendarSync::onSyncError);
     }
 
-    private static rx.b.b<Long> clearCalendarAction(final Context context) {
+    private static Action1<Long> clearCalendarAction(final Context context) {
         return calendarId -> clearEvents(context, calendarId);
     }
 
     private static void resetPreferences(Long calendarId) {
         // 清除状态
-        PreferenceHub.instance.getScheduleProvider2().setSynced(false);
-        PreferenceHub.instance.getScheduleProvider2().save();
+        PreferenceHub.instance.getScheduleProvider().setSynced(false);
+        PreferenceHub.instance.getScheduleProvider().save();
     }
 
     private static void clearEvents(Context context, Long calendarId) {

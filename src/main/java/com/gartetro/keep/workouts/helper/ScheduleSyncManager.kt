@@ -13,7 +13,7 @@ object ScheduleSyncManager {
      * Returns "" when no id is stored, so callers can test for emptiness instead of null.
      */
     fun getScheduleId(): String {
-        return PreferenceHub.scheduleProvider.scheduleId() ?: ""
+        return PreferenceHub.scheduleProvider.scheduleId ?: ""
     }
 
     fun hasScheduleId(): Boolean {
@@ -22,7 +22,7 @@ object ScheduleSyncManager {
 
     fun setScheduleId(scheduleId: String) {
         PreferenceHub.scheduleProvider.setScheduleId(scheduleId)
-        PreferenceHub.scheduleProvider.commit()
+        PreferenceHub.scheduleProvider.save()
     }
 
     /**
@@ -44,7 +44,7 @@ object ScheduleSyncManager {
                         PreferenceHub.scheduleProvider.setStartIndex(startIndex)
                         PreferenceHub.scheduleProvider.setEndIndex(endIndex)
                         PreferenceHub.scheduleProvider.setSynced(true)
-                        PreferenceHub.scheduleProvider.commit()
+                        PreferenceHub.scheduleProvider.save()
                     } else {
                         // A false result and an error are handled the same way: a calendar resync
                         // and an optional failure toast, with the saved range left unchanged.
