@@ -51,7 +51,7 @@ class FacebookLoginHelper(private val activity: Activity, private val callback: 
 
             val loginParams = LoginParams().apply {
                 type = "facebook"
-                setAccessToken(token.b())
+                setAccessToken(token.token)
                 // jsonObject may be null. Then profile is null, avatar and names stay null, and
                 // callback still gets the type and token.
                 val profile = JsonUtils.fromJson(jsonObject?.toString(), FacebookProfile::class.java)
@@ -67,7 +67,7 @@ class FacebookLoginHelper(private val activity: Activity, private val callback: 
         // FacebookProfile reads id, first_name and last_name, so they must stay in this list.
         parameters.putString("fields", "id,name,first_name,last_name,gender,link,picture")
         request.setParameters(parameters)
-        request.j()
+        request.executeAsync()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
@@ -75,11 +75,11 @@ class FacebookLoginHelper(private val activity: Activity, private val callback: 
     }
 
     fun logIn() {
-        loginManager.a(activity, permissions)
+        loginManager.logInWithReadPermissions(activity, permissions)
     }
 
     fun logOut() {
-        loginManager.d()
+        loginManager.logOut()
     }
 
     /**

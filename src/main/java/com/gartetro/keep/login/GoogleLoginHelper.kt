@@ -17,10 +17,10 @@ import com.gartetro.keep.featurebase.R
 class GoogleLoginHelper(val activity: Activity, private val callback: ((LoginParams) -> Unit)? = null) {
 
     private val signInOptions: GoogleSignInOptions = GoogleSignInOptions
-            .Builder(GoogleSignInOptions.f)
-            .a("YOUR_GOOGLE_SERVER_CLIENT_ID")
-            .b()
-            .d()
+            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID")
+            .requestEmail()
+            .build()
 
     /**
      * Built lazily, so creating the helper doesn't create a sign-in client.
@@ -31,7 +31,7 @@ class GoogleLoginHelper(val activity: Activity, private val callback: ((LoginPar
         // A DeadObjectException here is dropped: no toast and no sign-in screen.
         try {
             // Any non-zero result shows the toast and skips the sign-in screen.
-            if (GoogleApiAvailability.getInstance().a(activity) != 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != 0) {
                 ToastUtils.show(R.string.google_play_services_not_install)
                 return
             }
@@ -41,7 +41,7 @@ class GoogleLoginHelper(val activity: Activity, private val callback: ((LoginPar
     }
 
     fun signOut() {
-        mGoogleSignInClient.b()
+        mGoogleSignInClient.signOut()
     }
 
     /**
@@ -57,10 +57,10 @@ class GoogleLoginHelper(val activity: Activity, private val callback: ((LoginPar
             account?.let {
                 val loginParams = LoginParams().apply {
                     type = "google"
-                    setAccessToken(account.b())
-                    avatar = account.h()?.toString()
-                    firstName = account.f()
-                    lastName = account.g()
+                    setAccessToken(account.idToken)
+                    avatar = account.photoUrl?.toString()
+                    firstName = account.givenName
+                    lastName = account.familyName
                 }
                 callback?.invoke(loginParams)
             }

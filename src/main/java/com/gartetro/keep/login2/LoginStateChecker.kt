@@ -6,8 +6,8 @@ import com.gartetro.framework.services.AccountService
 object LoginStateChecker {
 
     fun isLoggedIn(): Boolean {
-        val accountService = KRouter.getService(AccountService::class.java)
+        val accountService = KRouter.createService(AccountService::class.java)
         // A missing account service counts as logged out, as does a blank token.
-        return accountService != null && accountService.accessToken.isNotBlank()
+        return accountService != null && accountService.getAccessToken().isNotBlank()
     }
 }

@@ -76,7 +76,7 @@ public class UserProfileManager {
                 saveProfilePreferences(profile);
                 // 构建 UserProfile
                 UserProfile userProfile = new UserProfile();
-                userProfile.userId = PreferenceHub.instance.getUserInfoDataProvider2().getUserId();
+                userProfile.userId = PreferenceHub.instance.getUserInfoDataProvider().getUserId();
                 userProfile.avatarUrl = profile.getAvatar();
                 userProfile.lastName = profile.getLastName();
                 userProfile.firstName = profile.getFirstName();
@@ -92,7 +92,7 @@ public class UserProfileManager {
     }
 
     private void saveProfilePreferences(UserProfileEntity profile) {
-        UserPrefs userPrefs = PreferenceHub.instance.getUserInfoDataProvider2();
+        UserPrefs userPrefs = PreferenceHub.instance.getUserInfoDataProvider();
 
         // An empty avatar keeps the stored one. The other fields are overwritten even when empty.
         if (!TextUtils.isEmpty(profile.getAvatar())) {

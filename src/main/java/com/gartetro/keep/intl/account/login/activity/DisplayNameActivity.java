@@ -23,7 +23,7 @@ import com.gartetro.keep.commonui.image.listener.ImageListener;
 import com.gartetro.keep.commonui.image.options.ImageOptions;
 import com.gartetro.keep.commonui.image.type.DataSource;
 import com.gartetro.keep.commonui.image.view.KeepImageView;
-import com.gartetro.keep.commonui.uilib.LoadingDialog;
+import com.gartetro.keep.commonui.widget.LoadingDialog;
 import com.gartetro.keep.commonui.utils.BitmapUtils;
 import com.gartetro.keep.commonui.utils.DialogUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;
@@ -108,7 +108,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
         lastNameEdit = findViewById(R.id.text_last_name);
         signInButton = findViewById(R.id.btn_display_name_sign_in);
         closeButton = findViewById(R.id.img_display_name_close);
-        loadingDialog = LoadingDialog.create(DisplayNameActivity.this);
+        loadingDialog = new LoadingDialog.Builder(DisplayNameActivity.this).build();
         loadingDialog.setMessage(getString(R.string.loading));
 
         avatarIcon = findViewById(R.id.avatarIcon);
@@ -142,7 +142,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
             loginParams.setLastName(RegisterTempDataCache.INSTANCE.getLastName());
             loginParams.setAvatar(RegisterTempDataCache.INSTANCE.getAvatar());
         }
-        PermissionUtils.requestPermission(this, () -> {
+        PermissionUtils.requestStoragePermission(this, () -> {
             loadAvatar();
         });
 
@@ -287,7 +287,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
     }
 
     private void pickAvatar() {
-        PermissionUtils.openAppSettings(this, () -> { registerUserListener(); });
+        PermissionUtils.requestCameraPermission(this, () -> { registerUserListener(); });
     }
 
 

@@ -23,13 +23,13 @@ class GuidePagerAdapter : PagerAdapter() {
     private val imageIds: IntArray
 
     init {
-        textIds = if (AppVariant.isYogaApp()) {
+        textIds = if (AppVariant.isYogaApp) {
             intArrayOf(R.string.yoga_register_guide_home, R.string.yoga_register_guide_plan, R.string.register_guide_video, R.string.yoga_register_guide_workout, R.string.register_guide_friends)
         } else {
              intArrayOf(R.string.guide_app, R.string.register_guide_plan, R.string.register_guide_video, R.string.register_guide_workout, R.string.register_guide_friends)
         }
 
-        imageIds = if (AppVariant.isYogaApp()) {
+        imageIds = if (AppVariant.isYogaApp) {
             // Entry 0 is a placeholder; page 0 uses the intro layout, which reads no image.
             intArrayOf(0, R.drawable.img_register_guide_plan, R.drawable.img_register_guide_video, R.drawable.img_register_guide_workouts, R.drawable.img_register_guide_friends)
         } else {

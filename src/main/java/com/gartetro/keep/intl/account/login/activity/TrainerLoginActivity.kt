@@ -40,7 +40,7 @@ class TrainerLoginActivity : FinishOnLoginActivity() {
         initViewPager()
             // The yoga variant restyles the sign-up button, login text and header image after the
             // views are set up.
-            if (AppVariant.isYogaApp()) {
+            if (AppVariant.isYogaApp) {
                 buttonSignUp.setButtonStyle(5)
                 textLogIn.setTextColor(ContextCompat.getColor(this, R.color.yoga_green))
                 backgroundImg.setImageResource(R.drawable.bg_register_home_top_yoga)
@@ -83,7 +83,7 @@ class TrainerLoginActivity : FinishOnLoginActivity() {
 
     private fun onSkip() {
         Analytics.logHighPriorityEvent("firstpage_skip_click")
-        AccountComponent.openHome(false, Meta(0))
+        AccountComponent.notifySignIn(false, Meta(0))
     }
 
     override fun getLayoutId(): Int {

@@ -8,9 +8,9 @@ import com.gartetro.framework.services.Meta
 import com.gartetro.keep.common.utils.ResourceHelper
 import com.gartetro.keep.common.utils.ToastUtils
 import com.gartetro.keep.common.utils.json.JsonUtils
-import com.gartetro.keep.commonui.uilib.ProgressDialog
 import com.gartetro.keep.commonui.utils.DialogUtils
 import com.gartetro.keep.commonui.widget.BaseDialog
+import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.login.LoginParams
@@ -31,7 +31,7 @@ class LoginRequestHandler(private val activity: Activity) {
     /**
      * Created on first use; every callback path below dismisses this same instance.
      */
-    private val dialog: ProgressDialog by lazy { ProgressDialog.create(activity) }
+    private val dialog: LoadingDialog by lazy { LoadingDialog.Builder(activity).build() }
 
     fun loginWithVendor(loginParams: LoginParams) {
         showLoadingDialog()
@@ -191,7 +191,7 @@ class LoginRequestHandler(private val activity: Activity) {
         val loginType: LoginType = LoginTypeResolver.resolve(params.type ?: "")
         val userInfoProvider = PreferenceHub.userInfoDataProvider
 
-        userInfoProvider.setLoginType(loginType)
+        userInfoProvider.setCurrentLoginType(loginType)
         val loginData = entity?.data
         if (loginData != null) {
             userInfoProvider.setUserId(loginData.id)
@@ -206,9 +206,9 @@ class LoginRequestHandler(private val activity: Activity) {
             userInfoProvider.setBmr(loginData.bmr ?: 1.2F)
             userInfoProvider.setWorkNature(loginData.workNature ?: 0)
             userInfoProvider.setWalkingTime(loginData.walkingTime ?: 0)
-            userInfoProvider.setHouseworkTime(loginData.hourseworkTime ?: 0)
-            userInfoProvider.setTrainingLevelName(loginData.trainingLevelName)
-            userInfoProvider.setLevelProgressRate(loginData.levelProgressRate ?: 0f)
+            userInfoProvider.setHouseWorkTime(loginData.hourseworkTime ?: 0)
+            userInfoProvider.setTrainLevelName(loginData.trainingLevelName)
+            userInfoProvider.setTrainLevelProgress(loginData.levelProgressRate ?: 0f)
             userInfoProvider.setRewardInfo(loginData.rewardInfo)
             userInfoProvider.setSubscriptionInfo(loginData.subscriptionInfo)
             userInfoProvider.setGender(loginData.gender)
@@ -226,7 +226,7 @@ class LoginRequestHandler(private val activity: Activity) {
         // A null, empty or "X" gender sends the user to DisplayNameActivity instead of finishing
         // login.
         if (!TextUtils.isEmpty(gender) && gender != "X") {
-            AccountComponent.onLoginSuccess(true, Meta(1))
+            AccountComponent.notifySignIn(true, Meta(1))
         } else {
             DisplayNameActivity.start(activity, params)
         }
@@ -240,8 +240,8 @@ class LoginRequestHandler(private val activity: Activity) {
     }
 
     private fun setCrashlyticsUser(name: String, identifier: String) {
-        Crashlytics.b(name)
-        Crashlytics.a(identifier)
+        Crashlytics.setUserName(name)
+        Crashlytics.setUserIdentifier(identifier)
     }
 
     private fun showLoadingDialog() {

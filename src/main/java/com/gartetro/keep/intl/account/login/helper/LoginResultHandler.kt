@@ -17,7 +17,7 @@ class LoginResultHandler(fragment: LifecycleOwner, private val viewModel: UserPr
     var listener: LoginStateListener? = null
 
     init {
-        viewModel.profileLiveData.resultData.observeResult(fragment, Observer<Resource<LoginResponseEntity>> { profileResource ->
+        viewModel.profileLiveData.result.observe(fragment, Observer<Resource<LoginResponseEntity>> { profileResource ->
             if (profileResource.data?.data != null && profileResource.isSuccess) {
                 // This runs before the listener is told, and it empties RegisterTempDataCache. Any
                 // later success stores whatever values the cache holds after clearing.
@@ -31,7 +31,7 @@ class LoginResultHandler(fragment: LifecycleOwner, private val viewModel: UserPr
     }
 
     fun submitRegisterInfo() {
-        viewModel.profile = RegisterTempDataCache.createUserProfile()
+        viewModel.setProfile(RegisterTempDataCache.createUserProfile())
     }
 
     interface LoginStateListener {
@@ -39,24 +39,24 @@ class LoginResultHandler(fragment: LifecycleOwner, private val viewModel: UserPr
     }
 
     private fun saveUserPreferences() {
-        val dataProvider = PreferenceHub.instance.userInfoDataProvider2
-        dataProvider.goal = RegisterTempDataCache.goal
-        dataProvider.level = RegisterTempDataCache.level
-        dataProvider.walkingTime = RegisterTempDataCache.walkingTime
-        dataProvider.houseWorkTime = RegisterTempDataCache.houseworkTime
-        dataProvider.workNature = RegisterTempDataCache.workNature
+        val dataProvider = PreferenceHub.userInfoDataProvider
+        dataProvider.setGoal(RegisterTempDataCache.getGoal())
+        dataProvider.setLevel(RegisterTempDataCache.getLevel())
+        dataProvider.setWalkingTime(RegisterTempDataCache.getWalkingTime())
+        dataProvider.setHouseWorkTime(RegisterTempDataCache.getHouseworkTime())
+        dataProvider.setWorkNature(RegisterTempDataCache.getWorkNature())
 
         // Profile details are only stored when that step was not skipped
-        if (!RegisterTempDataCache.isProfileSkipped) {
-            dataProvider.avatar = RegisterTempDataCache.avatar
-            dataProvider.gender = RegisterTempDataCache.gender
-            dataProvider.firstName = RegisterTempDataCache.firstName
-            dataProvider.lastName = RegisterTempDataCache.lastName
-            dataProvider.birthday = RegisterTempDataCache.birthday
-            dataProvider.displayHeight = RegisterTempDataCache.height
-            dataProvider.displayWeight = RegisterTempDataCache.weight
-            dataProvider.heightUnit = RegisterTempDataCache.heightUnit
-            dataProvider.weightUnit = RegisterTempDataCache.weightUnit
+        if (!RegisterTempDataCache.isProfileSkipped()) {
+            dataProvider.setAvatar(RegisterTempDataCache.getAvatar())
+            dataProvider.setGender(RegisterTempDataCache.getGender())
+            dataProvider.setFirstName(RegisterTempDataCache.getFirstName())
+            dataProvider.setLastName(RegisterTempDataCache.getLastName())
+            dataProvider.setBirthday(RegisterTempDataCache.getBirthday())
+            dataProvider.setDisplayHeight(RegisterTempDataCache.getHeight())
+            dataProvider.setDisplayWeight(RegisterTempDataCache.getWeight())
+            dataProvider.setHeightUnit(RegisterTempDataCache.getHeightUnit())
+            dataProvider.setWeightUnit(RegisterTempDataCache.getWeightUnit())
         }
 
         // The cache is cleared only after save(), so every value is copied first.

@@ -15,20 +15,20 @@ class ProfileLoader : RemoteOnlyLoader<Void, LoginResponseEntity>() {
     override fun fetchFromNetwork(v: Void?): LiveData<LoadState<LoginResponseEntity>> {
         val result = MutableLiveData<LoadState<LoginResponseEntity>>()
         // The profile is fetched for the user id already stored in preferences.
-        ApiClient.service.getProfile(PreferenceHub.userInfoDataProvider2.userId).enqueue(LiveDataCallback(result))
+        ApiClient.service.getProfile(PreferenceHub.userInfoDataProvider.userId).enqueue(LiveDataCallback(result))
         return result
     }
 
     override fun saveCallResult(v: Void?, remoteResult: LoginResponseEntity) {
         super.saveCallResult(v, remoteResult)
         // A response with no data clears reward and subscription info.
-        PreferenceHub.userInfoDataProvider2.rewardInfo = if (remoteResult.data == null) null else remoteResult.data!!.rewardInfo
-        PreferenceHub.userInfoDataProvider2.subscriptionInfo = if (remoteResult.data == null) null else remoteResult.data!!.subscriptionInfo
+        PreferenceHub.userInfoDataProvider.setRewardInfo(if (remoteResult.data == null) null else remoteResult.data!!.rewardInfo)
+        PreferenceHub.userInfoDataProvider.setSubscriptionInfo(if (remoteResult.data == null) null else remoteResult.data!!.subscriptionInfo)
         // canUpdateGender keeps its previous value when data is null.
         remoteResult.data?.let {
-            PreferenceHub.userInfoDataProvider2.canUpdateGender = it.canUpdateGender
+            PreferenceHub.userInfoDataProvider.setCanUpdateGender(it.canUpdateGender)
         }
         // Written once after all fields are updated.
-        PreferenceHub.userInfoDataProvider2.save()
+        PreferenceHub.userInfoDataProvider.save()
     }
 }

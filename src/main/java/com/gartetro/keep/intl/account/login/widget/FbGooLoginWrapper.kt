@@ -12,7 +12,7 @@ import com.gartetro.keep.commonui.widget.KeepIconButton
 import com.gartetro.keep.intl.account.R
 import com.gartetro.keep.intl.account.login.helper.LoginCoordinator
 import com.gartetro.keep.intl.analytics.Analytics
-import kotlinx.android.synthetic.main.view_login_fb_goo.*
+import kotlinx.android.synthetic.main.view_login_fb_goo.view.*
 
 class FbGooLoginWrapper : LinearLayout, PresenterView {
 
@@ -53,7 +53,7 @@ class FbGooLoginWrapper : LinearLayout, PresenterView {
 
     // The host activity must forward its results here so the coordinator receives the sign-in
     // responses.
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         loginService.onActivityResult(requestCode, resultCode, data)
     }
 

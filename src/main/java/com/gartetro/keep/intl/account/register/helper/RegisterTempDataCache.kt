@@ -196,7 +196,7 @@ object RegisterTempDataCache {
         // Only a positive time counts, so 0 also falls back to the born field. A set value is
         // formatted as a "yyyy-MM-dd" string.
         if (time > 0L) {
-            return DateUtils3.toDateStr("yyyy-MM-dd", time)
+            return DateUtils3.formatMillis("yyyy-MM-dd", time)
         }
         // 未保存具体生日时回退到出生日期字段
         return getFormattedBorn()
@@ -224,7 +224,7 @@ object RegisterTempDataCache {
             entity.weightUnit = getWeightUnit()
             entity.heightUnit = getHeightUnit()
             // Empty when BranchTracker has no data or no user id.
-            entity.originUserId = BranchTracker.getData()?.userId ?: ""
+            entity.originUserId = BranchTracker.data?.userId ?: ""
         }
         return entity
     }
@@ -237,10 +237,10 @@ object RegisterTempDataCache {
         )?.edit()?.clear()?.apply()
     }
 
-    private fun saveTempValue(key: String, value: Any?) {
+    private fun saveTempValue(key: String, value: Any) {
         // Without an app context the value is dropped with no error.
         AccountComponent.appContext?.let {
-            putPreference(it, KEY_REGISTER_TEMP_DATA, key, value)
+            it.putPreference(KEY_REGISTER_TEMP_DATA, key, value)
         }
     }
 
