@@ -142,7 +142,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
             loginParams.setLastName(RegisterTempDataCache.INSTANCE.getLastName());
             loginParams.setAvatar(RegisterTempDataCache.INSTANCE.getAvatar());
         }
-        PermissionUtils.requestPermission(this, () -> {
+        PermissionUtils.requestStoragePermission(this, () -> {
             loadAvatar();
         });
 
@@ -287,7 +287,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
     }
 
     private void pickAvatar() {
-        PermissionUtils.openAppSettings(this, () -> { registerUserListener(); });
+        PermissionUtils.requestCameraPermission(this, () -> { registerUserListener(); });
     }
 
 
