@@ -4,6 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.facebook.FacebookSdk
 import com.gartetro.framework.KRouter
 import com.gartetro.keep.common.config.AppConfig
 import com.gartetro.keep.common.utils.AppContextHolder
@@ -45,6 +46,7 @@ class KeepApplication : Application() {
         CommonHeaders.context = this
         HttpClientManager.init(this, AppConfig.isRelease, CommonHeaders)
         DomainModule.init(this)
+        FacebookSdk.sdkInitialize(this)
         Analytics.init(this, UploadConfig.Builder(DeviceIdHelper.getDeviceId(), ApiHostHelper.getApiHost(), CommonHeaders)
             .setEnabled(!AppConfig.isRelease)
             .setUserIdProvider(object : UserIdProvider {

@@ -7,8 +7,6 @@ import com.gartetro.keep.data.model.home.RefreshTokenEntity;
 import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.logger.KeepLogger;
 
-import retrofit2.Call;
-
 public class QiniuTokenProvider {
 
     public interface TokenCallback {
@@ -27,9 +25,9 @@ public class QiniuTokenProvider {
         // Any type other than "video", including null, uses the picture token for both reading and
         // saving.
         if ("video".equals(type)) {
-            tokenData = PreferenceHub.INSTANCE.getTokenStore().getVideoToken();
+            tokenData = PreferenceHub.INSTANCE.getSystemDataProvider().getQiNiuTokenDataForVideo();
         } else {
-            tokenData = PreferenceHub.INSTANCE.getTokenStore().getPictureToken();
+            tokenData = PreferenceHub.INSTANCE.getSystemDataProvider().getQiNiuTokenData();
         }
         // The cached token is reused only while the current time is strictly before its stored
         // expiry. A missing or expired token triggers a new request.
@@ -42,7 +40,7 @@ public class QiniuTokenProvider {
             KeepLogger.log("QiniuTokenProvider", "Request new token.");
             ApiClient.ApiProvider.getSettingsService().getQiniuToken(scope, type).enqueue(new KeepCallback<QiNiuTokenEntity>(showError) {
                 @Override
-                public void success(QiNiuTokenEntity entity) {
+                public void onSuccess(QiNiuTokenEntity entity) {
                     boolean isVideo = "video".equals(type);
                     QiNiuTokenEntity.QiNiuTokenData newTokenData = entity.getData();
                     // The token is saved before the callback runs, so a fetch started from inside
@@ -52,7 +50,7 @@ public class QiniuTokenProvider {
                 }
 
                 @Override
-                public void failure(Call<QiNiuTokenEntity> call, Throwable e) {
+                public void onErrorDetail(int statusCode, QiNiuTokenEntity body, String rawErrorString, Throwable e) {
                     tokenCallback.onTokenError(e);
                 }
             });
@@ -63,11 +61,11 @@ public class QiniuTokenProvider {
         if (isVideo) {
             // The token is stored with an expiry derived from its own expire value, and the store
             // is committed once after the write.
-            PreferenceHub.INSTANCE.getTokenStore().setVideoToken(qiNiuTokenData.expireIn(qiNiuTokenData.getExpire()));
+            PreferenceHub.INSTANCE.getSystemDataProvider().setQiNiuTokenDataForVideo(qiNiuTokenData.expireIn(qiNiuTokenData.getExpire()));
         } else {
-            PreferenceHub.INSTANCE.getTokenStore().setPictureToken(qiNiuTokenData.expireIn(qiNiuTokenData.getExpire()));
+            PreferenceHub.INSTANCE.getSystemDataProvider().setQiNiuTokenData(qiNiuTokenData.expireIn(qiNiuTokenData.getExpire()));
         }
-        PreferenceHub.INSTANCE.getTokenStore().commit();
+        PreferenceHub.INSTANCE.getSystemDataProvider().save();
     }
 
     public static void saveRefreshedTokens(RefreshTokenEntity.DataEntity.QiniuEntity qiniuEntity) {
@@ -75,11 +73,11 @@ public class QiniuTokenProvider {
         // stored token unchanged.
         int expire = qiniuEntity.getExpire();
         if (qiniuEntity.getPicture() != null) {
-            PreferenceHub.INSTANCE.getTokenStore().setPictureToken(qiniuEntity.getPicture().expireIn(expire));
+            PreferenceHub.INSTANCE.getSystemDataProvider().setQiNiuTokenData(qiniuEntity.getPicture().expireIn(expire));
         }
         if (qiniuEntity.getVideo() != null) {
-            PreferenceHub.INSTANCE.getTokenStore().setVideoToken(qiniuEntity.getVideo().expireIn(expire));
+            PreferenceHub.INSTANCE.getSystemDataProvider().setQiNiuTokenDataForVideo(qiniuEntity.getVideo().expireIn(expire));
         }
-        PreferenceHub.INSTANCE.getTokenStore().commit();
+        PreferenceHub.INSTANCE.getSystemDataProvider().save();
     }
 }

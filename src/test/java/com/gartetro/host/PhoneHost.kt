@@ -2,6 +2,7 @@ package com.gartetro.host
 
 import android.app.Activity
 import android.content.Intent
+import androidx.work.impl.WorkManagerImpl
 import com.gartetro.keep.activity.SplashActivity
 import com.gartetro.stub.backend.Backend
 import org.robolectric.Robolectric
@@ -12,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
  * The phone program started in Robolectric (its Application given by @Config(application =
  * KeepApplication::class), with @LazyApplication(ON)) against a fresh backend stand-in.
  */
-class PhoneHost(signedIn: Boolean = false, gender: String? = "M") : AutoCloseable {
+class PhoneHost(signedIn: Boolean = false) : AutoCloseable {
     val backend: Backend = Backend.start()
     val token: String? = if (signedIn) backend.signUp("Ada", "Lovelace", "f") else null
 
@@ -20,9 +21,13 @@ class PhoneHost(signedIn: Boolean = false, gender: String? = "M") : AutoCloseabl
         val prefs = mutableMapOf(AppHost.debugHost(backend))
         if (token != null) {
             prefs["authtoken"] = token
-            gender?.let { prefs["gender"] = it }
+            prefs["gender"] = "F"
         }
         AppHost.seedPreferences(PACKAGE, "commen_sharepererence", prefs)
+        // WorkManager keeps its instance in statics that outlive one test's application.
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         RuntimeEnvironment.getApplication()
     }
 

@@ -87,7 +87,7 @@ public class AvatarPhotoHelper {
 
     private static void uploadAvatar(Context context, String token, final String origin, File file, final boolean local, final UploadCallback callback) {
         Configuration config = new Configuration.Builder()
-                .zone(Zone.d).build();
+                .zone(Zone.zone0).build();
 
         final UploadManager uploadManager = new UploadManager(config);
         String filePathString = "avatar" + AppUtils.buildJpgUploadPath(context);
@@ -109,7 +109,7 @@ public class AvatarPhotoHelper {
      * missing key throws JSONException and goes to the failure branch.
      */
     private static void handleUploadResult(final UploadCallback callback, ResponseInfo info, JSONObject response, final String origin, boolean isLocal) {
-        if (info.d()) {
+        if (info.isOK()) {
             try {
                 final UserProfileEntity updateProfile = new UserProfileEntity();
                 final String url = origin + "/" + response.get("key");
@@ -119,15 +119,15 @@ public class AvatarPhotoHelper {
                 // In both cases the callback runs before the preference is saved.
                 if (isLocal) {
                     callback.onUploadSuccess(url);
-                    PreferenceHub.INSTANCE.getUserInfoDataProvider2().setAvatar(url);
-                    PreferenceHub.INSTANCE.getUserInfoDataProvider2().save();
+                    PreferenceHub.INSTANCE.getUserInfoDataProvider().setAvatar(url);
+                    PreferenceHub.INSTANCE.getUserInfoDataProvider().save();
                 } else {
                     ApiClient.ApiProvider.getAccountService().updateProfile(updateProfile).enqueue(new KeepCallback<LoginResponseEntity>() {
                         @Override
                         public void onSuccess(LoginResponseEntity r) {
                             callback.onUploadSuccess(url);
-                            PreferenceHub.INSTANCE.getUserInfoDataProvider2().setAvatar(url);
-                            PreferenceHub.INSTANCE.getUserInfoDataProvider2().save();
+                            PreferenceHub.INSTANCE.getUserInfoDataProvider().setAvatar(url);
+                            PreferenceHub.INSTANCE.getUserInfoDataProvider().save();
                         }
 
                         @Override
@@ -155,8 +155,8 @@ public class AvatarPhotoHelper {
                 ((FailureUploadCallback) callback).onUploadFailure();
             else
                 ToastUtils.show(R.string.intl_photo_upload_failed);
-            PreferenceHub.INSTANCE.getSystemDataProvider2().setQiNiuTokenData((QiNiuTokenEntity.QiNiuTokenData) null);
-            PreferenceHub.INSTANCE.getSystemDataProvider2().save();
+            PreferenceHub.INSTANCE.getSystemDataProvider().setQiNiuTokenData((QiNiuTokenEntity.QiNiuTokenData) null);
+            PreferenceHub.INSTANCE.getSystemDataProvider().save();
 
             ErrorLogger.logMessage(AvatarPhotoHelper.class, "changeServerAvatarUrl", info.toString());
         }

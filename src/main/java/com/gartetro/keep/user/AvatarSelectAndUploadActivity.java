@@ -66,7 +66,7 @@ public class AvatarSelectAndUploadActivity extends BaseActivity {
     }
 
     private void checkPermissionThenPick() {
-        PermissionUtils.openAppSettings(this, this::showPickerDialog);
+        PermissionUtils.requestStoragePermission(this, this::showPickerDialog);
     }
 
     private void showPickerDialog() {

@@ -40,11 +40,6 @@ public class UserProfileEntity implements Serializable {
     private Boolean canUpdateGender;
     private RewardInfo rewardInfo;
     private SubscriptionInfo subscriptionInfo;
-    private Integer totalDuration;
-    private String weight;
-    private String weightUnit;
-    private String trainingLevelName;
-    private Float levelProgressRate;
 
     /**
      * First and last name joined by a space; "Keeper" when both are empty, like the stored profile.

@@ -33,10 +33,10 @@ object UserInfoMapper {
         // A response without data yields null; the proxy then falls back to local info.
         val userProfileEntity = response.data ?: return null
         // Missing goal, level and total duration become 0, and a missing progress rate becomes 0F.
-        return UserInfo(userProfileEntity.id, userProfileEntity.goal ?: 0, userProfileEntity.userLevel,
+        return UserInfo(userProfileEntity.id, userProfileEntity.goal ?: 0, userProfileEntity.level ?: 0,
                 userProfileEntity.totalDuration ?: 0, userProfileEntity.gender, userProfileEntity.avatar,
                 userProfileEntity.lastName, userProfileEntity.birthday, userProfileEntity.firstName,
-                userProfileEntity.height.toString(), userProfileEntity.heightUnit, userProfileEntity.weight,
+                userProfileEntity.height, userProfileEntity.heightUnit, userProfileEntity.weight,
                 userProfileEntity.weightUnit, userProfileEntity.trainingLevelName, userProfileEntity.levelProgressRate ?: 0F,
                 userProfileEntity.canUpdateGender, toRewardInfo(userProfileEntity.rewardInfo),
                 toSubscriptionInfo(userProfileEntity.subscriptionInfo))

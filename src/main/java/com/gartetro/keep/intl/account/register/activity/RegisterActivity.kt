@@ -39,7 +39,7 @@ class RegisterActivity : FinishOnLoginActivity() {
         params.email = textEmail.text.toString().trim()
         params.password = textPassword.text.toString()
         buttonSignUp.setLoading(true)
-        ApiClient.ApiProvider.getApiService().register(params)
+        ApiClient.ApiProvider.getAccountService().register(params)
             .enqueue(object : KeepCallback<LoginResponseEntity>(false) {
                 override fun onSuccess(response: LoginResponseEntity?) {
                     buttonSignUp.setLoading(false)
