@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProviders
 import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountService
 import com.gartetro.framework.services.Meta
-import com.gartetro.keep.login.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.coins.CoinsEventType
 import com.gartetro.keep.coins.CoinsViewModel
 import com.gartetro.keep.coins.report
 import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.framework.resource.Resource
-import com.gartetro.keep.commonui.framework.fragment.LazyLoadFragment
+import com.gartetro.keep.commonui.framework.fragment.BaseFragment
 import com.gartetro.keep.commonui.framework.fragment.viewpager.callback.VisibilityAware
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem
 import com.gartetro.keep.data.model.coins.CoinsEntity
@@ -29,7 +29,7 @@ import com.gartetro.keep.setting.mvp.presenter.UserHeaderPresenter
 /**
  * “我”页面
  */
-class MeFragment : LazyLoadFragment(), VisibilityAware {
+class MeFragment : BaseFragment(), VisibilityAware {
 
     private var settingsPresenter: SettingsPresenter? = null
     private var headerPresenter: UserHeaderPresenter? = null
@@ -40,27 +40,26 @@ class MeFragment : LazyLoadFragment(), VisibilityAware {
         // Set before super.onCreate, so anything that call triggers already sees the service.
         accountService = KRouter.instance.createService(AccountService::class.java)
         super.onCreate(savedInstanceState)
-
+        initPresenters()
     }
 
     override fun getLayoutId() = R.layout.fragment_me
 
     /**
-     * super is not called. Views and listeners are bound only when logged out, so logged-in users
-     * get none of these bindings.
+     * Views and listeners are bound only when logged in, so a guest gets none of these bindings.
      */
-    override fun onViewCreated(contentView: View, savedInstanceState: Bundle?) {
-        if (!LoginStateChecker.instance.isLoggedIn) {
+    override fun initViews(contentView: View, savedInstanceState: Bundle?) {
+        if (LoginStateChecker.isLoggedIn()) {
             bindViews()
         }
     }
 
-    override fun initPresenters() {
+    private fun initPresenters() {
         settingsPresenter = SettingsPresenter()
         headerPresenter = UserHeaderPresenter()
         coinsViewModel = ViewModelProviders.of(this).get(CoinsViewModel::class.java)
         // Login is required exactly when the user is not logged in at this point.
-        setLoginRequired(!LoginStateChecker.instance.isLoggedIn)
+        setLoginRequired(!LoginStateChecker.isLoggedIn())
     }
 
     private fun bindViews() {
@@ -121,7 +120,7 @@ class MeFragment : LazyLoadFragment(), VisibilityAware {
         if (!visible) {
             return
         }
-        PageTracker.instance.track(PageInfo("page_mine", null).apply { setHidden(true) })
+        PageTracker.track(PageInfo("page_mine", null).apply { isHidden = true })
         accountService?.observeLoginInFragment(this, metaObserver)
         settingsPresenter?.loadNotificationBadge()
 

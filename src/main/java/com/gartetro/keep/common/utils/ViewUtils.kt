@@ -52,4 +52,24 @@ object ViewUtils {
         val height = drawable.intrinsicHeight * values[4]
         return Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + height).toInt())
     }
+
+    /**
+     * Adds the status bar's height to the view's top padding, for content drawn under a transparent
+     * status bar.
+     */
+    @JvmStatic
+    fun applyStatusBarPadding(context: Context?, view: View) {
+        val resId = context!!.resources.getIdentifier("status_bar_height", "dimen", "android")
+        val statusBarHeight = if (resId > 0) context.resources.getDimensionPixelSize(resId) else 0
+        view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
+    }
+
+    /**
+     * True when the view is shown in no activity, or its activity is finishing or destroyed.
+     */
+    @JvmStatic
+    fun isActivityDestroyed(view: View): Boolean {
+        val activity = ActivityUtils.getActivity(view)
+        return activity == null || activity.isFinishing || activity.isDestroyed
+    }
 }

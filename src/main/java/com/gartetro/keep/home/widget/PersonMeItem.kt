@@ -25,7 +25,7 @@ class PersonMeItem : RelativeLayout {
         // getDimension returns pixels, hence COMPLEX_UNIT_PX; the 14dp fallback is converted too,
         // e.g. 42px at density 3.
         mainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.PersonMeItem_personMeMainTextSize,
-                ViewUtils.dpToPx(context, 14f)))
+                ViewUtils.dpToPx(context, 14f).toFloat()))
         // Without the attribute the color falls back to 0, which is fully transparent.
         mainText.setTextColor(typedArray.getColor(R.styleable.PersonMeItem_personMeMainTextColor, 0))
         typedArray.recycle()

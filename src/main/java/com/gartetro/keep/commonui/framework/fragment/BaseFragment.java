@@ -1,13 +1,20 @@
 package com.gartetro.keep.commonui.framework.fragment;
 
+import com.gartetro.keep.login2.LoginStateChecker;
+
 /**
  * A BaseFragment2 that loads its content once per view, the first time it is resumed while visible
  * to the user. A pager adapter marks its pages visible or not, so a page loads when it is first
- * shown.
+ * shown. A fragment that requires login loads only while the user is logged in.
  */
 public abstract class BaseFragment extends BaseFragment2 {
 
     private boolean loaded;
+    private boolean loginRequired;
+
+    public void setLoginRequired(boolean loginRequired) {
+        this.loginRequired = loginRequired;
+    }
 
     @Override
     public void onResume() {
@@ -30,7 +37,7 @@ public abstract class BaseFragment extends BaseFragment2 {
     }
 
     private void lazyLoadIfVisible() {
-        if (!loaded && getUserVisibleHint()) {
+        if (!loaded && getUserVisibleHint() && (!loginRequired || LoginStateChecker.INSTANCE.isLoggedIn())) {
             loaded = true;
             onLazyLoad();
         }

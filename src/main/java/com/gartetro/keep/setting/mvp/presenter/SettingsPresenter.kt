@@ -1,7 +1,7 @@
 package com.gartetro.keep.setting.mvp.presenter
 
 import android.content.Context
-import android.os.Bundle
+import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -14,10 +14,6 @@ import com.gartetro.keep.data.model.social.NotificationInfo
 import com.gartetro.keep.home.widget.MySettingsView
 import com.gartetro.keep.schema.SchemaRouter
 import com.gartetro.keep.schema.SchemaRouter2
-import com.gartetro.keep.setting.activity.BadgesWallActivity
-import com.gartetro.keep.setting.activity.GoalStatusActivity
-import com.gartetro.keep.setting.activity.SupportUsActivity
-import com.gartetro.keep.utils.ActivityLauncher
 
 class SettingsPresenter {
     /**
@@ -42,7 +38,7 @@ class SettingsPresenter {
             it.friends.setOnClickListener {
                 // A missing account service or token becomes an empty string, so the friends page
                 // still opens instead of the click doing nothing.
-                val token = KRouter.instance.createService(AccountService::class.java)?.accessToken ?: ""
+                val token = KRouter.instance.createService(AccountService::class.java)?.getAccessToken() ?: ""
                 SchemaRouter.openFriends(context, token)
             }
             it.notifications.setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://notifications") }
@@ -55,7 +51,7 @@ class SettingsPresenter {
      */
     fun bindBadgeObserver(lifecycleOwner: LifecycleOwner, view: MySettingsView) {
         val obs = Observer<String> {
-            view.notifications.showBadge(it)
+            view.notifications.setDotText(it)
         }
         badgeText.observe(lifecycleOwner, obs)
     }
@@ -66,7 +62,8 @@ class SettingsPresenter {
      * @param context ctx
      */
     private fun openGoalStatus(context: Context) {
-        GoalStatusActivity.start(context)
+        // Named until the goal status screen joins the build.
+        context.startActivity(Intent().setClassName(context, "com.gartetro.keep.setting.activity.GoalStatusActivity"))
     }
 
     /**
@@ -75,7 +72,7 @@ class SettingsPresenter {
      * @param context ctx
      */
     private fun openBadgesWall(context: Context) {
-        BadgesWallActivity.start(context)
+        SchemaRouter2.openSchema(context, "keepintl://badges")
     }
 
     /**
@@ -84,7 +81,8 @@ class SettingsPresenter {
      * @param context ctx
      */
     private fun openSupportUs(context: Context) {
-        ActivityLauncher.startActivity(context, SupportUsActivity::class.java, Bundle())
+        // Named until the support page joins the build.
+        context.startActivity(Intent().setClassName(context, "com.gartetro.keep.setting.activity.SupportUsActivity"))
     }
 
     /**
@@ -95,7 +93,7 @@ class SettingsPresenter {
     private fun openDatacenter(context: Context) {
         // Only the yoga variant opens the yoga data center; every other variant gets training,
         // always with the daily period.
-        val datacenterType = if (AppVariant.isYogaApp()) "yoga" else "training"
+        val datacenterType = if (AppVariant.isYogaApp) "yoga" else "training"
         val url = "keepintl://datacenter?type=$datacenterType&period=daily"
         SchemaRouter2.openSchema(context, url)
     }

@@ -2,12 +2,11 @@ package com.gartetro.keep.setting.mvp.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.os.Bundle
+import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.gartetro.framework.services.UserInfo
-import com.gartetro.keep.coins.CoinsListActivity
 import com.gartetro.keep.coins.CoinsWidget
 import com.gartetro.keep.common.utils.FormatUtils
 import com.gartetro.keep.common.utils.ViewUtils
@@ -15,9 +14,7 @@ import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.home.widget.MyHeaderUserProfileView
 import com.gartetro.keep.schema.SchemaRouter2
-import com.gartetro.keep.setting.activity.TrainingLevelActivity
 import com.gartetro.keep.user.AvatarUploadManager
-import com.gartetro.keep.utils.ActivityLauncher
 
 class UserHeaderPresenter {
 
@@ -91,13 +88,14 @@ class UserHeaderPresenter {
             // The rate is scaled by 100 and truncated: 0.375 becomes 37.
             view.progressBarTrainLevel.progress = (100 * levelProgressRate).toInt()
             view.viewClickArea.setOnClickListener {
-                ActivityLauncher.startActivity(view.context, TrainingLevelActivity::class.java, Bundle())
+                // Named until the training level screen joins the build.
+                view.context.startActivity(Intent().setClassName(view.context, "com.gartetro.keep.setting.activity.TrainingLevelActivity"))
             }
             // Active with a live subscription, otherwise with a reward. Missing reward info counts
             // as inactive.
-            val isActived = if (subscriptionInfo != null && subscriptionInfo!!.isSubscribed) {
+            val isActived = if (subscriptionInfo != null && subscriptionInfo!!.subscribed) {
                 true
-            } else rewardInfo?.isRewarded ?: false
+            } else rewardInfo?.rewarded ?: false
 
             val iconResId = if (isActived) {
                 R.drawable.ic_me_premium_tag_actived
@@ -106,7 +104,7 @@ class UserHeaderPresenter {
             }
             view.findViewById<ImageView>(R.id.imgPremiumTag).setImageResource(iconResId)
             view.findViewById<CoinsWidget>(R.id.coinsWidget).setOnClickListener {
-                ActivityLauncher.startActivity(view.context, CoinsListActivity::class.java)
+                SchemaRouter2.openSchema(view.context, "keepintl://coins/me")
             }
         }
     }
