@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P47: the "me" tab shows the signed-in user's header (from the backend's profile) and the menu. */
+/** P47: the "me" tab shows the signed-in user's header (name from the backend's profile, coins) and the menu. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -42,5 +42,9 @@ class PhoneMeTabTest {
                 R.string.me_notifications, R.string.me_devices, R.string.me_support_us, R.string.me_settings)) {
             assertTrue(texts.contains(activity.getString(entry)))
         }
+
+        // The first showing checked in (5 coins); showing the tab again reloads the balance.
+        fragment.setVisibleToUser(true)
+        assertTrue(AppHost.idleUntil { AppHost.texts(header.findViewById(R.id.coinsWidget)) == listOf("5") })
     }
 }

@@ -1,0 +1,73 @@
+// Part of the backend stand-in: each user's coin balance and the daily check-in that earns coins.
+package com.gartetro.stub.backend;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.gartetro.stub.backend.Accounts.error;
+import static com.gartetro.stub.backend.Accounts.ok;
+
+final class Coins {
+    /** What a check-in earns on each day of a seven-day streak; the eighth day starts over. */
+    private static final List<Integer> CHECK_IN_COINS = List.of(5, 5, 10, 10, 15, 15, 20);
+
+    private final Backend backend;
+    /** By user id: the balance, the day of the last check-in and the streak it made. */
+    private final Map<String, Integer> balances = new ConcurrentHashMap<>();
+    private final Map<String, LocalDate> lastCheckIn = new ConcurrentHashMap<>();
+    private final Map<String, Integer> streaks = new ConcurrentHashMap<>();
+
+    Coins(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register() {
+        backend.route("GET", "/coin/v1/user", this::balance);
+        backend.route("POST", "/coin/v2/event", this::event);
+    }
+
+    private Object balance(Backend.Request request) {
+        Backend.User user = request.user();
+        if (user == null) {
+            return loginRequired(request);
+        }
+        return ok(Map.of("coins", balances.getOrDefault(user.id, 0)));
+    }
+
+    /** A check-in earns coins once a day, more the longer the streak; a second one that day earns none. */
+    private synchronized Object event(Backend.Request request) {
+        Backend.User user = request.user();
+        if (user == null) {
+            return loginRequired(request);
+        }
+        Object event = request.json(Map.class).get("event");
+        if (!"checkIn".equals(event)) {
+            return error(100041, "unknown event");
+        }
+        LocalDate today = LocalDate.now();
+        LocalDate last = lastCheckIn.get(user.id);
+        int coins = 0;
+        if (!today.equals(last)) {
+            int streak = last != null && last.plusDays(1).equals(today) ? streaks.get(user.id) % CHECK_IN_COINS.size() + 1 : 1;
+            coins = CHECK_IN_COINS.get(streak - 1);
+            streaks.put(user.id, streak);
+            lastCheckIn.put(user.id, today);
+            balances.merge(user.id, coins, Integer::sum);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("event", "checkIn");
+        data.put("eventName", "Daily check-in");
+        data.put("coins", coins);
+        data.put("popup", coins > 0);
+        data.put("data", Map.of("streakDays", streaks.get(user.id), "coinHistory", CHECK_IN_COINS));
+        return ok(data);
+    }
+
+    private static Object loginRequired(Backend.Request request) {
+        request.status = 401;
+        return error(100005, "login required");
+    }
+}
