@@ -3,6 +3,7 @@ package com.gartetro.host
 import android.app.Activity
 import android.content.Intent
 import androidx.work.impl.WorkManagerImpl
+import com.gartetro.androidtv.base.utils.Utils
 import com.gartetro.keep.activity.SplashActivity
 import com.gartetro.stub.backend.Backend
 import org.robolectric.Robolectric
@@ -21,6 +22,8 @@ class PhoneHost(signedIn: Boolean = false) : AutoCloseable {
         val prefs = mutableMapOf(AppHost.debugHost(backend))
         if (token != null) {
             prefs["authtoken"] = token
+            // A sign-in stores the user id (the token's "_id" claim) beside the token.
+            prefs["userid"] = Utils.getUserIdFromToken(token)!!
             prefs["gender"] = "F"
         }
         AppHost.seedPreferences(PACKAGE, "commen_sharepererence", prefs)

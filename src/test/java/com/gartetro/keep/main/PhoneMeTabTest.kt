@@ -1,14 +1,11 @@
 package com.gartetro.keep.main
 
-import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
-import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.home.widget.MyHeaderUserProfileView
-import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +22,6 @@ class PhoneMeTabTest {
 
     @Test
     fun meTabShowsHeaderAndMenu() = PhoneHost(signedIn = true).use { phone ->
-        // A sign-in stores the user id beside the token; the id is the token's "_id" claim.
-        val claims = JSONObject(String(Base64.decode(phone.token!!.split(".")[1], Base64.URL_SAFE)))
-        PreferenceHub.userInfoDataProvider.setUserId(claims.getString("_id")).save()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MeFragment()
