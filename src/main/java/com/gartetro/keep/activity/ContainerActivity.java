@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.gartetro.keep.commonui.base.BaseFragmentActivity;
-import com.gartetro.keep.commonui.style.ActivityStyleUtils;
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
 import com.gartetro.keep.page.PageInfoFactory;
 import com.gartetro.keep.page.PageTracker;
 import com.gartetro.keep.utils.ActivityLauncher;
@@ -46,6 +46,8 @@ public class ContainerActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 throw new IllegalArgumentException("should specify ARGUMENT_FRAGMENT_CLASS as a Fragment");
             }
+            // The launcher's bundle becomes the fragment's arguments.
+            this.contentFragment.setArguments(getIntent().getExtras());
         }
         return this.contentFragment;
     }

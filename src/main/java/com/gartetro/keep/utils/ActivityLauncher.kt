@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.gartetro.keep.activity.ContainerActivity
 import com.gartetro.keep.featurebase.R
 
 /**
@@ -13,9 +14,6 @@ import com.gartetro.keep.featurebase.R
  * bundle as the fragment's arguments.
  */
 object ActivityLauncher {
-
-    /** keep.activity.ContainerActivity, named until its base classes join the build. */
-    private const val CONTAINER_ACTIVITY = "com.gartetro.keep.activity.ContainerActivity"
 
     /**
      * A context that is not an activity starts the screen in a new task.
@@ -79,7 +77,7 @@ object ActivityLauncher {
     }
 
     private fun containerIntent(context: Context, clazz: Class<out Fragment>, args: Bundle?): Intent {
-        val intent = Intent().setClassName(context, CONTAINER_ACTIVITY)
+        val intent = Intent(context, ContainerActivity::class.java)
         args?.let { intent.putExtras(it) }
         return intent.putExtra("ARGUMENT_FRAGMENT_CLASS", clazz)
     }

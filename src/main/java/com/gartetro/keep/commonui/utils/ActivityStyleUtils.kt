@@ -3,8 +3,37 @@ package com.gartetro.keep.commonui.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.ContextWrapper
+import android.graphics.Color
+import android.os.Build
+import android.view.View
+import android.view.WindowManager
 
 object ActivityStyleUtils {
+
+    /**
+     * Light screen style: white status bar with dark icons (from Android 6; older ones keep the theme's bar).
+     */
+    @JvmStatic
+    fun applyStyle(activity: Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val window = activity.window
+            window.statusBarColor = Color.WHITE
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+    }
+
+    /** The window draws the system bars' backgrounds and shows the status bar. */
+    @JvmStatic
+    fun applyWindowFlags(activity: Activity) {
+        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    }
+
+    /** The window hides the status bar. */
+    @JvmStatic
+    fun applyFullScreen(activity: Activity) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
 
     /**
      * Shows the dialog unless its activity is finishing or destroyed, where showing would fail.

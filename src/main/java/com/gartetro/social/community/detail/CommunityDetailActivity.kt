@@ -13,7 +13,7 @@ class CommunityDetailActivity : BaseFragmentActivity() {
 
     companion object {
         fun start(context: Context, entryId: String) {
-            // The entry id travels in the extras under BUNDLE_KEY_ENTRY_ID, which createFragment
+            // The entry id travels in the extras under BUNDLE_KEY_ENTRY_ID, which getCurrentFragment
             // reads back.
             val bundle = Bundle().apply {
                 putString(BUNDLE_KEY_ENTRY_ID, entryId)
@@ -28,7 +28,7 @@ class CommunityDetailActivity : BaseFragmentActivity() {
         findViewById<CustomTitleBarItem>(R.id.titleBar).leftIcon.setOnClickListener { finish() }
     }
 
-    override fun createFragment(): Fragment {
+    override fun getCurrentFragment(): Fragment {
         return TimeLineFragment.newInstance(
             7,
             null,
