@@ -19,12 +19,12 @@ public class JsNativeEmptyImpl implements JsNativeCallBack {
 
     @Override
     public Observable<Boolean> shareToFacebook(String shareUrl) {
-        return Observable.a();
+        return Observable.empty();
     }
 
     @Override
     public Observable<Boolean> shareToInstagram(Uri shareImageUri) {
-        return Observable.a();
+        return Observable.empty();
     }
 
     @Override

@@ -53,7 +53,7 @@ class KeepWebChromeClient(jsNativeCallBack: JsNativeCallBack?) : WebChromeClient
      * Legacy file chooser entry point, invoked by older WebView versions.
      */
     @Suppress("unused")
-    fun openFileChooser(valueCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
+    override fun openFileChooser(valueCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
         callbackChooseFile(valueCallback)
     }
 

@@ -47,11 +47,11 @@ open class WebViewWithAuth : BridgeWebView {
         /** Init cookies */
         CookieSyncManager.createInstance(context)
         val cookieManager = CookieManager.getInstance()
-        cookieManager.acceptCookie = true
+        cookieManager.setAcceptCookie(true)
         cookieManager.removeSessionCookie()
 
         /** sync cookies */
-        cookieManager.setCookie(url, "Authorization=Bearer " + PreferenceHub.userInfoDataProvider2.token)
+        cookieManager.setCookie(url, "Authorization=Bearer " + PreferenceHub.userInfoDataProvider.token)
         CookieSyncManager.getInstance().sync()
     }
 }

@@ -23,24 +23,24 @@ class ActionbarConfigHandler(
         // The parse runs when this method is called, before the Observable exists, so text that is
         // not a JSON object throws to the caller rather than through the stream.
         return Observable.just(JsonParser().parse(data).asJsonObject)
-            .a { it.has(barStyleKey) }
-            .b { handleVisibility(it) }
-            .a { it.has(buttonsConfigKey) }
-            .c { it.getAsJsonObject(buttonsConfigKey) }
-            .c { handleConfigs(it) }
-            .a { it.has(menuButtonArrayKey) }
-            .b { deserializeMenuButtonConfig(it) }
-            .b(3)
-            .a(Observable.range(0, 3), { button, i ->
+            .filter { it.has(barStyleKey) }
+            .flatMap { handleVisibility(it) }
+            .filter { it.has(buttonsConfigKey) }
+            .map { it.getAsJsonObject(buttonsConfigKey) }
+            .map { handleConfigs(it) }
+            .filter { it.has(menuButtonArrayKey) }
+            .flatMap { deserializeMenuButtonConfig(it) }
+            .take(3)
+            .zipWith(Observable.range(0, 3), { button, i ->
                 setupMenuButton(i, button)
             })
     }
 
     private fun handleVisibility(config: JsonObject): Observable<JsonObject> {
-        val element = config.b(barStyleKey)
+        val element = config.get(barStyleKey)
 
         // Only styles 0 and 2 carry the config on; style 1 and unknown values return
-        // Observable.a() instead.
+        // Observable.empty() instead.
         when (element.asInt) {
             0 -> {
                 actionbarOwner.setMaterialActionbar()
@@ -48,7 +48,7 @@ class ActionbarConfigHandler(
             }
             1 -> {
                 actionbarOwner.hideActionbar()
-                return Observable.a()
+                return Observable.empty()
             }
 
             2 -> {
@@ -56,34 +56,34 @@ class ActionbarConfigHandler(
                 return Observable.just(config)
             }
         }
-        return Observable.a()
+        return Observable.empty()
     }
 
     private fun handleConfigs(config: JsonObject): JsonObject {
         if (config.has(titleKey)) {
-            val element = config.b(titleKey)
+            val element = config.get(titleKey)
             val title = element.asString
             actionbarOwner.setTitle(title)
         }
         if (config.has(titleColorKey)) {
-            val element = config.b(titleColorKey)
+            val element = config.get(titleColorKey)
             val titleColor = element.asString
 
             actionbarOwner.setTitleColor(titleColor)
         }
         if (config.has(backgroundColorKey)) {
-            val element = config.b(backgroundColorKey)
+            val element = config.get(backgroundColorKey)
             val backgroundColor = element.asString
 
             actionbarOwner.setBackground(backgroundColor)
         }
 
         if (config.has(navigationButtonTypeKey)) {
-            val element = config.b(navigationButtonTypeKey)
+            val element = config.get(navigationButtonTypeKey)
             setupNavigationButton(element.asInt)
         }
         if (config.has(buttonColorKey)) {
-            val element = config.b(buttonColorKey)
+            val element = config.get(buttonColorKey)
             val buttonColor = element.asString
             actionbarOwner.setButtonColor(buttonColor)
         }
@@ -139,8 +139,8 @@ class ActionbarConfigHandler(
      */
     private fun deserializeMenuButtonConfig(config: JsonObject): Observable<MenuButton> {
         return Observable.just(config)
-            .c { JsonUtils.fromJson(config.toString(), MenuButtonConfigs::class.java) }
-            .b { Observable.from(it!!.rightButtonArray) }
+            .map { JsonUtils.fromJson(config.toString(), MenuButtonConfigs::class.java) }
+            .flatMap { Observable.from(it!!.rightButtonArray) }
 
     }
 }
