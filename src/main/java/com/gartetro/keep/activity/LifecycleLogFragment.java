@@ -21,51 +21,51 @@ public class LifecycleLogFragment extends Fragment {
         super.onAttach(context);
         // Each callback logs after calling super, so the trace marks a completed step. getClass()
         // records the concrete subclass name.
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onAttach");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onAttach");
     }
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onCreate");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onCreate");
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // This is logged before delegating, because the view is created by the super call.
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onCreateView");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onCreateView");
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onStart");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onResume");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onPause");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onStop");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onStop");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        KeepLogger.trace("FRAGMENT_LIFECYCLE", getClass().getName() + ": onDestroy");
+        KeepLogger.verbose("FRAGMENT_LIFECYCLE", getClass().getName() + ": onDestroy");
     }
 
     @Override

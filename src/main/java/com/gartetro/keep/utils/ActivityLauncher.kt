@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.gartetro.keep.activity.ContainerActivity
 import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.webview.WebViewFragment
 
 /**
  * Starts the app's screens: an activity class with a bundle of extras or with a prepared intent
@@ -64,6 +66,15 @@ object ActivityLauncher {
     @JvmStatic
     fun startFragmentForResult(fragment: Fragment, clazz: Class<out Fragment>, args: Bundle?, requestCode: Int) {
         fragment.startActivityForResult(containerIntent(fragment.requireContext(), clazz, args), requestCode)
+    }
+
+    /** Opens the web page with the given title in the container. */
+    @JvmStatic
+    fun openWebPage(context: Context, url: String, @StringRes title: Int) {
+        val args = Bundle()
+        args.putString("ARGUMENT_WEB_VIEW_URL", url)
+        args.putInt("ARGUMENT_WEB_TOOLBAR_TITLE", title)
+        startFragment(context, WebViewFragment::class.java, args)
     }
 
     /**
