@@ -76,7 +76,7 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
         if (!resource.isSuccess() || resource.data == null || ((PlanScheduleGuideEntity) resource.data).getData() == null) {
             return;
         }
-        ScheduleBmiActivity.launcher.launch(this, ((PlanScheduleGuideEntity) resource.data).getData());
+        ScheduleBmiActivity.BmiLauncher.launch(this, ((PlanScheduleGuideEntity) resource.data).getData());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
         Bundle bundle = new Bundle();
         // Every placeholder occurrence is replaced, e.g. "a?u={{uid}}&t={{timestamp}}" with uid
         // "42" becomes "a?u=42&t=" followed by the current time in milliseconds.
-        bundle.putString("uri_intent_key", url.replace("{{uid}}", PreferenceHub.INSTANCE.getUserInfo().getUid()).replace("{{timestamp}}", "" + System.currentTimeMillis()));
+        bundle.putString("uri_intent_key", url.replace("{{uid}}", PreferenceHub.INSTANCE.getUserInfoDataProvider().getUserId()).replace("{{timestamp}}", "" + System.currentTimeMillis()));
         bundle.putBoolean("enable_download_intent_key", enableDownload);
         return bundle;
     }

@@ -162,8 +162,8 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
                         AvatarPhotoHelper.pickImage(KeepWebViewActivity.this);
                     }
                 })
-                .a(true)
-                .b();
+                .setCancelable(true)
+                .create();
 
         // Cancelling answers null so the page is not left waiting on its chooser.
         dialog.setOnCancelListener(dialog1 -> handleDialogCancel());
@@ -242,7 +242,7 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
 
     @Override
     public Observable<Boolean> shareToFacebook(String shareUrl) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             ShareUtils.Builder builder = new ShareUtils.Builder(KeepWebViewActivity.this)
                     .setType(ShareUtils.Type.TYPE_FACEBOOK)
                     .setUrl(shareUrl);
@@ -255,7 +255,7 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
 
     @Override
     public Observable<Boolean> shareToInstagram(Uri shareImageUri) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             // Instagram is detected by package name. If it is missing, the user sees a toast and
             // the stream errors instead of emitting.
             if (!AppInfoUtils.isAppInstalled(KeepWebViewActivity.this, "com.instagram.android")) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gartetro.keep.common.utils.AppVariant
-import com.gartetro.keep.commonui.style.ActivityStyleUtils
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils
 import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.domain.utils.LanguageUtil
 import com.gartetro.keep.featurebase.R

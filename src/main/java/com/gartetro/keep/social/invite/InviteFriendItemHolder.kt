@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountService
 import com.gartetro.keep.common.utils.DateUtils3
-import com.gartetro.keep.commonui.helper.ActivityStyleUtils
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils
 import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.commonui.mvp.ItemHolderBase
 import com.gartetro.keep.commonui.utils.AvatarLoader

@@ -2,7 +2,7 @@ package com.gartetro.keep.workouts.activity
 
 import android.os.Bundle
 import com.chenenyu.router.annotation.Route
-import com.gartetro.keep.commonui.style.ActivityStyleUtils
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils
 import com.gartetro.keep.commonui.framework.activity.BaseActivity
 import com.gartetro.keep.workouts.fragment.HashtagDetailFragmentFactory
 

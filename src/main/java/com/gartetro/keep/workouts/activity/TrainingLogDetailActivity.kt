@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.chenenyu.router.annotation.Route
 import com.gartetro.framework.annotation.Page
-import com.gartetro.keep.commonui.style.ActivityStyleUtils
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils
 import com.gartetro.keep.commonui.framework.activity.BaseActivity
 import com.gartetro.keep.workouts.fragment.TrainingLogDetailFragmentFactory
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.gartetro.feature.workout.action.fragment.ActionRulerFragment;
-import com.gartetro.keep.commonui.style.ActivityStyleUtils;
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
 import com.gartetro.keep.commonui.framework.activity.BaseActivity;
 import com.gartetro.keep.data.model.home.DailyExerciseData;
 import com.gartetro.keep.utils.ActivityLauncher;

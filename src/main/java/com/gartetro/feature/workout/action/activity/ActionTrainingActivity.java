@@ -12,7 +12,7 @@ import com.gartetro.feature.workout.action.fragment.ActionTrainingFragment;
 import com.gartetro.feature.workout.action.helper.ActionTrainingData;
 import com.gartetro.feature.workout.action.helper.ActionTrainingDraftHelper;
 import com.gartetro.feature.workout.service.ActionBackgroundService;
-import com.gartetro.keep.commonui.style.ActivityStyleUtils;
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
 import com.gartetro.keep.commonui.framework.activity.BaseActivity;
 import com.gartetro.keep.commonui.utils.BitmapUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;

@@ -23,7 +23,7 @@ import com.gartetro.framework.services.AccountService;
 import com.gartetro.framework.services.Meta;
 import com.gartetro.keep.account.LoginStateChecker;
 import com.gartetro.keep.common.activitystate.AppStateHolder;
-import com.gartetro.keep.commonui.style.ActivityStyleUtils;
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
 import com.gartetro.keep.commonui.utils.BitmapUtils;
 import com.gartetro.keep.commonui.utils.DialogUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.chenenyu.router.annotation.Route;
 import com.gartetro.feature.workout.R;
 import com.gartetro.feature.workout.training.fragment.WorkoutIntroFragment;
-import com.gartetro.keep.commonui.style.ActivityStyleUtils;
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
 import com.gartetro.keep.commonui.framework.activity.BaseActivity;
 
 @Route(value = "keepintl://workouts/:lastPathId", interceptors = "WorkoutInterceptor")
