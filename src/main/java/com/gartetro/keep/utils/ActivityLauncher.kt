@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import com.gartetro.keep.activity.ContainerActivity
 import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.webview.WebViewFragment
 
 /**
  * Starts the app's screens: an activity class with a bundle of extras or with a prepared intent
@@ -13,9 +16,6 @@ import com.gartetro.keep.featurebase.R
  * bundle as the fragment's arguments.
  */
 object ActivityLauncher {
-
-    /** keep.activity.ContainerActivity, named until its base classes join the build. */
-    private const val CONTAINER_ACTIVITY = "com.gartetro.keep.activity.ContainerActivity"
 
     /**
      * A context that is not an activity starts the screen in a new task.
@@ -68,6 +68,15 @@ object ActivityLauncher {
         fragment.startActivityForResult(containerIntent(fragment.requireContext(), clazz, args), requestCode)
     }
 
+    /** Opens the web page with the given title in the container. */
+    @JvmStatic
+    fun openWebPage(context: Context, url: String, @StringRes title: Int) {
+        val args = Bundle()
+        args.putString("ARGUMENT_WEB_VIEW_URL", url)
+        args.putInt("ARGUMENT_WEB_TOOLBAR_TITLE", title)
+        startFragment(context, WebViewFragment::class.java, args)
+    }
+
     /**
      * Closes the screen with the back animation, the reverse of the default open animation.
      */
@@ -79,7 +88,7 @@ object ActivityLauncher {
     }
 
     private fun containerIntent(context: Context, clazz: Class<out Fragment>, args: Bundle?): Intent {
-        val intent = Intent().setClassName(context, CONTAINER_ACTIVITY)
+        val intent = Intent(context, ContainerActivity::class.java)
         args?.let { intent.putExtras(it) }
         return intent.putExtra("ARGUMENT_FRAGMENT_CLASS", clazz)
     }
