@@ -1,4 +1,5 @@
-// Part of the backend stand-in: accounts, profiles and the TV's pairing-code login.
+// Part of the backend stand-in: accounts, profiles, the TV's pairing-code login and the phone's email and
+// vendor (Facebook/Google) logins.
 package com.gartetro.stub.backend;
 
 import java.util.LinkedHashMap;
@@ -16,6 +17,80 @@ final class Accounts {
         backend.route("GET", "/mayflower/v1/wear/code/check", this::checkCode);
         backend.route("POST", "/mayflower/v1/wear/code/confirm", this::confirmCode);
         backend.route("GET", "/mayflower/v2/user/profile/([^/]+)", this::profile);
+        backend.route("POST", "/mayflower/v1/login", this::login);
+        backend.route("POST", "/mayflower/v2/register", this::signUp);
+        backend.route("POST", "/mayflower/v1/oauth2/login", this::vendorLogin);
+        backend.route("POST", "/mayflower/v2/oauth2/register", this::vendorSignUp);
+        backend.route("POST", "/mayflower/v1/logout", this::logout);
+    }
+
+    /** The body the login and sign-up endpoints take (the apps' LoginParams). */
+    static final class Params {
+        String type;
+        String email;
+        String password;
+        String accessToken;
+        String firstName;
+        String lastName;
+        String avatar;
+        String gender;
+    }
+
+    private Object login(Backend.Request request) {
+        Params params = request.json(Params.class);
+        Backend.User user = backend.logins.get("email:" + params.email);
+        if (user == null || !user.password.equals(params.password)) {
+            request.status = 400;
+            return error(100008, "The email or password you entered is incorrect.");
+        }
+        return ok(profileOf(user, backend.tokenFor(user)));
+    }
+
+    private Object signUp(Backend.Request request) {
+        Params params = request.json(Params.class);
+        if (params.email == null || params.email.isEmpty() || params.password == null || params.password.isEmpty()) {
+            request.status = 400;
+            return error(100002, "email and password required");
+        }
+        String token = backend.signUp(params.email, params.password, params.firstName, params.lastName, params.gender);
+        if (token == null) {
+            request.status = 400;
+            return error(100009, "This email is already registered.");
+        }
+        return ok(profileOf(backend.userOf(token), token));
+    }
+
+    /** A vendor's account is found by the vendor and the access token its sign-in gave. */
+    private Object vendorLogin(Backend.Request request) {
+        Params params = request.json(Params.class);
+        Backend.User user = backend.logins.get(params.type + ":" + params.accessToken);
+        if (user == null) {
+            request.status = 400;
+            return error(100007, "account not registered");
+        }
+        return ok(profileOf(user, backend.tokenFor(user)));
+    }
+
+    private Object vendorSignUp(Backend.Request request) {
+        Params params = request.json(Params.class);
+        Backend.User user = backend.addUser(params.type + ":" + params.accessToken, params.firstName, params.lastName, params.gender);
+        if (user == null) {
+            request.status = 400;
+            return error(100009, "account already registered");
+        }
+        if (params.avatar != null) {
+            user.avatar = params.avatar;
+        }
+        return ok(profileOf(user, backend.tokenFor(user)));
+    }
+
+    /** The token the call came with stops working. */
+    private Object logout(Backend.Request request) {
+        String auth = request.header("Authorization");
+        if (auth != null && auth.startsWith("Bearer ")) {
+            backend.revoked.add(auth.substring(7));
+        }
+        return ok(null);
     }
 
     /** A new code for the asking device, replacing any it had. */
