@@ -105,10 +105,10 @@ class AccountServiceImpl : AccountService {
         // This must run before signUp, because clearLocalData reinitialises the preferences read
         // here. Gender "M" maps to true.
         LastLoginDraftHelper.getInstance().update(
-            PreferenceHub.userInfoDataProvider.email,
-                PreferenceHub.userInfoDataProvider.password,
+            PreferenceHub.userInfoDataProvider.firstName,
+                PreferenceHub.userInfoDataProvider.lastName,
                 PreferenceHub.userInfoDataProvider.gender == "M",
-                PreferenceHub.userInfoDataProvider.country,
+                PreferenceHub.userInfoDataProvider.avatar,
                 PreferenceHub.userInfoDataProvider.currentLoginType.ordinal
         )
         RegisterTempDataCache.setProfileSkipped(false)

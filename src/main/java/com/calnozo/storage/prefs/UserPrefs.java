@@ -314,30 +314,6 @@ public class UserPrefs {
         return this;
     }
 
-    public String getEmail() {
-        return prefs.getString("email", "");
-    }
-    public UserPrefs setEmail(String value) {
-        editor.putString("email", value);
-        return this;
-    }
-
-    public String getPassword() {
-        return prefs.getString("password", "");
-    }
-    public UserPrefs setPassword(String value) {
-        editor.putString("password", value);
-        return this;
-    }
-
-    public String getCountry() {
-        return prefs.getString("country", "");
-    }
-    public UserPrefs setCountry(String value) {
-        editor.putString("country", value);
-        return this;
-    }
-
     public String getTrainLevelName() {
         return getTrainLevelName("");
     }
