@@ -24,6 +24,7 @@ import com.gartetro.keep.intl.analytics.Analytics
 import com.gartetro.keep.intl.analytics.settings.EncryptProvider
 import com.gartetro.keep.intl.analytics.settings.UploadConfig
 import com.gartetro.keep.intl.analytics.settings.UserIdProvider
+import com.gartetro.keep.logger.KeepLogger
 
 /**
  * The phone program's Application: sets going what the start-up code reads, in the order the
@@ -36,6 +37,7 @@ class KeepApplication : Application() {
         AppVariant.detectApp(this)
         PreferenceHub.initialize(this)
         AppContextHolder.init(this)
+        KeepLogger.init(!AppConfig.isRelease, this)
         KRouter.loadModules(this, "common", "commonui", "domain-base", "account", "analytics", "feature-base",
             "feature-trainer", "feature-workout", "training", "social", "camera", "calorie-io")
         ChannelUtils.initChannel(this)
