@@ -52,4 +52,17 @@ object ViewUtils {
         val height = drawable.intrinsicHeight * values[4]
         return Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + height).toInt())
     }
+
+    /**
+     * Adds the status bar's height to the view's top padding, so its content starts below the bar.
+     */
+    @JvmStatic
+    fun applyStatusBarPadding(context: Context?, view: View?) {
+        if (context == null || view == null) {
+            return
+        }
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        val height = if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+        view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
+    }
 }

@@ -13,7 +13,7 @@ import com.gartetro.keep.page.PageInfo
 import com.gartetro.keep.page.PageTracker
 import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.common.utils.ViewUtils
-import com.gartetro.keep.commonui.framework.fragment.BaseFragment3
+import com.gartetro.keep.commonui.framework.fragment.BaseFragment
 import com.gartetro.keep.commonui.framework.fragment.viewpager.callback.VisibilityAware
 import com.gartetro.keep.commonui.widget.CustomToolbar
 import com.gartetro.keep.domain.utils.CoinsPayStatus
@@ -25,7 +25,7 @@ import com.gartetro.keep.home.viewmodel.WorkoutsViewModel
 import com.gartetro.keep.workouts.search.SearchActivity
 import kotlinx.android.synthetic.main.fragment_workouts.*
 
-class WorkoutsFragment: BaseFragment3(), VisibilityAware {
+class WorkoutsFragment: BaseFragment(), VisibilityAware {
     private lateinit var adapter: WorkoutsAdapter
     private var presenter: WorkoutsTabHelper? = null
     private var toolbar: CustomToolbar? = null
@@ -34,13 +34,14 @@ class WorkoutsFragment: BaseFragment3(), VisibilityAware {
     // Only the women layout has imgTopView and customToolbar. The other layout has
     // titleBarWorkouts, which initToolbar relies on.
     override fun getLayoutId(): Int {
-        return if (AppVariant.isWomenApp()) {
+        return if (AppVariant.isWomenApp) {
             R.layout.fragment_workouts_women_fitness
         } else
             R.layout.fragment_workouts
     }
 
-    override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
+    override fun initViews(contentView: View, savedInstanceState: Bundle?) {
+        initViewModel()
         // initViews must run before bindPresenter. The presenter may call showWorkouts, which uses
         // the lateinit adapter.
         initViews()
@@ -56,17 +57,17 @@ class WorkoutsFragment: BaseFragment3(), VisibilityAware {
         // Starts with an empty list so the adapter has data before the first load finishes.
         adapter.data = ArrayList<WorkoutsBaseModel>()
         recycleViewWorkouts.layoutManager = LinearLayoutManager(activity)
-        recycleViewWorkouts.adapter = adapter
-        recycleViewWorkouts.canLoadMore = false
+        recycleViewWorkouts.setAdapter(adapter)
+        recycleViewWorkouts.setCanLoadMore(false)
         recycleViewWorkouts.setOnPullRefreshListener { presenter?.reload() }
 
         // Stays visible until showWorkouts or showEmptyView hides it.
         loadingView.visibility = View.VISIBLE
 
         // Any pay status change reloads the whole tab. The status value itself is ignored.
-        CoinsPayStatus.observePayStatus(this, object : Observer<Any> {
-            override fun onChanged(value: Any?) {
-                handleStatus(value as Int?)
+        CoinsPayStatus.observePayStatus(this, object : Observer<Int> {
+            override fun onChanged(value: Int) {
+                handleStatus(value)
             }
 
             fun handleStatus(status: Int?) {
@@ -77,14 +78,16 @@ class WorkoutsFragment: BaseFragment3(), VisibilityAware {
     }
 
     private fun initToolbar() {
-        if (AppVariant.isWomenApp()) {
+        if (AppVariant.isWomenApp) {
             topImage = findViewById(R.id.imgTopView) as ImageView?
             toolbar = findViewById(R.id.customToolbar) as CustomToolbar?
             toolbar?.setBackgroundAlpha(0f)
         } else {
-            titleBarWorkouts.setTitle(if (AppVariant.isYogaApp()) R.string.tab_explore else R.string.intl_tab_workouts)
+            titleBarWorkouts.setTitle(getString(if (AppVariant.isYogaApp) R.string.tab_explore else R.string.intl_tab_workouts))
             titleBarWorkouts.titleView.setTextColor(ContextCompat.getColor(context!!, R.color.purple))
-            titleBarWorkouts.backgroundLayout.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
+            titleBarWorkouts.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
+            titleBarWorkouts.rightIcon.setImageResource(R.drawable.ic_workouts_search)
+            titleBarWorkouts.showRightIcon()
             titleBarWorkouts.rightIcon.setOnClickListener({
                 SearchActivity.start(context!!)
             })
@@ -98,7 +101,7 @@ class WorkoutsFragment: BaseFragment3(), VisibilityAware {
             refreshData()
         })
         // Scroll effects apply only to the women layout, where toolbar and topImage exist.
-        if (!AppVariant.isWomenApp()) {
+        if (!AppVariant.isWomenApp) {
             return
         }
         recycleViewWorkouts.addOnScrollListener(object : RecyclerView.OnScrollListener(){
@@ -113,7 +116,7 @@ class WorkoutsFragment: BaseFragment3(), VisibilityAware {
         });
     }
 
-    override fun initViewModel() {
+    private fun initViewModel() {
         val workoutsViewModer = ViewModelProviders.of(this).get(WorkoutsViewModel::class.java)
         presenter = WorkoutsTabHelper(workoutsViewModer)
     }
@@ -123,7 +126,11 @@ class WorkoutsFragment: BaseFragment3(), VisibilityAware {
         presenter?.bindFragment(this)
     }
 
-    override fun refreshData() {
+    override fun onLazyLoad() {
+        refreshData()
+    }
+
+    private fun refreshData() {
         presenter?.reload()
     }
 
@@ -159,7 +166,7 @@ class WorkoutsFragment: BaseFragment3(), VisibilityAware {
             val data = ArrayMap<String , Any>()
             data["type"] = "course";
             val pageInfo = PageInfo("page_explore", data)
-            pageInfo.setHidden(true)
+            pageInfo.isHidden = true
             PageTracker.track(pageInfo)
         }
     }

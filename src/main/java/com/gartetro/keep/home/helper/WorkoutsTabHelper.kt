@@ -46,7 +46,7 @@ class WorkoutsTabHelper(private val viewModel: WorkoutsViewModel) {
     private fun buildItems(data: WorkoutsTabEntity.WorkoutsTabData?): List<WorkoutsBaseModel>? {
         return data?.run {
             val models = ArrayList<WorkoutsBaseModel>()
-            if (AppVariant.isTrainingApp()) {
+            if (AppVariant.isTrainingApp) {
                 addShortcuts(models)
             }
             this.exercisesLib?.let {
@@ -56,7 +56,7 @@ class WorkoutsTabHelper(private val viewModel: WorkoutsViewModel) {
             // tag gets it.
             var isFirstWorkout = false
             this.courses?.let { courses ->
-                if (!courses.isEmpty() && AppVariant.isWomenApp()) {
+                if (!courses.isEmpty() && AppVariant.isWomenApp) {
                     isFirstWorkout = true
                     models.add(WomenWorkoutsTopModel(courses[0], false, true))
                     // Removing the course keeps the loop from adding it twice. This mutates the
@@ -75,7 +75,7 @@ class WorkoutsTabHelper(private val viewModel: WorkoutsViewModel) {
                 }
             }
             // Challenges are left out of the women's variant.
-            if (!AppVariant.isWomenApp()) {
+            if (!AppVariant.isWomenApp) {
                 this.exerciseChallenges?.let {
                     models.add(ChallengeItemModel(it))
                 }

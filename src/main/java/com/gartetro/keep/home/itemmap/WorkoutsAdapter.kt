@@ -62,6 +62,6 @@ class WorkoutsAdapter : PresenterRecyclerAdapter<WorkoutsBaseModel>() {
     override fun getItemViewType(position: Int): Int {
         // Ordinal is the view type id, so reordering WorkoutsBaseModel.ItemType renumbers every
         // type.
-        return dataList[position].type.ordinal
+        return (data[position] as WorkoutsBaseModel).type.ordinal
     }
 }

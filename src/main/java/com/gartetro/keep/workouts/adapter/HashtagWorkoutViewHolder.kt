@@ -38,9 +38,9 @@ open class HashtagWorkoutViewHolder(val contentView: View, itemClickAction: (Int
     }
 
     open fun bindDifficulty(level: Int, duration: String) {
-        val difficulty: WorkoutDifficulty = WorkoutDifficultyUtils.getDifficulty(level)
+        val difficulty: WorkoutDifficulty = WorkoutDifficultyUtils.toDifficulty(level)
         // Format arguments are duration, difficulty name and description, in that order.
-        contentView.findViewById<TextView>(R.id.textWorkoutItemDifficult).text = contentView.context.getString(R.string.intl_n_minutes_k, duration, difficulty.name, difficulty.description)
+        contentView.findViewById<TextView>(R.id.textWorkoutItemDifficult).text = contentView.context.getString(R.string.intl_n_minutes_k, duration, difficulty.name, difficulty.getDescription())
     }
 
     open fun bindJoinedCount(count: Int) {

@@ -15,7 +15,7 @@ class FavoritesRepositoryImpl : FavoritesRepository {
 
     init {
         // observeForever needs no lifecycle owner, which this repository lacks.
-        workoutProxy.asLiveData.observeForever(object : Observer<Resource<WorkoutEntity>> {
+        workoutProxy.result.observeForever(object : Observer<Resource<WorkoutEntity>> {
             override fun onChanged(workoutEntityResource: Resource<WorkoutEntity>) {
                 handleResource(workoutEntityResource)
             }
