@@ -10,7 +10,7 @@ import com.gartetro.keep.featurebase.R
 enum class FitnessChartType {
     STEPS {
         override fun tabs(): List<TimeTab> {
-            return listOf(TimeUnits.dayTab, TimeUnits.weekTab, TimeUnits.monthTab)
+            return listOf(dayTab, weekTab, monthTab)
         }
 
         override fun label(): String {
@@ -23,7 +23,7 @@ enum class FitnessChartType {
     },
     WEIGHT {
         override fun tabs(): List<TimeTab> {
-            return listOf(TimeUnits.weekTab, TimeUnits.monthTab)
+            return listOf(weekTab, monthTab)
         }
 
         override fun label(): String {
@@ -36,7 +36,7 @@ enum class FitnessChartType {
     },
     HEART_RATE {
         override fun tabs(): List<TimeTab> {
-            return listOf(TimeUnits.dayTab, TimeUnits.weekTab, TimeUnits.monthTab)
+            return listOf(dayTab, weekTab, monthTab)
         }
 
         override fun label(): String {

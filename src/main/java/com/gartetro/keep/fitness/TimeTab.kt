@@ -10,7 +10,6 @@ class TimeTab(
   private val titleRes: Int,
   val unit: Int
 ) : SimpleTabLayout.Tab {
-  override fun getTitle(): Int {
-    return titleRes
-  }
+  override val title: Int
+    get() = titleRes
 }

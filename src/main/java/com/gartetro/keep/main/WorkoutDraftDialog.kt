@@ -38,7 +38,7 @@ internal class WorkoutDraftDialog {
                         })
                         .setOnNegativeClickListener(object : BaseDialog.ConfirmDialogListener{
                             override fun onClick(dialog: BaseDialog) {
-                                VideoDraftHelper.getOrCreate().clearDraft()
+                                VideoDraftHelper.getOrCreate().clear()
 
                                 resumeAfterDiscard()
                             }
@@ -47,7 +47,7 @@ internal class WorkoutDraftDialog {
             } as BaseDialog?
             showDialog()
         } else {
-            VideoDraftHelper.getOrCreate().clearDraft()
+            VideoDraftHelper.getOrCreate().clear()
         }
         return shouldShowDraftDialog
     }

@@ -350,6 +350,18 @@ final class Catalogue {
         return Map.of("ok", true);
     }
 
+    /** The workouts of the plan a schedule follows, each once in plan order, as slim workouts (the home's joined list). */
+    List<Object> planWorkouts(Schedule schedule) {
+        LinkedHashSet<String> ids = new LinkedHashSet<>();
+        schedule.plan.days.forEach(ids::addAll);
+        return slims(new ArrayList<>(ids));
+    }
+
+    /** The name of the plan a schedule follows. */
+    String planName(Schedule schedule) {
+        return schedule.plan.name;
+    }
+
     private List<Object> slims(List<String> ids) {
         List<Object> list = new ArrayList<>();
         for (String id : ids) {

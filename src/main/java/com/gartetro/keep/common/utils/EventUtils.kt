@@ -23,6 +23,16 @@ object EventUtils {
     }
 
     /**
+     * Whether the device has a connected network; false without a context.
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isNetworkConnected(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
+
+    /**
      * "wifi", "mobile", another network's type name in lower case, or "none" without a connection.
      */
     @JvmStatic

@@ -25,6 +25,17 @@ object ViewUtils {
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
     /**
+     * Adds the status bar's height to the view's top padding, for content drawn under the status bar.
+     */
+    @JvmStatic
+    fun applyStatusBarPadding(context: Context?, view: View) {
+        val resources = context?.resources ?: return
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        val height = if (id > 0) resources.getDimensionPixelSize(id) else 0
+        view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
+    }
+
+    /**
      * Sets a background resource without letting its padding replace the view's own.
      */
     @JvmStatic

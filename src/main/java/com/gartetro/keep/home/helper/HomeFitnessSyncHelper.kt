@@ -2,7 +2,7 @@ package com.gartetro.keep.home.helper
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.gartetro.keep.account.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.fitnessdata.FitnessDataStore
 import com.gartetro.keep.home.viewmodel.HomeSyncViewModel
@@ -83,12 +83,12 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
      * forceReload skips only the one-hour throttle. The authorization check still applies.
      */
     fun syncData(forceReload: Boolean) {
-        if (LoginStateChecker.isLoggedIn) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
 
         // Clear the loading state so the UI does not wait for a sync that never starts.
-        if (!FitnessDataStore.isAuthorized) {
+        if (!FitnessDataStore.isAuthorized()) {
             viewModel.loadingState.value = false
 
             return
@@ -102,9 +102,9 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
 
         // Each source completes only after its result arrives, and the combiner needs one value
         // from each source.
-        Observable.a(stepsObservable(), weightObservable(), caloriesObservable(), AnyTrueCombiner)
-                .b(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+        Observable.combineLatest(stepsObservable(), weightObservable(), caloriesObservable(), AnyTrueCombiner)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         Action1<Boolean> { result ->
                             KeepLogger.log("FitnessSync", "result: $result")
 
@@ -162,7 +162,7 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
         stepsCallback = listener
         FitnessDataStore.getStepsHistory(object : FitnessDataStore.HistoryCallback<StepsDataSet>() {
             override fun onSuccess(dataSet: List<StepsDataSet>) {
-                val stepsMap = HashMap<String, Any>()
+                val stepsMap = HashMap<String, List<StepsDataSet>>()
                 stepsMap["stepsList"] = dataSet
                 viewModel.setStepData(stepsMap)
             }
@@ -180,7 +180,7 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
         weightCallback = listener
         FitnessDataStore.getWeightHistory(object : FitnessDataStore.HistoryCallback<WeightDataSet>() {
             override fun onSuccess(dataSet: List<WeightDataSet>) {
-                val weightMap = HashMap<String, Any>()
+                val weightMap = HashMap<String, List<WeightDataSet>>()
                 weightMap["bodyWeightList"] = dataSet
                 viewModel.setWeightData(weightMap)
             }
@@ -210,7 +210,7 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
         // For example, a last sync 90 minutes ago gives diff 5,400,000 ms, which is 90 minutes, so
         // it syncs. Integer division truncates, so 60 minutes 59 seconds counts as 60 and does not
         // sync.
-        val lastSyncTime: Long = PreferenceHub.instance.systemDataProvider2.lastSyncTime
+        val lastSyncTime: Long = PreferenceHub.systemDataProvider.fitnessDataSyncLastTime
         val diff = System.currentTimeMillis() - lastSyncTime
         val minutes = diff / (1000 * 60)
         return isNeverSynced() || minutes > (60)
@@ -218,7 +218,7 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
 
     private fun isNeverSynced(): Boolean {
         // A stored time of zero or less means no sync has succeeded yet.
-        return PreferenceHub.instance.systemDataProvider2.lastSyncTime <= 0
+        return PreferenceHub.systemDataProvider.fitnessDataSyncLastTime <= 0
     }
 
     private fun markSynced() {
@@ -227,8 +227,8 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
         if (isNeverSynced()) {
             FitnessDataStore.setNeedSync(true)
         }
-        PreferenceHub.instance.systemDataProvider2.lastSyncTime = System.currentTimeMillis()
-        PreferenceHub.instance.systemDataProvider2.save()
+        PreferenceHub.systemDataProvider.fitnessDataSyncLastTime = System.currentTimeMillis()
+        PreferenceHub.systemDataProvider.save()
     }
 
     interface StepsCallback {

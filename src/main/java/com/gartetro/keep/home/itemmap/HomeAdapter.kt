@@ -13,7 +13,7 @@ import com.gartetro.keep.home.mvp.view.HomeTitleItemView
 import com.gartetro.keep.home.mvp.view.HomeTrainItemView
 import com.gartetro.keep.home.mvp.view.Item0dpHeightView
 
-class HomeAdapter(private val clickListener: (() -> Unit)?) : PresenterRecyclerAdapter<HomeBaseModel>() {
+open class HomeAdapter(private val clickListener: (() -> Unit)?) : PresenterRecyclerAdapter<HomeBaseModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
         // viewType is an ItemType ordinal from getItemViewType. Any type other than TITLE or
@@ -39,6 +39,6 @@ class HomeAdapter(private val clickListener: (() -> Unit)?) : PresenterRecyclerA
     override fun getItemViewType(position: Int): Int {
         // Ordinal is the view type, so adding or reordering ItemType entries changes every type
         // id.
-        return dataList[position].type.ordinal
+        return (getItem(position) as HomeBaseModel).type.ordinal
     }
 }

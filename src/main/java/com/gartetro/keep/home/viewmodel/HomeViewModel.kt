@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.component.FeatureBaseComponent
 import com.gartetro.keep.QiniuTokenProvider
-import com.gartetro.keep.login.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.common.activitystate.AppStateHolder
 import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.common.utils.json.JsonUtils
 import com.gartetro.keep.commonui.framework.resource.RemoteOnlyLoader
 import com.gartetro.keep.commonui.framework.resource.ResourceLoader
-import com.gartetro.keep.commonui.framework.loader.state.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.db.log.TrainLogCounter
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.http.KeepCallback
@@ -22,12 +22,11 @@ import com.gartetro.keep.data.model.home.HomeUserDataEntity
 import com.gartetro.keep.data.model.home.JoinedWorkoutsEntity
 import com.gartetro.keep.data.model.home.RefreshTokenEntity
 import com.gartetro.keep.data.preference.PreferenceHub
-import com.gartetro.keep.domain.utils.cache.CacheStore
-import com.gartetro.keep.fitnessdata.GoogleFitManager
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.livedata.LiveDataCallback
 import com.gartetro.keep.main.WorkoutDraftDialog
 import com.gartetro.keep.notification.utils.TrainAlarmManager
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 /**
  * 首页相关的ViewModel，负责加载首页用户数据、刷新令牌、已加入的训练及首页活动数据
@@ -72,7 +71,7 @@ class HomeViewModel : ViewModel() {
                     // fetchRefreshToken compares against the refresh time to throttle later
                     // refreshes.
                     PreferenceHub.userInfoDataProvider.authToken = remoteResult.data.jwt
-                    PreferenceHub.settingsDataProvider.lastRefreshTime = System.currentTimeMillis()
+                    PreferenceHub.settingsDataProvider.lastUpdateToken = System.currentTimeMillis()
                     PreferenceHub.userInfoDataProvider.save()
                     QiniuTokenProvider.saveRefreshedTokens(remoteResult.data.qiniu)
                 }
@@ -98,18 +97,18 @@ class HomeViewModel : ViewModel() {
                     // Nothing is cached or cleared unless the course has a workout list. Otherwise
                     // the earlier joined set is kept.
                     if (remoteResult.data.joinedCourse != null && remoteResult.data.joinedCourse.workouts != null) {
-                        CacheStore.save(JsonUtils.toJson(remoteResult.data.joinedCourse), "home_workouts")
+                        CacheManager.write(JsonUtils.toJson(remoteResult.data.joinedCourse), "home_workouts")
                         // The preference is cleared first so it holds only ids from this response,
                         // not ids of workouts the user has since left.
-                        PreferenceHub.trainDataProvider.joinedPreference.clear2()
+                        PreferenceHub.trainDataProvider.collectionJoinedStore.clear()
                         for (workout in remoteResult.data.joinedCourse.workouts) {
-                            PreferenceHub.trainDataProvider.joinedPreference.put2(workout.id, true)
+                            PreferenceHub.trainDataProvider.collectionJoinedStore.put(workout.id, true)
                         }
                         // Meditation ids go into the same preference. They are added only when the
                         // course check above has passed.
                         if (remoteResult.data.joinedMeditation != null && remoteResult.data.joinedMeditation.workouts != null) {
                             for (meditation in remoteResult.data.joinedMeditation.workouts) {
-                                PreferenceHub.trainDataProvider.joinedPreference.put2(meditation.id, true)
+                                PreferenceHub.trainDataProvider.collectionJoinedStore.put(meditation.id, true)
                             }
                         }
                     }
@@ -128,40 +127,41 @@ class HomeViewModel : ViewModel() {
                     super.saveCallResult(input, remoteResult)
                     // The full response is cached before the variant check, so every variant keeps
                     // the "home_activity" cache.
-                    CacheStore.save(JsonUtils.toJson(remoteResult), "home_activity")
+                    CacheManager.write(JsonUtils.toJson(remoteResult), "home_activity")
                     // The step goal and today's count are pushed to GoogleFitManager in every
                     // variant except yoga, and only when the step block is present.
                     if (!AppVariant.isYogaApp) {
                         val data = remoteResult.data
                         if (data != null && data.step != null) {
-                            GoogleFitManager.setStepsGoal(data.step.goal)
-                            GoogleFitManager.setTotalSteps(data.step.today)
+                            // P13: GoogleFitManager (Google Fit, no served library) is not in the build yet.
+                            // GoogleFitManager.setStepsGoal(data.step.goal)
+                            // GoogleFitManager.setTotalSteps(data.step.today)
                         }
                     }
                 }
             }
 
     fun fetchHomeActivity() {
-        if (LoginStateChecker.isLoggedIn) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
         homeActivityTask.start()
     }
 
     fun fetchUserData() {
-        if (LoginStateChecker.isLoggedIn) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
         userDataTask.start()
     }
 
     fun fetchRefreshToken() {
-        if (LoginStateChecker.isLoggedIn) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
         // A lastRefresh of 0 means no refresh has been recorded, and in that case the refresh
         // always runs.
-        val lastRefresh = PreferenceHub.settingsDataProvider.lastRefreshTime
+        val lastRefresh = PreferenceHub.settingsDataProvider.lastUpdateToken
         // This gives elapsed minutes. For example, 7,200,000 ms since the last refresh gives 120,
         // which is under 360 (6 hours), so the call returns without refreshing.
         val diffDuration = (System.currentTimeMillis() - lastRefresh).toFloat() / (60 * 1000).toFloat()
@@ -172,22 +172,22 @@ class HomeViewModel : ViewModel() {
     }
 
     fun fetchJoinedWorkouts() {
-        if (LoginStateChecker.isLoggedIn) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
         joinedWorkoutsTask.start()
     }
 
     fun runUnfinishedTask() {
-        if (LoginStateChecker.isLoggedIn) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
         // The schema opens only if a current activity exists when the draft check calls back. With
         // none, nothing opens.
         taskRunner.checkWorkoutDraft {
-            val activity = AppStateHolder.getCurrentActivity()
+            val activity = AppStateHolder.getActivity()
             if (activity != null) {
-                SchemaRouter.openSchema(activity)
+                SchemaRouter2.openSchema(activity, "keepintl://workout/training")
             }
         }
     }
@@ -196,18 +196,18 @@ class HomeViewModel : ViewModel() {
      * 根据训练日志计数是否大于 0 更新状态
      */
     fun refreshPendingCount() {
-        if (LoginStateChecker.isLoggedIn) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
         // This posts true when at least one train log is counted, and false when the count is
         // zero.
-        loadingState.b(TrainLogCounter.getCount() > 0)
+        loadingState.postValue(TrainLogCounter.count > 0)
     }
 
     private class HomeUserDataCallback(private val data: MutableLiveData<LoadState<HomeUserDataEntity>>) : KeepCallback<HomeUserDataEntity>() {
 
         override fun onSuccess(entity: HomeUserDataEntity?) {
-            data.b(LoadState(entity))
+            data.postValue(LoadState(entity))
         }
     }
 
@@ -223,8 +223,8 @@ class HomeViewModel : ViewModel() {
             userInfoDataProvider.lastName = content.lastName
             userInfoDataProvider.gender = content.gender
             userInfoDataProvider.avatar = content.avatar
-            userInfoDataProvider.height = content.height
-            userInfoDataProvider.weight = content.weight
+            userInfoDataProvider.displayHeight = content.height
+            userInfoDataProvider.displayWeight = content.weight
             userInfoDataProvider.heightUnit = content.heightUnit
             userInfoDataProvider.weightUnit = content.weightUnit
             userInfoDataProvider.birthday = content.birthday
@@ -233,20 +233,20 @@ class HomeViewModel : ViewModel() {
     }
 
     private fun saveGoalAndLevel(content: HomeUserDataContent) {
-        PreferenceHub.settingsDataProvider.goal = content.goal
-        PreferenceHub.settingsDataProvider.level = content.level
+        PreferenceHub.settingsDataProvider.fitnessGoal = content.goal
+        PreferenceHub.settingsDataProvider.fitnessBase = content.level
         PreferenceHub.settingsDataProvider.save()
     }
 
     private fun updateNotificationSetting(content: HomeUserDataContent) {
         // A changed user id restores alarms from backup and then records the new id. The same user
         // only gets its alarms rescheduled.
-        if (PreferenceHub.systemDataProvider.lastUserId != content._id) {
+        if (PreferenceHub.systemDataProvider.alarmRecoverUserId != content._id) {
             TrainAlarmManager.restoreFromBackup(FeatureBaseComponent.applicationContext)
-            PreferenceHub.systemDataProvider.lastUserId = content._id
-            PreferenceHub.systemDataProvider.flush()
+            PreferenceHub.systemDataProvider.alarmRecoverUserId = content._id
+            PreferenceHub.systemDataProvider.save()
         } else {
-            TrainAlarmManager.rescheduleAlarm(FeatureBaseComponent.applicationContext)
+            TrainAlarmManager.rescheduleAlarm(FeatureBaseComponent.applicationContext!!)
         }
     }
 

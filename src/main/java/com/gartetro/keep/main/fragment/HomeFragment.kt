@@ -1,5 +1,6 @@
 package com.gartetro.keep.main.fragment
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -18,22 +19,22 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.androidadvance.topsnackbar.TSnackbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.gartetro.feature.workout.insight.InsightActivity
 import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountListener
 import com.gartetro.framework.services.AccountService
 import com.gartetro.framework.services.Meta
 import com.gartetro.keep.R
-import com.gartetro.keep.account.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.page.PageInfo
 import com.gartetro.keep.page.PageTracker
 import com.gartetro.keep.common.utils.EventUtils
 import com.gartetro.keep.common.utils.MainThreadUtils
 import com.gartetro.keep.common.utils.ViewUtils
-import com.gartetro.keep.commonui.framework.fragment.BaseFragment3
+import com.gartetro.keep.commonui.framework.fragment.BaseFragment
 import com.gartetro.keep.commonui.framework.fragment.viewpager.callback.VisibilityAware
 import com.gartetro.keep.commonui.utils.AppBarStateChangeListener
 import com.gartetro.keep.commonui.widget.KeepSwipeRefreshLayout
@@ -49,7 +50,7 @@ import com.gartetro.keep.main.home.presenter.HomePresenter
 import com.gartetro.keep.main.home.presenter.HomeView
 import com.gartetro.keep.main.view.HomeHeaderBinder
 
-class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
+class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
     private lateinit var homeViewModel: HomeViewModel
     private lateinit var homeStatusHelper: HomePresenter
     private lateinit var homeTrainingAdapter: HomeItemAdapter
@@ -63,7 +64,7 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
 
     private val accountListener = HomeAccountListener()
 
-    override fun getLayoutResId() = R.layout.fragment_home
+    override fun getLayoutId() = R.layout.fragment_home
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered here and removed in onDestroyView, so each view creation adds exactly one
@@ -77,9 +78,10 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
         super.onDestroyView()
     }
 
-    override fun initialize(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
+        initViewModels()
         initViews()
-        if (LoginStateChecker.instance.isLoggedIn()) {
+        if (!LoginStateChecker.isLoggedIn()) {
             homeStatusHelper.loadCachedItems(this)
         } else {
             bindHomeCallbacks()
@@ -89,22 +91,21 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
 
     override fun onLazyLoad() {}
 
-    override fun initViewModels() {
+    private fun initViewModels() {
         val homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         val homeSyncViewModel = ViewModelProviders.of(this).get(HomeSyncViewModel::class.java)
         fitnessSyncHelper = HomeFitnessSyncHelper(homeSyncViewModel)
         // Throws if the fragment is not attached to an activity when view models are created.
         homeStatusHelper = HomePresenter(activity!!, homeViewModel)
         this.homeViewModel = homeViewModel
-        setVisibleHint(!LoginStateChecker.instance.isLoggedIn())
+        setUserVisibleHint(LoginStateChecker.isLoggedIn())
     }
 
     private fun bindHomeCallbacks() {
         homeStatusHelper.observe(this@HomeFragment)
-        fitnessSyncHelper.loadWeight(object : FitnessSyncCallback {
-            override fun getLifecycleOwner(): LifecycleOwner {
-                return this@HomeFragment
-            }
+        fitnessSyncHelper.setCallback(object : FitnessSyncCallback {
+            override val lifecycleOwner: LifecycleOwner
+                get() = this@HomeFragment
 
             override fun onSyncChanged(hadSync: Boolean) {
                 if (hadSync) {
@@ -120,15 +121,15 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
     private fun initViews() {
         collapseDistance = ViewUtils.dpToPx(context, 56f).toFloat()
         val typeFace = Typeface.createFromAsset(context?.assets, "font/Keep.ttf")
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).expandedTitleTypeface = typeFace
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).collapsedTitleTypeface = typeFace
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).setExpandedTitleTypeface(typeFace)
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).setCollapsedTitleTypeface(typeFace)
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).title = getString(R.string.zero_int)
         // The adapter callback reloads joined workouts and home activity.
         homeTrainingAdapter = HomeItemAdapter {
             refreshHome()
         }
         // Starts with an empty list, so the adapter has data before the first load arrives.
-        homeTrainingAdapter.setData(arrayListOf())
+        homeTrainingAdapter.setData(arrayListOf<HomeBaseModel>())
         requireView().findViewById<RecyclerView>(R.id.recycleViewHome).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycleViewHome).adapter = homeTrainingAdapter
         ViewUtils.applyStatusBarPadding(context, requireView().findViewById(R.id.viewStatusBar))
@@ -150,7 +151,7 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
             override fun onScrollOffset(offset: Float) {
                 // Pull-to-refresh is enabled only while the offset is 0 or above, that is, with
                 // the app bar fully expanded, and only under this login condition.
-                view?.findViewById<KeepSwipeRefreshLayout>(R.id.swipeRefreshLayoutHome)?.isEnabled = offset >= 0 && !LoginStateChecker.instance.isLoggedIn()
+                view?.findViewById<KeepSwipeRefreshLayout>(R.id.swipeRefreshLayoutHome)?.isEnabled = offset >= 0 && LoginStateChecker.isLoggedIn()
 
                 // The vertical ratio is computed once, after the toolbar has been measured
                 if (toolbarHeight == 0f) {
@@ -188,7 +189,7 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
                 requireView().findViewById<LinearLayout>(R.id.layoutTrainingTotalTips).translationY = -translateYRatio * offset
             }
         })
-        requireView().findViewById<KeepSwipeRefreshLayout>(R.id.swipeRefreshLayoutHome).setOnRefreshListener(object : KeepSwipeRefreshLayout.OnRefreshListener {
+        requireView().findViewById<KeepSwipeRefreshLayout>(R.id.swipeRefreshLayoutHome).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // The tip appears only when there is no connection, and the sync still runs.
                 showNetworkError()
@@ -199,12 +200,12 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
             if (requireLogin()) {
                 return@setOnClickListener
             }
-            InsightActivity.start(context!!)
+            startActivity(Intent().setClassName(context!!, "com.gartetro.feature.workout.insight.InsightActivity"))
         }
     }
 
     private fun requireLogin(): Boolean {
-        return if (LoginStateChecker.instance.isLoggedIn()) {
+        return if (!LoginStateChecker.isLoggedIn()) {
             accountService?.clearSession(context!!)
             true
         } else {
@@ -234,7 +235,7 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
             homeViewModel.fetchHomeActivity()
             homeViewModel.refreshPendingCount()
             fitnessSyncHelper.sync()
-            PageTracker.instance.track(PageInfo("page_home_training", null))
+            PageTracker.track(PageInfo("page_home_training", null))
         }
     }
 
@@ -271,14 +272,14 @@ class HomeFragment : BaseFragment3(), VisibilityAware, HomeView {
         }
         if (!EventUtils.isNetworkConnected(context)) {
             val tipSnackBar = TSnackbar.make(requireView().findViewById(R.id.swipeRefreshLayoutHome), R.string.intl_network_error, TSnackbar.LENGTH_LONG)
-            tipSnackBar.a(-1)
+            tipSnackBar.setDuration(-1)
             val snackBarView = tipSnackBar.view
             snackBarView.setBackgroundColor(ContextCompat.getColor(context!!, R.color.gray_cc))
             val textView = snackBarView.findViewById<View>(R.id.snackbar_text) as TextView
             textView.gravity = Gravity.CENTER
             textView.textSize = 18f
             textView.setTextColor(Color.WHITE)
-            tipSnackBar.b()
+            tipSnackBar.show()
         }
     }
 

@@ -17,8 +17,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import java8.util.a.o;
-import java8.util.stream.ag;
+import java8.util.function.ToDoubleFunction;
+import java8.util.stream.StreamSupport;
 
 public class HomeHeartRateChartView extends View {
 
@@ -202,13 +202,13 @@ public class HomeHeartRateChartView extends View {
         if (CollectionUtils.isEmpty(data)) {
             return 0d;
         }
-        return ag.a(data).a((o<DataPoint2>) item -> item.value).g().b();
+        return StreamSupport.stream(data).mapToDouble((ToDoubleFunction<DataPoint2>) item -> item.value).max().getAsDouble();
     }
 
     public double minValue(List<DataPoint2> data) {
         if (CollectionUtils.isEmpty(data)) {
             return 0d;
         }
-        return ag.a(data).a((o<DataPoint2>) item -> item.value).f().b();
+        return StreamSupport.stream(data).mapToDouble((ToDoubleFunction<DataPoint2>) item -> item.value).min().getAsDouble();
     }
 }

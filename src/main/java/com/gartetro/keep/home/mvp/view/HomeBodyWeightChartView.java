@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import java8.util.a.o;
-import java8.util.stream.ag;
+import java8.util.function.ToDoubleFunction;
+import java8.util.stream.StreamSupport;
 
 /**
  * Draws values as one stroked polyline. Min, max and range are taken only in onSizeChanged, so
@@ -156,7 +156,7 @@ public class HomeBodyWeightChartView extends View {
         if (CollectionUtils.isEmpty((Collection) values)) {
             return maxValue;
         }
-        maxValue = ag.a(values).a((o<Double>) value -> value).g().b();
+        maxValue = StreamSupport.stream(values).mapToDouble((ToDoubleFunction<Double>) value -> value).max().getAsDouble();
         return maxValue;
     }
 
@@ -171,7 +171,7 @@ public class HomeBodyWeightChartView extends View {
         if (CollectionUtils.isEmpty((Collection) values)) {
             return minValue;
         }
-        minValue = ag.a(values).a((o<Double>) value -> value).f().b();
+        minValue = StreamSupport.stream(values).mapToDouble((ToDoubleFunction<Double>) value -> value).min().getAsDouble();
         return minValue;
     }
 

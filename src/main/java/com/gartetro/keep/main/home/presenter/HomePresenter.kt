@@ -47,8 +47,8 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
 
     fun observe(callback: HomeView) {
         this.callback = callback
-        viewModel.userDataTask.liveData.observe(activity, UserDataObserver)
-        viewModel.refreshTokenTask.liveData.observe(activity, RefreshTokenObserver)
+        viewModel.userDataTask.result.observe(activity, UserDataObserver)
+        viewModel.refreshTokenTask.result.observe(activity, RefreshTokenObserver)
 
         viewModel.loadingState.observe(activity, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
@@ -61,7 +61,7 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
             }
         })
 
-        viewModel.joinedWorkoutsTask.liveData.observe(activity, object : Observer<Any?> {
+        viewModel.joinedWorkoutsTask.result.observe(activity, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 onJoinedWorkouts(o as Resource<JoinedWorkoutsEntity>?)
             }
@@ -83,7 +83,7 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
             }
         })
 
-        viewModel.homeActivityTask.liveData.observe(activity, object : Observer<Any?> {
+        viewModel.homeActivityTask.result.observe(activity, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 onHomeActivity(o as Resource<HomeActivityEntity>?)
             }
@@ -102,14 +102,14 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
      * Load joined workouts from cache
      */
     private fun loadJoinedWorkouts() {
-        // onEmpty does nothing, so a cache miss keeps the current workouts. A null from onLoaded
+        // onFailure does nothing, so a cache miss keeps the current workouts. A null from onSuccess
         // clears them and rebuilds the list.
-        CacheManager.instance.load("home_workouts", JoinedWorkoutsEntity.JoinedWorkouts::class.java, object : CacheManager.CacheCallback<JoinedWorkoutsEntity.JoinedWorkouts>() {
-            override fun onLoaded(workouts: JoinedWorkoutsEntity.JoinedWorkouts?) {
+        CacheManager.readAsync("home_workouts", JoinedWorkoutsEntity.JoinedWorkouts::class.java, object : CacheManager.Callback<JoinedWorkoutsEntity.JoinedWorkouts> {
+            override fun onSuccess(workouts: JoinedWorkoutsEntity.JoinedWorkouts?) {
                 applyJoinedWorkouts(workouts)
             }
 
-            override fun onEmpty() {}
+            override fun onFailure() {}
         })
     }
 
@@ -117,13 +117,13 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
      * Load activity data from cache
      */
     private fun loadActivityData() {
-        CacheManager.instance.load("home_activity", HomeActivityEntity::class.java, object : CacheManager.CacheCallback<HomeActivityEntity>() {
-            override fun onLoaded(entity: HomeActivityEntity?) {
+        CacheManager.readAsync("home_activity", HomeActivityEntity::class.java, object : CacheManager.Callback<HomeActivityEntity> {
+            override fun onSuccess(entity: HomeActivityEntity?) {
                 // Unlike the workouts cache, a null entity is ignored and the old data stays.
                 if (entity != null) applyActivityData(entity.data)
             }
 
-            override fun onEmpty() {}
+            override fun onFailure() {}
         })
     }
 
@@ -157,7 +157,7 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
         //每日摄入
         addDailyIntakeItem(items)
 
-        if (FitnessDataStore.instance.isAuthorized()) {
+        if (FitnessDataStore.isAuthorized()) {
             // Reported on every rebuild while authorized, so once per arriving data update.
             report(CoinsEventType.ACTIVE_DASHBOARD, activity)
             addSectionHeader(ResourceHelper.getString(R.string.health_data), items)
@@ -191,11 +191,11 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
 
     private fun addWorkoutItems(workouts: JoinedWorkoutsEntity.JoinedWorkouts?, items: MutableList<HomeBaseModel>) {
         // A header with no plans under it is never added.
-        if (workouts != null && !CollectionUtils.isEmpty(workouts.homePlanList)) {
+        if (workouts != null && !CollectionUtils.isEmpty(workouts.workouts)) {
             addSectionHeader(workouts.sectionName, items)
 
-            for (i in workouts.homePlanList.indices) {
-                val course = workouts.homePlanList[i]
+            for (i in workouts.workouts.indices) {
+                val course = workouts.workouts[i]
                 items.add(HomeTrainItemModel(course))
             }
         }
@@ -240,14 +240,14 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
     private fun addEmptyStateItems(items: MutableList<HomeBaseModel>) {
         // Unauthorized with no intake and no plans gives [divider, guide]. Unauthorized with
         // intake and plans gives [intake, health header, guide], and the workouts follow.
-        if (items.isEmpty() || !FitnessDataStore.instance.isAuthorized()) {
+        if (items.isEmpty() || !FitnessDataStore.isAuthorized()) {
             joinedWorkouts?.run {
-                if (!CollectionUtils.isEmpty(homePlanList))
+                if (!CollectionUtils.isEmpty(workouts))
                     addSectionHeader(ResourceHelper.getString(R.string.health_data), items)
             }
             // The list is checked again after the header step, so a header added above suppresses
             // the divider.
-            if (items.isEmpty() && !FitnessDataStore.instance.isAuthorized())
+            if (items.isEmpty() && !FitnessDataStore.isAuthorized())
                 items.add(HomeGuideDividerModel())
             items.add(HomeGuideFitnessAuthorModel())
         }

@@ -4,9 +4,9 @@ import com.gartetro.keep.data.model.home.HomeActivityEntity
 import com.gartetro.keep.home.mvp.model.HomeBaseModel
 
 /**
- * Built with a null item type. historyData must be set before binding, or reading it throws.
+ * A HEART_RATE row. historyData must be set before binding, or reading it throws.
  */
-class HomeHeartRateModel protected constructor() : HomeBaseModel(null) {
+class HomeHeartRateModel protected constructor() : HomeBaseModel(HomeBaseModel.ItemType.HEART_RATE) {
 
     lateinit var historyData: HomeActivityEntity.HistoryData
         private set

@@ -1,6 +1,9 @@
 package com.gartetro.keep.main.mvp.presenter
 
+import android.content.Intent
 import android.widget.ImageView
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import com.gartetro.keep.R
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
@@ -8,11 +11,10 @@ import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.UnitUtils
 import com.gartetro.keep.fitness.FitnessChartType
-import com.gartetro.keep.fitness.FitnessFragment
-import com.gartetro.keep.fitness.WeightLogActivity
 import com.gartetro.keep.home.mvp.view.HomeBodyWeightChartView
 import com.gartetro.keep.main.mvp.model.HomeBodyWeightModel
 import com.gartetro.keep.main.mvp.view.HomeBodyWeightView
+import com.gartetro.keep.utils.ActivityLauncher
 
 class HomeBodyWeightPresenter(view: HomeBodyWeightView) : BasePresenter<HomeBodyWeightView, HomeBodyWeightModel>(view) {
 
@@ -64,19 +66,21 @@ class HomeBodyWeightPresenter(view: HomeBodyWeightView) : BasePresenter<HomeBody
             }
 
             // Stores the latest weight in kg on every bind, whatever unit is displayed.
-            PreferenceHub.instance.bodyDataProvider2.setWeight(it.toFloat())
-            PreferenceHub.instance.bodyDataProvider2.save()
+            PreferenceHub.bodyDataProvider.setWeightInKg(it.toFloat())
+            PreferenceHub.bodyDataProvider.applyChanges()
         }
 
         // The chart gets every history value in order, and an empty list when there is no history.
         view.findViewById<HomeBodyWeightChartView>(R.id.chartHomeBodyWeight).setValues(list)
 
         view.findViewById<ImageView>(R.id.imgHomeBodyWeightMore).setOnClickListener {
-            WeightLogActivity.open(view.context)
+            // WeightLogActivity is not in the build yet; it is opened by class name.
+            view.context.startActivity(Intent().setClassName(view.context, "com.gartetro.keep.fitness.WeightLogActivity"))
         }
 
         view.setOnClickListener {
-            FitnessFragment.openChartView(view.context, FitnessChartType.WEIGHT)
+            // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the argument FitnessFragment.open gives.
+            ActivityLauncher.startFragment(view.context, Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(Fragment::class.java), Bundle().apply { putInt("fitness_type", FitnessChartType.WEIGHT.ordinal) })
         }
 
     }

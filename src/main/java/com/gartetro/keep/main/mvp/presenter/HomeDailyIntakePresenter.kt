@@ -7,7 +7,7 @@ import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.main.mvp.model.HomeDailyIntakeModel
 import com.gartetro.keep.main.mvp.view.HomeDailyIntakeView
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 class HomeDailyIntakePresenter(view: HomeDailyIntakeView) : BasePresenter<HomeDailyIntakeView, HomeDailyIntakeModel>(view) {
 
@@ -19,7 +19,7 @@ class HomeDailyIntakePresenter(view: HomeDailyIntakeView) : BasePresenter<HomeDa
             view.findViewById<ProgressBar>(R.id.progressBarCalories).progress = (item.userCalorieIn/(item.recommendCalorieIn*1.0f)*100).toInt()
 
             view.setOnClickListener {
-                SchemaRouter.openCalorie(view.context)
+                SchemaRouter2.openSchema(view.context, "keepintl://calorie/tab")
             }
         }
     }

@@ -2,12 +2,12 @@ package com.gartetro.keep.main.mvp.presenter
 
 import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountService
-import com.gartetro.keep.account.login.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.intl.analytics.Analytics
 import com.gartetro.keep.main.mvp.model.HomeGuideFitnessAuthorModel
 import com.gartetro.keep.main.mvp.view.HomeGuideActivateView
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 
 class HomeGuideActivatePresenter(view: HomeGuideActivateView) : BasePresenter<HomeGuideActivateView, HomeGuideFitnessAuthorModel>(view) {
 
@@ -19,7 +19,7 @@ class HomeGuideActivatePresenter(view: HomeGuideActivateView) : BasePresenter<Ho
                 return@setOnClickListener
 
             Analytics.logEvent("dashboard_activate")
-            SchemaRouter.openActivation(view.context, true)
+            SchemaRouter2.openSchema(view.context, "keepintl://devices?auto_connect=1")
         }
     }
 
@@ -28,8 +28,8 @@ class HomeGuideActivatePresenter(view: HomeGuideActivateView) : BasePresenter<Ho
      * that session.
      */
     private fun tryLogin() : Boolean {
-        val accountService = KRouter.instance.create(AccountService::class.java)
-        if (accountService != null && LoginStateChecker.loggedIn()) {
+        val accountService = KRouter.instance.createService(AccountService::class.java)
+        if (accountService != null && !LoginStateChecker.isLoggedIn()) {
             accountService.clearSession(view.context)
             return true
         }

@@ -1,13 +1,15 @@
 package com.gartetro.keep.main.mvp.presenter
 
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.gartetro.keep.R
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.fitness.FitnessChartType
-import com.gartetro.keep.fitness.FitnessFragment
 import com.gartetro.keep.main.mvp.model.HomeHeartRateModel
 import com.gartetro.keep.main.mvp.view.HomeHeartRateView
 import com.gartetro.keep.main.view.HomeHeartRateChartView
+import com.gartetro.keep.utils.ActivityLauncher
 import java8.util.stream.Collectors
 import java8.util.stream.StreamSupport
 
@@ -15,7 +17,8 @@ class HomeHeartRatePresenter(view: HomeHeartRateView) : BasePresenter<HomeHeartR
 
     override fun bind(model: HomeHeartRateModel) {
         view.setOnClickListener {
-            FitnessFragment.openChartView(view.context, FitnessChartType.HEART_RATE)
+            // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the argument FitnessFragment.open gives.
+            ActivityLauncher.startFragment(view.context, Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(Fragment::class.java), Bundle().apply { putInt("fitness_type", FitnessChartType.HEART_RATE.ordinal) })
         }
 
         val heartRate = model.historyData
@@ -34,7 +37,7 @@ class HomeHeartRatePresenter(view: HomeHeartRateView) : BasePresenter<HomeHeartR
         // Indices are renumbered after filtering, so gaps close. [60, 0, 72] becomes points (0,
         // 60) and (1, 72).
         for(index in filterZeroData.indices){
-            values.add(HomeHeartRateChartView.DataPoint2(index, filterZeroData[index].value.toFloat()))
+            values.add(HomeHeartRateChartView.DataPoint2(index.toFloat(), filterZeroData[index].value.toFloat()))
         }
 
         view.findViewById<HomeHeartRateChartView>(R.id.chartHomeHeartRate).setValues(values)

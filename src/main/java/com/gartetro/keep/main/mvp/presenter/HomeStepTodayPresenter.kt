@@ -1,15 +1,17 @@
 package com.gartetro.keep.main.mvp.presenter
 
+import android.content.Intent
 import android.widget.ImageView
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.gartetro.keep.R
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.commonui.uilib.ProgressWheel
 import com.gartetro.keep.fitness.FitnessChartType
-import com.gartetro.keep.fitness.FitnessFragment
-import com.gartetro.keep.fitness.StepsGoalActivity
 import com.gartetro.keep.main.mvp.model.HomeStepTodayModel
 import com.gartetro.keep.main.mvp.view.HomeStepTodayView
+import com.gartetro.keep.utils.ActivityLauncher
 
 class HomeStepTodayPresenter(view: HomeStepTodayView) : BasePresenter<HomeStepTodayView, HomeStepTodayModel>(view) {
 
@@ -23,11 +25,13 @@ class HomeStepTodayPresenter(view: HomeStepTodayView) : BasePresenter<HomeStepTo
         view.findViewById<ProgressWheel>(R.id.progressHomeStep).setInstantProgress(data.today.toFloat()/data.goal)
 
         view.findViewById<ImageView>(R.id.imgHomeStepMore).setOnClickListener {
-            StepsGoalActivity.start(view.context)
+            // StepsGoalActivity is not in the build yet; it is opened by class name.
+            view.context.startActivity(Intent().setClassName(view.context, "com.gartetro.keep.fitness.StepsGoalActivity"))
         }
 
         view.setOnClickListener {
-            FitnessFragment.openChartView(view.context, FitnessChartType.STEPS)
+            // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the argument FitnessFragment.open gives.
+            ActivityLauncher.startFragment(view.context, Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(Fragment::class.java), Bundle().apply { putInt("fitness_type", FitnessChartType.STEPS.ordinal) })
         }
 
     }
