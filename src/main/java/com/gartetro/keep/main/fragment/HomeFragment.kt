@@ -200,6 +200,7 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
             if (requireLogin()) {
                 return@setOnClickListener
             }
+            // InsightActivity is not in the build yet; it is opened by class name.
             startActivity(Intent().setClassName(context!!, "com.gartetro.feature.workout.insight.InsightActivity"))
         }
     }
