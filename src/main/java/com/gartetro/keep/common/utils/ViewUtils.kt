@@ -65,17 +65,6 @@ object ViewUtils {
     }
 
     /**
-     * Adds the status bar's height to the view's top padding, for content drawn under a transparent
-     * status bar.
-     */
-    @JvmStatic
-    fun applyStatusBarPadding(context: Context?, view: View) {
-        val resId = context!!.resources.getIdentifier("status_bar_height", "dimen", "android")
-        val statusBarHeight = if (resId > 0) context.resources.getDimensionPixelSize(resId) else 0
-        view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
-    }
-
-    /**
      * True when the view is shown in no activity, or its activity is finishing or destroyed.
      */
     @JvmStatic
