@@ -107,7 +107,7 @@ object CalorieUtils {
      * 返回运动列表
      */
     fun loadActivityList(): List<ActivityListEntity>? =
-        AssetUtils.readAssetText(DomainBaseComponent.getApplicationContext(), "ActivityList.json")?.run {
+        AssetUtils.readAssetText(DomainBaseComponent.applicationContext, "ActivityList.json")?.run {
             JsonUtils.fromJson(this, ActivityListType().type)
         }
 

@@ -19,7 +19,7 @@ class CalorieDietAdapter(private val deleteCallback: (String) -> Unit) : MultiTy
         // Other presenter types are skipped. It is set once, at creation, so rebinding a recycled
         // row keeps it.
         if (itemPresenter is DietItemHolder) {
-            itemPresenter.setDeleteCallback(deleteCallback)
+            itemPresenter.deleteCallback = deleteCallback
         }
     }
 
@@ -30,7 +30,7 @@ class CalorieDietAdapter(private val deleteCallback: (String) -> Unit) : MultiTy
     /**
      * Builds the view and DietItemHolder for every DietFoodItem row.
      */
-    class CalorieDietPresenterFactory : PresenterFactory<CalorieDietItemView> {
+    class CalorieDietPresenterFactory : PresenterFactory<DietFoodItem, CalorieDietItemView> {
         override fun createPresenter(view: CalorieDietItemView): DietItemHolder {
             return DietItemHolder(view)
         }

@@ -39,7 +39,7 @@ class CalorieDietFragment : BaseFragment2() {
         // Long-press deletes forward the food id to the view model. Before initViewModel runs,
         // viewModel is null and the delete is ignored.
         adapter = CalorieDietAdapter {
-            viewModel?.deleteFood2(it)
+            viewModel?.deleteFood(it)
         }
         recycleView.apply {
             layoutManager = LinearLayoutManager(this@CalorieDietFragment.context)
@@ -72,7 +72,7 @@ class CalorieDietFragment : BaseFragment2() {
         calorieType = arguments?.getSerializable("intent.key.diet.type") as CalorieIOType
         val mealCalorieIns = arguments?.getSerializable("intent.key.diet.data") as DailyIntakeDetailEntity.MealCalorieIns
         calorieType?.apply {
-            titleBarDiet.setTitle(title)
+            titleBarDiet.setTitle(getString(title))
             if (bgImage!= null)
             imgDietBg.loadResource(bgImage)
             if (icon != null)
@@ -106,7 +106,7 @@ class CalorieDietFragment : BaseFragment2() {
         viewModel?.deleteFoodSource?.asLiveData()?.observe(this@CalorieDietFragment, Observer {
             // Assigning selectedTimestamp is the same reload request used in onResume, so the list
             // reflects the deletion.
-            viewModel?.selectedTimestamp = dateTimestamp ?: System.currentTimeMillis()
+            viewModel?.loadDailyIntake(dateTimestamp ?: System.currentTimeMillis())
         })
 
 
@@ -142,7 +142,7 @@ class CalorieDietFragment : BaseFragment2() {
         // Reloads only after the add screen was opened. The observer clears the flag once data
         // arrives.
         if (needRefresh) {
-            viewModel?.selectedTimestamp = dateTimestamp ?: System.currentTimeMillis()
+            viewModel?.loadDailyIntake(dateTimestamp ?: System.currentTimeMillis())
         }
     }
 

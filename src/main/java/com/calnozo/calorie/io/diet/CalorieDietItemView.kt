@@ -17,14 +17,12 @@ class CalorieDietItemView: ConstraintLayout, ItemView {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View get() = this
 
     class Factory {
         fun inflate(parent: ViewGroup): CalorieDietItemView {
             // The cast only succeeds while this class is the root element of item_calorie_diet.
-            return ViewUtils.inflate3(parent, R.layout.item_calorie_diet) as CalorieDietItemView
+            return ViewUtils.inflate(parent, R.layout.item_calorie_diet) as CalorieDietItemView
         }
     }
 

@@ -13,7 +13,7 @@ class DietItemHolder(itemView: CalorieDietItemView) : ItemPresenter<DietFoodItem
      */
     var deleteCallback:((String) -> Unit)? = null
     @SuppressLint("SetTextI18n")
-    override fun bind(model: DietFoodItem, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: DietFoodItem, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         model.foodMenu?.apply {
             itemView.findViewById<TextView>(R.id.textItemDiet).text = name

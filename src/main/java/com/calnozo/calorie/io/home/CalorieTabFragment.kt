@@ -19,16 +19,16 @@ import java.util.Date
  */
 class CalorieTabFragment : BaseTabFragment(), TabViewFactory {
 
-    override fun initialize(view: View?, savedInstanceState: Bundle?) {
-        super.initialize(view, savedInstanceState)
-        setCurrentTab(2)
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
+        selectTab(2)
         setupTitleBar()
         // Passes today in the same yyyy/MM/dd form that the picker callback builds.
-        setDate(getTodayDate(), null)
+        selectTabWithArgs(tabItems.indexOfFirst { it.tag == getTodayDate() }, null)
     }
 
     // One tab per day, from 60 days ago up to 30 days ahead
-    override fun createTabs(): MutableList<TabInfo2> {
+    override fun getTabItems(): MutableList<TabInfo2> {
         val tabs = ArrayList<TabInfo2>()
         val dateBefore60Days = DateUtils3.minusDays(Date(), 60)
         val dateAfter30Days = DateUtils3.plusDays(Date(), 30)
@@ -96,24 +96,25 @@ class CalorieTabFragment : BaseTabFragment(), TabViewFactory {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_calorie_tab
     }
 
     private fun showDatePickerDialog() {
-        val datePickerDialog = DatePickerDialog.a(DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
-            setDate("$year/${DateUtils3.formatTwoDigits(monthOfYear + 1)}/${DateUtils3.formatTwoDigits(dayOfMonth)}", null)
+        val datePickerDialog = DatePickerDialog.newInstance(DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
+            val date = "$year/${DateUtils3.formatTwoDigits(monthOfYear + 1)}/${DateUtils3.formatTwoDigits(dayOfMonth)}"
+            selectTabWithArgs(tabItems.indexOfFirst { it.tag == date }, null)
         })
 
         // Same -60/+30 day window as createTabs; change both together.
         val minCal = Calendar.getInstance()
         minCal.add(Calendar.DAY_OF_MONTH, -60)
-        datePickerDialog.a(minCal)
+        datePickerDialog.setMinDate(minCal)
 
         val maxCal = Calendar.getInstance()
         maxCal.add(Calendar.DAY_OF_MONTH, 30)
-        datePickerDialog.b(maxCal)
-        datePickerDialog.a(fragmentManager, "")
+        datePickerDialog.setMaxDate(maxCal)
+        datePickerDialog.show(fragmentManager!!, "")
     }
 
 }

@@ -2,6 +2,7 @@ package com.calnozo.calorie.io.home
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -17,7 +18,7 @@ class CalorieTabView : AppCompatTextView {
         // ClassCastException.
         fun createTab(context: Context, tabText: String): CalorieTabView {
             val indicator =
-                ViewUtils.inflate4(context, R.layout.layout_calorie_tab_view) as CalorieTabView
+                LayoutInflater.from(context).inflate(R.layout.layout_calorie_tab_view, null) as CalorieTabView
             indicator.text = tabText
             // Each tab takes a third of the screen width
             val lp: ViewGroup.LayoutParams = LinearLayout.LayoutParams(

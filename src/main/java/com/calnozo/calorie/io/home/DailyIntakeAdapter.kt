@@ -51,7 +51,7 @@ class DailyIntakeAdapter : MultiTypeAdapter() {
      * Each factory inflates a view and wraps it in its presenter. The generic type ties the two
      * together, so a presenter cannot receive another kind of view.
      */
-    class DailyChartPresenterFactory : PresenterFactory<DailyChartItemView> {
+    class DailyChartPresenterFactory : PresenterFactory<DailyChartModel, DailyChartItemView> {
         override fun createView(parent: ViewGroup): DailyChartItemView {
             return DailyChartItemView.inflate(parent)
         }
@@ -61,7 +61,7 @@ class DailyIntakeAdapter : MultiTypeAdapter() {
         }
     }
 
-    class DailyCardPresenterFactory : PresenterFactory<DailyCardItemView> {
+    class DailyCardPresenterFactory : PresenterFactory<DailyCardModel, DailyCardItemView> {
         override fun createView(parent: ViewGroup): DailyCardItemView {
             return DailyCardItemView.inflate(parent)
         }
@@ -71,7 +71,7 @@ class DailyIntakeAdapter : MultiTypeAdapter() {
         }
     }
 
-    class DailyBurnedPresenterFactory : PresenterFactory<DailyBurnedItemView> {
+    class DailyBurnedPresenterFactory : PresenterFactory<BurnedCaloriesModel, DailyBurnedItemView> {
         override fun createView(parent: ViewGroup): DailyBurnedItemView {
             return DailyBurnedItemView.inflate(parent)
         }
@@ -81,7 +81,7 @@ class DailyIntakeAdapter : MultiTypeAdapter() {
         }
     }
 
-    class DailyCardActivityPresenterFactory : PresenterFactory<DailyCardActivityItemView> {
+    class DailyCardActivityPresenterFactory : PresenterFactory<DailyActivityItemModel, DailyCardActivityItemView> {
         override fun createView(parent: ViewGroup): DailyCardActivityItemView {
             return DailyCardActivityItemView.inflate(parent)
         }
@@ -91,7 +91,7 @@ class DailyIntakeAdapter : MultiTypeAdapter() {
         }
     }
 
-    class DailyDividerPresenterFactory : PresenterFactory<DailyDividerView> {
+    class DailyDividerPresenterFactory : PresenterFactory<DailyDividerModel, DailyDividerView> {
         override fun createView(parent: ViewGroup): DailyDividerView {
             return DailyDividerView.inflate(parent)
         }

@@ -52,7 +52,7 @@ class DailyIntakeFragment : BaseFragment2(), VisibilityAware {
      */
     override fun setVisibleToUser(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
-            viewModel?.setSelectedTimestamp(timestamp)
+            viewModel?.loadDailyIntake(timestamp)
         }
     }
 
@@ -65,7 +65,7 @@ class DailyIntakeFragment : BaseFragment2(), VisibilityAware {
 
     private fun observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(DailyIntakeViewModel::class.java)
-        viewModel?.getDailyIntakeSource()?.asLiveData()?.observe(this, Observer {
+        viewModel?.dailyIntakeSource?.asLiveData()?.observe(this, Observer {
             // A null resource or null data leaves the list as it was.
             val detail = it?.data ?: return@Observer
             dispatchDetail(detail)
@@ -114,7 +114,7 @@ class DailyIntakeFragment : BaseFragment2(), VisibilityAware {
     }
 
     private fun addMealItems(
-        mealIns: MutableList<DailyIntakeDetailEntity.MealCalorieIns>,
+        mealIns: List<DailyIntakeDetailEntity.MealCalorieIns>,
         items: ArrayList<ItemModel>
     ) {
         for (meal in mealIns) {
@@ -145,7 +145,7 @@ class DailyIntakeFragment : BaseFragment2(), VisibilityAware {
     }
 
     private fun addWorkoutItems(
-        workoutBurned: MutableList<DailyIntakeDetailEntity.WorkoutCalorieBurned>,
+        workoutBurned: List<DailyIntakeDetailEntity.WorkoutCalorieBurned>,
         items: ArrayList<ItemModel>
     ) {
         // The header goes before the entries, and the add-activity card and divider after them. An
@@ -167,14 +167,14 @@ class DailyIntakeFragment : BaseFragment2(), VisibilityAware {
     }
 
     private fun findNutrient(
-        basics: MutableList<DailyIntakeDetailEntity.BasicNutrients>?,
+        basics: List<DailyIntakeDetailEntity.BasicNutrients>?,
         name: String
     ): DailyIntakeDetailEntity.BasicNutrients? {
         // The first case-insensitive match wins. A null list gives null.
         return basics?.filter { it.name.equals(name, true) }?.firstOrNull()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_calorie_daily_intake
     }
 }

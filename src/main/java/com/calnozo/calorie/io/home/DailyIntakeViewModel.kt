@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.keep.commonui.framework.resource.RemoteOnlyLoader
 import com.gartetro.keep.commonui.framework.resource.ResourceLoader
-import com.gartetro.keep.commonui.framework.loader.state.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.calorie.DailyIntakeDetailEntity
 import com.gartetro.keep.data.model.common.CommonResponse

@@ -52,4 +52,23 @@ object ViewUtils {
         val height = drawable.intrinsicHeight * values[4]
         return Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + height).toInt())
     }
+
+    /**
+     * Height of the system status bar, 0 when the system does not say.
+     */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context?): Int {
+        val res = context?.resources ?: return 0
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    /**
+     * Moves the view's content below the status bar by adding the bar's height to its top padding.
+     */
+    @JvmStatic
+    fun applyStatusBarPadding(context: Context?, view: View?) {
+        view ?: return
+        view.setPadding(view.paddingLeft, view.paddingTop + getStatusBarHeight(context), view.paddingRight, view.paddingBottom)
+    }
 }

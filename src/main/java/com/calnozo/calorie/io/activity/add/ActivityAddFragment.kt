@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.gartetro.framework.annotation.Page
 import com.gartetro.keep.common.utils.DateUtils3
-import com.gartetro.keep.common.utils.NumberFormatUtils
 import com.gartetro.keep.common.utils.ToastUtils
 import com.gartetro.keep.commonui.framework.fragment.BaseFragment2
 import com.gartetro.keep.commonui.utils.PickerUtils
@@ -90,7 +89,7 @@ class ActivityAddFragment : BaseFragment2() {
         inputValues["durationHour"] = hours.toString()
         inputValues["durationMin"] = minutes.toString()
         inputValues["durationSec"] = seconds.toString()
-        val durationText = NumberFormatUtils.formatTwoDigits(hours) + ":" + NumberFormatUtils.formatTwoDigits(minutes) + ":" + NumberFormatUtils.formatTwoDigits(seconds)
+        val durationText = DateUtils3.formatTwoDigits(hours) + ":" + DateUtils3.formatTwoDigits(minutes) + ":" + DateUtils3.formatTwoDigits(seconds)
         setPickerDesc(requireView().findViewById(R.id.pickerDuration), durationText)
 
         // The distance row is filled only for activity ids that CalorieUtils flags as
@@ -118,8 +117,8 @@ class ActivityAddFragment : BaseFragment2() {
     private fun bindTimePicker() {
         // With no stored training time, the current clock time is used as the default.
         java.util.Calendar.getInstance().apply { timeInMillis = activityData?.trainingTime ?: System.currentTimeMillis() }.let { calendar ->
-            val hourText = NumberFormatUtils.formatTwoDigits(calendar.get(java.util.Calendar.HOUR_OF_DAY))
-            val minuteText = NumberFormatUtils.formatTwoDigits(calendar.get(java.util.Calendar.MINUTE))
+            val hourText = DateUtils3.formatTwoDigits(calendar.get(java.util.Calendar.HOUR_OF_DAY))
+            val minuteText = DateUtils3.formatTwoDigits(calendar.get(java.util.Calendar.MINUTE))
             // Hour is stored zero-padded and minute unpadded; parseInputInt reads both correctly,
             // since "07".toInt() is 7.
             inputValues["timeHour"] = hourText
@@ -210,20 +209,20 @@ class ActivityAddFragment : BaseFragment2() {
         viewModel?.addRequest?.result?.observe(this, Observer { result ->
             if (result.isSuccess) {
                 getActivity()?.finish()
-                dismissPage()
+                dismissLoading()
             }
             if (result.isError) {
-                dismissPage()
+                dismissLoading()
             }
         })
 
         viewModel?.updateRequest?.result?.observe(this, Observer { result ->
             if (result.isSuccess) {
                 getActivity()?.finish()
-                dismissPage()
+                dismissLoading()
             }
             if (result.isError) {
-                dismissPage()
+                dismissLoading()
             }
         })
     }
@@ -231,7 +230,7 @@ class ActivityAddFragment : BaseFragment2() {
     private fun submitActivity() {
         // Without an activity id the save does nothing and shows no message.
         val SportId = activityId ?: return
-        clearErrors()
+        dismissLoading()
 
         val params = ActivityInputParams()
         params.sportId = SportId
@@ -284,7 +283,7 @@ class ActivityAddFragment : BaseFragment2() {
         val exerciseRecord = ExerciseRecord(params.sportId,
                 params.trainingTime,
                 params.durationSeconds * 1000,
-                params.calorie)
+                params.calorie.toFloat())
         // Distance is recorded only when it is positive.
         if (params.distance != null && params.distance!! > 0) {
             exerciseRecord.distance = params.distance!!.toFloat()

@@ -9,7 +9,7 @@ import com.calnozo.calorie.io.R
 class TypeListItemPresenter(itemView: TypeListItemView) :
     ItemPresenter<ActivityTypeModel, TypeListItemView>(itemView) {
 
-    override fun bind(model: ActivityTypeModel, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: ActivityTypeModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         val textTypeName = itemView.findViewById<TextView>(R.id.textTypeName)
         textTypeName.text = model.getActivityData().activityName

@@ -17,15 +17,13 @@ class TypeListItemView: ConstraintLayout, ItemView {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View get() = this
 
     class Factory {
         fun inflate(parent: ViewGroup): TypeListItemView {
             // The cast only succeeds while this class is the root element of
             // item_activity_type_list.
-            return ViewUtils.inflate3(parent, R.layout.item_activity_type_list) as TypeListItemView
+            return ViewUtils.inflate(parent, R.layout.item_activity_type_list) as TypeListItemView
         }
     }
 

@@ -7,7 +7,7 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterFactory
  * Pairs each inflated TypeListItemView with a new TypeListItemPresenter for ActivityTypeModel
  * rows.
  */
-class TypeListPresenterFactory : PresenterFactory<TypeListItemView> {
+class TypeListPresenterFactory : PresenterFactory<ActivityTypeModel, TypeListItemView> {
     override fun createPresenter(view: TypeListItemView): TypeListItemPresenter {
         return TypeListItemPresenter(view)
     }

@@ -12,9 +12,9 @@ class FoodAddAdapter : MultiTypeAdapter() {
 
 
     fun addItem(item: ItemModel) {
-        dataList.add(item)
+        items.add(item)
         // The item was appended, so its index is size - 1 after the add.
-        notifyItemRangeInserted(dataList.size - 1, 1)
+        notifyItemRangeInserted(items.size - 1, 1)
     }
 
     /**
@@ -26,13 +26,13 @@ class FoodAddAdapter : MultiTypeAdapter() {
             var removePosition = position
             // A position past the end is clamped to the last item. On an empty list removeAt(-1)
             // throws, the exception is swallowed, and nothing changes.
-            if (removePosition >= dataList.size) {
-                removePosition = dataList.size - 1
+            if (removePosition >= items.size) {
+                removePosition = items.size - 1
             }
-            dataList.removeAt(removePosition)
+            items.removeAt(removePosition)
             notifyItemRemoved(removePosition)
             // Rebinds the rows after the removed one so their positions stay current.
-            notifyItemRangeChanged(removePosition, dataList.size)
+            notifyItemRangeChanged(removePosition, items.size)
         } catch (e: IndexOutOfBoundsException) {
         }
 
@@ -41,11 +41,11 @@ class FoodAddAdapter : MultiTypeAdapter() {
     fun replaceItem(item: FoodAddItemModel, replacePosition: Int) {
         try {
             var removePosition = replacePosition
-            if (removePosition >= dataList.size) {
-                removePosition = dataList.size - 1
+            if (removePosition >= items.size) {
+                removePosition = items.size - 1
             }
-            dataList.removeAt(removePosition)
-            dataList.add(removePosition,item)
+            items.removeAt(removePosition)
+            items.add(removePosition,item)
             notifyItemChanged(removePosition)
         } catch (e: IndexOutOfBoundsException) {
         }
@@ -54,7 +54,7 @@ class FoodAddAdapter : MultiTypeAdapter() {
 
     fun getTotalCalorie(): Int {
         var total = 0
-        for (item in this.dataList){
+        for (item in this.items){
             // Every item must be a FoodAddItemModel, or this throws ClassCastException. A missing
             // food or calorie counts as 0.
             total += (item as FoodAddItemModel).foodItem?.calorie ?: 0
@@ -68,7 +68,7 @@ class FoodAddAdapter : MultiTypeAdapter() {
         params.localDate = localDate
 
         var items = ArrayList<FoodListItem>()
-        for (item in this.dataList){
+        for (item in this.items){
             var foodItem = (item as FoodAddItemModel).foodItem
             // Rows without a food are left out of the request.
             if (foodItem != null){

@@ -72,10 +72,10 @@ class FoodAddFragment : BaseFragment2() {
         super.onDestroyView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         // Runs before anything else so the onEventMainThread handlers below are in place before
         // the list exists; onDestroy pairs it with b(this).
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         readArguments()
         setupRecyclerView()
         bindListeners()
@@ -115,7 +115,7 @@ class FoodAddFragment : BaseFragment2() {
         requireView().findViewById<TextView>(R.id.textAddCalories).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    FoodAddManuallyActivity.launcher.start(context!!)
+                    FoodAddManuallyActivity.start(context!!)
                 }
             })
         requireView().findViewById<TextView>(R.id.textScanBarcode).setOnClickListener(
@@ -136,7 +136,7 @@ class FoodAddFragment : BaseFragment2() {
         val searchOnSubscribe = SearchOnSubscribe()
         // Keywords pass through b with a 500 ms window on the main thread before reaching
         // searchFragment.
-        searchSubscription = Observable.create(searchOnSubscribe).b(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        searchSubscription = Observable.create(searchOnSubscribe).debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(object : Action1<String?> {
                 override fun call(keyword: String?) {
                     searchFragment?.search(keyword)
@@ -158,20 +158,20 @@ class FoodAddFragment : BaseFragment2() {
     private fun observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(FoodAddViewModel::class.java)
         // Any add response finishes the screen; the response content is not checked.
-        viewModel?.addFoodAction?.asLiveData()?.observe(this, Observer<CommonResponse> {
+        viewModel?.addFoodAction?.asLiveData()?.observe(this, Observer<CommonResponse?> {
             activity?.finish()
         })
-        viewModel?.scanBarcodeAction?.result?.observe(this, Observer<Resource<ScanBarcodeEntity>> {
+        viewModel?.scanBarcodeAction?.result?.observe(this, Observer<Resource<ScanBarcodeEntity?>> {
             if (it.isSuccess && it.data != null) {
                 val materialId = it.data?.data?.materialId
                 // A successful scan with no materialId leaves the screen unchanged.
                 if (!materialId.isNullOrEmpty()) {
-                    dismissSearchFragment()
-                    FoodDetailActivity.launcher.startWithFoodId(context!!, materialId)
+                    hideSearchFragment()
+                    FoodDetailActivity.startWithFoodId(context!!, materialId)
                 }
             }
             if (it.isError) {
-                dismissSearchFragment()
+                hideSearchFragment()
             }
         })
     }
@@ -221,14 +221,14 @@ class FoodAddFragment : BaseFragment2() {
             // An already added fragment goes through c; a new one is put into layoutContent with b
             // under "tag.fragment".
             if (it.isAdded) {
-                childFragmentManager.beginTransaction().c(it).d()
+                childFragmentManager.beginTransaction().show(it).commit()
             } else {
-                childFragmentManager.beginTransaction().b(R.id.layoutContent, it, "tag.fragment").d()
+                childFragmentManager.beginTransaction().add(R.id.layoutContent, it, "tag.fragment").commit()
             }
         }
 
         // Tracked on every show, including when the search field is tapped again.
-        PageTracker.instance.track(PageInfo("page_calorie_food_search"))
+        PageTracker.track(PageInfo("page_calorie_food_search"))
     }
 
     private fun hideSearchFragment() {
@@ -238,7 +238,7 @@ class FoodAddFragment : BaseFragment2() {
             if (searchFragment != null && searchFragment!!.isVisible) {
                 requireView().findViewById<RelativeLayout>(R.id.layoutTotal).visibility = View.VISIBLE
                 requireView().findViewById<FrameLayout>(R.id.layoutContent).visibility = View.GONE
-                childFragmentManager.beginTransaction().b(searchFragment!!).d()
+                childFragmentManager.beginTransaction().hide(searchFragment!!).commit()
             }
             it
         }
@@ -257,7 +257,7 @@ class FoodAddFragment : BaseFragment2() {
                     this@FoodAddFragment, CaptureActivity::class.java, intent, 17
                 )
                 // Tracked only after permission is granted and the scanner has been launched.
-                PageTracker.instance.track(PageInfo("page_calorie_food_barcode"))
+                PageTracker.track(PageInfo("page_calorie_food_barcode"))
             }
         })
     }
@@ -312,7 +312,7 @@ class FoodAddFragment : BaseFragment2() {
     override fun onDestroy() {
         // Ends the keyword stream before the fragment goes away.
         searchSubscription?.unsubscribe()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 }

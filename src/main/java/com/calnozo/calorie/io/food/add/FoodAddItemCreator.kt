@@ -7,7 +7,7 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterFactory
  * FoodAddAdapter registers this for FoodAddItemModel rows. It builds the row view and the
  * presenter bound to it.
  */
-class FoodAddItemCreator : PresenterFactory<FoodAddItemView> {
+class FoodAddItemCreator : PresenterFactory<FoodAddItemModel, FoodAddItemView> {
 
     override fun createView(parent: ViewGroup): FoodAddItemView {
 

@@ -30,7 +30,7 @@ class FoodAddItemView : ConstraintLayout, ItemView {
          * ClassCastException.
          */
         fun inflate(parent: ViewGroup): FoodAddItemView  =
-             ViewUtils.inflate3(parent, R.layout.item_food_add) as FoodAddItemView
+             ViewUtils.inflate(parent, R.layout.item_food_add) as FoodAddItemView
     }
 
 }

@@ -15,7 +15,7 @@ class FoodAddItemViewHolder constructor(itemView: FoodAddItemView) :
     ItemPresenter<FoodAddItemModel, FoodAddItemView>(itemView) {
 
     @SuppressLint("SetTextI18n")
-    override fun bind(itemModel: FoodAddItemModel, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(itemModel: FoodAddItemModel, position: Int, payloads: List<Any?>?) {
         super.bind(itemModel, position, payloads)
         val item = itemModel.foodItem
         itemView.findViewById<TextView>(R.id.textAddItemTitle).text = item?.name
@@ -24,7 +24,7 @@ class FoodAddItemViewHolder constructor(itemView: FoodAddItemView) :
         if (unitValue > 0) {
             itemView.findViewById<TextView>(R.id.textAddItemDesc).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.textAddItemDesc).text =
-                CalorieUtils.instance.formatAmount(unitValue) + " " + item?.actualUnit
+                CalorieUtils.formatAmount(unitValue) + " " + item?.actualUnit
         } else {
             itemView.findViewById<TextView>(R.id.textAddItemDesc).visibility = View.GONE
         }
@@ -40,9 +40,9 @@ class FoodAddItemViewHolder constructor(itemView: FoodAddItemView) :
                     // Searched foods open the detail page; all other items open the manual entry
                     // screen. Both are given the position so the edited item can replace this row.
                     if (item.source == "searched") {
-                        FoodDetailActivity.launcher.startWithFoodItem(itemView.context, item, position)
+                        FoodDetailActivity.startWithFoodItem(itemView.context, item, position)
                     } else {
-                        FoodAddManuallyActivity.launcher.start(itemView.context, item, position)
+                        FoodAddManuallyActivity.start(itemView.context, item, position)
                     }
                 }
             })
@@ -52,7 +52,7 @@ class FoodAddItemViewHolder constructor(itemView: FoodAddItemView) :
 
         override fun onClick(view: View?) {
             // FoodAddFragment receives this event and removes the row at this index.
-            EventBus.getDefault().c(PositionModel(position));
+            EventBus.getDefault().post(PositionModel(position));
         }
     }
 }

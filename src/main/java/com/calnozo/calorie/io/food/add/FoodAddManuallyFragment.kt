@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.gartetro.keep.common.utils.ParseUtils
+import com.gartetro.keep.common.utils.NumberUtils
 import com.gartetro.keep.common.utils.ToastUtils
 import com.gartetro.keep.commonui.framework.fragment.BaseFragment2
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem
@@ -25,7 +25,7 @@ class FoodAddManuallyFragment : BaseFragment2() {
         return R.layout.fragment_food_add_manually
     }
 
-    override fun initialize(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         bindFoodData()
         setupTitleBar()
     }
@@ -70,7 +70,7 @@ class FoodAddManuallyFragment : BaseFragment2() {
                 val name = requireView().findViewById<EditText>(R.id.editTextName).text.trim().toString()
                 // Empty or unparseable input falls back to 0, which the positive-calories check
                 // below rejects.
-                val calories = ParseUtils.parseInt(
+                val calories = NumberUtils.parseInt(
                     requireView().findViewById<EditText>(R.id.editTextCalories).text.trim().toString(), 0
                 )
 

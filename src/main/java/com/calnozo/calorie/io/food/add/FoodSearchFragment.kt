@@ -31,7 +31,7 @@ class FoodSearchFragment : BaseFragment2() {
      * observeViewModel creates the view model. If loadRecent ran first, the safe call would
      * silently skip it.
      */
-    override fun initialize(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         setupRecyclerView()
         setupListeners()
         observeViewModel()
@@ -76,7 +76,7 @@ class FoodSearchFragment : BaseFragment2() {
             }
             setButtonClickListener {
                 // The empty view's button opens manual entry for food the search did not find.
-                FoodAddManuallyActivity.launch(this@FoodSearchFragment.context!!)
+                FoodAddManuallyActivity.start(this@FoodSearchFragment.context!!)
             }
         }
     }

@@ -6,12 +6,12 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterFactory
 /**
  * Pairs each inflated FoodSearchItemView with a new FoodSearchItemPresenter.
  */
-internal class FoodSearchItemFactory : PresenterFactory<FoodSearchItemView> {
+internal class FoodSearchItemFactory : PresenterFactory<FoodSearchListItem, FoodSearchItemView> {
     override fun createPresenter(view: FoodSearchItemView): FoodSearchItemPresenter {
         return FoodSearchItemPresenter(view)
     }
 
     override fun createView(parent: ViewGroup): FoodSearchItemView {
-        return FoodSearchItemView.Factory.inflate(parent)
+        return FoodSearchItemView.inflate(parent)
     }
 }

@@ -18,7 +18,7 @@ internal class FoodSearchItemPresenter(itemView: FoodSearchItemView) :
      * the I18n lint warning is suppressed.
      */
     @SuppressLint("SetTextI18n")
-    override fun bind(model: FoodSearchListItem, position: Int, payloads: List<Any>?) {
+    override fun bind(model: FoodSearchListItem, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         val foodItem = model.foodItem
         val textSearchItemTitle = itemView.findViewById<TextView>(R.id.textSearchItemTitle)
@@ -32,7 +32,7 @@ internal class FoodSearchItemPresenter(itemView: FoodSearchItemView) :
             AppUtils.hideKeyboard(itemView.context as Activity)
             // Items without an id neither open the detail screen nor log a click.
             foodItem.id?.let {
-                FoodDetailActivity.Launcher.startWithFoodId(itemView.context, it)
+                FoodDetailActivity.startWithFoodId(itemView.context, it)
                 sendResultClickEvent(it, model.keyword, position)
             }
         }

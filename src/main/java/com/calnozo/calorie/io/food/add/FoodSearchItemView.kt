@@ -27,6 +27,6 @@ class FoodSearchItemView : ConstraintLayout, ItemView {
         // The root of item_food_search must be a FoodSearchItemView, or this cast throws
         // ClassCastException.
         fun inflate(parent: ViewGroup): FoodSearchItemView =
-                ViewUtils.inflate3(parent, R.layout.item_food_search) as FoodSearchItemView
+                ViewUtils.inflate(parent, R.layout.item_food_search) as FoodSearchItemView
     }
 }

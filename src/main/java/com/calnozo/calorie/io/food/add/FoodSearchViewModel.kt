@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.keep.commonui.framework.resource.RemoteOnlyLoader
 import com.gartetro.keep.commonui.framework.resource.ResourceLoader
-import com.gartetro.keep.commonui.framework.loader.state.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.calorie.FoodSearchEntity
 import com.gartetro.keep.livedata.LiveDataCallback
@@ -21,7 +21,7 @@ internal class FoodSearchViewModel : ViewModel() {
     val searchLiveData: ResourceLoader<Void, FoodSearchEntity> = object : RemoteOnlyLoader<Void, FoodSearchEntity>() {
         override fun fetchFromNetwork(t: Void?): LiveData<LoadState<FoodSearchEntity>> {
             val resultLiveData = MutableLiveData<LoadState<FoodSearchEntity>>()
-            ApiClient.ApiProvider.getCalorieService().searchFood(searchParams).enqueue(LiveDataCallback<FoodSearchEntity>(resultLiveData))
+            ApiClient.ApiProvider.getCalorieService().searchFood(searchParams as Map<String, String>).enqueue(LiveDataCallback<FoodSearchEntity>(resultLiveData))
             return resultLiveData
         }
     }

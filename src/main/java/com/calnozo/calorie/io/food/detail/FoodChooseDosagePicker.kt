@@ -2,36 +2,36 @@ package com.calnozo.calorie.io.food.detail
 
 import android.content.Context
 import com.gartetro.keep.commonui.R
-import com.gartetro.keep.commonui.widget.picker.BaseWheelPicker
-import com.gartetro.keep.commonui.widget.picker.Picker
+import com.gartetro.keep.commonui.widget.picker.BasePicker
+import com.gartetro.keep.commonui.widget.picker.ColumnPicker
 import com.gartetro.keep.commonui.widget.picker.view.WheelView
 import com.gartetro.keep.data.model.calorie.FoodDetailEntity.CustomUnitsEntity
 import com.calnozo.calorie.io.CalorieUtils
 
 /**
- * Two-wheel picker: the first wheel holds counts and the second holds custom unit names. values[0]
- * and values[1] mirror the two wheels.
+ * Two-wheel picker: the first wheel holds counts and the second holds custom unit names. selected[0]
+ * and selected[1] mirror the two wheels.
  */
-class FoodChooseDosagePicker(builder: Picker.Builder<String>?) :
-    BaseWheelPicker(builder) {
+class FoodChooseDosagePicker(builder: BasePicker.Builder<String>?) :
+    ColumnPicker(builder) {
     private lateinit var pickerBuilder: PickerBuilder
     private lateinit var wheelView1: WheelView
     private lateinit var wheelView2: WheelView
     private var selectedUnit: String? = null
 
     init {
-        // Two slots, so the listeners can read values[0] and values[1] before any selection.
-        values = arrayOf("", "")
+        // Two slots, so the listeners can read selected[0] and selected[1] before any selection.
+        selected = arrayOf("", "")
     }
 
-    override fun initView(context: Context) {
+    override fun onInitContent(context: Context) {
         val width = context.resources.getDimensionPixelSize(R.dimen.three_wheels_picker_column_width)
-        wheelView1 = getWheelView(context, width, 0)
+        wheelView1 = createWheel(context, width, 0)
         wheelView1.setTextMaxEms(4)
-        contentLayout.addView(wheelView1)
-        wheelView2 = getWheelView(context, width, 1)
+        pickerPanel.addView(wheelView1)
+        wheelView2 = createWheel(context, width, 1)
         wheelView2.setTextMaxEms(4)
-        contentLayout.addView(wheelView2)
+        pickerPanel.addView(wheelView2)
         bindPickerBuilder()
         setupListeners()
     }
@@ -41,35 +41,35 @@ class FoodChooseDosagePicker(builder: Picker.Builder<String>?) :
         pickerBuilder = builder as PickerBuilder
         // The count list depends on the builder's current unit: 1 to 500 for a universal unit,
         // otherwise 0.25 to 100.
-        wheelView1.setItems(pickerBuilder.getItems(), pickerBuilder.defaultValues[0])
-        wheelView2.setItems(pickerBuilder.getCustomUnitNames(), pickerBuilder.defaultValues[1])
+        wheelView1.setItemsWithSelection(pickerBuilder.getItems(), pickerBuilder.defaults[0])
+        wheelView2.setItemsWithSelection(pickerBuilder.getCustomUnitNames(), pickerBuilder.defaults[1])
     }
 
     private fun setupListeners() {
         wheelView1.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
             override fun onSelected(isUserChange: Boolean, selectedIndex: Int, item: String?) {
-                val originalFirst = selectedItem(0)
-                setDefaultValues(formatValue(item, originalFirst), values[1])
+                val originalFirst = selected[0]
+                setDefaultValues(item ?: originalFirst, selected[1])
             }
         })
         wheelView2.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
             override fun onSelected(isUserChange: Boolean, selectedIndex: Int, item: String?) {
-                val originalSecond = selectedItem(1)
-                val unit = formatValue(item, originalSecond)
+                val originalSecond = selected[1]
+                val unit = item ?: originalSecond
                 selectUnit(unit)
                 // build() marks the builder built, so selectUnit skips the first unit callback
                 // after it. Clearing the flag here lets later unit changes rebuild the count
                 // wheel.
                 pickerBuilder.setBuilt(false)
-                setDefaultValues(values[0], formatValue(item, originalSecond))
+                setDefaultValues(selected[0], item ?: originalSecond)
             }
         })
     }
 
     private fun setDefaultValues(firstValue: String, secondValue: String) {
-        if (values[0] != firstValue || values[1] != secondValue) {
-            values[0] = firstValue
-            values[1] = secondValue
+        if (selected[0] != firstValue || selected[1] != secondValue) {
+            selected[0] = firstValue
+            selected[1] = secondValue
         }
     }
 
@@ -90,14 +90,14 @@ class FoodChooseDosagePicker(builder: Picker.Builder<String>?) :
                         // Every matching entry switches the unit type and resets the count wheel
                         // to that unit's label.
                         pickerBuilder.setUnit(customUnitsEntity.unitType)
-                        wheelView1.setItems(pickerBuilder.getItems(), pickerBuilder.getUnitLabel())
+                        wheelView1.setItemsWithSelection(pickerBuilder.getItems(), pickerBuilder.getUnitLabel())
                     }
                 }
             }
         }
     }
 
-    class PickerBuilder(context: Context) : Picker.Builder<String>(context) {
+    class PickerBuilder(context: Context) : BasePicker.Builder<String>(context) {
         private val countOptions = ArrayList<String>()
         private val unitOptions = ArrayList<String>()
         private var unit: String? = null
@@ -124,7 +124,7 @@ class FoodChooseDosagePicker(builder: Picker.Builder<String>?) :
          * moment.
          */
         fun setDefaults(defaultCount: String, defaultUnit: String): PickerBuilder {
-            defaultValues = arrayOf(defaultCount, defaultUnit)
+            defaults = arrayOf(defaultCount, defaultUnit)
             return this
         }
 
@@ -162,10 +162,10 @@ class FoodChooseDosagePicker(builder: Picker.Builder<String>?) :
         }
 
         private fun resolveDefaultUnit(): String {
-            return CalorieUtils.getCustomUnitLabel(customUnits, defaultValues[1]) ?: "universal"
+            return CalorieUtils.getCustomUnitLabel(customUnits, defaults[1]) ?: "universal"
         }
 
-        override fun build(): Picker<String> {
+        override fun build(): BasePicker<String> {
             // The picker's first unit callback reads this flag and leaves the count wheel as
             // built.
             isBuilt = true

@@ -27,8 +27,8 @@ class FoodDetailAdapter(private val selectListener: ((Pair<Double, String>) -> U
      * Only the metering presenter receives selectListener; others get nothing. A null listener is
      * passed on as is.
      */
-    override fun bindPresenter(itemPresenter: ItemPresenter<*, *>) {
-        (itemPresenter as? FoodDetailMeteringViewHolder)?.setListener(selectListener)
+    override fun onItemCreated(itemPresenter: ItemPresenter<*, *>) {
+        (itemPresenter as? FoodDetailMeteringViewHolder)?.listener = selectListener
     }
 
     fun setItems(data: List<ItemModel>) {
@@ -37,11 +37,11 @@ class FoodDetailAdapter(private val selectListener: ((Pair<Double, String>) -> U
     }
 
     /**
-     * Its presenter is the only one bindPresenter hands selectListener to.
+     * Its presenter is the only one onItemCreated hands selectListener to.
      */
-    class MeteringFactory : PresenterFactory<FoodDetailMeteringView, FoodDetailMeteringViewHolder> {
+    class MeteringFactory : PresenterFactory<FoodDetailInfoModel, FoodDetailMeteringView> {
         override fun createView(parent: ViewGroup): FoodDetailMeteringView {
-            return FoodDetailMeteringView.factory.inflate(parent)
+            return FoodDetailMeteringView.inflate(parent)
         }
 
         override fun createPresenter(view: FoodDetailMeteringView): FoodDetailMeteringViewHolder {
@@ -49,9 +49,9 @@ class FoodDetailAdapter(private val selectListener: ((Pair<Double, String>) -> U
         }
     }
 
-    class NutritionFactory : PresenterFactory<FoodDetailNutritionView, FoodDetailNutritionHolder> {
+    class NutritionFactory : PresenterFactory<FoodDetailSummaryModel, FoodDetailNutritionView> {
         override fun createView(parent: ViewGroup): FoodDetailNutritionView {
-            return FoodDetailNutritionView.factory.inflate(parent)
+            return FoodDetailNutritionView.inflate(parent)
         }
 
         override fun createPresenter(view: FoodDetailNutritionView): FoodDetailNutritionHolder {
@@ -59,9 +59,9 @@ class FoodDetailAdapter(private val selectListener: ((Pair<Double, String>) -> U
         }
     }
 
-    class IngredientFactory : PresenterFactory<FoodDetailIngredientView, FoodDetailIngredientViewHolder> {
+    class IngredientFactory : PresenterFactory<IngredientModel, FoodDetailIngredientView> {
         override fun createView(parent: ViewGroup): FoodDetailIngredientView {
-            return FoodDetailIngredientView.factory.inflate(parent)
+            return FoodDetailIngredientView.inflate(parent)
         }
 
         override fun createPresenter(view: FoodDetailIngredientView): FoodDetailIngredientViewHolder {
@@ -69,9 +69,9 @@ class FoodDetailAdapter(private val selectListener: ((Pair<Double, String>) -> U
         }
     }
 
-    class ReportFactory : PresenterFactory<FoodDetailReportView, FoodDetailReportHolder> {
+    class ReportFactory : PresenterFactory<FoodDetailReportModel, FoodDetailReportView> {
         override fun createView(parent: ViewGroup): FoodDetailReportView {
-            return FoodDetailReportView.factory.inflate(parent)
+            return FoodDetailReportView.inflate(parent)
         }
 
         override fun createPresenter(view: FoodDetailReportView): FoodDetailReportHolder {
@@ -82,9 +82,9 @@ class FoodDetailAdapter(private val selectListener: ((Pair<Double, String>) -> U
     /**
      * Serves DividerItemModel rows, which carry no fields.
      */
-    class DividerFactory : PresenterFactory<FoodDetailDividerView, DividerPresenter> {
+    class DividerFactory : PresenterFactory<DividerItemModel, FoodDetailDividerView> {
         override fun createView(parent: ViewGroup): FoodDetailDividerView {
-            return FoodDetailDividerView.factory.inflate(parent)
+            return FoodDetailDividerView.inflate(parent)
         }
 
         override fun createPresenter(view: FoodDetailDividerView): DividerPresenter {

@@ -17,13 +17,13 @@ class FoodDetailDividerView : View, ItemView {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     companion object Factory {
         /**
          * The layout root must be this class, or this cast throws ClassCastException.
          */
         fun inflate(parent: ViewGroup): FoodDetailDividerView =
-            ViewUtils.newInstance(parent, R.layout.item_food_detail_divider) as FoodDetailDividerView
+            ViewUtils.inflate(parent, R.layout.item_food_detail_divider) as FoodDetailDividerView
     }
 }

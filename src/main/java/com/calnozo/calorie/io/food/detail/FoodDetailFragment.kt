@@ -33,7 +33,7 @@ class FoodDetailFragment : BaseFragment() {
 
     // Order matters: the adapter must exist before any bindItems call, and the arguments must be
     // read before the observer can run computeCalories.
-    override fun initialize(view: View?, bundle: Bundle?) {
+    override fun initViews(view: View?, bundle: Bundle?) {
         initViews()
         readArguments()
         initBackButton()
@@ -178,7 +178,7 @@ class FoodDetailFragment : BaseFragment() {
         return getString(R.string.format_g, ((weightPer100g ?: 0.0) / 100 * scaledUnit).toInt().toString())
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         // No request is made when the arguments carried no food id.
         foodId?.let { viewModel?.loadFoodDetail(it) }
     }

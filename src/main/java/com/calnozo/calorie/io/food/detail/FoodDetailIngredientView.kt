@@ -16,7 +16,7 @@ class FoodDetailIngredientView : ConstraintLayout, ItemView {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     companion object Factory {
         /**
@@ -24,6 +24,6 @@ class FoodDetailIngredientView : ConstraintLayout, ItemView {
          * ClassCastException.
          */
         fun inflate(parent: ViewGroup): FoodDetailIngredientView =
-            ViewUtils.newInstance(parent, R.layout.item_food_detail_ingredient) as FoodDetailIngredientView
+            ViewUtils.inflate(parent, R.layout.item_food_detail_ingredient) as FoodDetailIngredientView
     }
 }

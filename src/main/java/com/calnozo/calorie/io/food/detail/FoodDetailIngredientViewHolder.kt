@@ -7,7 +7,7 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
 import com.calnozo.calorie.io.R
 
 class FoodDetailIngredientViewHolder(itemView: FoodDetailIngredientView) : ItemPresenter<IngredientModel, FoodDetailIngredientView>(itemView) {
-    override fun bind(model: IngredientModel, index: Int, list: MutableList<Any>?) {
+    override fun bind(model: IngredientModel, index: Int, list: List<Any?>?) {
         super.bind(model, index, list)
 
         itemView.findViewById<TextView>(R.id.textIngredientTitle).text = model.title

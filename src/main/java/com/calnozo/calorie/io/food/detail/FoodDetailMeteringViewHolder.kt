@@ -7,11 +7,11 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
 import com.gartetro.keep.commonui.widget.KeepButton
 import com.gartetro.keep.data.model.calorie.FoodDetailEntity.CustomUnitsEntity
 import com.gartetro.keep.data.model.calorie.FoodListItem
-import com.gartetro.keep.commonui.widget.picker.BasePicker.OnDateSetListener
+import com.gartetro.keep.commonui.widget.picker.BasePicker.OnPickedListener
 import com.calnozo.calorie.io.CalorieUtils
 import com.calnozo.calorie.io.R
-import com.calnozo.calorie.io.food.add.FoodAddEvent.AddItemModel
-import com.calnozo.calorie.io.food.add.FoodAddEvent.AddItemPositionModel
+import com.calnozo.calorie.io.food.add.model.AddItemModel
+import com.calnozo.calorie.io.food.add.model.AddItemPositionModel
 import com.calnozo.calorie.io.food.add.FoodAddItemModel
 import de.greenrobot.event.EventBus
 
@@ -25,7 +25,7 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
 
     var listener: ((Pair<Double, String>) -> Unit)? = null
 
-    override fun bind(model: FoodDetailInfoModel, index: Int, list: MutableList<Any>?) {
+    override fun bind(model: FoodDetailInfoModel, index: Int, list: List<Any?>?) {
         super.bind(model, index, list)
 
         val data = model.data
@@ -43,7 +43,7 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
             val foodItem = FoodListItem().apply {
                 materialId = data.materialId
                 name = data.name
-                calorie = CalorieUtils.calculateCalories(model.count, unitValue, data.calorie)
+                calorie = CalorieUtils.calculateCalories(model.count, unitValue, data.calorieValue)
                 actualUnit = model.unit
                 actualUnitValue = model.count
                 source = "searched"
@@ -60,7 +60,7 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
         }
     }
 
-    private fun showPicker(infoList: MutableList<CustomUnitsEntity>?) {
+    private fun showPicker(infoList: List<CustomUnitsEntity>?) {
         // Without custom units there is nothing to choose from, so no picker opens.
         if (infoList.isNullOrEmpty()) return
 
@@ -68,8 +68,8 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
         FoodChooseDosagePicker.PickerBuilder(context)
                 .setDefaults(amount, unitText)
                 .setCustomUnits(infoList)
-                .setOnDateSetListener(object : OnDateSetListener<String> {
-                    override fun onDateSet(values: Array<out String>) {
+                .setListener(object : OnPickedListener<String> {
+                    override fun onDateSet(vararg values: String) {
                         // values[0] is the amount and must parse as a Double; values[1] is the
                         // unit.
                         amount = values[0]

@@ -1,5 +1,6 @@
 package com.calnozo.calorie.io.food.detail
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.text.Spannable
@@ -25,7 +26,7 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
     // Shows the macro split as percentages and a pie chart, with the portion's total calories in
     // the chart centre.
     @SuppressLint("SetTextI18n")
-    override fun bind(item: FoodDetailSummaryModel, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(item: FoodDetailSummaryModel, position: Int, payloads: List<Any?>?) {
         super.bind(item, position, payloads)
         val data = item.data
         bindNutriScore(data.nutriScore)
@@ -49,7 +50,7 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
             setupChart(
                 entries,
                 CalorieUtils.calculateCalories(
-                    item.count, item.calories, data.calorie
+                    item.count, item.calories, data.calorieValue
                 )
             )
         }
@@ -125,17 +126,17 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
         itemView.chartNutriInfo.holeRadius = 80f
         // The label is empty because the legend is disabled.
         val dataSet = PieDataSet(entries, "")
-        dataSet.k()
-        dataSet.c(ViewUtils.getColorCompat(itemView.context, R.color.light_green))
-        dataSet.c(ViewUtils.getColorCompat(itemView.context, R.color.yellow))
-        dataSet.c(ViewUtils.getColorCompat(itemView.context, R.color.orange))
-        dataSet.b(false)
-        dataSet.b(2f)
-        dataSet.c(0f)
+        dataSet.resetColors()
+        dataSet.addColor(ContextCompat.getColor(itemView.context, R.color.light_green))
+        dataSet.addColor(ContextCompat.getColor(itemView.context, R.color.yellow))
+        dataSet.addColor(ContextCompat.getColor(itemView.context, R.color.orange))
+        dataSet.setDrawValues(false)
+        dataSet.setSliceSpace(2f)
+        dataSet.setSelectionShift(0f)
         val data = PieData(dataSet)
-        data.a(false)
+        data.setDrawValues(false)
         itemView.chartNutriInfo.data = data
-        itemView.chartNutriInfo.a(1000)
+        itemView.chartNutriInfo.animateY(1000)
     }
 
     // For 250 this gives "250\nkcal". The first three characters are 1.8x size, in the custom font
@@ -167,7 +168,7 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         s.setSpan(
-            ForegroundColorSpan(ViewUtils.getColorCompat(context, R.color.purple)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.purple)),
             0,
             valueString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -187,7 +188,7 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         s.setSpan(
-            ForegroundColorSpan(ViewUtils.getColorCompat(context, R.color.gray_99)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_99)),
             valueString.length,
             s.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

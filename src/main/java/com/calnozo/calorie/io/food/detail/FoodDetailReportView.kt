@@ -16,7 +16,7 @@ class FoodDetailReportView : LinearLayout, ItemView {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     companion object Factory {
         /**
@@ -24,6 +24,6 @@ class FoodDetailReportView : LinearLayout, ItemView {
          * ClassCastException.
          */
         fun inflate(parent: ViewGroup): FoodDetailReportView =
-            ViewUtils.newInstance(parent, R.layout.item_food_detail_report) as FoodDetailReportView
+            ViewUtils.inflate(parent, R.layout.item_food_detail_report) as FoodDetailReportView
     }
 }

@@ -8,7 +8,7 @@ class DailyBurnedItemPresenter(
     itemView: DailyBurnedItemView
 ) : ItemPresenter<BurnedCaloriesModel, DailyBurnedItemView>(itemView) {
 
-    override fun bind(model: BurnedCaloriesModel, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: BurnedCaloriesModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         // Both ids must exist in item_daily_intake_burned, otherwise findViewById returns null and
         // setText throws.

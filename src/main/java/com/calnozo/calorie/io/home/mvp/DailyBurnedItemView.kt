@@ -15,7 +15,7 @@ import com.calnozo.calorie.io.R
  */
 class DailyBurnedItemView : LinearLayout, ItemView {
 
-    override fun getView(): View { return this }
+    override val view: View get() = this
 
     constructor(context: Context) : super(context)
 
@@ -25,7 +25,7 @@ class DailyBurnedItemView : LinearLayout, ItemView {
         fun inflate(parent: ViewGroup): DailyBurnedItemView {
             // Throws ClassCastException unless the inflated layout's root is a
             // DailyBurnedItemView.
-            return ViewUtils.inflate3(parent, R.layout.item_daily_intake_burned) as DailyBurnedItemView
+            return ViewUtils.inflate(parent, R.layout.item_daily_intake_burned) as DailyBurnedItemView
         }
     }
 

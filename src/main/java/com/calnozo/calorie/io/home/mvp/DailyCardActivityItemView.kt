@@ -15,7 +15,7 @@ import com.calnozo.calorie.io.R
  */
 class DailyCardActivityItemView : CardView, ItemView {
 
-    override fun getView(): View { return this }
+    override val view: View get() = this
 
     constructor(context: Context) : super(context)
 
@@ -25,7 +25,7 @@ class DailyCardActivityItemView : CardView, ItemView {
         fun inflate(parent: ViewGroup): DailyCardActivityItemView {
             // Throws ClassCastException unless the inflated layout's root is a
             // DailyCardActivityItemView.
-            return ViewUtils.inflate3(parent, R.layout.item_daily_intake_activity) as DailyCardActivityItemView
+            return ViewUtils.inflate(parent, R.layout.item_daily_intake_activity) as DailyCardActivityItemView
         }
     }
 

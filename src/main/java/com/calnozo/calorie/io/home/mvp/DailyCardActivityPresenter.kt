@@ -10,7 +10,7 @@ class DailyCardActivityPresenter(
     itemView: DailyCardActivityItemView
 ) : ItemPresenter<DailyActivityItemModel, DailyCardActivityItemView>(itemView) {
 
-    override fun bind(model: DailyActivityItemModel, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: DailyActivityItemModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         // With no workoutBurned nothing is set, so the row keeps whatever it showed before.
         model.workoutBurned?.let { burned ->

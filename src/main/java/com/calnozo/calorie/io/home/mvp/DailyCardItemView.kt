@@ -15,7 +15,7 @@ import com.calnozo.calorie.io.R
  */
 class DailyCardItemView : CardView, ItemView {
 
-    override fun getView(): View { return this }
+    override val view: View get() = this
 
     constructor(context: Context) : super(context)
 
@@ -24,7 +24,7 @@ class DailyCardItemView : CardView, ItemView {
     companion object {
         fun inflate(parent: ViewGroup): DailyCardItemView {
             // Throws ClassCastException unless the inflated layout's root is a DailyCardItemView.
-            return ViewUtils.inflate3(parent, R.layout.item_daily_intake_card) as DailyCardItemView
+            return ViewUtils.inflate(parent, R.layout.item_daily_intake_card) as DailyCardItemView
         }
     }
 

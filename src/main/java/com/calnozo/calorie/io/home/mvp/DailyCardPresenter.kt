@@ -11,7 +11,7 @@ import com.calnozo.calorie.io.food.add.FoodAddActivity
 
 class DailyCardPresenter(itemView: DailyCardItemView) : ItemPresenter<DailyCardModel, DailyCardItemView>(itemView) {
 
-    override fun bind(model: DailyCardModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: DailyCardModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
 
         model.iconRes?.let {
@@ -38,7 +38,7 @@ class DailyCardPresenter(itemView: DailyCardItemView) : ItemPresenter<DailyCardM
             itemView.findViewById<ImageView>(R.id.btnAdd).setOnClickListener {
                 if (model.isFood()) {
                     // A null ioType counts as food and is passed as an empty name.
-                    FoodAddActivity.launch(itemView.context, model.ioType?.name ?: "", timeStamp)
+                    FoodAddActivity.start(itemView.context, model.ioType?.name ?: "", timeStamp)
                 } else if (model.isActivityAdd()) {
                     ActivityAddFragment.start(itemView.context, timeStamp)
                 }
@@ -53,7 +53,7 @@ class DailyCardPresenter(itemView: DailyCardItemView) : ItemPresenter<DailyCardM
             if (model.isFood()) {
                 // A food card with no ioType or no meal data ignores the click.
                 if (model.ioType != null && mealIns != null) {
-                    CalorieDietActivity.launch(itemView.context, timeStamp, model.ioType!!, mealIns)
+                    CalorieDietActivity.LAUNCHER.launch(itemView.context, timeStamp, model.ioType!!, mealIns)
                 }
             } else if (model.isActivityAdd()) {
                 ActivityAddFragment.start(itemView.context, timeStamp)

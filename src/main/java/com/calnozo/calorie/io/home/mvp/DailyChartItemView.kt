@@ -15,7 +15,7 @@ import com.calnozo.calorie.io.R
  */
 class DailyChartItemView : ConstraintLayout, ItemView {
 
-    override fun getView(): View { return this }
+    override val view: View get() = this
 
     constructor(context: Context) : super(context)
 
@@ -24,7 +24,7 @@ class DailyChartItemView : ConstraintLayout, ItemView {
     companion object {
         fun inflate(parent: ViewGroup): DailyChartItemView {
             // Throws ClassCastException unless the inflated layout's root is a DailyChartItemView.
-            return ViewUtils.inflate3(parent, R.layout.item_daily_intake_chart) as DailyChartItemView
+            return ViewUtils.inflate(parent, R.layout.item_daily_intake_chart) as DailyChartItemView
         }
     }
 

@@ -10,7 +10,7 @@ import com.calnozo.calorie.io.home.widget.IntakeType
 
 class DailyChartPresenter(itemView: DailyChartItemView) : ItemPresenter<DailyChartModel, DailyChartItemView>(itemView) {
 
-    override fun bind(model: DailyChartModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: DailyChartModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         // The percent becomes the wheel's fraction, e.g. 75 becomes 0.75.
         itemView.findViewById<ProgressWheel>(R.id.progressBarDailyExceed).setProgress(model.progressPercent / 100f)

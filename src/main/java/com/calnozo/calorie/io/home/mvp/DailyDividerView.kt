@@ -15,7 +15,7 @@ import com.calnozo.calorie.io.R
  */
 class DailyDividerView : LinearLayout, ItemView {
 
-    override fun getView(): View { return this }
+    override val view: View get() = this
 
     constructor(context: Context) : super(context)
 
@@ -24,7 +24,7 @@ class DailyDividerView : LinearLayout, ItemView {
     companion object {
         fun inflate(parent: ViewGroup): DailyDividerView {
             // Throws ClassCastException unless the inflated layout's root is a DailyDividerView.
-            return ViewUtils.inflate3(parent, R.layout.item_daily_intake_divider) as DailyDividerView
+            return ViewUtils.inflate(parent, R.layout.item_daily_intake_divider) as DailyDividerView
         }
     }
 
