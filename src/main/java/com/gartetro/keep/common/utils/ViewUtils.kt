@@ -72,4 +72,14 @@ object ViewUtils {
         val activity = ActivityUtils.getActivity(view)
         return activity == null || activity.isFinishing || activity.isDestroyed
     }
+
+    /**
+     * Height of the system status bar, 0 when the system does not say.
+     */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context?): Int {
+        val res = context?.resources ?: return 0
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
 }
