@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.gartetro.keep.commonui.widget.LoadingDialog;
-
 /**
  * Fragment that inflates getLayoutId() and hands the view to initViews. BaseActivity forwards new
  * intents and key presses to the fragment it shows.
@@ -20,7 +18,6 @@ import com.gartetro.keep.commonui.widget.LoadingDialog;
 public abstract class BaseFragment2 extends Fragment {
 
     protected View contentView;
-    private LoadingDialog loadingDialog;
 
     @Nullable
     @Override
@@ -41,25 +38,6 @@ public abstract class BaseFragment2 extends Fragment {
 
     public View findViewById(int id) {
         return contentView.findViewById(id);
-    }
-
-    /**
-     * Shows a modal loading dialog over the page until dismissLoading.
-     */
-    public void showLoading() {
-        if (getContext() == null) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(getContext()).build();
-        }
-        loadingDialog.show();
-    }
-
-    public void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
     }
 
     public void onNewIntent(Intent intent) {
