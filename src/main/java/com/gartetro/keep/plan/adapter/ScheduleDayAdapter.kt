@@ -11,7 +11,7 @@ import com.gartetro.keep.plan.mvp.presenter.ScheduleCalorieItemPresenter
 import com.gartetro.keep.plan.mvp.presenter.ScheduleDayCoachPresenter
 import com.gartetro.keep.plan.mvp.presenter.ScheduleDayExtraPresenter
 import com.gartetro.keep.plan.mvp.presenter.ScheduleDayRestPresenter
-import com.gartetro.keep.plan.mvp.presenter.ScheduleDayTitlePresenter
+import com.gartetro.keep.workouts.intro.ScheduleDayTitlePresenter
 import com.gartetro.keep.plan.mvp.presenter.ScheduleDayWorkoutPresenter
 import com.gartetro.keep.plan.mvp.view.ScheduleArticleView
 import com.gartetro.keep.plan.mvp.view.ScheduleCalorieItemView
@@ -65,7 +65,6 @@ class ScheduleDayAdapter : PresenterRecyclerAdapter<ScheduleDayBaseModel>() {
      * instance.
      */
     private class EmptyViewHolder(private val group: ViewGroup) : PresenterView {
-        override val view: View
-            get() = View(group.context)
+        override fun getView(): View = View(group.context)
     }
 }

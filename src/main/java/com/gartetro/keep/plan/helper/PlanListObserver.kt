@@ -22,7 +22,7 @@ class PlanListObserver constructor(private val viewModel: PlanViewModel) {
     fun observeViewModel(callback: PlanScheduleView) {
         val lifecycleOwner = callback.getLifecycleOwner()
 
-        viewModel.getPlanListProxy().getLiveData().observe(lifecycleOwner, Observer { planList ->
+        viewModel.getPlanListProxy().getResult().observe(lifecycleOwner, Observer { planList ->
             when (planList?.status ?: return@Observer) {
                 4 -> {
                     // Inside apply, data is the payload's own list. A null payload shows nothing.
@@ -40,7 +40,7 @@ class PlanListObserver constructor(private val viewModel: PlanViewModel) {
             }
         })
 
-        viewModel.getScheduleGuideProxy().getLiveData().observe(lifecycleOwner,PlanScheduleGuideObserver(callback))
+        viewModel.getScheduleGuideProxy().getResult().observe(lifecycleOwner,PlanScheduleGuideObserver(callback))
 
 
     }
@@ -75,14 +75,14 @@ class PlanListObserver constructor(private val viewModel: PlanViewModel) {
         val items = mutableListOf<PlanListBaseModel>()
 
         // training app有开始训练的guide
-        if (AppVariant.isTrainingApp()) {
+        if (AppVariant.isTrainingApp) {
             // The training app puts the start-training guide first.
             items.add(PlanGuideModel())
         }
 
         // In the women app only the first section becomes a horizontal pager. Every later section,
         // and every section in other apps, uses the list layout.
-        var isFirstIteration = AppVariant.isWomenApp()
+        var isFirstIteration = AppVariant.isWomenApp
         planList.forEach {
             val sectionName = it.sectionName
             items.add(PlanTitleModel(sectionName))

@@ -5,18 +5,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.component.FeatureBaseComponent
-import com.gartetro.keep.account.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.commonui.framework.resource.RemoteOnlyLoader
 import com.gartetro.keep.commonui.framework.resource.ResourceLoader
-import com.gartetro.keep.commonui.framework.loader.state.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.common.CommonResponse
 import com.gartetro.keep.data.model.plan.ScheduleJoinParams
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
 import com.gartetro.keep.data.model.schedule.ScheduleJoinEntity
 import com.gartetro.keep.data.model.schedule.ScheduleSummaryEntity
-import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.livedata.LiveDataCallback
 import com.gartetro.keep.workouts.helper.ScheduleCalendarSync
@@ -44,7 +43,7 @@ class PlanScheduleViewModel : ViewModel() {
             return MutableLiveData<LoadState<ScheduleJoinEntity>>().apply {
                 // The app variant is checked on every fetch, so the same loader can reach either
                 // the yoga or the training service.
-                if (AppVariant.isYogaApp()) {
+                if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleCheckJoin().enqueue(LiveDataCallback(this))
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleCheckJoin().enqueue(LiveDataCallback(this))
@@ -56,7 +55,7 @@ class PlanScheduleViewModel : ViewModel() {
     val joinSource: ResourceLoader<Void, ScheduleJoinEntity> = object : RemoteOnlyLoader<Void, ScheduleJoinEntity>() {
         override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleJoinEntity>> {
             return MutableLiveData<LoadState<ScheduleJoinEntity>>().apply {
-                if (AppVariant.isYogaApp()) {
+                if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleJoin(planId, joinParams).enqueue(LiveDataCallback(this))
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleJoin(planId, joinParams).enqueue(LiveDataCallback(this))
@@ -68,7 +67,7 @@ class PlanScheduleViewModel : ViewModel() {
     val quitSource: ResourceLoader<Void, CommonResponse> = object : RemoteOnlyLoader<Void, CommonResponse>() {
         override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<CommonResponse>> {
             return MutableLiveData<LoadState<CommonResponse>>().apply {
-                if (AppVariant.isYogaApp()) {
+                if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleQuit(scheduleId, quitParams).enqueue(LiveDataCallback(this))
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleQuit(scheduleId, quitParams).enqueue(LiveDataCallback(this))
@@ -81,8 +80,8 @@ class PlanScheduleViewModel : ViewModel() {
             // The cache key uses ScheduleSyncManager's schedule id, not the id passed to
             // quitSchedule. The key is built before the stored schedule is emptied on the next
             // line.
-            CacheManager.remove("schedule_detail_${ScheduleSyncManager.getScheduleId()}")
-            PreferenceHub.instance.getScheduleProvider().storeScheduleData("")
+            CacheManager.delete("schedule_detail_${ScheduleSyncManager.getScheduleId()}")
+            ScheduleSyncManager.setScheduleId("")
             ScheduleCalendarSync.syncCalendar(FeatureBaseComponent.applicationContext)
         }
     }
@@ -90,7 +89,7 @@ class PlanScheduleViewModel : ViewModel() {
     val detailSource: ResourceLoader<Void, ScheduleDetailEntity> = object : RemoteOnlyLoader<Void, ScheduleDetailEntity>() {
         override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleDetailEntity>> {
             return MutableLiveData<LoadState<ScheduleDetailEntity>>().apply {
-                if (AppVariant.isYogaApp()) {
+                if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleDetail(scheduleId).enqueue(LiveDataCallback(this))
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleDetail(scheduleId).enqueue(LiveDataCallback(this))
@@ -102,7 +101,7 @@ class PlanScheduleViewModel : ViewModel() {
     val summarySource: ResourceLoader<Void, ScheduleSummaryEntity> = object : RemoteOnlyLoader<Void, ScheduleSummaryEntity>() {
         override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleSummaryEntity>> {
             return MutableLiveData<LoadState<ScheduleSummaryEntity>>().apply {
-                if (AppVariant.isYogaApp()) {
+                if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleSummary(scheduleId).enqueue(LiveDataCallback(this))
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleSummary(scheduleId).enqueue(LiveDataCallback(this))
@@ -119,7 +118,7 @@ class PlanScheduleViewModel : ViewModel() {
             val params: MutableMap<String, Int> = HashMap()
             params["leaveDayCount"] = leaveDayCount
             return MutableLiveData<LoadState<CommonResponse>>().apply {
-                if (AppVariant.isYogaApp()) {
+                if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleLeave(scheduleId, params).enqueue(LiveDataCallback(this))
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleLeave(scheduleId, params).enqueue(LiveDataCallback(this))
@@ -131,7 +130,7 @@ class PlanScheduleViewModel : ViewModel() {
     val cancelLeaveSource: ResourceLoader<Void, CommonResponse> = object: RemoteOnlyLoader<Void, CommonResponse>() {
         override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<CommonResponse>> {
             return MutableLiveData<LoadState<CommonResponse>>().apply {
-                if (AppVariant.isYogaApp()) {
+                if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleCancelLeave(scheduleId).enqueue(LiveDataCallback(this))
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleCancelLeave(scheduleId).enqueue(LiveDataCallback(this))
@@ -146,20 +145,20 @@ class PlanScheduleViewModel : ViewModel() {
             return MutableLiveData<LoadState<ScheduleDetailEntity.ScheduleDetailData>>().apply {
                 // This reads the cache key from ScheduleSyncManager's schedule id. The scheduleId
                 // given to loadDetailData only decides whether the load starts.
-                CacheManager.load(
+                CacheManager.readAsync(
                         "schedule_detail_${ScheduleSyncManager.getScheduleId()}",
                         ScheduleDetailEntity.ScheduleDetailData::class.java,
-                        object : CacheManager.CacheCallback<ScheduleDetailEntity.ScheduleDetailData> {
-                            override fun onLoaded(cacheEntity: ScheduleDetailEntity.ScheduleDetailData?) {
-                                // A null entity from onLoaded produces no state at all. Only
-                                // onEmpty yields a LoadState with null data.
+                        object : CacheManager.Callback<ScheduleDetailEntity.ScheduleDetailData> {
+                            override fun onSuccess(cacheEntity: ScheduleDetailEntity.ScheduleDetailData?) {
+                                // A null entity from onSuccess produces no state at all. Only
+                                // onFailure yields a LoadState with null data.
                                 cacheEntity?.let {
-                                    b(LoadState(it))
+                                    postValue(LoadState(it))
                                 }
                             }
 
-                            override fun onEmpty() {
-                                b(LoadState(null))
+                            override fun onFailure() {
+                                postValue(LoadState(null))
                             }
                         })
             }
@@ -176,7 +175,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     fun loadCheckJoin() {
-        if (LoginStateChecker.isLoggedIn()) {
+        if (!LoginStateChecker.isLoggedIn()) {
             return
         }
         checkJoinSource.start()

@@ -3,13 +3,13 @@ package com.gartetro.keep.plan.widget
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.gartetro.keep.common.utils.App
 import com.gartetro.keep.common.utils.AppVariant
-import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.plan.mvp.model.ScheduleTabInfo
 import com.gartetro.keep.widgets.CircleProgressBar
@@ -59,14 +59,14 @@ class ScheduleTabView : LinearLayout {
             visibility = if (TextUtils.equals("training", info.dayType)) {
                 max = 100L
                 // With max fixed at 100, index is read on a 0..100 scale.
-                progress = info.index
-                ringWidthDip = 2f
-                ringColor = R.color.gray_eb
+                progress = info.index.toLong()
+                setRingWidthDip(2f)
+                setRingColor(R.color.gray_eb)
 
                 when (AppVariant.current) {
-                    App.training -> progressColor = R.color.light_green
-                    App.yoga -> progressColor = R.color.yoga_green
-                    App.women -> progressColor = R.color.women_pink
+                    App.training -> setProgressColor(R.color.light_green)
+                    App.yoga -> setProgressColor(R.color.yoga_green)
+                    App.women -> setProgressColor(R.color.women_pink)
                 }
                 View.VISIBLE
             } else {
@@ -105,7 +105,7 @@ class ScheduleTabView : LinearLayout {
          * ClassCastException.
          */
         fun inflate(context: Context?): ScheduleTabView {
-            return ViewUtils.newInstance(context, R.layout.tab_layout_schedule_indicator_item) as ScheduleTabView
+            return LayoutInflater.from(context).inflate(R.layout.tab_layout_schedule_indicator_item, null) as ScheduleTabView
         }
     }
 }

@@ -27,16 +27,16 @@ class PlanListFullItemPresenter(view : PlanListFullItemView) : BasePresenter<Pla
 
     @SuppressLint("SetTextI18n")
     override fun bind(model: FullItemModel) {
-        val item = model.planItem
+        val item = model.itemData
         val imgCover = view.findViewById<KeepImageView>(R.id.imgPlanCover)
-        imgCover.displayWithOptions(item.picture, R.drawable.place_holder)
+        imgCover.loadUrlWithSize(item.picture, R.drawable.place_holder)
         val textTitle = view.findViewById<TextView>(R.id.textPlanName)
         textTitle.text = item.name
         val textWeekInfo = view.findViewById<TextView>(R.id.textPlanWeeksInfo)
         // Built as the reward_weeks text with the week count, then " · ", then the difficulty
         // description.
         textWeekInfo.text = view.context.getString(R.string.reward_weeks,
-                item.weekCount.toString()) + " · " + WorkoutDifficultyUtils.fromDifficulty(item.difficulty).description
+                item.weekCount.toString()) + " · " + WorkoutDifficultyUtils.toDifficulty(item.difficulty).getDescription()
         // Only the training variant touches the lock label and only the women variant touches the
         // premium icon. Both branches set visibility explicitly because views are rebound.
         // INVISIBLE keeps the icon's space, so the layout does not shift.

@@ -13,13 +13,13 @@ class PlanListTitlePresenter(view: PlanListTitleView): BasePresenter<PlanListTit
     override fun bind(model: PlanTitleModel) {
         view.text = model.title
         // The women variant shows the title in white. Others use gray_33.
-        if (AppVariant.isWomenApp()){
+        if (AppVariant.isWomenApp){
             view.setTextColor(ContextCompat.getColor(view.context, R.color.white))
         } else {
             view.setTextColor(ContextCompat.getColor(view.context, R.color.gray_33))
         }
         // Bold is set only for the women variant. Others keep the typeface from the layout.
-        if (AppVariant.isWomenApp()){
+        if (AppVariant.isWomenApp){
             view.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
     }

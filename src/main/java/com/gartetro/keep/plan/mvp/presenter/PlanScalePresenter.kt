@@ -23,7 +23,7 @@ class PlanScalePresenter (view : PlanScaleView) : BasePresenter<PlanScaleView, S
         val adapter = PlanViewPagerAdapter()
         view.findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         // An empty trailing item is appended after the plans
-        val scheduleList = model.scheduleList
+        val scheduleList = model.schedulelist
         // This adds to the model's own list. Binding the same model again appends another empty
         // item.
         scheduleList.add(PlanListItem())

@@ -29,7 +29,7 @@ class PlanViewPagerItemPresenter (view : PlanViewPagerItemView) : BasePresenter<
         val unit = view.context.getString(R.string.reward_weeks, model.weekCount.toString())
         // The text reads "<weeks> · <difficulty>". The click handler below copies this same text
         // into the intent.
-        view.findViewById<TextView>(R.id.duration).text = "$unit · ${WorkoutDifficultyUtils.getDifficulty(model.difficulty).description}"
+        view.findViewById<TextView>(R.id.duration).text = "$unit · ${WorkoutDifficultyUtils.toDifficulty(model.difficulty).getDescription()}"
 
         view.findViewById<KeepImageView>(R.id.imgPlanCover).loadUrl(model.picture)
 

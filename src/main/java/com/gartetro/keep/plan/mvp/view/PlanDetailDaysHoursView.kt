@@ -24,7 +24,7 @@ class PlanDetailDaysHoursView : RelativeLayout, PresenterView {
         fun inflate(parent: ViewGroup): PlanDetailDaysHoursView {
             // The root of view_plan_detail_days_hours must be this class, or the cast throws
             // ClassCastException.
-            return ViewUtils.newInstance(parent, R.layout.view_plan_detail_days_hours) as PlanDetailDaysHoursView
+            return ViewUtils.inflate(parent, R.layout.view_plan_detail_days_hours) as PlanDetailDaysHoursView
         }
     }
 

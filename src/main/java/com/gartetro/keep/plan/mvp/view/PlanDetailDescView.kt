@@ -24,7 +24,7 @@ class PlanDetailDescView : RelativeLayout, PresenterView, ItemView {
         fun inflate(parent: ViewGroup): PlanDetailDescView {
             // The root of view_plan_detail_desc must be this class, or the cast throws
             // ClassCastException.
-            return ViewUtils.newInstance(parent, R.layout.view_plan_detail_desc) as PlanDetailDescView
+            return ViewUtils.inflate(parent, R.layout.view_plan_detail_desc) as PlanDetailDescView
         }
     }
 

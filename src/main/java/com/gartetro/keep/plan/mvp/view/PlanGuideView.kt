@@ -25,7 +25,7 @@ class PlanGuideView : CardView, PresenterView {
         fun inflate(parent: ViewGroup): PlanGuideView {
             // plan_guide_card_view must have this class as its root element; otherwise the cast
             // throws ClassCastException.
-            return ViewUtils.newInstance(parent, R.layout.plan_guide_card_view) as PlanGuideView
+            return ViewUtils.inflate(parent, R.layout.plan_guide_card_view) as PlanGuideView
         }
     }
 

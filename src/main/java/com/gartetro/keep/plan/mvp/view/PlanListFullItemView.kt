@@ -28,7 +28,7 @@ class PlanListFullItemView : CardView, PresenterView {
         fun inflate(parent: ViewGroup): PlanListFullItemView {
             // The cast throws ClassCastException unless item_plan_list_card_view_full has this
             // class at its root.
-            return ViewUtils.newInstance(parent, R.layout.item_plan_list_card_view_full) as PlanListFullItemView
+            return ViewUtils.inflate(parent, R.layout.item_plan_list_card_view_full) as PlanListFullItemView
         }
     }
 

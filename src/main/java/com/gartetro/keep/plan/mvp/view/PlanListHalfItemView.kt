@@ -25,7 +25,7 @@ class PlanListHalfItemView : CardView, PresenterView {
         fun inflate(parent: ViewGroup): PlanListHalfItemView {
             // The cast throws ClassCastException unless item_plan_list_card_view_half has this
             // class at its root.
-            return ViewUtils.newInstance(parent, R.layout.item_plan_list_card_view_half) as PlanListHalfItemView
+            return ViewUtils.inflate(parent, R.layout.item_plan_list_card_view_half) as PlanListHalfItemView
         }
     }
 

@@ -27,7 +27,7 @@ class PlanListTitleView : TextView, PresenterView {
     companion object {
         fun inflate(parent: ViewGroup): PlanListTitleView {
             // item_plan_list_title must have this class as its root, or the cast throws.
-            return ViewUtils.newInstance(parent, R.layout.item_plan_list_title) as PlanListTitleView
+            return ViewUtils.inflate(parent, R.layout.item_plan_list_title) as PlanListTitleView
         }
     }
 }

@@ -24,7 +24,7 @@ class PlanScaleView : FrameLayout, PresenterView {
         fun inflate(parent: ViewGroup): PlanScaleView {
             // plan_scale_view_pager must be rooted in this class; any other root makes the cast
             // throw ClassCastException.
-            return ViewUtils.newInstance(parent, R.layout.plan_scale_view_pager) as PlanScaleView
+            return ViewUtils.inflate(parent, R.layout.plan_scale_view_pager) as PlanScaleView
         }
     }
 

@@ -25,7 +25,7 @@ class PlanViewPagerItemView : CardView, PresenterView {
         fun inflate(parent: ViewGroup): PlanViewPagerItemView {
             // The cast throws ClassCastException unless plan_view_pager_item_view's root is this
             // class.
-            return ViewUtils.newInstance(parent, R.layout.plan_view_pager_item_view) as PlanViewPagerItemView
+            return ViewUtils.inflate(parent, R.layout.plan_view_pager_item_view) as PlanViewPagerItemView
         }
     }
 

@@ -27,7 +27,7 @@ class PlanViewPagerTranslateItemView : FrameLayout, PresenterView {
         fun inflate(parent: ViewGroup): PlanViewPagerTranslateItemView {
             // plan_view_pager_translate_item_view must be rooted in this class, or the cast throws
             // ClassCastException.
-            return ViewUtils.newInstance(parent, R.layout.plan_view_pager_translate_item_view) as PlanViewPagerTranslateItemView
+            return ViewUtils.inflate(parent, R.layout.plan_view_pager_translate_item_view) as PlanViewPagerTranslateItemView
         }
     }
 

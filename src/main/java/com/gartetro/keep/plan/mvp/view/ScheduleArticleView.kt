@@ -29,7 +29,7 @@ class ScheduleArticleView : CardView, PresenterView {
         fun inflate(parent: ViewGroup): ScheduleArticleView {
             // schedule_article_layout must be rooted in this class, or the cast throws
             // ClassCastException.
-            return ViewUtils.newInstance(parent, R.layout.schedule_article_layout) as ScheduleArticleView
+            return ViewUtils.inflate(parent, R.layout.schedule_article_layout) as ScheduleArticleView
         }
     }
 

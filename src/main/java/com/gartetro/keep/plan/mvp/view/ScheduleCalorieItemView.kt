@@ -21,7 +21,7 @@ class ScheduleCalorieItemView : CardView, PresenterView {
         fun inflate(parent: ViewGroup): ScheduleCalorieItemView {
             // The cast throws ClassCastException unless item_schedule_calorie's root is this
             // class.
-            return ViewUtils.newInstance(parent, R.layout.item_schedule_calorie) as ScheduleCalorieItemView
+            return ViewUtils.inflate(parent, R.layout.item_schedule_calorie) as ScheduleCalorieItemView
         }
     }
 

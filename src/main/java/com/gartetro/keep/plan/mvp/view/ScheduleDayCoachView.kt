@@ -24,7 +24,7 @@ class ScheduleDayCoachView : LinearLayout, PresenterView {
         fun inflate(parent: ViewGroup): ScheduleDayCoachView {
             // item_schedule_day_coach must have this class as its root element; otherwise the cast
             // throws ClassCastException.
-            return ViewUtils.newInstance(parent, R.layout.item_schedule_day_coach) as ScheduleDayCoachView
+            return ViewUtils.inflate(parent, R.layout.item_schedule_day_coach) as ScheduleDayCoachView
         }
     }
 

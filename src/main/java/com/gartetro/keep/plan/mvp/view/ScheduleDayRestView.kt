@@ -24,7 +24,7 @@ class ScheduleDayRestView : FrameLayout, PresenterView {
         fun inflate(parent: ViewGroup): ScheduleDayRestView {
             // The cast throws ClassCastException unless item_schedule_day_rest's root is this
             // class.
-            return ViewUtils.newInstance(parent, R.layout.item_schedule_day_rest) as ScheduleDayRestView
+            return ViewUtils.inflate(parent, R.layout.item_schedule_day_rest) as ScheduleDayRestView
         }
     }
 

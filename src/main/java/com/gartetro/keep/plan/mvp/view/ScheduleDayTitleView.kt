@@ -15,8 +15,7 @@ import com.gartetro.keep.featurebase.R
  */
 class ScheduleDayTitleView : TextView, PresenterView
 {
-	override val view: View
-		get() = this
+	override fun getView(): View = this
 
 	constructor(context: Context) : this(context, null)
 	// XML inflation uses this two-argument constructor.

@@ -13,8 +13,7 @@ import com.gartetro.keep.featurebase.R
 
 class ScheduleDayWorkoutItemView : CardView, PresenterView
 {
-	override val view: View
-		get() = this
+	override fun getView(): View = this
 	
 	constructor(context: Context) : this(context, null)
 	// The layout inflater uses this constructor to build the card from XML.

@@ -13,7 +13,7 @@ import com.gartetro.keep.commonui.framework.presenter.PresenterView;
  * and rebound on every bind.
  */
 @Deprecated
-public abstract class PresenterRecyclerAdapter<M> extends ListRecyclerAdapter {
+public abstract class PresenterRecyclerAdapter<M> extends ListRecyclerAdapter<RecyclerView.ViewHolder, M> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
