@@ -13,7 +13,7 @@ import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.plan.schedule.PlanScheduleViewModel
 import com.gartetro.keep.utils.ActivityLauncher
 import com.gartetro.keep.workouts.helper.ScheduleSyncManager
-import kotlinx.android.synthetic.main.activity_plan_detail.*
+import kotlinx.android.synthetic.main.activity_plan_detail_phone.*
 
 /**
  * A plan's cover, name, weeks and description, and its join button. Joining makes the new schedule
@@ -26,7 +26,7 @@ class PlanDetailActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_plan_detail)
+        setContentView(R.layout.activity_plan_detail_phone)
         planId = intent.getStringExtra("planId") ?: ""
         imgPlanCover.loadUrl(intent.getStringExtra("planCover"))
         textPlanName.text = intent.getStringExtra("planName")
