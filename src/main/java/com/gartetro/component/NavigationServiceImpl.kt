@@ -35,7 +35,7 @@ class NavigationServiceImpl : NavigationService {
                     R.string.feed,
                     R.drawable.main_tab_feed_icon_selector,
                     colorSelector,
-                    socialService.pageFragment
+                    socialService.getPageFragment()
                 )
             )
         }
