@@ -23,7 +23,8 @@ class KeepLoggerTest {
         var done = false
         AppHost.idleUntil {
             // Lines are stored on a worker thread: export again until the stored line is in the file.
-            if (done && !file.readText().contains("finished Core Basics")) { file.delete(); done = false }
+            if (done && file.readText().contains("finished Core Basics")) return@idleUntil true
+            if (done) { file.delete(); done = false }
             if (!file.exists()) {
                 KeepLogger.exportLogs(file.path, object : KeepLogger.ExportCallback {
                     override fun onComplete() { done = true }
@@ -31,7 +32,7 @@ class KeepLoggerTest {
                     override fun onError(error: String) {}
                 })
             }
-            done
+            false
         }
         val text = file.readText()
         assertTrue(text, text.contains("finished Core Basics") && text.contains("session-7") && text.contains("Training"))
