@@ -46,7 +46,7 @@ class BottomShareWidget extends BottomSheetDialog implements ShareItemPresenter.
         cancelButton = contentView.findViewById(R.id.cancel);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // The sheet listens to its own items, so tapping any share item dismisses it through
         // onShareFinished.

@@ -9,7 +9,7 @@ public class ShareEventHelper {
         if (shareBuilder == null) {
             return;
         }
-        ShareUtils shareUtils = shareBuilder.build2();
+        ShareUtils shareUtils = shareBuilder.build();
         switch (shareBuilder.type) {
             case TYPE_FACEBOOK:
                 shareUtils.shareLink();

@@ -52,7 +52,7 @@ public class ShareItemPresenter extends BasePresenter<ShareItemView, ShareEntity
             lp.rightMargin = ViewUtils.dpToPx(context, 28.0F);
         }
         view.setLayoutParams(lp);
-        Drawable drawable = ContextCompat.a(context, model.iconRes);
+        Drawable drawable = ContextCompat.getDrawable(context, model.iconRes);
         // setCompoundDrawables uses the drawable's bounds as they are, so the bounds must be set
         // first or the icon gets no size.
         drawable.setBounds(0, 0, ViewUtils.dpToPx(context, 50.0F), ViewUtils.dpToPx(context, 50.0F));
@@ -86,7 +86,7 @@ public class ShareItemPresenter extends BasePresenter<ShareItemView, ShareEntity
         if (builder == null) {
             return;
         }
-        ShareUtils shareUtils = builder.build2();
+        ShareUtils shareUtils = builder.build();
         switch (model.type) {
             case TYPE_FACEBOOK:
                 shareUtils.shareLink();

@@ -43,7 +43,7 @@ public class ShareItemView extends AppCompatTextView implements PresenterView {
     private void applyStyle(Context context) {
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        setTextColor(ContextCompat.c(context, R.color.gray_33));
+        setTextColor(ContextCompat.getColor(context, R.color.gray_33));
     }
 
     @Override

@@ -192,11 +192,11 @@ public class ShareUtils {
 
     public void shareLink() {
         ShareLinkContent content = new ShareLinkContent.Builder()
-                .a(Uri.parse(builder.url))
-                .a();
+                .setContentUrl(Uri.parse(builder.url))
+                .build();
         // Mode.AUTOMATIC lets the Facebook SDK choose how the dialog is shown.
         ShareDialog shareDialog = new ShareDialog(builder.activity);
-        shareDialog.a(content, ShareDialog.Mode.AUTOMATIC);
+        shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
     }
 
     public void shareTweet() {
@@ -212,7 +212,7 @@ public class ShareUtils {
             if (builder.imageOff == false && builder.image != null) {
                 tweetBuilder.image(builder.image);
             }
-            tweetBuilder.d();
+            tweetBuilder.show();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             ToastUtils.show(R.string.not_install_app);

@@ -25,7 +25,7 @@ public class ShareWidgetPresenter {
     ShareWidgetPresenter(Context context) {
         this.context = context;
         // Read once here. refreshConfig replaces it only when it is empty.
-        config = PreferenceHub.INSTANCE.getSharePreference().getShareConfig();
+        config = PreferenceHub.INSTANCE.getCommonConfigProvider().getShareConfig();
     }
 
     public List<ShareEntityData> getShareEntities() {
@@ -50,8 +50,8 @@ public class ShareWidgetPresenter {
 
     private void refreshConfig() {
         if (TextUtils.isEmpty(config)) {
-            PreferenceHub.INSTANCE.getSharePreference().resetShareConfig();
-            config = PreferenceHub.INSTANCE.getSharePreference().getShareConfig();
+            PreferenceHub.INSTANCE.getCommonConfigProvider().resetShareConfig();
+            config = PreferenceHub.INSTANCE.getCommonConfigProvider().getShareConfig();
         }
     }
 

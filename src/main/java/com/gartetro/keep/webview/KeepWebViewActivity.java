@@ -259,7 +259,7 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
             // Instagram is detected by package name. If it is missing, the user sees a toast and
             // the stream errors instead of emitting.
             if (!AppInfoUtils.isAppInstalled(KeepWebViewActivity.this, "com.instagram.android")) {
-                ToastUtils.showToast(R.string.not_install_app);
+                ToastUtils.show(R.string.not_install_app);
                 emitter.onError(new Exception("app not installed."));
             } else {
                 ShareUtils.Builder instaBuilder = new ShareUtils.Builder(KeepWebViewActivity.this)
