@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.gartetro.androidtv.base.R
 import com.gartetro.androidtv.base.activity.BaseTVActivity
-import com.gartetro.keep.common.utils.TimeUtils
+import com.gartetro.keep.common.utils.DateUtils3
 import kotlinx.android.synthetic.main.activity_send_training_log.*
 import java.util.Date
 import java.util.Locale
@@ -35,12 +35,12 @@ class SendTrainingLogActivity : BaseTVActivity() {
             finish()
             return
         }
-        imgWorkoutCover.loadUrl(logData?.cover, R.drawable.bg_training_log)
+        imgWorkoutCover.loadUrlWithSize(logData?.cover, R.drawable.bg_training_log)
         textWorkoutName.text = logData?.name
-        val dateStr: String = TimeUtils.formatTimestamp("yyyy-MM-dd'T'HH:mm:ss'.000Z'", System.currentTimeMillis())
-        val date: Date = TimeUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss'.000Z'", dateStr)
+        val dateStr: String = DateUtils3.formatMillis("yyyy-MM-dd'T'HH:mm:ss'.000Z'", System.currentTimeMillis())
+        val date: Date? = DateUtils3.parseDate("yyyy-MM-dd'T'HH:mm:ss'.000Z'", dateStr)
         // Shown in the device's locale and time zone.
-        textDoneDate.text = TimeUtils.formatDate("yyyy.MM.dd HH:mm", date, Locale.getDefault(), TimeZone.getDefault())
+        textDoneDate.text = DateUtils3.formatDateWith("yyyy.MM.dd HH:mm", date, Locale.getDefault(), TimeZone.getDefault())
         textDuration.text = toMinutes(logData?.duration ?: 0).toString()
         textSteps.text = logData?.exerciseCount.toString()
     }

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.androidtv.base.callback.LiveDataCallback
-import com.gartetro.keep.common.utils.TimeUtils
-import com.gartetro.keep.commonui.framework.proxy.DataProxy
-import com.gartetro.keep.commonui.framework.proxy.ProxyResult
-import com.gartetro.keep.commonui.framework.proxy.remote.RemoteResult
+import com.gartetro.keep.common.utils.DateUtils3
+import com.gartetro.keep.commonui.framework.proxy.RemoteDataProxy
+import com.gartetro.keep.commonui.framework.resource.Resource
+import com.gartetro.keep.commonui.framework.resource.remote.RemoteResponse
 import com.gartetro.keep.data.http.RestDataSource
 import com.gartetro.keep.data.model.logdata.TrainingLogResponse
 import com.gartetro.keep.data.model.logdata.TrainingSendLogData
@@ -15,10 +15,10 @@ import com.gartetro.keep.data.model.logdata.TrainingSendLogData
 class SendTrainingLogViewModel : ViewModel() {
     private var logData: LogDataModel? = null
     private var trainingData: TrainingSendLogData? = null
-    private val sendProxy = object : DataProxy<Void, TrainingLogResponse>() {
-        override fun requestLog(param: Void?): LiveData<RemoteResult<TrainingLogResponse>> {
-            val liveData = MutableLiveData<RemoteResult<TrainingLogResponse>>()
-            RestDataSource.instance.trainingService().sendTrainingLog(trainingData).enqueue(LiveDataCallback(liveData))
+    private val sendProxy = object : RemoteDataProxy<Void, TrainingLogResponse>() {
+        override fun createRemoteCall(inputData: Void?): LiveData<RemoteResponse<TrainingLogResponse>> {
+            val liveData = MutableLiveData<RemoteResponse<TrainingLogResponse>>()
+            RestDataSource.instance.trainingService.saveTrainingLog(trainingData).enqueue(LiveDataCallback(liveData))
             return liveData
         }
     }
@@ -27,9 +27,9 @@ class SendTrainingLogViewModel : ViewModel() {
         get() = logData?.duration ?: 0
 
     private val currentTime: String
-        get() = TimeUtils.formatTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        get() = DateUtils3.formatMillis("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 
-    val logLiveData: LiveData<ProxyResult<TrainingLogResponse>> = sendProxy.getAsLiveData()
+    val logLiveData: LiveData<Resource<TrainingLogResponse>> = sendProxy.asLiveData
 
     //region Control
     fun submitLog(logData: LogDataModel) {

@@ -68,6 +68,30 @@ public class TrainingSendLogData {
         exerciseChallengeId = builder.exerciseChallengeId;
     }
 
+    /**
+     * The form the TV sends: values as given, schedule fields from {@link #setMetaInfo}.
+     */
+    public TrainingSendLogData(String device, String workoutId, int feel, float calorie, int exerciseCount,
+                               String doneDate, int duration, List<GroupLogData> groups, int secondDuration) {
+        this.device = device;
+        this.workoutId = workoutId;
+        this.feel = feel;
+        this.calorie = calorie;
+        this.exerciseCount = exerciseCount;
+        this.doneDate = doneDate;
+        this.duration = duration;
+        this.groups = groups;
+        this.secondDuration = secondDuration;
+    }
+
+    public void setMetaInfo(MetaInfo metaInfo) {
+        if (metaInfo != null) {
+            scheduleDay = metaInfo.getScheduleDay();
+            scheduleId = metaInfo.getScheduleId();
+            trainingSource = metaInfo.getTrainingSource();
+        }
+    }
+
     @Getter
     @Setter
     public static class MetaInfo implements Serializable{
