@@ -28,8 +28,8 @@ final class Catalogue {
     private final Backend backend;
     private final Gson gson = new Gson();
     private final Data data;
-    private final Map<String, Exercise> exercises = new LinkedHashMap<>();
-    private final Map<String, Workout> workouts = new LinkedHashMap<>();
+    final Map<String, Exercise> exercises = new LinkedHashMap<>();
+    final Map<String, Workout> workouts = new LinkedHashMap<>();
     private final Map<String, Plan> plans = new LinkedHashMap<>();
     private final Map<String, Hashtag> hashtags = new LinkedHashMap<>();
 
@@ -43,6 +43,9 @@ final class Catalogue {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // Media paths are served by the stand-in itself (Training), under its own address.
+        data.cdn = backend.url() + data.cdn;
+        data.audioPacket.addProperty("url", backend.url() + data.audioPacket.get("url").getAsString());
         data.exercises.forEach(e -> exercises.put(e.id, e));
         data.workouts.forEach(w -> {
             w.steps.forEach(s -> require(exercises, s.ex));
@@ -283,6 +286,7 @@ final class Catalogue {
                 video.put("url", data.cdn + "exercises/" + exercise.id + "_" + g + ".mp4");
                 video.put("thumbnail", data.cdn + "exercises/" + exercise.id + "_" + g + ".jpg");
                 video.put("videotime", exercise.videotime);
+                video.put("defaultHash", Training.md5(Training.mediaOf(video.get("url").toString())));
                 video.put("count", 1);
                 videos.add(video);
             }
@@ -470,14 +474,14 @@ final class Catalogue {
         List<Hashtag> hashtags;
     }
 
-    private static final class Exercise {
+    static final class Exercise {
         String id;
         String name;
         String description;
         int videotime;
     }
 
-    private static final class Workout {
+    static final class Workout {
         String id;
         String name;
         String description;
@@ -493,7 +497,7 @@ final class Catalogue {
     }
 
     /** One exercise: "times" steps do reps in seconds per group, "countdown" steps last seconds per group. */
-    private static final class Step {
+    static final class Step {
         String ex;
         String type;
         int groups;

@@ -66,6 +66,21 @@ final class Coins {
         return ok(data);
     }
 
+    /** The user's balance. */
+    int balance(String userId) {
+        return balances.getOrDefault(userId, 0);
+    }
+
+    /** Takes the amount from the user's balance; false, taking nothing, when the balance is short. */
+    synchronized boolean spend(String userId, int amount) {
+        int balance = balance(userId);
+        if (balance < amount) {
+            return false;
+        }
+        balances.put(userId, balance - amount);
+        return true;
+    }
+
     private static Object loginRequired(Backend.Request request) {
         request.status = 401;
         return error(100005, "login required");

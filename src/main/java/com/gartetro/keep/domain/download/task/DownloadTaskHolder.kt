@@ -1,6 +1,5 @@
 package com.gartetro.keep.domain.download.task
 
-import com.gartetro.keep.domain.download.DownloadTask
 
 /**
  * 持有下载任务的类
