@@ -1,6 +1,8 @@
 package com.gartetro.keep.schema
 
 import android.content.Context
+import android.content.Intent
+import com.gartetro.keep.activity.SplashActivity
 
 /**
  * Named openers for in-app pages; each goes through SchemaRouter2.
@@ -14,5 +16,11 @@ object SchemaRouter {
     @Suppress("UNUSED_PARAMETER")
     fun openFriends(context: Context, token: String) {
         SchemaRouter2.openSchema(context, "keepintl://friends")
+    }
+
+    /** Starts the app over from its splash screen, with every open screen closed. */
+    fun restartApp(context: Context) {
+        context.startActivity(Intent(context, SplashActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 }

@@ -2,11 +2,15 @@ package com.gartetro.keep.commonui.utils
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.drawable.Drawable
 import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 
 object ActivityStyleUtils {
 
@@ -48,6 +52,12 @@ object ActivityStyleUtils {
             return
         }
         dialog.show()
+    }
+
+    /** The drawable with its bounds set to its own size, as setCompoundDrawables needs. */
+    @JvmStatic
+    fun getDrawable(context: Context, @DrawableRes resId: Int): Drawable? {
+        return ContextCompat.getDrawable(context, resId)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
     }
 
     @JvmStatic

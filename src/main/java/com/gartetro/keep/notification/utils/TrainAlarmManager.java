@@ -166,7 +166,7 @@ public class TrainAlarmManager {
         return ((hour * 100) + minute) * 1000 + daysKey;
     }
 
-    private static AlarmEntity createAlarm(int hour, int minute, boolean[] repeatingDays) {
+    public static AlarmEntity createAlarm(int hour, int minute, boolean[] repeatingDays) {
         // Only the minute is padded, so 9:05 comes out as "9:05".
         String textTime = hour + ":" + (minute > 9 ? minute : "0" + minute);
         return newAlarmEntity(buildAlarmKey(hour, minute, repeatingDays), true, hour, minute, textTime, 0, repeatingDays);

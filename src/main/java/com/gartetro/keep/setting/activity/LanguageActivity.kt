@@ -18,7 +18,7 @@ class LanguageActivity : BaseActivity() {
 
     // Starts as the saved language. If Done is tapped without a new pick, the same language is
     // applied again.
-    private var language: String = PreferenceHub.getNotDeleteWhenLogoutDataProvider().userLanguage
+    private var language: String = PreferenceHub.notDeleteWhenLogoutDataProvider.userLanguage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,9 +37,9 @@ class LanguageActivity : BaseActivity() {
             override fun onClick(view: View?) {
                 // Offline workout and course caches are cleared and persisted before the language
                 // changes.
-                PreferenceHub.getTrainOfflineProvider().getWorkoutCache().clear()
-                PreferenceHub.getTrainOfflineProvider().getCourseCache().clear()
-                PreferenceHub.getTrainOfflineProvider().save()
+                PreferenceHub.cacheProvider.workoutCache().clear()
+                PreferenceHub.cacheProvider.courseCache().clear()
+                PreferenceHub.cacheProvider.save()
                 LanguageUtil.setUserLanguage(language)
                 val parameters: HashMap<String, Any> = java.util.HashMap<String, Any>()
                 parameters.put("language", language)

@@ -26,12 +26,12 @@ class LanguageAdapter(private val onLanguageSelected: (String) -> Unit) : Recycl
         }
         for (language in supportedLanguageTags) {
             // A row starts out checked only when its tag exactly equals the user language.
-            languageSelection.put(language, language == LanguageUtil.getUserLanguage())
+            languageSelection.put(language, language == LanguageUtil.userLanguage)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = ViewUtils.newInstance(parent, R.layout.item_language)
+        val itemView = ViewUtils.inflate(parent, R.layout.item_language)
         return LanguageViewHolder(itemView)
     }
 
@@ -77,7 +77,7 @@ class LanguageAdapter(private val onLanguageSelected: (String) -> Unit) : Recycl
             // Every language type gets an entry in init, so this lookup finds one.
             val show = languageSelection[toLanguageTag(language)]!!
             val checkedImage = if (show) {
-                if (AppVariant.isWomenApp()) ActivityStyleUtils.getDrawable(itemView.context, R.drawable.ic_women_selected)
+                if (AppVariant.isWomenApp) ActivityStyleUtils.getDrawable(itemView.context, R.drawable.ic_women_selected)
                 else ActivityStyleUtils.getDrawable(itemView.context, R.drawable.remind_choose)
             } else null
             languageText.setCompoundDrawables(null, null, checkedImage, null)

@@ -86,7 +86,7 @@ class AboutFragment : BaseFragment2() {
 
         requireView().findViewById<ImageView>(R.id.settings_about_logo)
             .setImageResource(
-                if (AppVariant.isWomenApp()) R.drawable.women_fitness_logo
+                if (AppVariant.isWomenApp) R.drawable.women_fitness_logo
                 else R.drawable.k
             )
     }
@@ -104,7 +104,7 @@ class AboutFragment : BaseFragment2() {
 
     private fun initVersionInfo() {
         requireView().findViewById<TextView>(R.id.txt_version)
-            .text = AppInfoUtils.getVersionName(context)
+            .text = AppInfoUtils.getVersionName(requireContext())
         requireView().findViewById<TextView>(R.id.txt_right)
             .text = getString(R.string.right_reserved_text, AppStateHolder.baseYear)
     }
@@ -143,5 +143,5 @@ class AboutFragment : BaseFragment2() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_about
+    override fun getLayoutId(): Int = R.layout.fragment_about
 }
