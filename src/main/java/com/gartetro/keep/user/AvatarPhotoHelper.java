@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.gartetro.framework.KRouter;
 import com.gartetro.framework.services.CameraService;
 import com.gartetro.keep.QiniuTokenProvider;
+import com.gartetro.keep.common.config.AppConfig;
 import com.gartetro.keep.common.utils.DateUtils3;
 import com.gartetro.keep.common.utils.FileUriHelper;
 import com.gartetro.keep.common.utils.ResourceHelper;
@@ -19,6 +20,7 @@ import com.gartetro.keep.common.utils.ToastUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;
 import com.gartetro.keep.data.http.ApiClient;
 import com.gartetro.keep.data.http.KeepCallback;
+import com.gartetro.keep.data.model.common.DebugHostEntity;
 import com.gartetro.keep.data.model.common.QiNiuTokenEntity;
 import com.gartetro.keep.data.model.login.LoginResponseEntity;
 import com.gartetro.keep.data.model.login.UserProfileEntity;
@@ -27,6 +29,7 @@ import com.gartetro.keep.domain.utils.ErrorLogger;
 import com.gartetro.keep.featurebase.R;
 import com.gartetro.keep.logger.KeepLogger;
 import com.gartetro.keep.utils.AppUtils;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -87,12 +90,26 @@ public class AvatarPhotoHelper {
 
     private static void uploadAvatar(Context context, String token, final String origin, File file, final boolean local, final UploadCallback callback) {
         Configuration config = new Configuration.Builder()
-                .zone(Zone.zone0).build();
+                .zone(uploadZone()).build();
 
         final UploadManager uploadManager = new UploadManager(config);
         String filePathString = "avatar" + AppUtils.buildJpgUploadPath(context);
         uploadManager.put(file, filePathString, token,
                 (key, info, response) -> AvatarPhotoHelper.handleUploadResult(callback, info, response, origin, local), null);
+    }
+
+    /**
+     * Qiniu's hosts; outside release builds a debug host saved on the debug screen takes the uploads
+     * (at its "qiniu/upload" path), as it takes the API calls.
+     */
+    private static Zone uploadZone() {
+        DebugHostEntity debugHost = PreferenceHub.INSTANCE.getSystemDataProvider().getDebugHost();
+        String api = debugHost != null && debugHost.getApis() != null ? debugHost.getApis().getApi() : null;
+        if (AppConfig.isRelease() || TextUtils.isEmpty(api)) {
+            return Zone.zone0;
+        }
+        ServiceAddress address = new ServiceAddress(api + "qiniu/upload");
+        return new Zone(address, address);
     }
 
     /**

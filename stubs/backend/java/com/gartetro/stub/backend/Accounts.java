@@ -141,6 +141,9 @@ final class Accounts {
         profile.put("lastName", user.lastName);
         profile.put("gender", user.gender);
         profile.put("avatar", user.avatar);
+        profile.put("birthday", user.birthday);
+        profile.put("height", user.height);
+        profile.put("heightUnit", user.heightUnit);
         profile.put("canUpdateGender", true);
         if (token != null) {
             profile.put("token", token);

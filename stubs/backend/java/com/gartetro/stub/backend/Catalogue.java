@@ -418,7 +418,7 @@ final class Catalogue {
         return data.cdn + kind + "/" + id + ".jpg";
     }
 
-    private static String query(Backend.Request request, String name) {
+    static String query(Backend.Request request, String name) {
         String query = request.exchange.getRequestURI().getQuery();
         if (query != null) {
             for (String pair : query.split("&")) {

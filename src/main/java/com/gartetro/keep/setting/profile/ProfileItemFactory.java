@@ -3,7 +3,7 @@ package com.gartetro.keep.setting.profile;
 import android.text.TextUtils;
 
 import com.gartetro.keep.common.utils.ResourceHelper;
-import com.gartetro.keep.common.utils.DateFormatUtils;
+import com.gartetro.keep.common.utils.DateUtils2;
 import com.gartetro.keep.data.model.login.UserProfileEntity;
 import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.domain.utils.GenderUtils;
@@ -59,7 +59,7 @@ public class ProfileItemFactory {
         // A null or empty birthday is passed through unchanged and never reaches
         // formatIsoToEnglish.
         if (!TextUtils.isEmpty(isoDate)) {
-            value = DateFormatUtils.formatIsoToEnglish(isoDate);
+            value = DateUtils2.formatIsoToEnglish(isoDate);
         }
         return new ProfileSettingItem(ResourceHelper.getString(R.string.intl_profile_born_at),
                 "01 July 1990",

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.common.utils.ToastUtils
+import com.gartetro.keep.commonui.framework.activity.BaseTitleActivity
 import com.gartetro.keep.commonui.framework.fragment.BaseFragment
 import com.gartetro.keep.commonui.utils.DialogUtils
 import com.gartetro.keep.commonui.widget.BaseDialog
@@ -32,6 +33,9 @@ class UserProfileFragment : BaseFragment() {
     private var heightPresenter: HeightPresenter? = null
     private var saveProgressDialog: ProgressDialog? = null
 
+    // The hosting UserProfileActivity's title bar.
+    private val titleBar get() = (activity as BaseTitleActivity).titleBar
+
     // Set once the user confirms the gender-change dialog, so the retried save skips the dialog.
     private var genderChanged: Boolean = false
 
@@ -44,7 +48,7 @@ class UserProfileFragment : BaseFragment() {
         initPresenters()
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         bindData()
     }
 
@@ -61,7 +65,7 @@ class UserProfileFragment : BaseFragment() {
             }
         })
         // The gender row is only hidden; its presenter is still created, bound and read on save.
-        if (AppVariant.isWomenApp()) {
+        if (AppVariant.isWomenApp) {
             gender_view.visibility = View.GONE
         }
     }
@@ -125,7 +129,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     private fun isGenderChanged(): Boolean {
-        val gender = PreferenceHub.userInfoDataProvider2.gender
+        val gender = PreferenceHub.userInfoDataProvider.gender
         // TextUtils.equals treats two nulls as equal, so a missing gender on both sides counts as
         // unchanged.
         return !TextUtils.equals(gender, genderPresenter!!.gender)

@@ -34,7 +34,7 @@ public class AvatarInfoPresenter
         // succeeds, so the two can differ.
         avatarUrl = model.getAvatarUrl();
         view.getTipsText().setText(model.getTitle());
-        AvatarLoader.instance.loadAvatar(view.getImgUserAvatar(), avatarUrl);
+        AvatarLoader.INSTANCE.loadAvatar(view.getImgUserAvatar(), avatarUrl);
         view.setOnClickListener(v -> onAvatarClick(v));
     }
 
@@ -53,16 +53,16 @@ public class AvatarInfoPresenter
             userAvatarUrl = url;
             // The uploaded url goes through FilePathUtils.toFileUri before loading, while bind
             // passes its URL unchanged.
-            AvatarLoader.instance.loadAvatar(view.getImgUserAvatar(), FilePathUtils.toFileUri(url));
+            AvatarLoader.INSTANCE.loadAvatar(view.getImgUserAvatar(), FilePathUtils.toFileUri(url));
         }
 
-        // Failure and error keep the current image and userAvatarUrl as they were.
+        // Failure and a finished upload elsewhere keep the current image and userAvatarUrl as they were.
         @Override
         public void onUploadFailed() {
         }
 
         @Override
-        public void onUploadError(String message) {
+        public void onAvatarUpdated(String url) {
         }
     };
 

@@ -26,11 +26,11 @@ public class GenderPresenter
     @Override
     public void bind(ProfileSettingItem profileSettingItem) {
         super.bind(profileSettingItem);
-        gender = PreferenceHub.instance.getUserInfoDataProvider2().getGender();
+        gender = PreferenceHub.instance.getUserInfoDataProvider().getGender();
 
         // If the profile forbids gender changes, the text is disabled and no click listener is
         // set, so the menu cannot open.
-        if (PreferenceHub.instance.getUserInfoDataProvider2().getCanUpdateGender()) {
+        if (PreferenceHub.instance.getUserInfoDataProvider().getCanUpdateGender()) {
             view.getInfoText().setEnabled(true);
             view.setOnClickListener(v -> showGenderMenu(v));
         } else {
@@ -41,9 +41,9 @@ public class GenderPresenter
     private void showGenderMenu(final View spinner) {
         // Anchored to the row view and aligned to its end edge.
         final PopupMenu popupMenu = new PopupMenu(view.getContext(), view, Gravity.END);
-        popupMenu.b(R.menu.menu_video_trainer_gender);
+        popupMenu.inflate(R.menu.menu_video_trainer_gender);
         popupMenu.setOnMenuItemClickListener(item -> onGenderSelected(item));
-        popupMenu.c();
+        popupMenu.show();
     }
 
     private boolean onGenderSelected(MenuItem item) {

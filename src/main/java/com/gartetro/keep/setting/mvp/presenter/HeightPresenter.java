@@ -19,7 +19,7 @@ public class HeightPresenter
         super(v);
         // Stored values are read once here, not in bind, so a later bind does not overwrite a
         // height the user has picked.
-        UserProfile profile = PreferenceHub.instance.getUserInfoDataProvider2();
+        UserProfile profile = PreferenceHub.instance.getUserInfoDataProvider();
         height = formatHeight(profile.getDisplayHeight());
         unit = formatUnit(profile.getHeightUnit());
     }
@@ -75,7 +75,7 @@ public class HeightPresenter
      * The picked values reach the shared profile only when this runs.
      */
     public void save() {
-        UserProfile profile = PreferenceHub.instance.getUserInfoDataProvider2();
+        UserProfile profile = PreferenceHub.instance.getUserInfoDataProvider();
         profile.setDisplayHeight(height);
         profile.setHeightUnit(unit);
         profile.save();
@@ -86,7 +86,7 @@ public class HeightPresenter
      * gives "180cm".
      */
     public static String getDisplayText() {
-        UserProfile profile = PreferenceHub.instance.getUserInfoDataProvider2();
+        UserProfile profile = PreferenceHub.instance.getUserInfoDataProvider();
         String heightText = formatHeight(profile.getDisplayHeight()) + formatUnit(profile.getHeightUnit());
         return heightText;
     }
