@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -22,6 +23,7 @@ import java.io.InputStream;
 /**
  * Registers SVG decoding, an OkHttp loader for GlideUrl and app-wide default options.
  */
+@GlideModule
 public class KeepAppGlideModule extends AppGlideModule {
 
     @Override
