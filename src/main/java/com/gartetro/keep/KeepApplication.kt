@@ -15,6 +15,7 @@ import com.gartetro.keep.data.db.TrainLogHolder
 import com.gartetro.keep.data.http.ApiHostHelper
 import com.gartetro.keep.data.http.HttpClientManager
 import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.fitnessdata.FitnessDataStore
 import com.gartetro.keep.domain.utils.DeviceIdHelper
 import com.gartetro.keep.domain.utils.DomainModule
 import com.gartetro.keep.domain.utils.LanguageUtil
@@ -62,6 +63,7 @@ class KeepApplication : Application() {
             })
             .build())
         LanguageUtil.init()
+        FitnessDataStore.init(this)
         // The library's own start-up provider is not merged into this manifest.
         WorkManager.initialize(this, Configuration.Builder().build())
     }

@@ -46,7 +46,7 @@ public class CodeBindingFragment extends Fragment {
         doneButton = root.findViewById(R.id.done_button);
         statusLabel = root.findViewById(R.id.status_label);
 
-        if(AppVariant.isYogaApp()) {
+        if(AppVariant.INSTANCE.isYogaApp()) {
             root.findViewById(R.id.layoutCodeBinding).setBackgroundResource(R.drawable.bg_yoga_green_gradient);
         }
 

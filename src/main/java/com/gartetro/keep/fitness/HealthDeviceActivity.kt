@@ -39,7 +39,7 @@ class HealthDeviceActivity : BaseCompatActivity() {
         }
         // Click handlers for the watch and TV rows are attached only for the training and yoga
         // variants. Other variants hide both rows in updateDeviceVisibility.
-        if (AppVariant.isTrainingApp() || AppVariant.isYogaApp()) {
+        if (AppVariant.isTrainingApp || AppVariant.isYogaApp) {
             findViewById<SettingItem>(R.id.itemAndroidWear).setOnClickListener { openDevicePage() }
             findViewById<SettingItem>(R.id.itemTV).setOnClickListener { openDevicePage() }
         }
@@ -72,14 +72,14 @@ class HealthDeviceActivity : BaseCompatActivity() {
 
     private fun updateDeviceVisibility() {
         when {
-            AppVariant.isTrainingApp() -> {
+            AppVariant.isTrainingApp -> {
                 findViewById<SettingItem>(R.id.itemTV).visibility = View.VISIBLE
                 findViewById<SettingItem>(R.id.itemAndroidWear).visibility = View.VISIBLE
                 // Only the training variant forces the Samsung row visible. Other variants keep
                 // the layout's own visibility for it.
                 findViewById<HealthSettingItemView>(R.id.samsungHealth).visibility = View.VISIBLE
             }
-            AppVariant.isYogaApp() -> {
+            AppVariant.isYogaApp -> {
                 findViewById<SettingItem>(R.id.itemTV).visibility = View.VISIBLE
                 findViewById<SettingItem>(R.id.itemAndroidWear).visibility = View.GONE
             }

@@ -40,7 +40,7 @@ class HealthSettingItemView @JvmOverloads constructor(context: Context,
                 findViewById<TextView>(R.id.activateButton).visibility = View.GONE
                 findViewById<TextView>(R.id.statusLabel).visibility = View.VISIBLE
                 // Reported every time a granted state is applied, including repeated true calls.
-                report(CoinsEventType.ACTIVE_DASHBOARD, context.unwrapContext<FragmentActivity>())
+                report(CoinsEventType.ACTIVE_DASHBOARD, context.unwrapContext() as? FragmentActivity)
             } else {
                 findViewById<TextView>(R.id.activateButton).visibility = View.VISIBLE
                 // INVISIBLE rather than GONE keeps the status label's space, so the row layout

@@ -28,17 +28,17 @@ public class StepGoalAdapter extends WheelPickerRecyclerView.WheelPickerAdapter{
     }
 
     @Override
-    public void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemView(RecyclerView.ViewHolder holder, int position) {
         bindStepGoal(((StepGoalViewHolder) holder), position);
     }
 
     @Override
-    public void onBindCurrentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onItemCentered(RecyclerView.ViewHolder holder, int position) {
         bindCurrentHolder(((StepGoalViewHolder) holder), position);
     }
 
     @Override
-    public void onBindOtherViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onItemUncentered(RecyclerView.ViewHolder holder, int position) {
         bindOtherHolder(((StepGoalViewHolder) holder), position);
     }
 
@@ -47,7 +47,7 @@ public class StepGoalAdapter extends WheelPickerRecyclerView.WheelPickerAdapter{
     }
 
     public StepGoalViewHolder createViewHolder(ViewGroup parent) {
-        return new StepGoalViewHolder(ViewUtils.inflate3(parent, R.layout.item_step_goal));
+        return new StepGoalViewHolder(ViewUtils.INSTANCE.inflate(parent, R.layout.item_step_goal));
     }
 
     /**
@@ -81,7 +81,7 @@ public class StepGoalAdapter extends WheelPickerRecyclerView.WheelPickerAdapter{
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return itemCount;
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import com.gartetro.framework.annotation.Page
+import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.base.BaseCompatActivity
-import com.gartetro.keep.commonui.extensions.applyStatusBarPadding
 import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem
 import com.gartetro.keep.commonui.widget.WheelPickerRecyclerView
@@ -38,7 +38,7 @@ class StepsGoalActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stepgoal)
         val background = findViewById<LinearLayout>(R.id.background)
-        background.applyStatusBarPadding()
+        ViewUtils.applyStatusBarPadding(this, background)
 
         findViewById<KeepFontTextView>(R.id.stepGoalLabel).text = stepsGoal.toString()
 
@@ -58,16 +58,16 @@ class StepsGoalActivity : BaseCompatActivity() {
         val adapter = StepGoalAdapter(this)
         // The wheel is told its target position before the adapter is attached.
         val goalPosition = adapter.getPositionForSteps(stepsGoal)
-        findViewById<WheelPickerRecyclerView>(R.id.stepGoalList).targetCenterPos = goalPosition
+        findViewById<WheelPickerRecyclerView>(R.id.stepGoalList).setTargetCenterPos(goalPosition)
         // Center changes are ignored until the initial scroll has finished
-        findViewById<WheelPickerRecyclerView>(R.id.stepGoalList).centerItemListenerListener = WheelPickerRecyclerView.CenterItemListener { pos ->
+        findViewById<WheelPickerRecyclerView>(R.id.stepGoalList).setCenterItemListenerListener(WheelPickerRecyclerView.CenterItemListener { pos ->
             if (ready) {
                 updateGoal(adapter.setCenterPadding(pos).steps)
                 // Shows the goal after the fallback, not necessarily the raw wheel item.
                 findViewById<KeepFontTextView>(R.id.stepGoalLabel).text = stepsGoal.toString()
             }
 
-        }
+        })
         findViewById<WheelPickerRecyclerView>(R.id.stepGoalList).setAdapter(adapter)
         // After 200 ms the wheel scrolls to the stored goal. Only then is ready set, so center
         // callbacks before this point leave the goal unchanged.

@@ -11,7 +11,7 @@ import com.gartetro.keep.common.extensions.formatCompactDate
 import com.gartetro.keep.common.utils.App
 import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.commonui.base.BaseCompatActivity
-import com.gartetro.keep.commonui.widget.DateFormatter
+import com.gartetro.keep.commonui.widget.formatDate
 import com.gartetro.keep.commonui.widget.DatePickerHelper
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.http.KeepCallback
@@ -41,7 +41,7 @@ class WeightLogActivity : BaseCompatActivity() {
   private val calendar = Calendar.getInstance()
   private var selectedTime = calendar.timeInMillis
   private var unit = "kg"
-  private var weight = GoogleFitManager.getWeight()
+  private var weight = GoogleFitManager.weight
   private var initialWeight = weight
 
   private val dateListener = object : DatePickerHelper.OnDateSelectedListener {
@@ -84,7 +84,7 @@ class WeightLogActivity : BaseCompatActivity() {
 
     findViewById<TextView>(R.id.saveButton).setOnClickListener { saveWeight() }
     findViewById<TextView>(R.id.dateValue).text =
-        DateFormatter.formatDate(selectedTime)
+        formatDate(selectedTime)
 
     loadWeight()
     applyThemeColors()
@@ -105,7 +105,7 @@ class WeightLogActivity : BaseCompatActivity() {
 
   private fun saveWeight() {
     val bodyProvider =
-        PreferenceHub.getBodyDataProvider2()
+        PreferenceHub.bodyDataProvider
     // The chosen unit is stored as the user's preference, but the weight itself is always stored
     // in kg. For example, 154 lbs is stored as about 69.9 kg.
     bodyProvider.setWeightUnit(unit)
@@ -119,7 +119,7 @@ class WeightLogActivity : BaseCompatActivity() {
   private fun loadWeight() {
     // An invalid weight from Google Fit is replaced by the stored weight, which is in kg.
     if (!UnitUtils.isValidWeight(weight.toDouble())) {
-      weight = PreferenceHub.getBodyDataProvider2().weightInKg
+      weight = PreferenceHub.bodyDataProvider.weightInKg
     }
     // From here on, weight holds the value in the shown unit, so for imperial users it is in lbs
     // until getDisplayWeight converts it back.
@@ -159,7 +159,7 @@ class WeightLogActivity : BaseCompatActivity() {
   private fun uploadWeight(timeMillis: Long, weight: Float) {
     val weightList = ArrayList<History.Weight>()
     weightList.add(History.Weight(formatCompactDate(timeMillis), weight.toString()))
-    val data = HashMap<String, Any>()
+    val data = HashMap<String, List<History.Weight>>()
     data["bodyWeightList"] = weightList
     syncCall = ApiClient.ApiProvider.getFitnessService().syncWeightData(data)
     // Both a success and an error code close the screen. The preference and local store were

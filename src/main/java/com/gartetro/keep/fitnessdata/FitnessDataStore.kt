@@ -1,5 +1,6 @@
 package com.gartetro.keep.fitnessdata
 
+import android.content.Context
 import com.gartetro.component.FeatureBaseComponent
 import com.gartetro.keep.common.extensions.putPreference
 import com.gartetro.keep.data.model.body.History
@@ -12,12 +13,39 @@ import com.gartetro.keep.data.model.calorie.ActivityInputParams
 object FitnessDataStore {
 
     /**
-     * The health services, in order of preference. GoogleFitManager and SamsungHealthApi belong here
-     * once they are in the build (their libraries are not served yet).
+     * The health services, in order of preference.
      */
-    private val providers: List<FitnessProvider> = listOf()
+    private val providers: List<FitnessProvider> = listOf(GoogleFitManager, SamsungHealthApi)
+
+    /** How many days back the history reads go. */
+    const val historyDays = 7
+
+    /** The days the history reads cover: from midnight historyDays ago up to midnight today (the reads add today). */
+    fun getDateRange(): TimeRange {
+        val midnight = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0)
+            set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0)
+            set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        return TimeRange(midnight - historyDays * 86400000L, midnight)
+    }
+
+    /** The same days, up to now. */
+    val timeRange: TimeRange
+        get() = TimeRange(getDateRange().startTime, System.currentTimeMillis())
+
+    /** Connects the health services; the app start calls it. */
+    fun init(context: Context) {
+        providers.forEach { it.init(context) }
+    }
 
     fun isAuthorized(): Boolean = providers.any { it.isSignedIn() }
+
+    /** Writes a weighing (kg) to every connected health service. */
+    fun saveWeight(weight: Float, timestampMs: Long) {
+        providers.filter { it.isSignedIn() }.forEach { it.saveWeight(weight, timestampMs) }
+    }
 
     fun getStepsHistory(cb: HistoryCallback<History.Step>) {
         connectedProvider(cb)?.getStepsHistory(cb)

@@ -47,13 +47,13 @@ object GoogleFitManager : FitnessProvider {
      * sign in again.
      */
     private val fitnessOptions: FitnessOptions = FitnessOptions.builder()
-        .addDataType(DataType.f, FitnessOptions.ACCESS_WRITE)
-        .addDataType(DataType.r, FitnessOptions.ACCESS_WRITE)
-        .addDataType(DataType.U)
+        .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, FitnessOptions.ACCESS_WRITE)
+        .addDataType(DataType.TYPE_CALORIES_EXPENDED, FitnessOptions.ACCESS_WRITE)
+        .addDataType(DataType.AGGREGATE_HEART_RATE_SUMMARY)
         .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_WRITE)
-        .addDataType(DataType.A, FitnessOptions.ACCESS_WRITE)
+        .addDataType(DataType.TYPE_HEIGHT, FitnessOptions.ACCESS_WRITE)
         .addDataType(DataType.TYPE_STEP_COUNT_CUMULATIVE)
-        .addDataType(DataType.a)
+        .addDataType(DataType.TYPE_STEP_COUNT_DELTA)
         .build()
 
     private var appContext: Context? = null
@@ -171,13 +171,13 @@ object GoogleFitManager : FitnessProvider {
     private fun fetchGoalsAndHistory() {
         // A stored positive goal wins over the account's goals. Only when none is stored is the
         // first goal whose recurrence b() equals 1 taken and persisted.
-        getGoalsClient()?.readCurrentGoals(GoalsReadRequest.Builder().addDataType(DataType.a).build())
+        getGoalsClient()?.readCurrentGoals(GoalsReadRequest.Builder().addDataType(DataType.TYPE_STEP_COUNT_DELTA).build())
             ?.addOnSuccessListener { goals: List<Goal> ->
                 if (getStepsGoal() <= 0) {
                     for (goal in goals) {
                         val recurrence = goal.recurrence
-                        if (null != recurrence && 1 == recurrence.b()) {
-                            setStepsGoal(goal.metricObjective.b().toInt())
+                        if (null != recurrence && 1 == recurrence.unit) {
+                            setStepsGoal(goal.metricObjective.value.toInt())
                             break
                         }
                     }
@@ -188,11 +188,11 @@ object GoogleFitManager : FitnessProvider {
         // The reads below are asynchronous and independent. totalSteps, weight and height change
         // whenever each one finishes, so readers may see 0 until then.
         getHistoryClient()?.let { historyClient ->
-            historyClient.a(DataType.a)
+            historyClient.readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA)
                 .addOnSuccessListener { dataSet ->
                     totalSteps = if (dataSet.isEmpty()) 0 else {
                         (dataSet.dataPoints[0] as DataPoint)
-                            .getValue(Field.FIELD_STEPS).c()
+                            .getValue(Field.FIELD_STEPS).asInt()
                     }
                     KeepLogger.log("GoogleFitApi", "Total steps(daily): ${totalSteps}")
                 }
@@ -207,7 +207,7 @@ object GoogleFitManager : FitnessProvider {
                 historyClient.readData(
                     DataReadRequest.Builder()
                         .read(DataType.TYPE_WEIGHT)
-                        .read(DataType.A)
+                        .read(DataType.TYPE_HEIGHT)
                         .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
                         .setLimit(1)
                         .build()
@@ -219,11 +219,11 @@ object GoogleFitManager : FitnessProvider {
                                 if (DataType.TYPE_WEIGHT == dataSet.dataType) {
                                     weight = (dataPoints[0] as DataPoint)
                                         .getValue(Field.FIELD_WEIGHT).asFloat()
-                                } else if (DataType.A == dataSet.dataType) {
+                                } else if (DataType.TYPE_HEIGHT == dataSet.dataType) {
                                     // The value is multiplied by 100 and truncated, so 1.755
                                     // becomes 175.
                                     height = ((dataPoints[0] as DataPoint)
-                                        .getValue(Field.p).asFloat() * 100).toInt()
+                                        .getValue(Field.FIELD_HEIGHT).asFloat() * 100).toInt()
                                 }
                             }
                         }
@@ -249,7 +249,7 @@ object GoogleFitManager : FitnessProvider {
                 DataSource.Builder()
                     .setAppPackageName(appContext)
                     .setDataType(dataType)
-                    .c("GoogleFitApi - " + field.name)
+                    .setStreamName("GoogleFitApi - " + field.name)
                     .setType(0)
                     .build())
             val dataPoint = dataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS)
@@ -259,7 +259,7 @@ object GoogleFitManager : FitnessProvider {
                 .addOnCompleteListener { task: Task<Void> ->
                     KeepLogger.log(
                         "GoogleFitApi",
-                        "Insert ${field.name} $value: ${task.b()} ${task.exception}")
+                        "Insert ${field.name} $value: ${task.isSuccessful} ${task.exception}")
                 }
         }
     }
@@ -267,7 +267,7 @@ object GoogleFitManager : FitnessProvider {
     override fun saveWeight(weight: Float, timestampMs: Long) {
         // Only weights from 0 to 299 are written and cached, and other values are dropped
         // silently.
-        if (weight in 0..299) {
+        if (weight in 0f..299f) {
             insertDataPoint(DataType.TYPE_WEIGHT, Field.FIELD_WEIGHT, weight, timestampMs)
             this.weight = weight
         }
@@ -312,25 +312,25 @@ object GoogleFitManager : FitnessProvider {
                 // identifier はセッションの一意ID
                 val identifier = name + "_" + endTime
                 val session = Session.Builder()
-                    .a(name)
-                    .c(name)
-                    .b(identifier)
-                    .d(activity)
-                    .a(startTime, TimeUnit.MILLISECONDS)
-                    .b(endTime, TimeUnit.MILLISECONDS)
+                    .setName(name)
+                    .setDescription(name)
+                    .setIdentifier(identifier)
+                    .setActivity(activity)
+                    .setStartTime(startTime, TimeUnit.MILLISECONDS)
+                    .setEndTime(endTime, TimeUnit.MILLISECONDS)
                     .build()
                 val cal = DataSet.create(
                     DataSource.Builder()
                         .setAppPackageName(appContext)
-                        .setDataType(DataType.R)
-                        .a("$name - calories")
+                        .setDataType(DataType.AGGREGATE_CALORIES_EXPENDED)
+                        .setStreamName("$name - calories")
                         .setType(0)
                         .build())
 
                 // The calorie total is stored as one point covering the whole session interval.
                 cal.createDataPoint().let {
                     it.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS)
-                    it.getValue(Field.y).setFloat(exercise.calories)
+                    it.getValue(Field.FIELD_CALORIES).setFloat(exercise.calories)
                     cal.add(it)
                 }
 
@@ -341,14 +341,14 @@ object GoogleFitManager : FitnessProvider {
                         val distance = DataSet.create(
                             DataSource.Builder()
                                 .setAppPackageName(appContext)
-                                .setDataType(DataType.P)
-                                .a("$name - distance")
+                                .setDataType(DataType.TYPE_DISTANCE_DELTA)
+                                .setStreamName("$name - distance")
                                 .setType(0)
                                 .build())
 
                         distance.createDataPoint().let { d ->
                             d.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS)
-                            d.getValue(Field.o).setFloat(it)
+                            d.getValue(Field.FIELD_DISTANCE).setFloat(it)
                             distance.add(d)
                         }
                         ds.addDataSet(distance)
@@ -359,7 +359,7 @@ object GoogleFitManager : FitnessProvider {
                     .addOnCompleteListener { task: Task<Void> ->
                         KeepLogger.log(
                             "GoogleFitApi",
-                            "Insert $activity - ${exercise.name}: ok:${task.b()} error:${task.exception}")
+                            "Insert $activity - ${exercise.name}: ok:${task.isSuccessful} error:${task.exception}")
                     }
             }
         }
@@ -372,16 +372,16 @@ object GoogleFitManager : FitnessProvider {
     override fun getStepsHistory(cb: FitnessDataStore.Callback<in History.Step>) {
         // Without a client the callback is never invoked.
         val historyClient = getHistoryClient() ?: return
-        historyClient.readData(buildReadRequest(TimeUnit.HOURS).aggregate(DataType.a, DataType.O).build())
+        historyClient.readData(buildReadRequest(TimeUnit.HOURS).aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA).build())
             .addOnCompleteListener(OnCompleteListener {
-                if (it.b()) {
+                if (it.isSuccessful) {
                     val points = it.result?.buckets
                     if (!points.isNullOrEmpty()) {
                         val series = mutableListOf<History.Step>()
                         for (dp in points) {
-                            val value = dp.bucketValue(Field.FIELD_STEPS)?.c() ?: 0
+                            val value = dp.bucketValue(Field.FIELD_STEPS)?.asInt() ?: 0
                             if (value > 0) {
-                                series.add(History.Step(dp.a(TimeUnit.MILLISECONDS), value))
+                                series.add(History.Step(dp.getStartTime(TimeUnit.MILLISECONDS), value))
                             }
                         }
                         if (series.isNotEmpty()) {
@@ -399,9 +399,9 @@ object GoogleFitManager : FitnessProvider {
     override fun getCaloriesExpendedHistory(cb: FitnessDataStore.Callback<in ActivityInputParams>) {
         val historyClient = getHistoryClient() ?: return
         historyClient
-            .readData(buildReadRequest().aggregate(DataType.i, DataType.R).b(1, TimeUnit.SECONDS).build())
+            .readData(buildReadRequest().aggregate(DataType.TYPE_CALORIES_EXPENDED, DataType.AGGREGATE_CALORIES_EXPENDED).bucketByActivitySegment(1, TimeUnit.SECONDS).build())
             .addOnCompleteListener(OnCompleteListener {
-                if (it.b()) {
+                if (it.isSuccessful) {
                     val points = it.result?.buckets
                     if (!points.isNullOrEmpty()) {
                         val series = mutableListOf<ActivityInputParams>()
@@ -422,22 +422,22 @@ object GoogleFitManager : FitnessProvider {
     fun getHeartRateHistory(cb: FitnessDataStore.Callback<in History.HeartRate>) {
         val historyClient = getHistoryClient() ?: return
         historyClient
-            .readData(buildReadRequest(TimeUnit.HOURS).aggregate(DataType.q, DataType.U).build())
+            .readData(buildReadRequest(TimeUnit.HOURS).aggregate(DataType.TYPE_HEART_RATE_BPM, DataType.AGGREGATE_HEART_RATE_SUMMARY).build())
             .addOnCompleteListener(OnCompleteListener {
-                if (it.b()) {
+                if (it.isSuccessful) {
                     val points = it.result?.buckets
                     if (!points.isNullOrEmpty()) {
                         val series = mutableListOf<History.HeartRate>()
                         for (dp in points) {
-                            // Buckets without a data point, or whose Field.P value is 0 or less,
+                            // Buckets without a data point, or whose Field.FIELD_AVERAGE value is 0 or less,
                             // are skipped. The other two values are truncated to Int.
                             dp.bucketDataPoint()?.run {
-                                val heartRate = getValue(Field.P).asFloat().toInt()
+                                val heartRate = getValue(Field.FIELD_AVERAGE).asFloat().toInt()
                                 if (heartRate > 0) {
                                     series.add(History.HeartRate(
-                                        dp.a(TimeUnit.MILLISECONDS),
-                                        getValue(Field.R).asFloat().toInt(),
-                                        getValue(Field.Q).asFloat().toInt(),
+                                        dp.getStartTime(TimeUnit.MILLISECONDS),
+                                        getValue(Field.FIELD_MAX).asFloat().toInt(),
+                                        getValue(Field.FIELD_MIN).asFloat().toInt(),
                                         heartRate))
                                 }
                             }
@@ -468,7 +468,7 @@ object GoogleFitManager : FitnessProvider {
                     .build()
             )
                 .addOnCompleteListener(OnCompleteListener {
-                    if (it.b()) {
+                    if (it.isSuccessful) {
                         val dataSets = it.result?.dataSets
                         if (!dataSets.isNullOrEmpty()) {
                             // Points are keyed by compact date, so a later point on the same day
@@ -476,7 +476,7 @@ object GoogleFitManager : FitnessProvider {
                             // first appears, and only the first data set is read.
                             val series = mutableMapOf<String, History.Weight>()
                             for (dp in dataSets[0].dataPoints) {
-                                formatCompactDate(dp.b(TimeUnit.MILLISECONDS)).let { date ->
+                                formatCompactDate(dp.getEndTime(TimeUnit.MILLISECONDS)).let { date ->
                                     series[date] = History.Weight(date,
                                         dp.getValue(Field.FIELD_WEIGHT).asFloat().toString())
                                 }
@@ -500,7 +500,7 @@ object GoogleFitManager : FitnessProvider {
         FitnessDataStore.timeRange.run {
             return DataReadRequest.Builder()
                 .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
-                .apply { unit?.let { a(1, unit) } }
+                .apply { unit?.let { bucketByTime(1, unit) } }
         }
     }
 

@@ -259,7 +259,7 @@ object SamsungHealthApi : FitnessProvider {
                 }
                 // The callback is skipped entirely when no hour survives the filter.
                 if (list.isNotEmpty()) {
-                    callback.onComplete(list)
+                    callback.onResult(list)
                 }
             }
         }
@@ -314,14 +314,14 @@ object SamsungHealthApi : FitnessProvider {
                 result.use { result ->
                     for (data in result) {
                         val time = data.getLong(HealthConstants.Weight.START_TIME)
-                        val day = time.formatCompactDate()
+                        val day = formatCompactDate(time)
                         val weight = data.getFloat(HealthConstants.Weight.WEIGHT).toString()
                         map[day] = History.Weight(day, weight)
                     }
                 }
 
                 if (map.isNotEmpty()) {
-                    callback.onComplete(ArrayList(map.values))
+                    callback.onResult(ArrayList(map.values))
                 }
 
             }

@@ -108,6 +108,7 @@ final class Home {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("totalStats", stats);
         data.put("trainingDefeatPercent", others == 0 ? 0 : beaten * 100 / others);
+        backend.health.addHomeData(user.id, data);
         return ok(data);
     }
 

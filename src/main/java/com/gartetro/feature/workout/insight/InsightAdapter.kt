@@ -49,7 +49,7 @@ class InsightAdapter : PresenterRecyclerAdapter<InsightBaseModel>() {
      * Uses the enum ordinal as the view type; createView and createPresenter decode it with
      * values().
      */
-    override fun getViewType(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return data[position].itemType.ordinal
     }
 }

@@ -60,7 +60,7 @@ class InsightFragment : BaseFragment() {
         statusHelper = InsightStatusHelper(this, adapter, viewModel)
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         viewModel.loadInsight()
     }
 

@@ -27,7 +27,7 @@ object InsightHelper{
         distribution.forEach {
             percentages.add(it.proportion)
         }
-        val maxPercent = (percentages.max() ?: 0.0) * 100
+        val maxPercent = (percentages.maxOrNull() ?: 0.0) * 100
         return if (maxPercent.toInt() < 100) {
             maxPercent.toInt() / 10 * 10 + 10
         } else {
@@ -44,7 +44,7 @@ object InsightHelper{
         val percentages = StreamSupport
                 .stream(distribution)
                 .mapToDouble(ToDoubleFunction<ActionDetailEntity.DistributionEntity> { it.proportion })
-                .max().b()
+                .max().asDouble
         val maxPercent = percentages * 100
         return if (maxPercent.toInt() < 100) {
             maxPercent.toInt() / 10 * 10 + 10
@@ -82,7 +82,7 @@ object InsightHelper{
         val endIndex = indexOfBeat + percent.length
         val spannable = SpannableStringBuilder(textBeat)
         // Highlight colour follows the app variant.
-        val color = if (AppVariant.isWomenApp()) R.color.women_pink else R.color.light_green
+        val color = if (AppVariant.isWomenApp) R.color.women_pink else R.color.light_green
         spannable.setSpan(StyleSpan(Typeface.BOLD), indexOfBeat, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(ForegroundColorSpan(ResourceHelper.getColor(color)), indexOfBeat, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         textInsight.text = spannable
@@ -100,7 +100,7 @@ object InsightHelper{
         val indexOfBeat = textBeat.indexOf(rank.toString())
         val endIndex = indexOfBeat + rank.toString().length
         val spannable = SpannableStringBuilder(textBeat)
-        val color = if (AppVariant.isWomenApp()) R.color.women_pink else R.color.light_green
+        val color = if (AppVariant.isWomenApp) R.color.women_pink else R.color.light_green
         spannable.setSpan(StyleSpan(Typeface.BOLD), indexOfBeat, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(ForegroundColorSpan(ResourceHelper.getColor(color)), indexOfBeat, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         textInsight.text = spannable

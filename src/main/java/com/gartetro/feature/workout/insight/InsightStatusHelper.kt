@@ -15,7 +15,7 @@ import com.gartetro.keep.data.model.person.InsightEntity.InsightData
 
 class InsightStatusHelper(fragment: InsightFragment, private val adapter: InsightAdapter, viewModel: InsightViewModel) {
     /**
-     * This is the adapter's own data list, so items added here show after adapter.refresh().
+     * This is the adapter's own data list, so items added here show after adapter.notifyDataSetChanged().
      */
     private val items: MutableList<InsightBaseModel> = adapter.data
 
@@ -41,7 +41,7 @@ class InsightStatusHelper(fragment: InsightFragment, private val adapter: Insigh
         addTrainingItems(insightData)
         addDivider()
         addStepItems(insightData)
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     private fun addTrainingItems(insightData: InsightData) {
@@ -93,7 +93,7 @@ class InsightStatusHelper(fragment: InsightFragment, private val adapter: Insigh
 
     private fun addTrainingHeader(insightData: InsightData) {
         val headerModel = InsightHeaderModel()
-        headerModel.iconRes = if (AppVariant.isWomenApp()) R.drawable.ic_insight_training_women else R.drawable.ic_insights_training_time
+        headerModel.iconRes = if (AppVariant.isWomenApp) R.drawable.ic_insight_training_women else R.drawable.ic_insights_training_time
         headerModel.name = ResourceHelper.getString(R.string.weekly_training_time)
         headerModel.value = ResourceHelper.getFormattedString(R.string.detail_duration, insightData.weeklyDuration)
         headerModel.beat = insightData.trainingDefeatRatio
@@ -102,7 +102,7 @@ class InsightStatusHelper(fragment: InsightFragment, private val adapter: Insigh
 
     private fun addStepHeader(insightData: InsightData) {
         val headerModel = InsightHeaderModel()
-        headerModel.iconRes = if (AppVariant.isWomenApp()) R.drawable.ic_insight_steps_women else R.drawable.ic_insights_steps
+        headerModel.iconRes = if (AppVariant.isWomenApp) R.drawable.ic_insight_steps_women else R.drawable.ic_insights_steps
         headerModel.name = ResourceHelper.getString(R.string.weekly_steps)
         headerModel.value = ResourceHelper.getFormattedString(R.string.insight_steps, insightData.weeklySteps)
         headerModel.beat = insightData.stepDefeatRatio

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.keep.commonui.framework.resource.RemoteOnlyLoader
-import com.gartetro.keep.commonui.framework.loader.state.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.person.InsightEntity
 import com.gartetro.keep.livedata.LiveDataCallback

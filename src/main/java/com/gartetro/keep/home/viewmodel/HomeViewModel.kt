@@ -23,6 +23,7 @@ import com.gartetro.keep.data.model.home.JoinedWorkoutsEntity
 import com.gartetro.keep.data.model.home.RefreshTokenEntity
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.cache.CacheManager
+import com.gartetro.keep.fitnessdata.GoogleFitManager
 import com.gartetro.keep.livedata.LiveDataCallback
 import com.gartetro.keep.main.WorkoutDraftDialog
 import com.gartetro.keep.notification.utils.TrainAlarmManager
@@ -133,9 +134,8 @@ class HomeViewModel : ViewModel() {
                     if (!AppVariant.isYogaApp) {
                         val data = remoteResult.data
                         if (data != null && data.step != null) {
-                            // P13: GoogleFitManager (Google Fit, no served library) is not in the build yet.
-                            // GoogleFitManager.setStepsGoal(data.step.goal)
-                            // GoogleFitManager.setTotalSteps(data.step.today)
+                            GoogleFitManager.setStepsGoal(data.step.goal)
+                            GoogleFitManager.totalSteps = data.step.today
                         }
                     }
                 }

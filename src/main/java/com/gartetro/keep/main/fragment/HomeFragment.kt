@@ -1,6 +1,5 @@
 package com.gartetro.keep.main.fragment
 
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -23,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.androidadvance.topsnackbar.TSnackbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.gartetro.feature.workout.insight.InsightActivity
 import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountListener
 import com.gartetro.framework.services.AccountService
@@ -200,8 +200,7 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
             if (requireLogin()) {
                 return@setOnClickListener
             }
-            // InsightActivity is not in the build yet; it is opened by class name.
-            startActivity(Intent().setClassName(context!!, "com.gartetro.feature.workout.insight.InsightActivity"))
+            InsightActivity.start(context!!)
         }
     }
 

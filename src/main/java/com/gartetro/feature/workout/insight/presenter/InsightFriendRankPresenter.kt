@@ -10,7 +10,7 @@ import com.gartetro.feature.workout.insight.view.InsightFriendRankView
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.commonui.utils.AvatarLoader
-import com.gartetro.keep.schema.SchemaRouter
+import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.utils.AvatarFactory
 
 class InsightFriendRankPresenter(view: InsightFriendRankView) :
@@ -28,7 +28,7 @@ class InsightFriendRankPresenter(view: InsightFriendRankView) :
                 AvatarFactory.createAvatar(index, view.context)
             }
             index--
-            AvatarLoader.loadAvatar(avatarIV as KeepImageView?, user.avatar)
+            AvatarLoader.loadAvatar(avatarIV as KeepImageView, user.avatar)
             view.findViewById<FrameLayout>(R.id.avatarContainer)
                 ?.addView(avatarIV as View)
         }
@@ -36,7 +36,7 @@ class InsightFriendRankPresenter(view: InsightFriendRankView) :
         InsightHelper.showCountInsight(model.rank, tvRank)
         // Tapping anywhere on the row opens the friend ranking, passing model.highlighted along.
         view.setOnClickListener {
-            SchemaRouter.openFriendRank(view.context, false, model.highlighted)
+            SchemaRouter2.openSchema(view.context, "keepintl://friends?this_week=0&training_time=" + (if (model.highlighted) "1" else "0"))
         }
     }
 }

@@ -21,7 +21,7 @@ class InsightProgressItemPresenter(view: InsightProgressItemView) : BasePresente
         // drawable stay as the layout defines them.
         if (model.womenTheme) {
             // Inside the women app the pink variants are used, and everywhere else light green.
-            if (AppVariant.isWomenApp()) {
+            if (AppVariant.isWomenApp) {
                 view.findViewById<TextView>(R.id.textInsightInterval)
                     .setTextColor(ContextCompat.getColor(view.context, R.color.women_pink))
                 view.findViewById<ProgressBar>(R.id.progressBarInsight)

@@ -1,6 +1,5 @@
 package com.gartetro.keep.main.mvp.presenter
 
-import android.content.Intent
 import android.widget.ImageView
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -11,6 +10,7 @@ import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.UnitUtils
 import com.gartetro.keep.fitness.FitnessChartType
+import com.gartetro.keep.fitness.WeightLogActivity
 import com.gartetro.keep.home.mvp.view.HomeBodyWeightChartView
 import com.gartetro.keep.main.mvp.model.HomeBodyWeightModel
 import com.gartetro.keep.main.mvp.view.HomeBodyWeightView
@@ -74,8 +74,7 @@ class HomeBodyWeightPresenter(view: HomeBodyWeightView) : BasePresenter<HomeBody
         view.findViewById<HomeBodyWeightChartView>(R.id.chartHomeBodyWeight).setValues(list)
 
         view.findViewById<ImageView>(R.id.imgHomeBodyWeightMore).setOnClickListener {
-            // WeightLogActivity is not in the build yet; it is opened by class name.
-            view.context.startActivity(Intent().setClassName(view.context, "com.gartetro.keep.fitness.WeightLogActivity"))
+            WeightLogActivity.open(view.context)
         }
 
         view.setOnClickListener {

@@ -1,6 +1,5 @@
 package com.gartetro.keep.main.mvp.presenter
 
-import android.content.Intent
 import android.widget.ImageView
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -9,6 +8,7 @@ import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.commonui.uilib.ProgressWheel
 import com.gartetro.keep.fitness.FitnessChartType
+import com.gartetro.keep.fitness.StepsGoalActivity
 import com.gartetro.keep.main.mvp.model.HomeStepTodayModel
 import com.gartetro.keep.main.mvp.view.HomeStepTodayView
 import com.gartetro.keep.utils.ActivityLauncher
@@ -25,8 +25,7 @@ class HomeStepTodayPresenter(view: HomeStepTodayView) : BasePresenter<HomeStepTo
         view.findViewById<ProgressWheel>(R.id.progressHomeStep).setInstantProgress(data.today.toFloat()/data.goal)
 
         view.findViewById<ImageView>(R.id.imgHomeStepMore).setOnClickListener {
-            // StepsGoalActivity is not in the build yet; it is opened by class name.
-            view.context.startActivity(Intent().setClassName(view.context, "com.gartetro.keep.fitness.StepsGoalActivity"))
+            StepsGoalActivity.launch(view.context)
         }
 
         view.setOnClickListener {

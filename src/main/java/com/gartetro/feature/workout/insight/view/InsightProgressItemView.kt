@@ -1,0 +1,22 @@
+package com.gartetro.feature.workout.insight.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.gartetro.feature.workout.R
+import com.gartetro.keep.common.utils.ViewUtils
+import com.gartetro.keep.commonui.framework.presenter.PresenterView
+
+/**
+ * One bucket of an insight distribution: its range and the share of keepers in it.
+ */
+class InsightProgressItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), PresenterView {
+
+    override fun getView(): View = this
+
+    companion object {
+        fun newInstance(parent: ViewGroup): InsightProgressItemView = ViewUtils.inflate(parent, R.layout.item_insight_progress) as InsightProgressItemView
+    }
+}
