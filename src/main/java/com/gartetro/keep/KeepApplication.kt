@@ -18,6 +18,7 @@ import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.DeviceIdHelper
 import com.gartetro.keep.domain.utils.DomainModule
 import com.gartetro.keep.domain.utils.LanguageUtil
+import com.gartetro.keep.domain.download.DownloadHelper
 import com.gartetro.keep.domain.utils.config.DomainConfig
 import com.gartetro.keep.headers.CommonHeaders
 import com.gartetro.keep.intl.analytics.Analytics
@@ -43,6 +44,7 @@ class KeepApplication : Application() {
         ChannelUtils.initChannel(this)
         DeviceIdHelper.init(this)
         DomainConfig.init(this)
+        DownloadHelper.init(this)
         TrainLogHolder.init(this)
         ApiHostHelper.init(!AppConfig.isRelease, PreferenceHub.systemDataProvider.debugHost)
         CommonHeaders.context = this

@@ -82,4 +82,10 @@ object ViewUtils {
         val id = res.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
+
+    /** Runs the task once, just before the view's next draw. */
+    @JvmStatic
+    fun runOnPreDraw(view: View, task: Runnable) {
+        androidx.core.view.OneShotPreDrawListener.add(view, task)
+    }
 }

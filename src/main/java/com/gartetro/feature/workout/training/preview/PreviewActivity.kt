@@ -91,7 +91,7 @@ class PreviewActivity : BaseCompatActivity(), SwipeBackLayout.SwipeBackListener,
             updateStepIndicator()
         }
         skipNextStart = true
-        val value = BranchAnalytics.getViewItemEvent()
+        val value = BranchAnalytics.viewItemEvent
         BranchAnalytics.trackEvent(this, value)
     }
 
@@ -344,8 +344,8 @@ class PreviewActivity : BaseCompatActivity(), SwipeBackLayout.SwipeBackListener,
      */
     private class EmptyAdapter internal constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
-        override fun getItem(position: Int): Fragment? {
-            return null
+        override fun getItem(position: Int): Fragment {
+            throw IndexOutOfBoundsException("no pages")
         }
 
         override fun getCount(): Int {

@@ -80,7 +80,7 @@ class PreviewFragment : Fragment() {
     }
 
     private fun loadExercise(exerciseId: String?) {
-        ApiClient.ApiProvider.getTrainingService().getExercise(exerciseId, GenderUtils.getTrainGenderId().toLowerCase())
+        ApiClient.ApiProvider.getTrainingService().getExercise(exerciseId, GenderUtils.getGenderCode().toLowerCase())
                 .enqueue(object : KeepCallback<ExerciseEntity>() {
                     override fun onSuccess(exerciseEntity: ExerciseEntity?) {
                         exercise = exerciseEntity!!.data

@@ -174,7 +174,7 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
     }
 
     private fun applyProgressColor() {
-        if (AppVariant.isWomenApp()) {
+        if (AppVariant.isWomenApp) {
             findViewById<CircleProgressBar>(R.id.progressbar_preview_loading)?.
                 setProgressColor(R.color.women_pink)
         } else {
@@ -319,10 +319,10 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
      */
     private fun checkDownload() {
         downloader?.let {
-            if (it.isCompleted) {
+            if (it.isCompleted()) {
                 playLocalVideo()
             } else {
-                if (!it.isRunning) {
+                if (!it.isRunning()) {
                     // The mask may have been faded out by an earlier autoPlay, so its alpha is
                     // restored before it is shown again.
                     findViewById<RelativeLayout>(R.id.layout_video_mask)?.alpha = 1.0f

@@ -211,12 +211,12 @@ public class SwipeBackLayout extends ViewGroup {
         if (isEnabled()) {
             // An ArrayIndexOutOfBoundsException here is treated as not intercepting.
             try{
-                helperResult = dragHelper.a(ev);
+                helperResult = dragHelper.shouldInterceptTouchEvent(ev);
             } catch (ArrayIndexOutOfBoundsException e) {
                 helperResult = false;
             }
         } else {
-            dragHelper.e();
+            dragHelper.cancel();
         }
 
         return helperResult || super.onInterceptTouchEvent(ev);
@@ -227,7 +227,7 @@ public class SwipeBackLayout extends ViewGroup {
         // Every event is consumed unless this call throws, in which case the event is reported as
         // not handled.
         try {
-            dragHelper.b(event);
+            dragHelper.processTouchEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -240,7 +240,7 @@ public class SwipeBackLayout extends ViewGroup {
     public void computeScroll() {
         // Repeats while continueSettling reports that the settle animation is unfinished.
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -248,19 +248,19 @@ public class SwipeBackLayout extends ViewGroup {
      * verticalChildGetter must be set before any TOP or BOTTOM drag is checked.
      */
     private boolean canScrollUp() {
-        return ViewCompat.b(verticalChildGetter.getChildView(), -1);
+        return ViewCompat.canScrollVertically(verticalChildGetter.getChildView(), -1);
     }
 
     private boolean canScrollDown() {
-        return ViewCompat.b(verticalChildGetter.getChildView(), 1);
+        return ViewCompat.canScrollVertically(verticalChildGetter.getChildView(), 1);
     }
 
     private boolean canScrollLeft() {
-        return ViewCompat.a(scrollChild, -1);
+        return ViewCompat.canScrollHorizontally(scrollChild, -1);
     }
 
     private boolean canScrollRight() {
-        return ViewCompat.a(scrollChild, 1);
+        return ViewCompat.canScrollHorizontally(scrollChild, 1);
     }
 
 
@@ -275,23 +275,23 @@ public class SwipeBackLayout extends ViewGroup {
     private class ViewDragHelperCallBack extends ViewDragHelper.Callback {
 
         @Override
-        public boolean b(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Only the wrapped child can be picked up, and only while pull-to-back is enabled.
             return child == childView && enablePullToBack;
         }
 
         @Override
-        public int b(View child) {
+        public int getViewVerticalDragRange(View child) {
             return height;
         }
 
         @Override
-        public int a(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return width;
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             int result = 0;
 
             // A TOP drag moves only downward, and only once the vertical child cannot scroll up.
@@ -309,7 +309,7 @@ public class SwipeBackLayout extends ViewGroup {
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             int result = 0;
 
             // Same rule horizontally: LEFT moves right within paddingLeft..width, and RIGHT moves
@@ -326,7 +326,7 @@ public class SwipeBackLayout extends ViewGroup {
         }
 
         @Override
-        public void a(int state) {
+        public void onViewDragStateChanged(int state) {
             // Repeated states are ignored, so the finish check runs once per transition.
             if (state == dragState) {
                 return;
@@ -462,14 +462,14 @@ public class SwipeBackLayout extends ViewGroup {
     }
 
     private void settleHorizontal(int left) {
-        if (dragHelper.a(left, 0)) {
-            ViewCompat.d(this);
+        if (dragHelper.settleCapturedViewAt(left, 0)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     private void settleVertical(int top) {
-        if (dragHelper.a(0, top)) {
-            ViewCompat.d(this);
+        if (dragHelper.settleCapturedViewAt(0, top)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -1,11 +1,12 @@
 package com.gartetro.keep.data.model.home;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
 
 @Data
-public class DailyExerciseData {
+public class DailyExerciseData implements Serializable {
     private String _id;
     private String name;
     private String gender;
@@ -13,7 +14,7 @@ public class DailyExerciseData {
     private String description;
     private String useType;
     private String audio;
-    private List<String> covers;
+    private List<Cover> covers;
     private List<HomeEquipment> equipment;
     private List<DailyExerciseDataVideo> videos;
 }

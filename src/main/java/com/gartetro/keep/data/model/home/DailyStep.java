@@ -1,5 +1,6 @@
 package com.gartetro.keep.data.model.home;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
@@ -8,7 +9,7 @@ import lombok.Data;
  * One step of a workout: an exercise with its group count and duration for men (m) and women (f).
  */
 @Data
-public class DailyStep {
+public class DailyStep implements Serializable {
     private String id;
     private String type;
     private DailyExerciseData exercise;
@@ -22,7 +23,7 @@ public class DailyStep {
     private List<UnitsEntity> units;
 
     @Data
-    public static class UnitsEntity {
+    public static class UnitsEntity implements Serializable {
         private String unit;
         private int value;
     }

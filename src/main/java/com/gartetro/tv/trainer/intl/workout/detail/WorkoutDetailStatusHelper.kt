@@ -30,8 +30,8 @@ import com.gartetro.keep.domain.download.WorkoutDownloadManager
 import com.gartetro.keep.domain.download.task.DownloadTask
 import com.gartetro.keep.domain.download.task.WorkoutDownloadErrorType
 import com.gartetro.keep.domain.utils.ProgressUtils
-import com.gartetro.keep.domain.utils.WorkoutPayUtils
-import com.gartetro.keep.domain.utils.cache.CacheHelper
+import com.gartetro.keep.domain.utils.CoinsPayStatus
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.tv.trainer.intl.R
 
 /**
@@ -52,26 +52,26 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
 
     init {
         context = fragment.context
-        viewModel.detailRequest.getDataLiveData().observe(fragment, Observer { value ->
-            value?.data?.apply { setWorkout(this) }
+        viewModel.detailRequest.asLiveData.observe(fragment, Observer { value ->
+            value?.data?.data?.apply { setWorkout(this) }
         })
-        viewModel.audioPacketRequest.getResourceLiveData().observe(fragment, Observer { response ->
+        viewModel.audioPacketRequest.asLiveData.observe(fragment, Observer { response ->
             response?.run {
                 if (isSuccess() && data != null) {
                     // Saved under the same key the error branch reads, so a later failed request
                     // can still start the download.
-                    CacheHelper.saveCache(JsonUtils.toJson(data), "basic_audio_cache")
+                    CacheManager.write(JsonUtils.toJson(data), "basic_audio_cache")
                     handleAudioPacket(data)
                 }
                 if (isError()) {
                     // On error, fall back to the packet cached by an earlier success; with no
                     // cache, handleAudioPacket gets null and shows the network toast.
-                    val entity = CacheHelper.getCache("basic_audio_cache", BasicAudioPacketEntity::class.java) as BasicAudioPacketEntity?
+                    val entity = CacheManager.read<BasicAudioPacketEntity>("basic_audio_cache", BasicAudioPacketEntity::class.java)
                     handleAudioPacket(entity)
                 }
             }
         })
-        viewModel.dynamicRequest.getResourceLiveData().observe(fragment, Observer { response ->
+        viewModel.dynamicRequest.asLiveData.observe(fragment, Observer { response ->
             response?.run {
                 if (isSuccess()) {
                     val coinsPayInfo = data?.data?.coinsPayInfo
@@ -118,7 +118,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
 
         // Only one action is added: id 0 with the start label when unlocked, otherwise id 1 with
         // the unlock label.
-        if (WorkoutPayUtils.isUnlocked(coinsPayInfo)) {
+        if (CoinsPayStatus.checkPayInfo(coinsPayInfo)) {
             actions.add(Action(0, context?.getString(R.string.start)))
         } else {
             actions.add(Action(1, context?.getString(R.string.unlock)))
@@ -141,7 +141,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
             // counted.
             workout.steps!!.forEach { stepsMap[it.id] = it }
             workoutSections!!.forEach { section->
-                section.setTotalTimeBySum(0)
+                section.totalTimeBySum = 0
                 actionCount++
                 val subSteps = section?.subSteps
                 if (subSteps != null&&subSteps?.isNotEmpty()!!) {

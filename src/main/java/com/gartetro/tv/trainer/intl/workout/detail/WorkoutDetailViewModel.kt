@@ -4,23 +4,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.androidtv.base.callback.LiveDataCallback
-import com.gartetro.keep.commonui.framework.resource.DataProxy
-import com.gartetro.keep.commonui.framework.resource.RemoteDataProxy
-import com.gartetro.keep.commonui.framework.resource.response.ApiResponse
-import com.gartetro.keep.data.http.ApiCallback
+import com.gartetro.keep.commonui.framework.proxy.DataProxy
+import com.gartetro.keep.commonui.framework.proxy.RemoteDataProxy
+import com.gartetro.keep.commonui.framework.proxy.remote.RemoteData
+import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.home.BasicAudioPacketEntity
 import com.gartetro.keep.data.model.home.DailyWorkout
 import com.gartetro.keep.data.model.training.WorkoutDetailEntity
 import com.gartetro.keep.data.model.training.WorkoutDynamicData
-import com.gartetro.keep.data.preference.SharedPreferenceProvider
-import com.gartetro.keep.domain.utils.EncryptUtils
+import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.domain.utils.GenderUtils
 
 /**
  * 课程详情页VM
  */
 class WorkoutDetailViewModel : ViewModel() {
-    private var workoutDetailLiveData: MutableLiveData<ApiResponse<WorkoutDetailEntity>>? = null
+    private var workoutDetailLiveData: MutableLiveData<RemoteData<WorkoutDetailEntity>>? = null
 
     /**
      * Set by loadDetail and loadDynamicData before load(), because createCall reads it; it stays
@@ -32,7 +32,7 @@ class WorkoutDetailViewModel : ViewModel() {
     /**
      * Read once, when the view model is created; later changes to the setting are not picked up.
      */
-    private val isEncrypted: Boolean = EncryptUtils.isEncryptEnabled(SharedPreferenceProvider.userSettings)
+    private val isMale: Boolean = GenderUtils.isMale(PreferenceHub.instance)
 
     private var underShelfCallback: UnderShelfCallback? = null
 
@@ -41,27 +41,27 @@ class WorkoutDetailViewModel : ViewModel() {
     }
 
     val detailRequest: DataProxy<Void, WorkoutDetailEntity> = object : RemoteDataProxy<Void, WorkoutDetailEntity>() {
-        override fun createCall(param: Void?): LiveData<ApiResponse<WorkoutDetailEntity>> {
+        override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<WorkoutDetailEntity>> {
             // Each load replaces the LiveData, and the callback posts to whichever one is current
             // when the response arrives, so an older request's reply can land in the newest
             // LiveData.
             workoutDetailLiveData = MutableLiveData()
             fetchWorkoutDetail(workoutId)
-            return workoutDetailLiveData as MutableLiveData<ApiResponse<WorkoutDetailEntity>>
+            return workoutDetailLiveData as MutableLiveData<RemoteData<WorkoutDetailEntity>>
         }
     }
 
     val dynamicRequest: DataProxy<Void, WorkoutDynamicData> = object : RemoteDataProxy<Void, WorkoutDynamicData>() {
-        override fun createCall(param: Void?): LiveData<ApiResponse<WorkoutDynamicData>> {
-            val liveData = MutableLiveData<ApiResponse<WorkoutDynamicData>>()
+        override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<WorkoutDynamicData>> {
+            val liveData = MutableLiveData<RemoteData<WorkoutDynamicData>>()
             ApiClient.ApiProvider.getTrainingService().getWorkoutDynamic(workoutId).enqueue(LiveDataCallback(liveData))
             return liveData
         }
     }
 
     val audioPacketRequest: DataProxy<Void, BasicAudioPacketEntity> = object : RemoteDataProxy<Void, BasicAudioPacketEntity>() {
-        override fun createCall(param: Void?): LiveData<ApiResponse<BasicAudioPacketEntity>> {
-            val liveData = MutableLiveData<ApiResponse<BasicAudioPacketEntity>>()
+        override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<BasicAudioPacketEntity>> {
+            val liveData = MutableLiveData<RemoteData<BasicAudioPacketEntity>>()
             ApiClient.ApiProvider.getTrainingService().getBasicAudioPacket().enqueue(LiveDataCallback(liveData))
             return liveData
         }
@@ -83,8 +83,8 @@ class WorkoutDetailViewModel : ViewModel() {
 
     private fun fetchWorkoutDetail(workoutId: String) {
         ApiClient.ApiProvider.getTrainingService()
-                .getWorkoutDetail(workoutId, EncryptUtils.getEncryptParam(isEncrypted))
-                .enqueue(object : ApiCallback<WorkoutDetailEntity>() {
+                .getWorkoutDetail(workoutId, GenderUtils.toGenderCode(isMale))
+                .enqueue(object : KeepCallback<WorkoutDetailEntity>() {
                     override fun onSuccess(entity: WorkoutDetailEntity?) {
                         // With no data, nothing is posted; only onSuccess is overridden here, so
                         // failures also leave the LiveData empty.
@@ -94,7 +94,7 @@ class WorkoutDetailViewModel : ViewModel() {
                         if (handleUnderShelf(entity.data)) {
                             return
                         }
-                        workoutDetailLiveData?.apply { postValue(ApiResponse(entity)) }
+                        workoutDetailLiveData?.apply { postValue(RemoteData(entity)) }
                     }
                 })
     }
