@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -92,9 +93,15 @@ final class Catalogue {
     }
 
     private Object planDetail(Backend.Request request) {
-        Plan plan = plans.get(request.path.group(1));
+        Map<String, Object> detail = planDetail(request.path.group(1));
+        return detail == null ? notFound(request, "plan") : ok(detail);
+    }
+
+    /** A plan's detail (PlanDetailData); null for an unknown id. */
+    Map<String, Object> planDetail(String planId) {
+        Plan plan = plans.get(planId);
         if (plan == null) {
-            return notFound(request, "plan");
+            return null;
         }
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("id", plan.id);
@@ -117,7 +124,12 @@ final class Catalogue {
         detail.put("avgDuration", trainingDays == 0 ? 0 : Math.round((float) minutes / trainingDays));
         detail.put("trainingDayCount", trainingDays * plan.weeks);
         putPayInfo(detail, plan.free);
-        return ok(detail);
+        return detail;
+    }
+
+    /** The plans' ids, in the data file's order. */
+    List<String> planIds() {
+        return new ArrayList<>(plans.keySet());
     }
 
     /** The schedule the signed-in user joined; an error when there is none. */
@@ -186,7 +198,7 @@ final class Catalogue {
                 }
                 completedCount += completed;
                 Map<String, Object> day = new LinkedHashMap<>();
-                day.put("date", date.toString());
+                day.put("date", date.format(DateTimeFormatter.BASIC_ISO_DATE));
                 day.put("dayType", dayWorkouts.isEmpty() ? "rest" : "training");
                 day.put("today", date.equals(today));
                 day.put("locked", locked);
@@ -362,7 +374,34 @@ final class Catalogue {
         return schedule.plan.name;
     }
 
-    private List<Object> slims(List<String> ids) {
+    /** The catalogue's workout ids, in the data file's order. */
+    List<String> workoutIds() {
+        return new ArrayList<>(workouts.keySet());
+    }
+
+    /** An exercise as ExerciseEntity: id, name, picture and the schema of its preview; null for an unknown id. */
+    Map<String, Object> exerciseItem(String id) {
+        Exercise exercise = exercises.get(id);
+        if (exercise == null) {
+            return null;
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", exercise.id);
+        item.put("name", exercise.name);
+        item.put("picture", data.cdn + "exercises/" + exercise.id + ".jpg");
+        item.put("schema", "keepintl://exercise/detail/" + exercise.id);
+        return item;
+    }
+
+    String cdn() {
+        return data.cdn;
+    }
+
+    String workoutName(String id) {
+        return workouts.get(id).name;
+    }
+
+    List<Object> slims(List<String> ids) {
         List<Object> list = new ArrayList<>();
         for (String id : ids) {
             Workout workout = workouts.get(id);

@@ -7,7 +7,7 @@ import com.gartetro.keep.commonui.framework.activity.BaseActivity
 @Route("keepintl://exercise/group/:lastPathId")
 class ExerciseGroupActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,11 +11,11 @@ class ExerciseGroupFragment : ExerciseListFragment() {
 
     private var groupTitle = ""
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
-        super.initView(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
         // groupTitle was set in onCreate, which runs before the view exists, so the title is ready
         // here.
-        requireView().findViewById<CustomTitleBarItem>(R.id.listTitleBar).title = groupTitle
+        requireView().findViewById<CustomTitleBarItem>(R.id.listTitleBar).setTitle(groupTitle)
     }
 
     // Falls back to the generic exercises title when no group title is given

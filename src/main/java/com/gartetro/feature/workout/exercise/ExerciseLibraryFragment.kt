@@ -15,8 +15,8 @@ class ExerciseLibraryFragment : ExerciseListFragment() {
         presenter.attachView(this)
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
-        super.initView(view, savedInstanceState)
-        requireView().findViewById<CustomTitleBarItem>(R.id.listTitleBar).setTitle(R.string.intl_exercises)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
+        requireView().findViewById<CustomTitleBarItem>(R.id.listTitleBar).setTitle(getString(R.string.intl_exercises))
     }
 }

@@ -12,7 +12,7 @@ import com.gartetro.keep.commonui.mvp.PresenterBase
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem
 import com.gartetro.keep.commonui.widget.pullrecyclerview.PullRecyclerView
 
-open class ExerciseListFragment : BaseFragment(), ListDataView {
+open class ExerciseListFragment : BaseFragment(), ListDataView<Model> {
 
     /**
      * Subclasses must assign this before refreshData or load-more runs, or lateinit throws.
@@ -22,11 +22,11 @@ open class ExerciseListFragment : BaseFragment(), ListDataView {
 
     override fun getLayoutId() = R.layout.fragment_exercise_list
 
-    override fun refreshData() {
+    override fun onLazyLoad() {
         presenter.refresh(true)
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<CustomTitleBarItem>(R.id.listTitleBar).leftIcon.setOnClickListener {
             activity?.onBackPressed()
         }

@@ -200,7 +200,7 @@ class PlanFragment : BaseFragment(), PlanScheduleView, PlanScheduleDetailView, R
     }
 
     companion object {
-        private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        private val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
         private val dayFormat = SimpleDateFormat("d", Locale.getDefault())
         private val weekFormat = SimpleDateFormat("EEE", Locale.getDefault())
     }

@@ -47,10 +47,10 @@ class PlanScheduleGuideFragment : BaseFragment() {
         retainInstance = true
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_plan_schedule_guide_common
     }
 
@@ -97,7 +97,7 @@ class PlanScheduleGuideFragment : BaseFragment() {
         // recordSelection runs before this and always sets userParams, so this block runs after a
         // click.
         userParams?.apply {
-            PlanGuideReviewActivity.launcher.launch(context, this)
+            PlanGuideReviewActivity.launch(context, this)
         }
     }
 
@@ -140,8 +140,8 @@ class PlanScheduleGuideFragment : BaseFragment() {
                 childTree.optionText?.let {
                     title = it
                 }
-                enabled = childTree.isLeafNode
-                visible = childTree.isChooseDefault
+                enabled = childTree.leafNode
+                isVisible = childTree.chooseDefault
             }
             optionList.add(option)
         }

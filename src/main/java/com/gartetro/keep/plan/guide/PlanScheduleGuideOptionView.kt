@@ -51,15 +51,15 @@ class PlanScheduleGuideOptionView : LinearLayout {
         if (checked) {
             setBackgroundResource(R.drawable.plan_schedule_guide_option_view_checked_bg)
             val title = findViewById<TextView>(R.id.title)
-            title.setTextColor(ContextCompat.c(context, R.color.light_green))
+            title.setTextColor(ContextCompat.getColor(context, R.color.light_green))
             val summary = findViewById<TextView>(R.id.summary)
-            summary.setTextColor(ContextCompat.c(context, R.color.light_green))
+            summary.setTextColor(ContextCompat.getColor(context, R.color.light_green))
         } else {
             setBackgroundResource(R.drawable.plan_schedule_guide_option_view_bg)
             val title = findViewById<TextView>(R.id.title)
-            title.setTextColor(ContextCompat.c(context, R.color.gray_33))
+            title.setTextColor(ContextCompat.getColor(context, R.color.gray_33))
             val summary = findViewById<TextView>(R.id.summary)
-            summary.setTextColor(ContextCompat.c(context, R.color.gray_99))
+            summary.setTextColor(ContextCompat.getColor(context, R.color.gray_99))
         }
     }
 }

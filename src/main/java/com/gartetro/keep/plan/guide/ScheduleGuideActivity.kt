@@ -18,7 +18,7 @@ import com.gartetro.keep.utils.ActivityLauncher
  *
  */
 @Route("keepintl://plan/guide/common_page")
-class ScheduleGuideActivity : BaseActivity(), ScheduleGuideListener {
+class ScheduleGuideActivity : BaseActivity(), PlanScheduleGuideListener {
 
     /**
      * Step sent with page_program_join. It starts at 1 for the first question, goes up by one per
@@ -53,16 +53,16 @@ class ScheduleGuideActivity : BaseActivity(), ScheduleGuideListener {
             R.anim.open_main,
             R.anim.close_next
         )
-        beginTransaction.b(R.id.ui_framework__fragment_container, newFragment)
+        beginTransaction.replace(R.id.ui_framework__fragment_container, newFragment)
         // The first guide page is not added to the back stack, so back from it leaves the
         // activity.
         if (addToBackStack) {
             beginTransaction.addToBackStack(null)
         }
-        beginTransaction.d()
+        beginTransaction.commit()
     }
 
-    override fun onChildSelected(
+    override fun onOptionChosen(
         data: PlanScheduleGuideEntity.ConditionTree,
         userParams: PlanGuideUserParams
     ) {
@@ -83,7 +83,7 @@ class ScheduleGuideActivity : BaseActivity(), ScheduleGuideListener {
         openChildGuide(args, true)
     }
 
-    override fun onBackRequested() {
+    override fun onClose() {
         onBackPressed()
     }
 
@@ -95,7 +95,7 @@ class ScheduleGuideActivity : BaseActivity(), ScheduleGuideListener {
 
     private fun openChildGuide(params: Bundle?, addBackStack: Boolean) {
         val fragment = PlanScheduleGuideFragment()
-        fragment.setListener(this)
+        fragment.listener = this
         showFragmentWithArgs(fragment, params, addBackStack)
         // Tracked after the fragment is shown, using the current step.
         trackJoinPage()

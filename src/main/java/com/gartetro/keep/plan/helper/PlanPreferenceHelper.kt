@@ -17,7 +17,7 @@ object PlanPreferenceHelper {
     fun savePlan(planId: String, planName: String, days: Int, difficulty: String) {
         PreferenceHub.tempDataProvider.planId = planId
         PreferenceHub.tempDataProvider.planName = planName
-        PreferenceHub.tempDataProvider.planDays = days
+        PreferenceHub.tempDataProvider.weekCount = days
         PreferenceHub.tempDataProvider.difficulty = difficulty
         // One save after all four fields are set.
         PreferenceHub.tempDataProvider.save()
@@ -27,7 +27,7 @@ object PlanPreferenceHelper {
 
     fun getPlanName(): String = PreferenceHub.tempDataProvider.planName
 
-    fun getDayIndex(): Int = PreferenceHub.tempDataProvider.planDays
+    fun getDayIndex(): Int = PreferenceHub.tempDataProvider.weekCount
 
     fun getDifficulty(): String = PreferenceHub.tempDataProvider.difficulty
 
@@ -49,7 +49,7 @@ object PlanPreferenceHelper {
     }
 
     fun setDayIndex(index: Int) {
-        PreferenceHub.tempDataProvider.dayIndex = index
+        PreferenceHub.tempDataProvider.weekCount = index
         PreferenceHub.tempDataProvider.save()
     }
 }

@@ -1,5 +1,6 @@
 package com.gartetro.keep.plan.schedule
 
+import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +17,10 @@ import com.gartetro.keep.data.model.plan.ScheduleJoinParams
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
 import com.gartetro.keep.data.model.schedule.ScheduleJoinEntity
 import com.gartetro.keep.data.model.schedule.ScheduleSummaryEntity
+import com.gartetro.keep.common.utils.json.JsonUtils
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.cache.CacheManager
+import com.gartetro.keep.plan.widget.WidgetPlanBroadcastReceiver
 import com.gartetro.keep.livedata.LiveDataCallback
 import com.gartetro.keep.workouts.helper.ScheduleCalendarSync
 import com.gartetro.keep.workouts.helper.ScheduleSyncManager
@@ -94,6 +98,19 @@ class PlanScheduleViewModel : ViewModel() {
                 } else {
                     ApiClient.ApiProvider.getTrainingService().scheduleDetail(scheduleId).enqueue(LiveDataCallback(this))
                 }
+            }
+        }
+
+        // The detail is kept for the home-screen widget and the reminders, which read it from the cache;
+        // placed widgets redraw from it, and with the calendar setting on the days go to the calendar once.
+        override fun saveCallResult(p0: Void?, remoteResult: ScheduleDetailEntity) {
+            val data = remoteResult.data ?: return
+            CacheManager.write(JsonUtils.toJson(data), "schedule_detail_${ScheduleSyncManager.getScheduleId()}")
+            val context = FeatureBaseComponent.applicationContext ?: return
+            context.sendBroadcast(Intent(context, WidgetPlanBroadcastReceiver::class.java))
+            val settings = PreferenceHub.scheduleProvider
+            if (settings.isSyncCalendar && !settings.isSynced) {
+                ScheduleSyncManager.syncSchedule(data, 0, data.weekInfos.sumBy { it.dayInfos.size } - 1, false) {}
             }
         }
     }

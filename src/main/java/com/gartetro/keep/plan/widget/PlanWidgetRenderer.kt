@@ -90,7 +90,8 @@ object PlanWidgetRenderer {
             }
             workoutItem.setImageViewResource(R.id.imgWidgetWorkoutItemStatus, imageResource)
             workoutItem.setTextViewText(R.id.textWidgetWorkoutItemName, workout.name)
-            remoteViews.addView(R.id.layoutWidgetPlanWrapper, workoutItem)
+            // A copy per row: the added views are applied later, so rows sharing one would all show the last workout.
+            remoteViews.addView(R.id.layoutWidgetPlanWrapper, workoutItem.clone())
         }
     }
 

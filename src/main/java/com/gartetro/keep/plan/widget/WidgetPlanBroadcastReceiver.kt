@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
-import com.gartetro.keep.domain.utils.cache.CacheHelper
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.workouts.helper.ScheduleSyncManager
 
@@ -16,16 +16,16 @@ class WidgetPlanBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The cache key holds the current schedule id, so only that schedule's cached detail is
         // drawn.
-        CacheHelper.cache.load("schedule_detail_" + ScheduleSyncManager.getScheduleId(), ScheduleDetailEntity.ScheduleDetailData::class.java, object : CacheHelper.LoadCallback<ScheduleDetailEntity.ScheduleDetailData> {
-            override fun onLoaded(data: ScheduleDetailEntity.ScheduleDetailData?) {
-                // A null load leaves the widget as it was. Only onEmpty draws the empty-state
+        CacheManager.readAsync("schedule_detail_" + ScheduleSyncManager.getScheduleId(), ScheduleDetailEntity.ScheduleDetailData::class.java, object : CacheManager.Callback<ScheduleDetailEntity.ScheduleDetailData> {
+            override fun onSuccess(data: ScheduleDetailEntity.ScheduleDetailData?) {
+                // A null load leaves the widget as it was. Only onFailure draws the empty-state
                 // tips.
                 if (data != null) {
                     updateWidget(context, data)
                 }
             }
 
-            override fun onEmpty() {
+            override fun onFailure() {
                 updateWidget(context, null)
             }
         })

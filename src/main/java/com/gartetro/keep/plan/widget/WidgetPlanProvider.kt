@@ -8,7 +8,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
-import com.gartetro.keep.domain.utils.cache.CacheHelper
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.workouts.helper.ScheduleSyncManager
 
@@ -20,15 +20,15 @@ class WidgetPlanProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // This uses the same cache key as WidgetPlanBroadcastReceiver, so both paths draw the same
         // data.
-        CacheHelper.cache.load("schedule_detail_" + ScheduleSyncManager.getScheduleId(), ScheduleDetailEntity.ScheduleDetailData::class.java, object : CacheHelper.LoadCallback<ScheduleDetailEntity.ScheduleDetailData> {
-            override fun onLoaded(data: ScheduleDetailEntity.ScheduleDetailData?) {
-                // Null data skips the update, while onEmpty still renders the empty state.
+        CacheManager.readAsync("schedule_detail_" + ScheduleSyncManager.getScheduleId(), ScheduleDetailEntity.ScheduleDetailData::class.java, object : CacheManager.Callback<ScheduleDetailEntity.ScheduleDetailData> {
+            override fun onSuccess(data: ScheduleDetailEntity.ScheduleDetailData?) {
+                // Null data skips the update, while onFailure still renders the empty state.
                 if (data != null) {
                     updateWidgets(context, data, appWidgetManager, appWidgetIds)
                 }
             }
 
-            override fun onEmpty() {
+            override fun onFailure() {
                 updateWidgets(context, null, appWidgetManager, appWidgetIds)
             }
         })

@@ -9,7 +9,7 @@ import com.gartetro.keep.workouts.fragment.HashtagDetailFragmentFactory
 @Route("keepintl://training/hashtag/:lastPathId")
 class HashtagDetailActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style is applied before super.onCreate, so it is in place before the window is set

@@ -26,7 +26,7 @@ class HashtagDetailAdapter : PresenterRecyclerAdapter<HashtagDetailBaseModel>(){
         return when (itemType) {
             ItemType.HEADER -> HashtagHeaderItemView.creator.inflate(parent)
             ItemType.WORKOUT -> HashtagWorkoutItemView.creator.inflate(parent)
-            ItemType.TITLE -> ScheduleDayTitleView.creator.inflate(parent)
+            ItemType.TITLE -> ScheduleDayTitleView.inflate(parent)
             ItemType.ARTICLE -> HashTagArticleItemView.creator.inflate(parent)
         }
     }

@@ -25,7 +25,7 @@ class HashtagDetailViewModel : ViewModel() {
         }
     }
 
-    val detail: LiveData<Resource<HashtagDetailEntity>> = detailProxy.asLiveData
+    val detail: LiveData<Resource<HashtagDetailEntity>> = detailProxy.result
 
     fun loadHashtag(hashtagId: String) {
         // Must be assigned before start(), because the loader reads name at fetch time.

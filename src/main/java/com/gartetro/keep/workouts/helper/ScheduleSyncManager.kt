@@ -33,7 +33,8 @@ object ScheduleSyncManager {
     fun syncSchedule(scheduleData: ScheduleDetailEntity.ScheduleDetailData, startIndex: Int, endIndex: Int,
                      showTips: Boolean, callback: () -> Unit) {
         val applicationContext = FeatureBaseComponent.applicationContext
-        ScheduleCalendarSync.syncSchedule(applicationContext, scheduleData, startIndex, endIndex)
+        ScheduleCalendarSync.syncSchedule(applicationContext, scheduleData,
+                PreferenceHub.scheduleProvider.calendarTrainTimeHour, PreferenceHub.scheduleProvider.calendarTrainTimeMinute)
                 .subscribe(Action1<Boolean> {
                     if (it) {
                         if (showTips) {

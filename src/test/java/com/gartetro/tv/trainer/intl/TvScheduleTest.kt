@@ -49,7 +49,7 @@ class TvScheduleTest {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val screen = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
         val day = screen.supportFragmentManager.fragments.filterIsInstance<ScheduleDayFragment>().single()
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         val expected = schedule.weekInfos.flatMap { it.dayInfos }.first { it.date == today }.workouts.map { it.name }
         val shown = (day.adapter as ArrayObjectAdapter).let { a -> (0 until a.size()).map { (a.get(it) as ScheduleDayData.WorkoutsData).name } }
         assertEquals(expected, shown)

@@ -9,7 +9,7 @@ import com.gartetro.keep.commonui.framework.activity.BaseActivity
 @Route("keepintl://actions/detail")
 class ActionDetailActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, unlike the list screen, so the style is applied before the

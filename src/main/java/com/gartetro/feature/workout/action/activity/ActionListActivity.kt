@@ -8,7 +8,7 @@ import com.gartetro.keep.commonui.framework.activity.BaseActivity
 @Route("keepintl://actions/list")
 class ActionListActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

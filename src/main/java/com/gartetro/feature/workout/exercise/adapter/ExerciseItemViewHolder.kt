@@ -17,7 +17,7 @@ import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.schema.SchemaRouter2
 
 class ExerciseItemViewHolder(parent: ViewGroup) :
-        RecyclerView.ViewHolder(ViewUtils.inflate3(parent, R.layout.listitem_exercise)) {
+        RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.listitem_exercise)) {
 
     private val pictureView: KeepImageView
     private val titleView: TextView

@@ -51,5 +51,5 @@ class GroupPresenter(private val groupId: String) : PresenterBase<Model> {
         groupViewModel.reload(nextCursor)
     }
 
-    private fun ExerciseEntity.descriptionOf() = WorkoutDifficultyUtils.getDifficulty(this.difficulty).description
+    private fun ExerciseEntity.descriptionOf() = WorkoutDifficultyUtils.toDifficulty(this.difficulty).getDescription()
 }

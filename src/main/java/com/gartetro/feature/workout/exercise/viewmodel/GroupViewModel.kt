@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.keep.commonui.framework.resource.RemoteOnlyLoader
-import com.gartetro.keep.commonui.framework.resource.remote.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.training.ExerciseGroup
 import com.gartetro.keep.domain.utils.GenderUtils
@@ -17,12 +17,12 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
             val result = MutableLiveData<LoadState<ExerciseGroup>>()
             // cursor is read when the request is sent, so reload sets it before start(). Each page
             // asks for 20 items.
-            ApiClient.ApiProvider.getTrainingService().getExerciseGroup(groupId, GenderUtils.getTrainGenderId().toLowerCase(), cursor, 20)
+            ApiClient.ApiProvider.getTrainingService().getExerciseGroup(groupId, GenderUtils.getGenderCode().toLowerCase(), cursor, 20)
                     .enqueue(LiveDataCallback(result))
             return result
         }
     }
-    val liveData = groupProxy.asLiveData
+    val liveData = groupProxy.result
     /**
      * Changed only through setCursor/reload, which map null to an empty string.
      */

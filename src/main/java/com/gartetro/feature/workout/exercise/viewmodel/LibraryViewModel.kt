@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.gartetro.keep.commonui.framework.resource.RemoteOnlyLoader
-import com.gartetro.keep.commonui.framework.resource.remote.LoadState
+import com.gartetro.keep.commonui.framework.resource.state.LoadState
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.training.ExerciseLibrary
 import com.gartetro.keep.livedata.LiveDataCallback
@@ -21,7 +21,7 @@ class LibraryViewModel : ViewModel() {
             return result
         }
     }
-    val liveData = libraryProxy.asLiveData
+    val liveData = libraryProxy.result
 
     /**
      * Each call starts a new network fetch, and the result reaches observers of liveData.

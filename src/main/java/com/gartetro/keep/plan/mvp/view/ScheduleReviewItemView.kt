@@ -2,6 +2,7 @@ package com.gartetro.keep.plan.mvp.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,8 +14,7 @@ import com.gartetro.keep.plan.mvp.model.PlanTextInfo
 
 class ScheduleReviewItemView : LinearLayout, PresenterView
 {
-	override val view: View
-		get() = this
+	override fun getView(): View = this
 
 	constructor(context: Context) : this(context, null)
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -35,7 +35,7 @@ class ScheduleReviewItemView : LinearLayout, PresenterView
 		fun inflate (context: Context?): ScheduleReviewItemView
 		{
 			// The root of the inflated layout must be this class for the cast to succeed.
-			return ViewUtils.inflate(context, R.layout.layout_schedule_create_review_item) as ScheduleReviewItemView
+			return LayoutInflater.from(context).inflate(R.layout.layout_schedule_create_review_item, null) as ScheduleReviewItemView
 		}
 	}
 }

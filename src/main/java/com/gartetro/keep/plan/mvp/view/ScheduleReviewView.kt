@@ -3,6 +3,7 @@ package com.gartetro.keep.plan.mvp.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -21,8 +22,7 @@ import java.util.Calendar
 
 class ScheduleReviewView : LinearLayout, PresenterView
 {
-	override val view: View
-		get() = this
+	override fun getView(): View = this
 
 	private var selectedYear = 0
 	private var selectedMonth = 0
@@ -43,12 +43,12 @@ class ScheduleReviewView : LinearLayout, PresenterView
 
 		val levelItem = PlanTextInfo()
 		levelItem.name = context.getString(R.string.intl_level) + "："
-		levelItem.content = PlanPreferenceHelper.difficulty
+		levelItem.content = PlanPreferenceHelper.getDifficulty()
 		list.add(levelItem)
 
 		val dayItem = PlanTextInfo()
 		dayItem.name = context.getString(R.string.time_length) + "："
-		dayItem.content = context.getString(R.string.reward_weeks, PlanPreferenceHelper.dayIndex.toString())
+		dayItem.content = context.getString(R.string.reward_weeks, PlanPreferenceHelper.getDayIndex().toString())
 		list.add(dayItem)
 
 		for (planTextInfo in list)
@@ -100,14 +100,14 @@ class ScheduleReviewView : LinearLayout, PresenterView
 		textView.text = DateUtils3.formatMillisDefault("EEE, dd MMM", timestamp)
 		// This is saved on every call, including the one from setupViews, so today is stored
 		// before the user picks a date.
-		PlanPreferenceHelper.startDate = timestamp
+		PlanPreferenceHelper.setStartDate(timestamp)
 	}
 
 	companion object Inflater
 	{
 		fun inflate (context: Context?): ScheduleReviewView
 		{
-			return ViewUtils.inflate(context, R.layout.layout_schedule_create_review) as ScheduleReviewView
+			return LayoutInflater.from(context).inflate(R.layout.layout_schedule_create_review, null) as ScheduleReviewView
 		}
 	}
 }

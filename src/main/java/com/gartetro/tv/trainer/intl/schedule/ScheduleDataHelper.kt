@@ -5,7 +5,7 @@ import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity.ScheduleDetail
 
 object ScheduleDataHelper {
     /**
-     * The workouts of the schedule's day with that date (yyyy-MM-dd as the server sends it), each
+     * The workouts of the schedule's day with that date (yyyyMMdd as the server sends it), each
      * locked when its day is; null when the schedule has no such day.
      */
     fun getWorkoutsByDate(schedule: ScheduleDetailData?, date: String): List<WorkoutsData>? {
