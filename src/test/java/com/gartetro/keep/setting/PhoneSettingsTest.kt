@@ -62,10 +62,12 @@ class PhoneSettingsTest {
         val list = phone.open<ContainerActivity>(phone.nextStarted()!!).findViewById<RecyclerView>(R.id.recyclerViewMessages)
         assertTrue(AppHost.idleUntil { list.adapter!!.itemCount == 1 })
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        row.performClick()
-        assertTrue(AppHost.idleUntil { row.findViewById<View>(R.id.viewMessageUnread).visibility == View.INVISIBLE })
-        row.performLongClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(AppHost.idleUntil {
+            list.layout(0, 0, 1080, 2000)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.viewMessageUnread)?.visibility == View.INVISIBLE
+        })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         assertTrue(AppHost.idleUntil { list.adapter!!.itemCount == 0 })
         assertEquals(listOf<String>(), notifications.notificationIds(phone.token))
     }

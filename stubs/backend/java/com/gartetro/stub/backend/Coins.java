@@ -5,6 +5,7 @@ import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static com.gartetro.stub.backend.Accounts.error;
@@ -14,7 +15,16 @@ final class Coins {
     /** What a check-in earns on each day of a seven-day streak; the eighth day starts over. */
     private static final List<Integer> CHECK_IN_COINS = List.of(5, 5, 10, 10, 15, 15, 20);
 
+    /** One-time tasks and what each earns, by the event name the app reports. */
+    private static final Map<String, Integer> TASK_COINS = Map.of("followFacebook", 10, "followInstagram", 10,
+            "syncCalender", 10, "activeDashboard", 10, "activeNotification", 10);
+    private static final Map<String, String> TASK_NAMES = Map.of("followFacebook", "Follow us on Facebook",
+            "followInstagram", "Follow us on Instagram", "syncCalender", "Sync your plan to the calendar",
+            "activeDashboard", "Connect your health data", "activeNotification", "Turn on notifications");
+
     private final Backend backend;
+    /** By user id: the tasks done. */
+    private final Map<String, Set<String>> tasksDone = new ConcurrentHashMap<>();
     /** By user id: the balance, the day of the last check-in and the streak it made. */
     private final Map<String, Integer> balances = new ConcurrentHashMap<>();
     private final Map<String, LocalDate> lastCheckIn = new ConcurrentHashMap<>();
@@ -44,6 +54,9 @@ final class Coins {
             return loginRequired(request);
         }
         Object event = request.json(Map.class).get("event");
+        if (TASK_COINS.containsKey(event)) {
+            return task(user, (String) event);
+        }
         if (!"checkIn".equals(event)) {
             return error(100041, "unknown event");
         }
@@ -63,6 +76,19 @@ final class Coins {
         data.put("coins", coins);
         data.put("popup", coins > 0);
         data.put("data", Map.of("streakDays", streaks.get(user.id), "coinHistory", CHECK_IN_COINS));
+        return ok(data);
+    }
+
+    /** A task earns its coins the first time it is reported, nothing after. */
+    private Object task(Backend.User user, String event) {
+        boolean first = tasksDone.computeIfAbsent(user.id, k -> ConcurrentHashMap.newKeySet()).add(event);
+        int coins = first ? TASK_COINS.get(event) : 0;
+        balances.merge(user.id, coins, Integer::sum);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("event", event);
+        data.put("eventName", TASK_NAMES.get(event));
+        data.put("coins", coins);
+        data.put("popup", first);
         return ok(data);
     }
 

@@ -1,5 +1,6 @@
 package com.gartetro.keep.setting.mvp.presenter
 
+import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
@@ -18,17 +19,17 @@ class TrainingLevelHeaderPresenter(view: TrainingLevelHeaderView) :
      */
     override fun bind(model: UserSettingModel) {
         with(view) {
-            (findChildView(R.id.imgCurrentLevelIcon) as KeepImageView)
+            (findViewById<View>(R.id.imgCurrentLevelIcon) as KeepImageView)
                     .loadUrlWithSize(model.title, R.drawable.img_badge_default)
-            (findChildView(R.id.textCurrentLevelName) as TextView)
+            (findViewById<View>(R.id.textCurrentLevelName) as TextView)
                     .text = context.getString(R.string.trainer, model.subtitle)
-            (findChildView(R.id.textNextLevelTips) as TextView)
+            (findViewById<View>(R.id.textNextLevelTips) as TextView)
                     .text = context.getString(R.string.gain_level_text, model.count.toString(), model.description)
 
-            (findChildView(R.id.progressBarTrainingLevel) as ProgressBar).progressDrawable =
-                    ProgressThemeHelper.instance.getProgressDrawable(context)
+            (findViewById<View>(R.id.progressBarTrainingLevel) as ProgressBar).progressDrawable =
+                    ProgressThemeHelper.getProgressDrawable(context)
 
-            (findChildView(R.id.progressBarTrainingLevel) as ProgressBar
+            (findViewById<View>(R.id.progressBarTrainingLevel) as ProgressBar
                     ).progress = (model.progress * 100).toInt()
         }
     }

@@ -20,22 +20,22 @@ class TrainingLevelItemPresenter(view: TrainingLevelItemView) :
     override fun bind(model: TrainingLevelModel) {
         val levelData = model.levelData
         with(view) {
-            (findChildView(R.id.imgItemLevelIcon) as KeepImageView)
+            (findViewById<View>(R.id.imgItemLevelIcon) as KeepImageView)
                     .loadUrlWithSize(levelData.picture, R.drawable.img_badge_default)
-            (findChildView(R.id.textItemLevelDuration) as KeepFontTextView)
+            (findViewById<View>(R.id.textItemLevelDuration) as KeepFontTextView)
                     .text = levelData.threshold.toString()
-            (findChildView(R.id.textItemLevelReachedCount) as TextView)
+            (findViewById<View>(R.id.textItemLevelReachedCount) as TextView)
                     .text = context.getString(R.string.reach_people_text, levelData.count.toString())
-            (findChildView(R.id.progressBarItemLevel) as ProgressBar).progress = (model.ratio * 100).toInt()
-            (findChildView(R.id.progressBarItemLevel) as ProgressBar).progressDrawable =
-                    ProgressThemeHelper.instance.getVerticalProgressDrawable(context)
+            (findViewById<View>(R.id.progressBarItemLevel) as ProgressBar).progress = (model.ratio * 100).toInt()
+            (findViewById<View>(R.id.progressBarItemLevel) as ProgressBar).progressDrawable =
+                    ProgressThemeHelper.getVerticalProgressDrawable(context)
 
-            (findChildView(R.id.textItemReachedDate) as TextView).text = if (levelData.isAchieved)
+            (findViewById<View>(R.id.textItemReachedDate) as TextView).text = if (levelData.isAchieved)
                 // The text is set on every bind, empty when the level is not achieved, so a date
                 // from an earlier bind on this view is always overwritten.
                 levelData.achievedDate else ""
 
-            (findChildView(R.id.progressBarItemLevel) as ProgressBar).visibility = if (model.isCompleted) View.GONE else View.VISIBLE
+            (findViewById<View>(R.id.progressBarItemLevel) as ProgressBar).visibility = if (model.completed) View.GONE else View.VISIBLE
         }
     }
 }
