@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -17,6 +18,7 @@ class AlarmRulesTest {
 
     @Test
     fun alarmKeyTextRepeatAndDefaultTime() {
+        RuntimeEnvironment.getApplication()
         val everyDay = BooleanArray(7) { true }
         val monWed = BooleanArray(7) { it == 1 || it == 3 }
         assertEquals(2005127, TrainAlarmManager.buildAlarmKey(20, 5, everyDay))
