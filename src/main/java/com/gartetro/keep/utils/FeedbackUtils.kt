@@ -3,6 +3,7 @@ package com.gartetro.keep.utils
 import android.content.Context
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.gartetro.keep.common.activitystate.AppStateHolder
+import com.gartetro.keep.data.http.ApiHostHelper
 import com.gartetro.keep.data.model.settings.ZendeskEntity
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.AppInfoUtils
@@ -27,12 +28,15 @@ import retrofit2.http.Query
 
 object FeedbackUtils {
 
+    /** The page FeedbackActivity shows when it is given none: the user's requests. */
+    const val FEEDBACK_LIST_URL = "feedback#reqlist"
+
     /**
      * Re-read on every access, so a changed user name shows up in the next URL. Spaces become '+',
      * e.g. "a b" gives "a+b".
      */
     private val encodedUserName: String
-        get() = urlEncode(PreferenceHub.instance.userInfoDataProvider2.userName)
+        get() = urlEncode(PreferenceHub.userInfoDataProvider.displayName)
 
     fun openFeedback(context: Context) {
         FeedbackActivity.open(context, "feedback?uname=" + encodedUserName)
@@ -90,13 +94,13 @@ object FeedbackUtils {
      */
     private fun initService() {
         if (service == null) {
-            val builder = OkHttpClient.Builder().b(HeaderInterceptor())
+            val builder = OkHttpClient.Builder().addNetworkInterceptor(HeaderInterceptor())
             //生产环境下无 Stetho
             if (!AppStateHolder.isRelease) {
-                builder.b(StethoInterceptor())
+                builder.addNetworkInterceptor(StethoInterceptor())
             }
             service = Retrofit.Builder().client(builder.build())
-                    .baseUrl("https://helpdesk.example/")
+                    .baseUrl(ApiHostHelper.getServiceHost("https://helpdesk.example/"))
                     .addConverterFactory(GsonConverterFactory.create()).build().create(ZendeskService::class.java)
         }
     }
@@ -105,11 +109,11 @@ object FeedbackUtils {
         initService()
         val entity = ZendeskEntity().apply {
             user = ZendeskEntity.ZendeskUserInfo().apply {
-                sdkGuid = "YOUR_ZENDESK_SDK_ID"
-                name = PreferenceHub.instance.userInfoDataProvider2.userName
+                sdk_guid = "YOUR_ZENDESK_SDK_ID"
+                name = PreferenceHub.userInfoDataProvider.displayName
                 // The mail address is derived from the user id, so each account always maps to the
                 // same identity.
-                email = PreferenceHub.instance.userInfoDataProvider2.userId + "@users.example"
+                email = PreferenceHub.userInfoDataProvider.userId + "@users.example"
             }
         }
         service?.getToken(entity)?.enqueue(TokenCallback(callback, filePath))
@@ -118,7 +122,7 @@ object FeedbackUtils {
     private fun uploadAttachment(token: String, filePath: String, callback: (Boolean) -> Unit) {
         initService()
         // The whole file is sent as plain text under a fixed file name.
-        val requestFile = RequestBody.create(MediaType.b("text/plain"), File(filePath))
+        val requestFile = RequestBody.create(MediaType.parse("text/plain"), File(filePath))
         service?.upload(buildAuthHeaders(token), "diagnose_detail.txt", requestFile)?.enqueue(UploadCallback(callback, token))
     }
 
@@ -131,7 +135,7 @@ object FeedbackUtils {
         override fun onResponse(call: Call<ZendeskEntity>?, response: Response<ZendeskEntity>?) {
             response?.body()?.also { responseData ->
                 val uploadToken = responseData.upload?.token
-                val attachmentUrl = responseData.upload?.attachment?.contentUrl
+                val attachmentUrl = responseData.upload?.attachment?.content_url
                 createTicket(token, uploadToken, attachmentUrl, callback)
             }
         }
@@ -146,8 +150,8 @@ object FeedbackUtils {
         override fun onResponse(call: Call<ZendeskEntity>?, response: Response<ZendeskEntity>?) {
             // The chain continues only when the response carries authentication. Its access token
             // authorizes both the upload and the ticket.
-            response?.body()?.authentication?.also {
-                uploadAttachment(it.accessToken, filePath, callback)
+            response?.body()?.authentication?.access_token?.also {
+                uploadAttachment(it, filePath, callback)
             }
         }
     }
@@ -188,7 +192,7 @@ object FeedbackUtils {
                 subject = "Network Diagnosis"
                 description = attachmentUrl
                 comment = ZendeskEntity.UploadData.UploadRequest.UploadComment().apply {
-                    uploads = listOf(uploadToken)
+                    uploads = listOfNotNull(uploadToken)
                     body = "Network Diagnosis"
                 }
             }
@@ -212,7 +216,7 @@ object FeedbackUtils {
             val it = headers.entries.iterator()
             while (it.hasNext()) {
                 val entry = it.next()
-                builder.b(entry.key, entry.value)
+                builder.addHeader(entry.key, entry.value)
             }
             return chain.proceed(builder.build())
         }

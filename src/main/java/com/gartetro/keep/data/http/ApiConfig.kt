@@ -6,4 +6,20 @@ package com.gartetro.keep.data.http
 object ApiConfig {
     @JvmStatic
     fun getBaseUrl(): String = ApiHostHelper.getApiHost()
+
+    /** The app's own web pages are served from the API host, so they load with the user's auth. */
+    @JvmStatic
+    fun getWebBaseUrl(): String = getBaseUrl()
+
+    @JvmField
+    val hostResolver = HostResolver()
+
+    /** The hosts in use, and each environment's hosts (a given custom host wins). */
+    class HostResolver {
+        fun currentApi(): String = getBaseUrl()
+        fun currentShowApi(): String = getWebBaseUrl()
+        fun resolveApi(isPre: Boolean, custom: String?): String = custom ?: ApiHostProvider.getApiHost(isPre)
+        fun resolveShow(isPre: Boolean, custom: String?): String = custom ?: ApiHostProvider.getWebHost(isPre)
+        fun resolveApm(isPre: Boolean, custom: String?): String = custom ?: ApiHostProvider.getStoreHost(isPre)
+    }
 }

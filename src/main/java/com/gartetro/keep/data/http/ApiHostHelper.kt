@@ -8,13 +8,19 @@ import com.gartetro.keep.data.model.common.DebugHostEntity
  */
 object ApiHostHelper {
     private var apiHost = ApiHostProvider.getApiHost(false)
+    private var debugApiHost: String? = null
 
     @JvmStatic
     fun init(isDebug: Boolean, debugHost: DebugHostEntity?) {
         val saved = debugHost?.apis?.api
-        apiHost = if (isDebug && !saved.isNullOrEmpty()) saved else ApiHostProvider.getApiHost(false)
+        debugApiHost = if (isDebug && !saved.isNullOrEmpty()) saved else null
+        apiHost = debugApiHost ?: ApiHostProvider.getApiHost(false)
     }
 
     @JvmStatic
     fun getApiHost(): String = apiHost
+
+    /** A third-party service's host (help desk, weather): a saved debug host stands in for it too. */
+    @JvmStatic
+    fun getServiceHost(realHost: String): String = debugApiHost ?: realHost
 }

@@ -32,6 +32,13 @@ object AppInfoUtils {
     }
 
     @JvmStatic
+    fun getAndroidVersion(): String = Build.VERSION.RELEASE ?: ""
+
+    /** The app's package and version, e.g. "com.example 1.2.0(120)". */
+    @JvmStatic
+    fun getAppInfo(context: Context): String = context.packageName + " " + getVersionName(context) + "(" + getVersionCode(context) + ")"
+
+    @JvmStatic
     fun isAppInstalled(context: Context, packageName: String): Boolean = try {
         context.packageManager.getPackageInfo(packageName, 0) != null
     } catch (e: PackageManager.NameNotFoundException) {

@@ -40,8 +40,8 @@ class FeedbackActivity : KeepWebViewActivity() {
 
     override fun initView() {
         titleBarWeb?.setLeftButtonDrawable(R.drawable.back_custom_title_bar)
-        titleBarWeb?.showLeftButton()
-        titleBarWeb?.hideRightButton()
+        titleBarWeb?.showLeftIcon()
+        titleBarWeb?.hideRightIcon()
     }
 
     companion object {
