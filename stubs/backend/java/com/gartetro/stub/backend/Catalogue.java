@@ -328,8 +328,10 @@ final class Catalogue {
             return error(100041, "unknown workout");
         }
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
-        backend.trainingLogs.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>())
-                .add(gson.fromJson(request.body, Object.class));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> stored = gson.fromJson(request.body, Map.class);
+        stored.put("id", id);
+        backend.trainingLogs.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(stored);
         float posted = log.has("calorie") ? log.get("calorie").getAsFloat() : 0;
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("doubtful", false);
@@ -395,6 +397,10 @@ final class Catalogue {
 
     String cdn() {
         return data.cdn;
+    }
+
+    String workoutPicture(String id) {
+        return picture("workouts", id);
     }
 
     String workoutName(String id) {

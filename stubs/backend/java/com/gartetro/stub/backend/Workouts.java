@@ -1,5 +1,5 @@
 // Part of the backend stand-in: workout search, each user's favourite workouts (the workouts a user joined)
-// and the exercise library by training point (data/workouts.json), worked out from the catalogue.
+// the exercise library by training point (data/workouts.json) and the posted training logs, worked out from the catalogue.
 package com.gartetro.stub.backend;
 
 import com.google.gson.Gson;
@@ -53,6 +53,7 @@ final class Workouts {
         backend.route("POST", "/training/v1/plans/([^/]+)/quit", r -> joinOrQuit(r, false));
         backend.route("GET", "/training/v1/trainingpoints/category", this::library);
         backend.route("GET", "/training/v1/exercises", this::exerciseGroup);
+        backend.route("GET", "/pd/v1/traininglog/([^/]+)", this::trainingLog);
     }
 
     /**
@@ -140,6 +141,29 @@ final class Workouts {
         page.put("exercises", exercises);
         page.put("lastId", to < point.exercises.size() ? point.exercises.get(to - 1) : null);
         return ok(page);
+    }
+
+    /** A posted training log by its id (any user's), with its workout's name and picture. */
+    private Object trainingLog(Backend.Request request) {
+        String id = request.path.group(1);
+        for (List<Object> logs : backend.trainingLogs.values()) {
+            for (Object log : logs) {
+                Map<?, ?> posted = (Map<?, ?>) log;
+                if (id.equals(posted.get("id"))) {
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    posted.forEach((key, value) -> detail.put((String) key, value));
+                    String workoutId = (String) posted.get("workoutId");
+                    detail.put("_id", id);
+                    detail.put("workoutName", catalogue.workoutName(workoutId));
+                    detail.put("picture", catalogue.workoutPicture(workoutId));
+                    Object calorie = posted.get("calorie");
+                    detail.put("calorie", calorie instanceof Number ? Math.round(((Number) calorie).floatValue()) : 0);
+                    return ok(detail);
+                }
+            }
+        }
+        request.status = 404;
+        return error(404, "training log not found");
     }
 
     private static String query(Backend.Request request, String name) {

@@ -22,10 +22,10 @@ class TrainingLogAdapter : PresenterRecyclerAdapter<TrainingLogBaseModel>() {
         // The view type is the ItemType ordinal from getItemViewType. An unknown value throws
         // rather than falling through.
         return when (ItemType.values()[viewType]) {
-            ItemType.DEVICES -> TrainingLogDeviceView.factory.inflate(parent)
-            ItemType.ITEM_HEADER -> TrainingLogItemHeaderView.factory.inflate(parent)
-            ItemType.GROUP_ITEM -> TrainingLogGroupItemView.factory.inflate(parent)
-            ItemType.FEEDBACK_ITEM -> TrainingLogFeedbackView.factory.inflate(parent)
+            ItemType.DEVICES -> TrainingLogDeviceView.inflate(parent)
+            ItemType.ITEM_HEADER -> TrainingLogItemHeaderView.inflate(parent)
+            ItemType.GROUP_ITEM -> TrainingLogGroupItemView.inflate(parent)
+            ItemType.FEEDBACK_ITEM -> TrainingLogFeedbackView.inflate(parent)
         }
     }
 

@@ -26,7 +26,7 @@ class TrainingLogBinder(fragment: BaseFragment2, viewModel: TrainingLogDetailVie
     init {
         // Observing with the fragment as lifecycle owner means updates arrive only while it is
         // active. Null values are ignored and leave the current rows unchanged.
-        viewModel.trainingLogProxy.liveData.observe(fragment, Observer { t ->
+        viewModel.getTrainingLogProxy().asLiveData().observe(fragment, Observer { t ->
             if (t != null) {
                 headerView.bind(t.data)
 

@@ -38,7 +38,7 @@ class TrainingLogGroupPresenter (view : TrainingLogGroupItemView) :BasePresenter
             }
         }
         // A null type is checked as an empty string.
-        if (!WorkoutModeHelper.instance.isCountdownMode(entity.type ?: "")) {
+        if (!WorkoutModeHelper.isCountdownMode(entity.type ?: "")) {
             title += " " + entity.actualRep + "x"
         }
         // This yields "" only when the name is null and nothing was appended.

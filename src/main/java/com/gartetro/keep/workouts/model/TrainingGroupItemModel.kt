@@ -7,5 +7,5 @@ class TrainingGroupItemModel : TrainingLogBaseModel(ItemType.GROUP_ITEM) {
      * Null until log data is assigned; the row starts unselected.
      */
     var groupLogData: GroupLogData? = null
-    var selected = false
+    var isSelected = false
 }

@@ -11,6 +11,6 @@ class TrainingItemHeaderModel : TrainingLogBaseModel(ItemType.ITEM_HEADER) {
     /**
      * Starts hidden, unlike music rows; TrainingLogBaseModel has no visibility flag of its own.
      */
-    var visible = false
+    var isVisible = false
     var text = ""
 }

@@ -21,7 +21,7 @@ class TrainingLogDeviceView : TextView, PresenterView {
     companion object TrainingLogDeviceFactory {
         fun inflate(parent: ViewGroup): TrainingLogDeviceView {
             // The root view of the layout must be this class, or the cast throws.
-            return ViewUtils.newInstance(parent, R.layout.item_training_log_device) as TrainingLogDeviceView
+            return ViewUtils.inflate(parent, R.layout.item_training_log_device) as TrainingLogDeviceView
         }
     }
 

@@ -17,7 +17,7 @@ class TrainingLogFeedbackView : RelativeLayout, PresenterView {
     companion object TrainingLogFeedbackFactory {
         fun inflate(parent: ViewGroup): TrainingLogFeedbackView {
             // The root view of item_training_log_feedback must be this class, or the cast throws.
-            return ViewUtils.newInstance(parent, R.layout.item_training_log_feedback) as TrainingLogFeedbackView
+            return ViewUtils.inflate(parent, R.layout.item_training_log_feedback) as TrainingLogFeedbackView
         }
     }
 

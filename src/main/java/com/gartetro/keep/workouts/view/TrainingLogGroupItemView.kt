@@ -18,7 +18,7 @@ class TrainingLogGroupItemView : RelativeLayout, PresenterView {
         fun inflate(parent: ViewGroup): TrainingLogGroupItemView {
             // The root view of item_training_log_detail_group_item must be this class, or the cast
             // throws.
-            return ViewUtils.newInstance(parent, R.layout.item_training_log_detail_group_item) as TrainingLogGroupItemView
+            return ViewUtils.inflate(parent, R.layout.item_training_log_detail_group_item) as TrainingLogGroupItemView
         }
     }
 

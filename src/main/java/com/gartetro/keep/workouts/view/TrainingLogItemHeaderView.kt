@@ -18,7 +18,7 @@ class TrainingLogItemHeaderView : LinearLayout, PresenterView {
         fun inflate(parent: ViewGroup): TrainingLogItemHeaderView {
             // The root view of item_training_log_detail_item_header must be this class, or the
             // cast throws.
-            return ViewUtils.newInstance(parent, R.layout.item_training_log_detail_item_header) as TrainingLogItemHeaderView
+            return ViewUtils.inflate(parent, R.layout.item_training_log_detail_item_header) as TrainingLogItemHeaderView
         }
     }
 

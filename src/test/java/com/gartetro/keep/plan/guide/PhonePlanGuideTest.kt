@@ -37,9 +37,9 @@ class PhonePlanGuideTest {
         phone.open<ScheduleBmiActivity>(bmi!!).findViewById<View>(R.id.btnScheduleBmiNext).performClick()
 
         val guide = phone.open<ScheduleGuideActivity>(phone.nextStarted()!!)
-        assertEquals("What is your goal?", AppHost.texts(guide.findViewById(R.id.title)).single())
+        assertTrue(AppHost.idleUntil { guide.findViewById<View>(R.id.title)?.let { AppHost.texts(it) } == listOf("What is your goal?") })
         choose(guide, "Build a habit")
-        assertTrue(AppHost.idleUntil { AppHost.texts(guide.findViewById(R.id.title)) == listOf("Choose your level") })
+        assertTrue(AppHost.idleUntil { guide.findViewById<View>(R.id.title)?.let { AppHost.texts(it) } == listOf("Choose your level") })
         choose(guide, "Beginner")
 
         val review = phone.open<PlanGuideReviewActivity>(phone.nextStarted()!!)
