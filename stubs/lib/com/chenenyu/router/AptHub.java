@@ -28,6 +28,8 @@ final class AptHub {
             "com.gartetro.keep.social.friend.FriendRankFragment",
             "com.gartetro.keep.social.invite.AddFriendsFragment",
             "com.gartetro.social.timeline.article.CommentsFragment",
+            "com.gartetro.social.timeline.fragment.EntryDetailFragment",
+            "com.gartetro.social.userpage.UserPageInterceptor",
     };
 
     static final Map<String, Class<?>> routeTable = new LinkedHashMap<>();

@@ -16,11 +16,11 @@ class SocialServiceImpl : SocialService {
      */
     private val refreshListeners = HashSet<() -> Unit>()
 
-    override fun addRefreshListener(refresh: () -> Unit) {
+    override fun addCallback(refresh: () -> Unit) {
         refreshListeners.add(refresh)
     }
 
-    override fun removeRefreshListener(refresh: () -> Unit) {
+    override fun removeCallback(refresh: () -> Unit) {
         refreshListeners.remove(refresh)
     }
 

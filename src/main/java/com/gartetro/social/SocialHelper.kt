@@ -19,7 +19,7 @@ object SocialHelper {
      */
     fun isCurrentUser(userId: String?): Boolean {
         return KRouter.createService(AccountService::class.java)?.let {
-            TextUtils.equals(it.accessToken, userId)
+            TextUtils.equals(it.getAccessToken(), userId)
         } ?: false
     }
 
@@ -44,8 +44,8 @@ object SocialHelper {
         return when (type) {
             // Example: type 3 maps to 3 in the yoga app and to 2 otherwise; any other type maps to
             // 1 or 0.
-            1, 3 -> if (AppVariant.isYogaApp()) 3 else 2
-            else -> if (AppVariant.isYogaApp()) 1 else 0
+            1, 3 -> if (AppVariant.isYogaApp) 3 else 2
+            else -> if (AppVariant.isYogaApp) 1 else 0
         }
     }
 

@@ -11,13 +11,13 @@ import com.gartetro.keep.schema.SchemaRouter2
  * A circular avatar that opens a route built from the stored user id when tapped.
  */
 class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : CircularImageView(context, attrs, defStyleAttr) {
+    : CircularImageView(context, attrs) {
 
     private var userId: String? = null
 
     init {
         scaleType = ImageView.ScaleType.CENTER_CROP
-        borderWidth = 0
+        setBorderWidth(0)
         // Inside apply, `this` is the stored id and `it` is the tapped view. A null or blank id
         // makes the tap do nothing.
         setOnClickListener {

@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.gartetro.keep.common.utils.AppVariant
-import com.gartetro.keep.common.utils.DateFormatUtils
+import com.gartetro.keep.common.utils.DateUtils2
+import com.gartetro.keep.common.utils.DateUtils3
 import com.gartetro.keep.commonui.uilib.CircularImageView
 import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.data.model.person.ProfileHeaderEntity
@@ -45,7 +46,7 @@ class UserPageHeaderInfoView : ConstraintLayout {
 
         findViewById<TextView>(R.id.textPosts).text = data.post.toString()
 
-        if (AppVariant.isYogaApp()) {
+        if (AppVariant.isYogaApp) {
             findViewById<ImageView>(R.id.imgBg).setImageResource(R.drawable.bg_profile_info_yoga)
         } else {
             findViewById<ImageView>(R.id.imgBg).setImageResource(R.drawable.bg_profile_info)
@@ -81,7 +82,7 @@ class UserPageHeaderInfoView : ConstraintLayout {
         data.userInfo?.apply {
             findViewById<TextView>(R.id.textName).text = displayName
             AvatarLoader.loadAvatarWithFallback(findViewById<CircularImageView>(R.id.imgAvatar), avatar, displayName)
-            val formatTime = DateFormatUtils.convertDateFormat("dd MMM, yyyy", createTime)
+            val formatTime = DateUtils3.formatDateWith("dd MMM, yyyy", DateUtils2.parseIsoDateTime(createTime))
             findViewById<TextView>(R.id.textMemberSince).text = context.getString(R.string.user_member_since, formatTime)
         }
 
@@ -95,7 +96,7 @@ class UserPageHeaderInfoView : ConstraintLayout {
             findViewById<CircularImageView>(R.id.imgAvatar).setOnClickListener {
                 findViewById<FollowButton>(R.id.btnFollow).performClick()
             }
-            if (AppVariant.isYogaApp()) {
+            if (AppVariant.isYogaApp) {
                 findViewById<FollowButton>(R.id.btnFollow).setButtonStyle(1)
             }
         } else {

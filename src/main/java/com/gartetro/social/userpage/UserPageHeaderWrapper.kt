@@ -46,7 +46,7 @@ class UserPageHeaderWrapper(context: Context?,
                 setHeaderAlpha(a)
             }
 
-            override fun onStateChanged(appBarLayout: AppBarLayout?, state: State?) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
 
             }
 

@@ -77,8 +77,8 @@ class FollowButton : KeepButton {
     }
 
     private fun createBackground(relation: Int) {
-        buttonStyle = SocialHelper.instance.getFollowState(relation)
-        text = context.getString(SocialHelper.instance.getRelationText(relation))
+        setButtonStyle(SocialHelper.getFollowState(relation))
+        setText(SocialHelper.getFollowStringRes(relation))
     }
 
     private fun requestFollow() {

@@ -11,7 +11,7 @@ import com.gartetro.keep.commonui.image.view.KeepImageView
 /**
  * An image view that shows its image cut to a circle, with an optional ring around it.
  */
-class CircularImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class CircularImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     KeepImageView(context, attrs) {
 
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

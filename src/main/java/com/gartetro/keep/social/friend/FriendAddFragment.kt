@@ -31,7 +31,7 @@ class FriendAddFragment : BaseFragment() {
      * Fills the avatar and name from the profile. A null response or null data leaves the views
      * unchanged.
      */
-    override fun loadProfile() {
+    override fun onLazyLoad() {
         ApiClient.ApiProvider.getAccountService().getProfile(userId).enqueue(object : KeepCallback<LoginResponseEntity>() {
             override fun onSuccess(response: LoginResponseEntity?) {
                 // Skip when the view is already gone
@@ -56,7 +56,7 @@ class FriendAddFragment : BaseFragment() {
         userId = arguments!!.getString("lastPathId")
     }
 
-    override fun initViews(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<ImageView>(R.id.closeButton).setOnClickListener {
             activity?.onBackPressed()
         }

@@ -20,6 +20,6 @@ class CommunityDetailViewModel : TimelineBaseViewModel() {
 
     override fun updatePagingId(entity: EntryListEntity?) {
         // A missing entity or data passes null as the next paging id.
-        setPagingId(entity?.data?.lastOrderValue)
+        pagingId = entity?.data?.lastOrderValue
     }
 }

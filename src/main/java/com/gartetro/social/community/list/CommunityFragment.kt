@@ -44,7 +44,7 @@ class CommunityFragment : BaseFragment2(), VisibilityAware {
     private lateinit var likeViewModel: LikeAndCommentsViewModel
 
     private val adapter = CommunityAdapter(
-        FeedSyncRepoFactory().getFeedSyncRepository2(),
+        FeedSyncRepoFactory().getFeedSyncRepository(),
         { handleItemClick(it) },
         { handleLikeClick(it)}
     )

@@ -33,7 +33,7 @@ class CommentsFragment : BaseFragment(), OnEntryActionCallback {
 
     // injectParams must run before the presenter is built, because the presenter receives the
     // entry id at construction.
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         Router.injectParams(this)
         setupActionBar()
         adapter = CommentsAdapter()
@@ -46,7 +46,7 @@ class CommentsFragment : BaseFragment(), OnEntryActionCallback {
         recyclerView.setLoadMoreListener {
             presenter.loadMore()
         }
-        recyclerView.setOnRefreshListener {
+        recyclerView.setOnPullRefreshListener {
             presenter.refresh(entryId)
         }
         commentView.setSocialClickListener(this)
@@ -59,11 +59,11 @@ class CommentsFragment : BaseFragment(), OnEntryActionCallback {
     }
 
     // The first load and pull-to-refresh both go through refresh with the same entry id.
-    override fun loadData() {
+    override fun onLazyLoad() {
         presenter.refresh(entryId)
     }
 
-    override fun getResLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_comments_layout
     }
 

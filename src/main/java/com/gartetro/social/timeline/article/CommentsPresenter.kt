@@ -32,8 +32,8 @@ class CommentsPresenter(
      * current user.
      */
     private val currentUserId: String? =
-            KRouter.instance.createService(AccountService::class.java)?.accessToken
-    private val meta: Meta? = KRouter.instance.createService(AccountService::class.java)?.meta
+            KRouter.instance.createService(AccountService::class.java)?.getAccessToken()
+    private val meta: Meta? = KRouter.instance.createService(AccountService::class.java)?.getMeta()
 
     /**
      * Cursor passed to loadMoreComments; stays empty until a non-empty page has been shown.
@@ -61,7 +61,7 @@ class CommentsPresenter(
 
         likeAndCommentsViewModel.commentsResult.observe(fragment, Observer { response ->
             response?.takeIf { it.isSuccess }?.data?.also {
-                appendComment(it.commentId)
+                appendComment(it.data)
             }
         })
 
@@ -92,7 +92,7 @@ class CommentsPresenter(
                     avatar,
                     username,
                     likeAndCommentsViewModel.commentText,
-                    TimelineDateUtils.instance.currentIsoTimestamp,
+                    TimelineDateUtils.currentIsoTimestamp(),
                     true)
 
             adapter.insertComment(comment)

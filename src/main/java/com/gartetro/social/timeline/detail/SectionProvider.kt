@@ -21,5 +21,5 @@ class SectionProvider : PresenterFactory<EntrySectionModel, ItemView> {
 
     override fun createPresenter(view: ItemView):
             ItemPresenter<EntrySectionModel, ItemView> =
-            EntrySectionLabelPresenter(view, FeedSyncRepoFactory().getFeedSyncRepository2())
+            EntrySectionLabelPresenter(view, FeedSyncRepoFactory().getFeedSyncRepository())
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
+import com.chenenyu.router.annotation.Route;
 import com.gartetro.keep.activity.BackHandler;
 import com.gartetro.keep.commonui.framework.fragment.BaseFragment;
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem;
@@ -35,6 +36,7 @@ import com.gartetro.social.timeline.widget.SnappingLinearLayoutManager;
  * activity.
  */
 @Deprecated
+@Route({"keepintl://entries/:id", "keepintl://entry/:id"})
 public class EntryDetailFragment extends BaseFragment implements BackHandler, IEntryDetailView, OnEntryActionCallback {
 
     /**
@@ -62,17 +64,17 @@ public class EntryDetailFragment extends BaseFragment implements BackHandler, IE
     private boolean scrolled;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_social_detail;
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
         loadEntry();
     }
 
     @Override
-    protected void onInflated(View view, @Nullable Bundle savedInstanceState) {
+    protected void initViews(View view, @Nullable Bundle savedInstanceState) {
         initViews(view);
     }
 

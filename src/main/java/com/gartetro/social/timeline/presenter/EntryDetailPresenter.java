@@ -10,7 +10,7 @@ import com.gartetro.framework.services.AccountService;
 import com.gartetro.framework.services.Meta;
 import com.gartetro.framework.services.UserInfo;
 import com.gartetro.keep.common.utils.CollectionUtils;
-import com.gartetro.keep.common.utils.TimeFormatUtils;
+import com.gartetro.keep.common.utils.DateUtils2;
 import com.gartetro.keep.commonui.framework.resource.Resource;
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel;
 import com.gartetro.keep.data.model.common.CommonResponse;
@@ -216,7 +216,7 @@ public class EntryDetailPresenter {
             String lastName = userInfo.getLastName();
             DetailCommentModel commentModel = new DetailCommentModel(userId, content, avatar,
                     joinNames(firstName, lastName), likeViewModel.getCommentText(),
-                    TimelineDateUtils.instance.currentIsoTimestamp(), true);
+                    TimelineDateUtils.INSTANCE.currentIsoTimestamp(), true);
             adapter.insertReply(commentCount, commentModel, timelineActionModel,
                     commentsTitleModel);
             // The net count of comments added minus deleted on this screen, exposed through
@@ -396,7 +396,7 @@ public class EntryDetailPresenter {
         }
         TrainingDetail detail = entityData.getTrainingDetail();
         if (detail != null) {
-            ActionModel actionModel = new ActionModel(detail.getDisplayName(), TimeFormatUtils.formatHms(detail.getSecondDuration()), detail.getCalorie(), detail.getId());
+            ActionModel actionModel = new ActionModel(detail.getDisplayName(), DateUtils2.formatHms(detail.getSecondDuration()), detail.getCalorie(), detail.getId());
             entryModelsList.add(actionModel);
         }
         // Kept in fields so later like, comment and delete updates change these same models.

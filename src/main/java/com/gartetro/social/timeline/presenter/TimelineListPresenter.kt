@@ -36,7 +36,7 @@ class TimelineListPresenter(private val fragment: TimeLineFragment, @TimelineTyp
         adapter = TimelineAdapter(fragment)
         // Throws if the callback has no recycler view yet, so create the presenter only after the
         // fragment's view exists.
-        callback.timelineRecyclerView!!.adapter = adapter
+        callback.timelineRecyclerView!!.setAdapter(adapter)
     }
 
     private fun initViewModels() {
@@ -124,7 +124,7 @@ class TimelineListPresenter(private val fragment: TimeLineFragment, @TimelineTyp
             // When a newer article arrives, the previously remembered article is collapsed. Any
             // non-article entry clears the reference, so the next article collapses nothing.
             if (items[0] is TimelineArticleModel) {
-                articleModel?.setExpanded(false)
+                articleModel?.expanded = false
                 articleModel = items[0] as TimelineArticleModel
             } else {
                 articleModel = null

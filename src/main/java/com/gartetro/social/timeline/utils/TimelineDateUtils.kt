@@ -11,7 +11,7 @@ object TimelineDateUtils {
      * string is returned unchanged.
      */
     fun formatDate(context: Context, date: String): String {
-        val localizedDate = DateUtils3.parseDateInZone("yyyy-MM-dd'T'HH:mm:ss'Z'", date, DateUtils3.getUtcZone())
+        val localizedDate = DateUtils3.parseDateInZone("yyyy-MM-dd'T'HH:mm:ss'Z'", date, DateUtils3.utcZone)
         localizedDate?.let {
             return DateUtils3.formatDateWith("hh:mm MMM dd,yyyy", it, resolveLocale(context))
         }
@@ -30,6 +30,6 @@ object TimelineDateUtils {
     }
 
     fun currentIsoTimestamp(): String {
-        return DateUtils3.formatMillisDefault("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        return DateUtils3.formatMillisUtc("yyyy-MM-dd'T'HH:mm:ss'Z'")
     }
 }

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class LikeAndCommentsViewModel extends ViewModel {
 
-    private FeedSyncRepository feedSyncRepository = new FeedSyncRepoFactory().getFeedSyncRepository2();
+    private FeedSyncRepository feedSyncRepository = new FeedSyncRepoFactory().getFeedSyncRepository();
     private String entryId;
     private String commentText;
     private String commentId;

@@ -27,7 +27,7 @@ fun createViewModel(@TimelineType timelineType: Int, fragment: Fragment?, paging
             )
             7 -> CommunityDetailViewModel()
                 .apply {
-                    this.entryId = pagingId
+                    setEntryId(pagingId)
                 }
             else -> null
         }
@@ -59,7 +59,7 @@ fun createViewModel(@TimelineType timelineType: Int, fragment: Fragment?, paging
             7 -> {
                 ViewModelProviders.of(fragment).get(CommunityDetailViewModel::class.java)
                     .apply {
-                        this.entryId = pagingId
+                        setEntryId(pagingId)
                     }
             }
             else -> null

@@ -1,12 +1,12 @@
 package com.gartetro.social.timeline.viewmodel
 
-import com.gartetro.keep.data.http.RestDataSource
+import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.social.EntryListEntity
 import retrofit2.Call
 
 class TimelineEditorViewModel : TimelineBaseViewModel() {
     override fun createCall(): Call<EntryListEntity> {
-        return RestDataSource.socialService.getPicksTimeline(pagingId, 12)
+        return ApiClient.ApiProvider.getSocialService().getPicksTimeline(pagingId, 12)
     }
 
     /**

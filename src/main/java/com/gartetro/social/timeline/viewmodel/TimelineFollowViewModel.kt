@@ -1,6 +1,6 @@
 package com.gartetro.social.timeline.viewmodel
 
-import com.gartetro.keep.data.http.RestDataSource
+import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.social.EntryListEntity
 import retrofit2.Call
 
@@ -9,6 +9,6 @@ class TimelineFollowViewModel : TimelineBaseViewModel() {
      * Asks for 12 entries per page, the same size as the editor timeline.
      */
     override fun createCall(): Call<EntryListEntity> {
-        return RestDataSource.socialService.getFollowingTimeline(pagingId, 12)
+        return ApiClient.ApiProvider.getSocialService().getFollowingTimeline(pagingId, 12)
     }
 }

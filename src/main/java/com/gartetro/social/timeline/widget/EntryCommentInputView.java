@@ -84,7 +84,7 @@ public class EntryCommentInputView extends FrameLayout {
         // The cursor is hidden until showInput runs on a tap.
         inputEdit.setCursorVisible(false);
         inputEdit.setOnClickListener(this::onInputClick);
-        inputEdit.setHintTextColor(ContextCompat.c(context, R.color.gray_cc));
+        inputEdit.setHintTextColor(ContextCompat.getColor(context, R.color.gray_cc));
     }
 
     private void onSendClick(View view) {

@@ -2,6 +2,7 @@ package com.gartetro.social.timeline.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.social.R
@@ -25,7 +26,7 @@ class FeedTabView : AppCompatTextView {
         // The root of layout_timeline_tab_host_tab must be a FeedTabView, or the cast throws
         // ClassCastException.
         private fun inflateTab(context: Context, labelId: Int): FeedTabView {
-            return (ViewUtils.inflate(context, R.layout.layout_timeline_tab_host_tab) as FeedTabView).apply {
+            return (View.inflate(context, R.layout.layout_timeline_tab_host_tab, null) as FeedTabView).apply {
                 setText(labelId)
             }
         }

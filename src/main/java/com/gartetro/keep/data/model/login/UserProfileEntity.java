@@ -28,6 +28,7 @@ public class UserProfileEntity implements Serializable {
     private String weightUnit;
     private int goal;
     private int userLevel;
+    private String createTime;
     private Integer level;
     private Integer totalDuration;
     private Float bmr;

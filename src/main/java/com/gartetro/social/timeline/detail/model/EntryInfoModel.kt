@@ -20,7 +20,7 @@ class EntryInfoModel(entryData: EntryData) : ItemModel {
     /**
      * Only the like flag and the two counts can change after construction.
      */
-    var isLiked = entryData.isLiked
+    var isLiked = entryData.liked
 
     var likeCount = entryData.likesCount
 
@@ -34,7 +34,7 @@ class EntryInfoModel(entryData: EntryData) : ItemModel {
      */
     val url = when {
         entryData.isArticle -> "${baseUrl}article?id=$entryId"
-        entryData.hasVideo() -> "${baseUrl}video?id=$entryId"
+        entryData.hasVideo -> "${baseUrl}video?id=$entryId"
         else -> "${baseUrl}entries/$entryId"
     }
 

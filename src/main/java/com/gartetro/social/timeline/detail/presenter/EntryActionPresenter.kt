@@ -48,7 +48,7 @@ class EntryActionPresenter(private val actionView: EntryActionView) {
      */
     private fun buildShareBuilder(): ShareUtils.Builder? {
         val entry = entryInfo
-        val activity = unwrapContext(actionView.context)
+        val activity = actionView.getContext().unwrapContext()
         if (entry != null && activity != null) {
             val text = when (entry.shareCount) {
                 8 -> entry.content

@@ -9,7 +9,7 @@ import android.widget.TextView
  */
 interface EntryActionView {
 
-    val context: Context
+    fun getContext(): Context
 
     val addCommentsButton: View?
 

@@ -11,7 +11,7 @@ import com.gartetro.social.timeline.utils.TimelineDateUtils
 
 class EntryCommentPresenter(itemView: ItemView) : ItemPresenter<EntryCommentModel, ItemView>(itemView) {
 
-    override fun bind(model: EntryCommentModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: EntryCommentModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         val view = itemView.view
         // A missing author or time leaves those views as they were, including text from an earlier

@@ -25,7 +25,7 @@ class EntryDescriptionPresenter(itemView: ItemView) : ItemPresenter<EntryDescrip
         textLayoutPresenter = TimelineTextLayoutPresenter(itemView.view.findViewById(R.id.content))
     }
 
-    override fun bind(model: EntryDescriptionModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: EntryDescriptionModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         // Must come after super.bind, because buildDescription reads the bound model for the video
         // URL.

@@ -34,7 +34,7 @@ class EntryRelatedPresenter(itemView: ItemView) : ItemPresenter<RelatedEntryMode
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(model: RelatedEntryModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: RelatedEntryModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         val view = itemView.view
         findEntryData()?.firstPicture?.let {

@@ -49,7 +49,7 @@ class EntrySectionLabelPresenter(itemView: ItemView, private val syncRepository:
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(model: EntrySectionModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: EntrySectionModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         val view = itemView.view
         with(view) {

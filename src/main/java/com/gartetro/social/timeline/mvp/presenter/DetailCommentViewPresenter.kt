@@ -29,7 +29,7 @@ class DetailCommentViewPresenter(itemView: DetailCommentView) : ItemPresenter<De
                     AlertDialog.Builder(itemView.context)
                             .setItems(arrayOf(itemView.context.getString(R.string.intl_delete))) { _, which ->
                                 if (which == 0) {
-                                    callback?.onLikeComment(it.commentId, itemViewHolder.itemPosition)
+                                    callback?.onLikeComment(it.commentId, itemViewHolder.adapterPosition)
                                 }
                             }.show()
                 }
@@ -40,7 +40,7 @@ class DetailCommentViewPresenter(itemView: DetailCommentView) : ItemPresenter<De
         }
     }
 
-    override fun bind(model: DetailCommentModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: DetailCommentModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         itemView.contentText.text = model.text
         itemView.nameText.text = model.name

@@ -58,7 +58,7 @@ class ImageViewPagerPresenter(private val imageViewPager: TimelineImageViewPager
      * The page listener is added on every bind and removed in reset, so listeners do not pile up
      * on a reused view.
      */
-    override fun bind(model: ImageViewPagerModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: ImageViewPagerModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         updateLayoutSize(model)
         addIndicators()

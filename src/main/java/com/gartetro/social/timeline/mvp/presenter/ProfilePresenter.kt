@@ -12,7 +12,7 @@ import com.gartetro.social.timeline.utils.TimelineDateUtils
 
 class ProfilePresenter(private val profileView: TimelineProfileView) :
         ItemPresenter<ProfileModel, TimelineProfileView>(profileView) {
-    override fun bind(model: ProfileModel, position: Int, payloads: List<Any>?) {
+    override fun bind(model: ProfileModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         // The follow button is shown when a relation is known, but it is bound only if an author
         // is present too.

@@ -20,12 +20,12 @@ class TimelineTextLayoutPresenter(itemView: TimelineTextViewLayout) :
             setOnStateButtonClickListener {
                 // Keeps the result on the model so a later bind restores the same expanded state.
                 model?.visible =
-                        setExpanded()
+                        toggleExpanded()
             }
         }
     }
 
-    override fun bind(model: TimelineTextLayoutModel, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: TimelineTextLayoutModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
 
         with(itemView) {

@@ -11,6 +11,7 @@ import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.social.R
 import com.gartetro.social.timeline.mvp.model.VideoModel
 import com.gartetro.social.timeline.mvp.view.TimelineVideoView
+import java.util.Locale
 
 class TimelineVideoPresenter<M : VideoModel>(itemView: TimelineVideoView) : ItemPresenter<M, TimelineVideoView>(itemView) {
 
@@ -30,7 +31,7 @@ class TimelineVideoPresenter<M : VideoModel>(itemView: TimelineVideoView) : Item
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(model: M, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: M, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         val cover = itemView.getCover()
         // The cover is resized even when there is no image URL to load.
@@ -68,4 +69,13 @@ class TimelineVideoPresenter<M : VideoModel>(itemView: TimelineVideoView) : Item
         params.width = w
         params.height = h
     }
+}
+
+/**
+ * A count for labels: 950 stays "950", 1234 gives "1.2K", 2500000 gives "2.5M".
+ */
+fun Int.formatCount(): String = when {
+    this < 1000 -> toString()
+    this < 1000000 -> String.format(Locale.US, "%.1fK", this / 1000f)
+    else -> String.format(Locale.US, "%.1fM", this / 1000000f)
 }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies exercise rows: createView inflates a TimelineExerciseView into the parent, and
  * createPresenter binds ActionModel data to it.
  */
-public class ActionProvider implements PresenterFactory<TimelineExerciseView, ActionModel> {
+public class ActionProvider implements PresenterFactory<ActionModel, TimelineExerciseView> {
     @NotNull
     @Override
     public TimelineExerciseView createView(@NotNull ViewGroup parent) {

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for the empty comments row. Its presenter adds no binding, so the inflated view alone
  * decides what the row shows.
  */
-public class DetailCommentEmptyViewProvider implements PresenterFactory<DetailCommentEmptyView, DetailCommentEmptyModel> {
+public class DetailCommentEmptyViewProvider implements PresenterFactory<DetailCommentEmptyModel, DetailCommentEmptyView> {
 
     @NotNull
     @Override

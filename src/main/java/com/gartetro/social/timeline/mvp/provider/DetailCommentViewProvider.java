@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for single comment rows: the view is inflated against the parent, then handed to a new
  * DetailCommentViewPresenter that binds DetailCommentModel data.
  */
-public class DetailCommentViewProvider implements PresenterFactory<DetailCommentView, DetailCommentModel> {
+public class DetailCommentViewProvider implements PresenterFactory<DetailCommentModel, DetailCommentView> {
 
     @NotNull
     @Override

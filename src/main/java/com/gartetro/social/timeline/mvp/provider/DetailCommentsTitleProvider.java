@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for the comment count title row. Its presenter formats the count into a %s placeholder,
  * so the count reaches the view as text.
  */
-public class DetailCommentsTitleProvider implements PresenterFactory<DetailCommentTitleView, DetailCommentsTitleModel> {
+public class DetailCommentsTitleProvider implements PresenterFactory<DetailCommentsTitleModel, DetailCommentTitleView> {
 
 
     @NotNull

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for the like count row; the presenter it creates makes the whole row clickable and opens
  * the model's label through the schema router.
  */
-public class DetailLikeCountProvider implements PresenterFactory<DetailLikeCountView, DetailLikeCountModel> {
+public class DetailLikeCountProvider implements PresenterFactory<DetailLikeCountModel, DetailLikeCountView> {
     @NotNull
     @Override
     public DetailLikeCountView createView(@NotNull ViewGroup parent) {

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory that pairs each inflated TimelineImageViewPager with its own new
  * ImageViewPagerPresenter, which binds ImageViewPagerModel data to it.
  */
-public class ImageViewPagerProvider implements PresenterFactory<TimelineImageViewPager, ImageViewPagerModel> {
+public class ImageViewPagerProvider implements PresenterFactory<ImageViewPagerModel, TimelineImageViewPager> {
 
 
     @NotNull

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Factory for the like and comment action row.
  */
-public class LikeAndCommentProvider implements PresenterFactory<TimelineActionView, TimelineActionModel> {
+public class LikeAndCommentProvider implements PresenterFactory<TimelineActionModel, TimelineActionView> {
 
 
     @NotNull
@@ -27,7 +27,7 @@ public class LikeAndCommentProvider implements PresenterFactory<TimelineActionVi
     @Override
     public ItemPresenter<TimelineActionModel, TimelineActionView> createPresenter(@NotNull TimelineActionView itemView) {
         // A new FeedSyncRepoFactory is built on every createPresenter call; the presenter receives
-        // whatever getFeedSyncRepository2() returns.
-        return new TimelineActionPresenter(itemView, new FeedSyncRepoFactory().getFeedSyncRepository2());
+        // whatever getFeedSyncRepository() returns.
+        return new TimelineActionPresenter(itemView, new FeedSyncRepoFactory().getFeedSyncRepository());
     }
 }

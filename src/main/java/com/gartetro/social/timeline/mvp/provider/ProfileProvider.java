@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for the profile row; the view is inflated through the Kotlin companion object, which
  * Java must name explicitly as Companion.
  */
-public class ProfileProvider implements PresenterFactory<TimelineProfileView, ProfileModel> {
+public class ProfileProvider implements PresenterFactory<ProfileModel, TimelineProfileView> {
 
 
     @NotNull

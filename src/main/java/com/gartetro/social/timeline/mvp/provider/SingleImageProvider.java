@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for the single image row: inflates a TimelineSingleImageView into the parent and wraps
  * it in a new SingleImagePresenter, one per view.
  */
-public class SingleImageProvider implements PresenterFactory<TimelineSingleImageView, SingleImageModel> {
+public class SingleImageProvider implements PresenterFactory<SingleImageModel, TimelineSingleImageView> {
 
 
     @NotNull

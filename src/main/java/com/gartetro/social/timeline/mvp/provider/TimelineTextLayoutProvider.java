@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for the text layout row. It pairs TimelineTextViewLayout with TimelineTextLayoutModel,
  * which is a separate model from the TimelineTextModel used by TimelineTextProvider.
  */
-public class TimelineTextLayoutProvider implements PresenterFactory<TimelineTextViewLayout, TimelineTextLayoutModel> {
+public class TimelineTextLayoutProvider implements PresenterFactory<TimelineTextLayoutModel, TimelineTextViewLayout> {
 
 
     @NotNull

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory for the plain text row; its presenter only sets the model's text, unlike the
  * TimelineTextLayoutModel row.
  */
-public class TimelineTextProvider implements PresenterFactory<TimelineTextView, TimelineTextModel> {
+public class TimelineTextProvider implements PresenterFactory<TimelineTextModel, TimelineTextView> {
 
 
     @NotNull

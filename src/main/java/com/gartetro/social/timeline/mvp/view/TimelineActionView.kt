@@ -15,7 +15,7 @@ class TimelineActionView @JvmOverloads constructor(context: Context,
                                                    attrs: AttributeSet? = null,
                                                    defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), ItemView, EntryActionView {
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     /**
      * The setters are private. These fields stay null until onFinishInflate runs.
@@ -49,6 +49,6 @@ class TimelineActionView @JvmOverloads constructor(context: Context,
          * The cast requires the layout root to be this class, otherwise it throws
          * ClassCastException.
          */
-        fun inflate(parent: ViewGroup) = ViewUtils.inflate3(parent, R.layout.layout_social_action_item_view) as TimelineActionView
+        fun inflate(parent: ViewGroup) = ViewUtils.inflate(parent, R.layout.layout_social_action_item_view) as TimelineActionView
     }
 }

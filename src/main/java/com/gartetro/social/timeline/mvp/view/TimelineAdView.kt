@@ -11,7 +11,7 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemView
  */
 class TimelineAdView : FrameLayout, ItemView {
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     constructor(context: Context) : super(context)
 

@@ -28,13 +28,13 @@ class TimelineProfileView @JvmOverloads constructor(context: Context,
 
     val followButton: FollowButton? by lazy { findViewById<FollowButton>(R.id.followButton) }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     companion object {
         /**
          * The cast requires the layout root to be this class, otherwise it throws
          * ClassCastException.
          */
-        fun inflate(parent: ViewGroup) = ViewUtils.inflate3(parent, R.layout.layout_social_profile_view) as TimelineProfileView
+        fun inflate(parent: ViewGroup) = ViewUtils.inflate(parent, R.layout.layout_social_profile_view) as TimelineProfileView
     }
 }

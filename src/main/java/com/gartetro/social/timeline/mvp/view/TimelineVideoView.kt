@@ -14,8 +14,8 @@ class TimelineVideoView(parent: ViewGroup,
      * Each getter searches on every call without caching. It returns null when the chosen layout
      * lacks the id.
      */
-    fun getCover(): KeepImageView? = rootView.findViewById<KeepImageView>(R.id.cover)
-    fun getDurationLabel(): TextView? = rootView.findViewById<TextView>(R.id.durationLabel)
-    fun getTitleView(): TextView? = rootView.findViewById<TextView>(R.id.title)
-    fun getDescription(): TextView? = rootView.findViewById<TextView>(R.id.description)
+    fun getCover(): KeepImageView? = view.findViewById<KeepImageView>(R.id.cover)
+    fun getDurationLabel(): TextView? = view.findViewById<TextView>(R.id.durationLabel)
+    fun getTitleView(): TextView? = view.findViewById<TextView>(R.id.title)
+    fun getDescription(): TextView? = view.findViewById<TextView>(R.id.description)
 }
