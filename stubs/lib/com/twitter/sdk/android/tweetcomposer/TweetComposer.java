@@ -1,11 +1,20 @@
+<<<<<<< HEAD
 // Stand-in for Twitter Kit's TweetComposer (com.twitter.sdk.android:tweet-composer, not served), not the
 // real library. Builder.show() opens the Twitter app's share activity when installed, else the web
 // intent page, with the text, url and image given to the builder.
+=======
+// Stand-in for Twitter Kit's TweetComposer (com.twitter.sdk.android:tweet-composer 3.3.0, not served),
+// not the real library: only the Builder members ShareUtils calls. show() opens the web tweet intent,
+// as the real composer does when the Twitter app is absent.
+>>>>>>> refs/remotes/h21/main
 package com.twitter.sdk.android.tweetcomposer;
 
 import android.content.Context;
 import android.content.Intent;
+<<<<<<< HEAD
 import android.content.pm.ResolveInfo;
+=======
+>>>>>>> refs/remotes/h21/main
 import android.net.Uri;
 
 import java.net.URL;
@@ -16,7 +25,11 @@ public class TweetComposer {
         private final Context context;
         private String text;
         private URL url;
+<<<<<<< HEAD
         private Uri imageUri;
+=======
+        private Uri image;
+>>>>>>> refs/remotes/h21/main
 
         public Builder(Context context) {
             this.context = context;
@@ -32,6 +45,7 @@ public class TweetComposer {
             return this;
         }
 
+<<<<<<< HEAD
         public Builder image(Uri imageUri) {
             this.imageUri = imageUri;
             return this;
@@ -56,6 +70,24 @@ public class TweetComposer {
 
         public void show() {
             context.startActivity(createIntent());
+=======
+        public Builder image(Uri image) {
+            this.image = image;
+            return this;
+        }
+
+        public void show() {
+            Uri.Builder intentUri = Uri.parse("https://twitter.com/intent/tweet").buildUpon();
+            if (text != null) {
+                intentUri.appendQueryParameter("text", text);
+            }
+            if (url != null) {
+                intentUri.appendQueryParameter("url", url.toString());
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW, intentUri.build());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+>>>>>>> refs/remotes/h21/main
         }
     }
 }
