@@ -17,7 +17,7 @@ public void registerPages(Map<String, Map<String, Object>> pages) {
 	ActivityInputFragmentMap.put("tag", "page_calorie_output_detail");
 	ActivityInputFragmentMap.put("schema", "");
 	ActivityInputFragmentMap.put("animation", 0);
-	pages.put("com.calnozo.calorie.io.activity.add.ActivityInputFragment", ActivityInputFragmentMap);
+	pages.put("com.calnozo.calorie.io.activity.add.ActivityAddFragment", ActivityInputFragmentMap);
 
 	Map<String, Object> FoodDetailActivityMap = new HashMap<>();
 	FoodDetailActivityMap.put("tag", "page_calorie_food_detail");

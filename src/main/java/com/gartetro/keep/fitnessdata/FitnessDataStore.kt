@@ -32,6 +32,13 @@ object FitnessDataStore {
     }
 
     /**
+     * Hands an exercise to every signed-in health service.
+     */
+    fun save(record: ExerciseRecord) {
+        providers.filter { it.isSignedIn() }.forEach { it.insertExerciseSession(record) }
+    }
+
+    /**
      * Kept in the "fitness_data" preferences, beside the step goal.
      */
     fun setNeedSync(needSync: Boolean) {

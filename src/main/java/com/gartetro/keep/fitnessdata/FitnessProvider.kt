@@ -15,4 +15,6 @@ interface FitnessProvider {
     fun getWeightHistory(cb: FitnessDataStore.Callback<in History.Weight>)
 
     fun getCaloriesExpendedHistory(cb: FitnessDataStore.Callback<in ActivityInputParams>)
+
+    fun insertExerciseSession(exercise: ExerciseRecord)
 }

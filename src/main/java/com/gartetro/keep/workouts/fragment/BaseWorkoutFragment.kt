@@ -52,7 +52,7 @@ abstract class BaseWorkoutFragment : BaseFragment2(), Refreshable {
         })
     }
 
-    protected fun showLoading() {
+    override fun showLoading() {
         getRecyclerView().isRefreshing = true
     }
 }

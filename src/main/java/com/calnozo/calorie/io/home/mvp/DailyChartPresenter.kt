@@ -13,7 +13,7 @@ class DailyChartPresenter(itemView: DailyChartItemView) : ItemPresenter<DailyCha
     override fun bind(model: DailyChartModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         // The percent becomes the wheel's fraction, e.g. 75 becomes 0.75.
-        itemView.findViewById<ProgressWheel>(R.id.progressBarDailyExceed).setProgress(model.progressPercent / 100f)
+        itemView.findViewById<ProgressWheel>(R.id.progressBarDailyExceed).setInstantProgress(model.progressPercent / 100f)
         // A zero balance already shows as exceeded.
         if (model.calorieBalance <= 0) {
             itemView.findViewById<TextView>(R.id.textExceedInfo).setText(R.string.kcal_exceed)

@@ -11,6 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.gartetro.keep.commonui.R;
+import com.gartetro.keep.commonui.widget.LoadingDialog;
+
 /**
  * Fragment that inflates getLayoutId() and hands the view to initViews. BaseActivity forwards new
  * intents and key presses to the fragment it shows.
@@ -18,6 +21,7 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment2 extends Fragment {
 
     protected View contentView;
+    private LoadingDialog loadingDialog;
 
     @Nullable
     @Override
@@ -48,5 +52,18 @@ public abstract class BaseFragment2 extends Fragment {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
+    }
+
+    protected void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.Builder(requireContext()).withStyle(R.drawable.ic_loading).build();
+        }
+        loadingDialog.show();
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }
