@@ -27,6 +27,7 @@ interface FitnessProvider {
 
     fun getCaloriesExpendedHistory(cb: FitnessDataStore.Callback<in ActivityInputParams>)
 
+<<<<<<< HEAD
     fun saveWeight(weight: Float, timestampMs: Long) = insertWeight(weight, timestampMs)
 
     fun insertWeight(weight: Float, date: Long) {}
@@ -39,4 +40,7 @@ interface FitnessProvider {
     fun saveExercise(exercise: ExerciseRecord) = insertExerciseSession(exercise)
 
     fun insertExerciseSession(exercise: ExerciseRecord) {}
+=======
+    fun insertExerciseSession(exercise: ExerciseRecord)
+>>>>>>> refs/remotes/h19/main
 }
