@@ -27,7 +27,6 @@ interface FitnessProvider {
 
     fun getCaloriesExpendedHistory(cb: FitnessDataStore.Callback<in ActivityInputParams>)
 
-<<<<<<< HEAD
     fun saveWeight(weight: Float, timestampMs: Long) = insertWeight(weight, timestampMs)
 
     fun insertWeight(weight: Float, date: Long) {}
@@ -40,7 +39,4 @@ interface FitnessProvider {
     fun saveExercise(exercise: ExerciseRecord) = insertExerciseSession(exercise)
 
     fun insertExerciseSession(exercise: ExerciseRecord) {}
-=======
-    fun insertExerciseSession(exercise: ExerciseRecord)
->>>>>>> refs/remotes/h19/main
 }
