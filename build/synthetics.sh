@@ -25,11 +25,13 @@ J
 for f in "$base"/src/main/res/layout*/*.xml; do
   [ -e "$f" ] || continue
   name=$(basename "$f" .xml)
-  perl -0ne '
+  APPSRC=$target/app-src perl -0ne '
     my %seen;
     while (/<([A-Za-z][\w.]*)\b((?:[^>"]|"[^"]*")*?)\bandroid:id="\@\+id\/(\w+)"/gs) {
       my ($tag,$attrs,$id)=($1,$2,$3); next if $seen{$id}++;
       if ($tag eq "view" && /class="([\w.\$]+)"/) { $tag=$1 }
+      # a view class of the project that the build leaves out is looked up as a plain View
+      $tag = "View" if $tag =~ /^com\.(gartetro|calnozo)\./ && !grep { -e "$ENV{APPSRC}/" . ($tag =~ s/\./\//gr) . $_ } (".kt", ".java");
       my $t = $tag =~ /\./ ? $tag
             : $tag =~ /^(include|merge|fragment|requestFocus|view)$/ ? "android.view.View"
             : $tag =~ /^(View|ViewGroup|ViewStub|SurfaceView|TextureView)$/ ? "android.view.$tag"
