@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** P29: a training log's schema opens its page: the workout, duration and calorie, the exercises done and the device. */
+/** P29: a training log's schema opens its page: the workout, duration and calorie, the exercises done. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -38,7 +38,7 @@ class PhoneTrainingLogDetailTest {
         val header = AppHost.texts(page.findViewById(R.id.layoutTrainingLogHeader))
         assertEquals(listOf("Core Basics", "6", "70"), listOf(header[0], header[2], header[4]))
         val shown = AppHost.texts(rows)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Plank", "Crunches 15x", page.getString(R.string.from_android_tv))))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Plank", "00:30", "Crunches 15x", "00:40")))
     }
 
     private fun post(phone: PhoneHost, body: String): String {
