@@ -415,9 +415,9 @@ public final class Health {
 
     /** The days a history covers: a day, a week or a month (dateUnit) ending at endTime (yyyyMMdd), today by default. */
     private static LocalDate[] range(Backend.Request request) {
-        String end = query(request, "endTime");
+        String end = Catalogue.query(request, "endTime");
         LocalDate last = end == null || end.isEmpty() ? LocalDate.now() : LocalDate.parse(end, COMPACT);
-        String unit = query(request, "dateUnit");
+        String unit = Catalogue.query(request, "dateUnit");
         int days = "month".equals(unit) ? 30 : "week".equals(unit) ? 7 : 1;
         return new LocalDate[]{last.minusDays(days - 1), last};
     }
@@ -428,18 +428,6 @@ public final class Health {
 
     private static LocalDate day(long millis) {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
-    }
-
-    private static String query(Backend.Request request, String name) {
-        String query = request.exchange.getRequestURI().getQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                if (pair.startsWith(name + "=")) {
-                    return pair.substring(name.length() + 1);
-                }
-            }
-        }
-        return null;
     }
 
     private static Object loginRequired(Backend.Request request) {

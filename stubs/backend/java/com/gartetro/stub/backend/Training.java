@@ -95,8 +95,8 @@ final class Training {
         if (user == null) {
             return loginRequired(request);
         }
-        Catalogue.Workout workout = "workout".equals(query(request, "entityType"))
-                ? catalogue.workouts.get(query(request, "entityId")) : null;
+        Catalogue.Workout workout = "workout".equals(Catalogue.query(request, "entityType"))
+                ? catalogue.workouts.get(Catalogue.query(request, "entityId")) : null;
         if (workout == null || workout.free) {
             return error(100042, "not for sale");
         }
@@ -173,18 +173,6 @@ final class Training {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String query(Backend.Request request, String name) {
-        String query = request.exchange.getRequestURI().getQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                if (pair.startsWith(name + "=")) {
-                    return pair.substring(name.length() + 1);
-                }
-            }
-        }
-        return null;
     }
 
     private static Object loginRequired(Backend.Request request) {
