@@ -67,6 +67,7 @@ final class Catalogue {
         backend.route("GET", "/training/v1/schedule/guide", this::joinedSchedule);
         backend.route("GET", "/training/v1/schedule/([^/]+)/preview", this::planDetail);
         backend.route("POST", "/training/v1/schedule/([^/]+)/join", this::join);
+        backend.route("POST", "/training/v1/schedule/([^/]+)/quit", this::quit);
         backend.route("GET", "/training/v1/schedule/([^/]+)", this::scheduleDetail);
         backend.route("GET", "/training/v1/display", this::workoutsTab);
         backend.route("GET", "/training/v1/display/hashtags/([^/]+)", this::hashtagDetail);
@@ -158,6 +159,21 @@ final class Catalogue {
         Schedule schedule = new Schedule(UUID.randomUUID().toString().replace("-", "").substring(0, 24), plan, LocalDate.now());
         backend.schedules.put(user.id, schedule);
         return ok(base(schedule));
+    }
+
+    /** Quits the user's schedule named by its user schedule id or its plan id. */
+    private Object quit(Backend.Request request) {
+        Backend.User user = request.user();
+        if (user == null) {
+            return loginRequired(request);
+        }
+        Schedule schedule = backend.schedules.get(user.id);
+        String id = request.path.group(1);
+        if (schedule == null || !(id.equals(schedule.id) || id.equals(schedule.plan.id))) {
+            return notFound(request, "schedule");
+        }
+        backend.schedules.remove(user.id);
+        return ok(null);
     }
 
     /** The signed-in user's schedule by its user schedule id or its plan id: weeks of days from the start date. */
