@@ -153,7 +153,7 @@ public class GalleryAdapter extends PagerAdapter {
                 @Override
                 public void onResourceReady(Object imageModel, Drawable resource, View target, DataSource dataSource) {
                     if (resource != null) {
-                        AvatarDetailActivity.Companion.launch(imageView.getContext(), BitmapUtils.drawableToBitmap(resource), userName);
+                        AvatarDetailActivity.SaveDialogHelper.showSaveDialog(imageView.getContext(), BitmapUtils.drawableToBitmap(resource), userName);
                     }
                 }
             });
