@@ -1,5 +1,6 @@
 package com.calnozo.calorie.io
 
+import android.os.Looper
 import android.widget.EditText
 import com.calnozo.calorie.io.food.add.FoodAddActivity
 import com.calnozo.calorie.io.food.add.FoodAddManuallyActivity
@@ -27,6 +28,7 @@ class CalorieRulesTest {
 
     @Test
     fun calorieRules() {
+        RuntimeEnvironment.getApplication()
         // Dosage: 2 cups of 250 ml of milk (42 kcal per 100) make 210 kcal; 150 g of apple (52 per 100) 78; an unknown unit weighs 0.
         val units = Gson().fromJson("[{\"unit\":\"ml\",\"unitType\":\"universal\",\"weight\":1},{\"unit\":\"cup\",\"unitType\":\"cup\",\"weight\":250}]",
             Array<FoodDetailEntity.CustomUnitsEntity>::class.java).toList()
@@ -50,6 +52,7 @@ class CalorieRulesTest {
         for (calories in listOf("", "abc", "0")) {
             manual.findViewById<EditText>(R.id.editTextCalories).setText(calories)
             manual.findViewById<CustomTitleBarItem>(R.id.titleBarAdd).rightText.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Please check the data you entered", ShadowToast.getTextOfLatestToast())
             assertFalse(manual.isFinishing)
         }

@@ -27,7 +27,7 @@ class PhoneCalorieTabTest {
 
         val (_, list) = CalorieSteps.openToday(phone, "195 kcal")
         val texts = AppHost.texts(list)
-        // Goal 2000 + burned 300 - eaten 195 left; the rice's carbs: 28 g per 100 g, 150 g eaten.
+        // Goal 2000 + burned 300 - eaten 195 left.
         assertEquals(true, texts.containsAll(listOf("2105", "195", "300")))
         assertEquals(true, texts.containsAll(listOf("Breakfast", "Lunch", "Dinner", "Snacks", "195 kcal", "Add fitness activity")))
     }

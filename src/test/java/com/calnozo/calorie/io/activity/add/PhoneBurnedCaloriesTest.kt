@@ -45,7 +45,7 @@ class PhoneBurnedCaloriesTest {
         val page = CalorieSteps.next<Activity>(phone)
         AppHost.idleFor(100)
         // Running is the preset type; 45 minutes, 350 kcal, at the current time.
-        pick(page, R.id.pickerDuration, "0", "45", "0")
+        pick(page, R.id.pickerDuration, "0 h", "45 min", "0 sec")
         pick(page, R.id.pickerCalories, "350")
         page.findViewById<CustomTitleBarItem>(R.id.titleBarActivity).rightText.performClick()
         assertTrue("the page closes once saved", AppHost.idleUntil { page.isFinishing })

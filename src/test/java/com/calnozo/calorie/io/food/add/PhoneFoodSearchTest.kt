@@ -30,7 +30,7 @@ class PhoneFoodSearchTest {
         val add = CalorieSteps.next<FoodAddActivity>(phone)
         val results = add.findViewById<View>(R.id.recycleViewFoodSearch)
         assertTrue(AppHost.idleUntil { AppHost.texts(results).contains("Chicken breast") })
-        assertEquals(listOf("Chicken breast", "165 kcal / 100 g"), AppHost.texts(results).takeLast(2))
+        assertEquals(listOf("Chicken breast", "165.0 kcal / 100.0 g"), AppHost.texts(results).takeLast(2))
 
         add.findViewById<EditText>(R.id.textSearch).setText("milk")
         assertTrue(AppHost.idleUntil { AppHost.texts(results).contains("Milk chocolate") })

@@ -29,7 +29,8 @@ class PhoneMealRecordTest {
 
         // Each food: search it, open it, add its default amount (100 g).
         for ((keyword, name) in listOf("rice" to "Boiled rice", "egg" to "Boiled egg", "apple" to "Apple")) {
-            add.findViewById<EditText>(R.id.textSearch).setText(keyword)
+            // A tap on the search field brings the search back over the list.
+            add.findViewById<EditText>(R.id.textSearch).apply { performClick(); setText(keyword) }
             val results = add.findViewById<android.view.View>(R.id.recycleViewFoodSearch)
             assertTrue(AppHost.idleUntil { AppHost.texts(results).contains(name) })
             CalorieSteps.row(results, name).performClick()
