@@ -51,8 +51,6 @@ class PhoneStepsGoalTest {
         val wheel = goal.findViewById<WheelPickerRecyclerView>(R.id.stepGoalList)
         wheel.scrollToCenter((wheel.adapter as StepGoalAdapter).getPositionForSteps(10000))
         // The wheel lays out its rows on the next pass, which reports the row now in the middle.
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        wheel.layout(0, 0, 1080, 1600)
         assertTrue(AppHost.idleUntil { label.text.toString() == "10000" })
 
         goal.findViewById<CustomTitleBarItem>(R.id.titleBar).rightText.performClick()
