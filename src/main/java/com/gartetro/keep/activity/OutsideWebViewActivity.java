@@ -22,7 +22,7 @@ import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.featurebase.R;
 import com.gartetro.keep.plan.guide.ScheduleBmiActivity;
 import com.gartetro.keep.plan.schedule.PlanViewModel;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.webview.ActionbarWebViewActivity;
 import com.gartetro.keep.webview.KeepWebView;
 
@@ -52,11 +52,11 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
         // them by the time it returns.
         this.url = getIntent().getStringExtra("uri_intent_key");
         // The menu is cleared first and then shown only for urls that isKeepUrl rejects.
-        this.titleBar.clearMenu();
+        this.titleBar.hideRightIcon();
         if (this.webView.isKeepUrl(this.url)) {
-            this.titleBar.hideMenu();
+            this.titleBar.hideRightIcon();
         } else {
-            this.titleBar.showMenu();
+            this.titleBar.showRightIcon();
         }
         // These steps read url, so they must run after it is read from the intent.
         setupTitleBar();
@@ -67,7 +67,7 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
     private void observeScheduleGuide() {
         PlanViewModel planViewModel = (PlanViewModel) ViewModelProviders.of(this).get(PlanViewModel.class);
         this.viewModel = planViewModel;
-        planViewModel.getScheduleGuideData().asLiveData().observe(this, resource -> onScheduleGuideResult((Resource) resource));
+        planViewModel.getScheduleGuideProxy().getResult().observe(this, resource -> onScheduleGuideResult((Resource) resource));
     }
 
     private void onScheduleGuideResult(Resource resource) {
@@ -118,12 +118,12 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
 
     @Override
     public void hideOptionMenu() {
-        this.titleBar.hideMenu();
+        this.titleBar.hideRightIcon();
     }
 
     @Override
     public void showOptionMenu() {
-        this.titleBar.showMenu();
+        this.titleBar.showRightIcon();
     }
 
     private void setupWebView() {
@@ -245,9 +245,10 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
         if (AppVariant.INSTANCE.isTrainingApp()) {
             // viewModel is set in observeScheduleGuide during onCreate, so this relies on being
             // called after that.
-            this.viewModel.openCustomSchedule();
+            this.viewModel.getScheduleGuideProxy().start();
         } else {
-            SchemaRouter.SchemaNavigator.navigate(this);
+            // The other apps have no schedule guide; their schedules are made on the plan tab.
+            SchemaRouter2.INSTANCE.openSchema(this, "keepintl://main/plan");
         }
     }
 

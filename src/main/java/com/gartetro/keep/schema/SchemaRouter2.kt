@@ -1,7 +1,6 @@
 package com.gartetro.keep.schema
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -10,6 +9,7 @@ import com.chenenyu.router.RouteCallback
 import com.chenenyu.router.RouteResult
 import com.chenenyu.router.Router
 import com.gartetro.framework.KRouter
+import com.gartetro.keep.activity.OutsideWebViewActivity
 import com.gartetro.keep.common.utils.AppStoreLauncher
 import com.gartetro.keep.commonui.utils.fromIndex
 import com.gartetro.keep.commonui.widget.BaseDialog
@@ -102,17 +102,9 @@ object SchemaRouter2 {
         return schema
     }
 
-    // OutsideWebViewActivity is named until the web pages join the build; its buildArguments then
-    // makes this bundle (and fills the url's {{uid}} and {{timestamp}}).
     private fun startOutsideWebView(context: Context, url: String) {
-        val bundle = Bundle()
-        bundle.putString("uri_intent_key", url)
-        bundle.putBoolean("enable_download_intent_key", false)
-        val intent = Intent().setClassName(context, "com.gartetro.keep.activity.OutsideWebViewActivity")
-        if (context !is android.app.Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        context.startActivity(intent.putExtras(bundle))
+        val bundle = OutsideWebViewActivity.buildArguments(url, false)
+        ActivityLauncher.startActivity(context, OutsideWebViewActivity::class.java, bundle)
     }
 
     // Schemas that are routed to a fragment shown in a container activity

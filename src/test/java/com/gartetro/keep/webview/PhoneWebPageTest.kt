@@ -1,9 +1,11 @@
 package com.gartetro.keep.webview
 
+import com.gartetro.androidtv.base.utils.Utils
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.activity.ContainerActivity
+import com.gartetro.keep.activity.OutsideWebViewActivity
 import com.gartetro.keep.data.http.ApiConfig
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.schema.SchemaRouter2
@@ -42,11 +44,17 @@ class PhoneWebPageTest {
     fun webPagesOpenInTheApp() = PhoneHost(signedIn = true).use { phone ->
         val app = RuntimeEnvironment.getApplication()
         // An http link no screen handles goes to the outside web page screen.
-        SchemaRouter2.openSchema(app, "http://fitapp.example/privacy")
+        // Its {{uid}} is filled with the user's id; the screen loads it without the user's token.
+        SchemaRouter2.openSchema(app, "http://fitapp.example/privacy?u={{uid}}")
         AppHost.idleFor(100)
         val outside = phone.nextStarted()!!
-        assertEquals("com.gartetro.keep.activity.OutsideWebViewActivity", outside.component!!.className)
-        assertEquals("http://fitapp.example/privacy", outside.getStringExtra("uri_intent_key"))
+        assertEquals(OutsideWebViewActivity::class.java.name, outside.component!!.className)
+        val filled = "http://fitapp.example/privacy?u=" + Utils.getUserIdFromToken(phone.token)
+        assertEquals(filled, outside.getStringExtra("uri_intent_key"))
+        val outsideScreen = phone.open<OutsideWebViewActivity>(outside)
+        val outsidePage = shadowOf(outsideScreen.bindWebView())
+        assertEquals(filled, outsidePage.lastLoadedUrl)
+        assertFalse(outsidePage.lastAdditionalHttpHeaders?.containsKey("Authorization") ?: false)
 
         // An outside page loads without the user's token; the app's own page carries it.
         val outsideView = openWebPage(phone, "http://fitapp.example/privacy")
