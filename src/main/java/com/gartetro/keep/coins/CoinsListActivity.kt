@@ -40,12 +40,12 @@ class CoinsListActivity: KeepWebViewActivity() {
     override fun getResLayoutId(): Int = R.layout.activity_coins_list
 
     override fun initView() {
-        titleBar.setTitle(R.string.calorie_coins)
+        titleBar.setTitle(getString(R.string.calorie_coins))
         // Starts fully transparent; the web page raises it later through setTitleOpacity.
         titleBar.setBackgroundAlpha(0f)
         titleBar.leftIcon.setOnClickListener { finish() }
         titleBar.rightIcon.setImageResource(R.drawable.ic_nav_help)
-        titleBar.rightIcon.setOnClickListener { CalorieDescOpener.openCalorieDesc(it.context) }
+        titleBar.rightIcon.setOnClickListener { openCalorieDesc(it.context) }
 
         webView.smartLoadUrl(ApiConfig.getWebBaseUrl() + "coins")
         setupInviteViewModel()

@@ -22,6 +22,9 @@ object ViewUtils {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context!!.resources.displayMetrics).toInt()
 
     @JvmStatic
+    fun pxToDp(context: Context?, px: Float): Float = px / context!!.resources.displayMetrics.density
+
+    @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
     /**
