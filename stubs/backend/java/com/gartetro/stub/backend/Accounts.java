@@ -120,13 +120,19 @@ final class Accounts {
         return backend.confirmCode(token, String.valueOf(body.get("code"))) ? ok(null) : error(100033, "invalid code");
     }
 
+    /** A signed-in user reads any user's profile (an invite page shows the inviter's). */
     private Object profile(Backend.Request request) {
         Backend.User user = request.user();
-        if (user == null || !user.id.equals(request.path.group(1))) {
+        if (user == null) {
             request.status = 401;
             return error(100005, "login required");
         }
-        return ok(profileOf(user, null));
+        Backend.User other = backend.users.get(request.path.group(1));
+        if (other == null) {
+            request.status = 404;
+            return error(100001, "no such user");
+        }
+        return ok(profileOf(other, null));
     }
 
     private static String deviceOf(Backend.Request request) {

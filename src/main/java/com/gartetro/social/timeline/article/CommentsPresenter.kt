@@ -32,7 +32,7 @@ class CommentsPresenter(
      * current user.
      */
     private val currentUserId: String? =
-            KRouter.instance.createService(AccountService::class.java)?.getAccessToken()
+            KRouter.instance.createService(AccountService::class.java)?.getMeta()?.userInfo?.id
     private val meta: Meta? = KRouter.instance.createService(AccountService::class.java)?.getMeta()
 
     /**
