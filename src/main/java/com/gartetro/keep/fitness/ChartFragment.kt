@@ -96,7 +96,7 @@ class ChartFragment : Fragment() {
   override fun onResume() {
     super.onResume()
     // Each screenshot taken while resumed reloads this chart.
-    ScreenshotObserver.registerObserver(context, object : ScreenshotObserver.ScreenshotListener {
+    ScreenshotObserver.start(context, object : ScreenshotObserver.ScreenshotListener {
       override fun onScreenshot(path: String?) {
         refresh()
       }

@@ -59,7 +59,7 @@ class FitnessFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    if (AppVariant.isWomenApp()) {
+    if (AppVariant.isWomenApp) {
       // Only these three chart types get a women-app background. Any other type sets none here.
       when (chartType) {
         FitnessChartType.WEIGHT -> requireView().findViewById<LinearLayout>(R.id.background).setBackgroundResource(R.drawable.bg_blue_green_gradient)
@@ -67,10 +67,10 @@ class FitnessFragment : Fragment() {
         FitnessChartType.HEART_RATE -> requireView().findViewById<LinearLayout>(R.id.background).setBackgroundResource(R.drawable.bg_blue_green_gradient_heart_rate)
       }
     } else {
-      requireView().findViewById<LinearLayout>(R.id.background).setBackgroundResource(ChartTheme.getGradientResource())
+      requireView().findViewById<LinearLayout>(R.id.background).setBackgroundResource(ChartTheme.gradientResource)
     }
 
-    requireView().findViewById<CustomTitleBarItem>(R.id.titleBar).setTitle(chartType.title())
+    requireView().findViewById<CustomTitleBarItem>(R.id.titleBar).setTitle(getString(chartType.title()))
     requireView().findViewById<CustomTitleBarItem>(R.id.titleBar).leftIcon.setOnClickListener { activity?.onBackPressed() }
 
     requireView().findViewById<CustomTitleBarItem>(R.id.titleBar).rightSecondIcon.setOnClickListener {
@@ -84,14 +84,14 @@ class FitnessFragment : Fragment() {
     } else
       requireView().findViewById<CustomTitleBarItem>(R.id.titleBar).rightIcon.setOnClickListener {
         if (FitnessChartType.STEPS == chartType)
-          StepsGoalActivity.open(activity!!)
+          StepsGoalActivity.launch(activity!!)
         else if (FitnessChartType.WEIGHT == chartType)
           WeightLogActivity.open(activity!!)
       }
 
     // All charts are added once. A tab selection then attaches the chosen chart and detaches every
     // other one, so only one is shown.
-    addFragments(this, R.id.fragmentContainer, chartFragments)
+    addFragments(R.id.fragmentContainer, chartFragments)
     requireView().findViewById<SimpleTabLayout>(R.id.tabs).setTabs(chartType.tabs(),
         object : SimpleTabLayout.OnTabSelectedListener {
           override fun onTabSelected(
@@ -100,10 +100,10 @@ class FitnessFragment : Fragment() {
           ) {
             for (i in chartFragments.withIndex()) {
               if (i.index == index) {
-                attachFragment(this@FitnessFragment, i.value)
+                this@FitnessFragment.attachFragment(i.value)
                 trackTabSelection(index)
               } else {
-                detachFragment(this@FitnessFragment, i.value)
+                this@FitnessFragment.detachFragment(i.value)
               }
             }
           }
@@ -120,7 +120,7 @@ class FitnessFragment : Fragment() {
     // The event name includes the chart label, so each chart type logs under its own event.
     Analytics.logEvent(
         "dashboard_${chartType.label()}",
-        hashMapOf("tab" to period)
+        hashMapOf<String, Any>("tab" to period)
     )
   }
 }

@@ -413,12 +413,12 @@ public final class Health {
         return items;
     }
 
-    /** The days a history covers: a day, a week or a month (dateUnit) ending at endTime (yyyyMMdd), today by default. */
+    /** The days a history covers: a day, a week or the month (from its first day) ending at endTime (yyyyMMdd), today by default. */
     private static LocalDate[] range(Backend.Request request) {
         String end = Catalogue.query(request, "endTime");
         LocalDate last = end == null || end.isEmpty() ? LocalDate.now() : LocalDate.parse(end, COMPACT);
         String unit = Catalogue.query(request, "dateUnit");
-        int days = "month".equals(unit) ? 30 : "week".equals(unit) ? 7 : 1;
+        int days = "month".equals(unit) ? last.getDayOfMonth() : "week".equals(unit) ? 7 : 1;
         return new LocalDate[]{last.minusDays(days - 1), last};
     }
 

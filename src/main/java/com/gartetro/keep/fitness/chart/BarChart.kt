@@ -16,8 +16,8 @@ class BarChart(context: Context?,
      * showAllTick is passed straight through.
      */
     init {
-        q = LimitLineRenderer(Q, o, s)
-        O = WaterLevelRenderer(this, R, Q, showAllTick)
+        mAxisRendererLeft = LimitLineRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer)
+        mRenderer = WaterLevelRenderer(this, mAnimator, mViewPortHandler, showAllTick)
     }
 
 }

@@ -35,9 +35,9 @@ class ChartMarkView(context: Context,
 
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         if (entry != null) {
-            val x = valueFormatter.getFormattedValue(entry.i(), null)
+            val x = valueFormatter.getFormattedValue(entry.x, null)
             val labelLength = x.length
-            val text = SpannableString("$x\n" + formatValue(entry.b()))
+            val text = SpannableString("$x\n" + formatValue(entry.y))
             // Span bounds come from the label length, so the "\n" belongs to the value part. In
             // "03/05\n60.5 kg", 0..5 is grey, and the rest is highlightColor at 1.4x size.
             text.setSpan(ForegroundColorSpan(this.labelColor), 0, labelLength, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -72,7 +72,7 @@ class ChartMarkView(context: Context,
 
         val saveId = canvas!!.save()
         // translate to the correct position and draw
-        canvas.translate(posX + offset.a, if (stickAtTop) 0f else posY + offset.b)
+        canvas.translate(posX + offset.x, if (stickAtTop) 0f else posY + offset.y)
         draw(canvas)
         canvas.restoreToCount(saveId)
     }

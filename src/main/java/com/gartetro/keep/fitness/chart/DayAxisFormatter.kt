@@ -2,7 +2,7 @@ package com.gartetro.keep.fitness.chart
 
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
-import com.gartetro.keep.common.extensions.calendarDay2
+import com.gartetro.keep.common.extensions.calendarDay
 import com.gartetro.keep.common.extensions.calendarOf
 import com.gartetro.keep.common.extensions.daysInMonth
 import com.gartetro.keep.common.extensions.shortWeekdayName
@@ -21,7 +21,7 @@ class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllT
      * This initializer reads the constructor parameter baseTime, not the property, which is still
      * 0 at this point.
      */
-    private var daysInMonth: Int = baseTime.daysInMonth()
+    private var daysInMonth: Int = daysInMonth(baseTime)
 
     private val axisMinOffset: Float
     private val axisMaxOffset: Float
@@ -43,17 +43,17 @@ class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllT
         }
 
         with(axis) {
-            a(1f)
-            b(-this@DayAxisFormatter.axisMinOffset)
+            setGranularity(1f)
+            setAxisMinimum(-this@DayAxisFormatter.axisMinOffset)
 
             when (timeRange) {
-                1 -> c(24f + axisMaxOffset)
-                2 -> c(6f + axisMaxOffset)
-                else -> c(this@DayAxisFormatter.daysInMonth - 1f + axisMaxOffset)
+                1 -> setAxisMaximum(24f + axisMaxOffset)
+                2 -> setAxisMaximum(6f + axisMaxOffset)
+                else -> setAxisMaximum(this@DayAxisFormatter.daysInMonth - 1f + axisMaxOffset)
             }
 
-            val labelCount = s() - t() + 1
-            b(labelCount.toInt())
+            val labelCount = axisMaximum - axisMinimum + 1
+            setLabelCount(labelCount.toInt())
         }
 
     }
@@ -76,10 +76,10 @@ class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllT
             if (index in 0..6) {
 
                 if (axis == null) {
-                    val day2 = index.calendarDay2()
+                    val day2 = calendarDay(index)
                     result = formatDate(Calendar.DAY_OF_WEEK, day2)
                 } else {
-                    result = index.shortWeekdayName()
+                    result = shortWeekdayName(index)
                 }
             }
 
@@ -109,7 +109,7 @@ class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllT
     }
 
     private fun formatDate(type: Int, value: Int): String {
-        val calendar = baseTime.calendarOf()
+        val calendar = calendarOf(baseTime)
         calendar[type] = value
         return DateUtils3.formatMillisDefault("MM/dd", calendar.timeInMillis)
     }

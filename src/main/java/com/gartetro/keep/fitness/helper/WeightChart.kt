@@ -13,7 +13,7 @@ import com.gartetro.keep.common.extensions.dayOfMonth
 import com.gartetro.keep.common.extensions.dayOfWeek
 import com.gartetro.keep.common.extensions.weekdayIndex
 import com.gartetro.keep.data.model.fitness.WeightHistory
-import com.gartetro.keep.domain.utils.BodyDataUtils
+import com.gartetro.keep.domain.utils.UnitUtils
 import com.gartetro.keep.fitness.FitnessChartType
 import com.gartetro.keep.fitness.chart.ChartMarkView
 import com.gartetro.keep.fitness.chart.ChartTheme
@@ -53,20 +53,20 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
             setExtraBottomOffset(8f)
 
             val dayFormatter = xAxis.run {
-                a(false)
-                b(false)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
                 setPosition(XAxis.XAxisPosition.BOTTOM)
-                d(Color.parseColor("#80FFFFFF"))
-                g(12f)
+                textColor = Color.parseColor("#80FFFFFF")
+                textSize = 12f
                 val formatter = DayAxisFormatter(this, timeRange, baseTime, true)
                 setValueFormatter(formatter)
-                d(true)
+                setAvoidFirstLastClipping(true)
                 formatter
             }
 
             // The unit is read once, at construction. Switching units later needs a new
             // WeightChart.
-            useImperial = BodyDataUtils.isImperialUnit()
+            useImperial = UnitUtils.isImperialUnit()
             val markChartMarkView = ChartMarkView(context, dayFormatter, timeRange, FitnessChartType.WEIGHT)
             if (useImperial) {
                 markChartMarkView.weightUnit = "lbs"
@@ -74,14 +74,14 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
             marker = markChartMarkView
 
             axisLeft.run {
-                b(false)
+                setDrawAxisLine(false)
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
-                f(8f)
-                a(1f)
-                b(3)
-                d(Color.parseColor("#80FFFFFF"))
-                g(12f)
-                a(ChartTheme.overlayColor)
+                xOffset = 8f
+                granularity = 1f
+                labelCount = 3
+                textColor = Color.parseColor("#80FFFFFF")
+                textSize = 12f
+                gridColor = ChartTheme.overlayColor
             }
 
             axisRight.run {
@@ -102,23 +102,23 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
                 val weight = weights.weightValue
                 if (weight > 0) {
                     val weightValue = if (useImperial) {
-                        BodyDataUtils.kgToLbs(weight.toDouble()).toFloat()
+                        UnitUtils.kgToLbs(weight.toDouble()).toFloat()
                     } else {
-                        BodyDataUtils.formatWeight(weight.toDouble()).toFloat()
+                        UnitUtils.formatOneDecimal(weight.toDouble()).toFloat()
                     }
                     when (timeRange) {
                         3 -> {
 
                             // x is zero-based, so day 1 maps to 0. DayAxisFormatter adds the 1
                             // back when it builds labels.
-                            val dayOfMonth = weights.startTime.dayOfMonth() - 1
+                            val dayOfMonth = dayOfMonth(weights.startTime) - 1
                             values.add(Entry(dayOfMonth.toFloat(), weightValue))
 
                         }
                         2 -> {
 
 
-                            val dayOfWeek = weights.startTime.dayOfWeek().weekdayIndex()
+                            val dayOfWeek = weekdayIndex(dayOfWeek(weights.startTime))
                             values.add(Entry(dayOfWeek.toFloat(), weightValue))
 
                         }
@@ -140,14 +140,14 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
                 addEdgeEntries(values)
 
                 val weightSet = LineDataSet(values, "Weight").apply {
-                    a(false)
-                    c(false)
-                    d(false)
-                    a(Color.parseColor("#FFFFFF"))
-                    c(1f)
+                    setDrawValues(false)
+                    setDrawCircles(false)
+                    setDrawHighlightIndicators(false)
+                    color = Color.parseColor("#FFFFFF")
+                    lineWidth = 1f
                     enableDashedLine(3f, 3f, 0f)
-                    b(3f)
-                    d(ChartTheme.accentColor)
+                    circleRadius = 3f
+                    circleColor = ChartTheme.accentColor
                     setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
                 }
 
@@ -157,8 +157,8 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
                 chart?.data = data
 
                 chart?.axisLeft?.run {
-                    b(t() - 5f)
-                    c(s() + 5f)
+                    axisMinimum = axisMinimum - 5f
+                    axisMaximum = axisMaximum + 5f
                 }
 
                 chart?.invalidate()
@@ -175,17 +175,17 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
     private fun addEdgeEntries(values: ArrayList<Entry>) {
         val first = values.first()
         val last = values.last()
-        if (first.i() > 0) {
-            values.add(0, Entry(0f, first.b()))
+        if (first.x > 0) {
+            values.add(0, Entry(0f, first.y))
         }
 
         val maxX = when (timeRange) {
             // The week axis ends at Sunday's index.
-            2 -> Calendar.SUNDAY.weekdayIndex().toFloat()
-            else -> baseTime.calendarOf().getActualMaximum(Calendar.DAY_OF_MONTH) - 1f
+            2 -> weekdayIndex(Calendar.SUNDAY).toFloat()
+            else -> calendarOf(baseTime).getActualMaximum(Calendar.DAY_OF_MONTH) - 1f
         }
-        if (last.i() < maxX) {
-            values.add(Entry(maxX, last.b()))
+        if (last.x < maxX) {
+            values.add(Entry(maxX, last.y))
         }
     }
 
@@ -194,7 +194,7 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
      */
     private class EntryComparator : Comparator<Entry> {
         override fun compare(lhs: Entry, rhs: Entry): Int {
-            return lhs.i().compareTo(rhs.i())
+            return lhs.x.compareTo(rhs.x)
         }
     }
 }

@@ -6,6 +6,10 @@ import com.gartetro.keep.data.model.common.CommonResponse
  * The reply to the weight history request.
  */
 class WeightHistory : CommonResponse() {
+    val data: Data? = null
+
+    class Data(val weightList: List<WeightData>?)
+
     /**
      * One weight reading in kg, taken at startTime (epoch millis).
      */

@@ -1,8 +1,6 @@
 package com.gartetro.keep.main.mvp.presenter
 
 import android.widget.ImageView
-import android.os.Bundle
-import androidx.fragment.app.Fragment
 import android.widget.TextView
 import com.gartetro.keep.R
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
@@ -10,11 +8,11 @@ import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.UnitUtils
 import com.gartetro.keep.fitness.FitnessChartType
+import com.gartetro.keep.fitness.FitnessFragment
 import com.gartetro.keep.fitness.WeightLogActivity
 import com.gartetro.keep.home.mvp.view.HomeBodyWeightChartView
 import com.gartetro.keep.main.mvp.model.HomeBodyWeightModel
 import com.gartetro.keep.main.mvp.view.HomeBodyWeightView
-import com.gartetro.keep.utils.ActivityLauncher
 
 class HomeBodyWeightPresenter(view: HomeBodyWeightView) : BasePresenter<HomeBodyWeightView, HomeBodyWeightModel>(view) {
 
@@ -78,8 +76,7 @@ class HomeBodyWeightPresenter(view: HomeBodyWeightView) : BasePresenter<HomeBody
         }
 
         view.setOnClickListener {
-            // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the argument FitnessFragment.open gives.
-            ActivityLauncher.startFragment(view.context, Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(Fragment::class.java), Bundle().apply { putInt("fitness_type", FitnessChartType.WEIGHT.ordinal) })
+            FitnessFragment.open(view.context, FitnessChartType.WEIGHT)
         }
 
     }

@@ -1,15 +1,13 @@
 package com.gartetro.keep.main.mvp.presenter
 
-import android.os.Bundle
-import androidx.fragment.app.Fragment
 import com.gartetro.keep.R
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.fitness.FitnessChartType
+import com.gartetro.keep.fitness.FitnessFragment
 import com.gartetro.keep.main.mvp.model.HomeHeartRateModel
 import com.gartetro.keep.main.mvp.view.HomeHeartRateView
 import com.gartetro.keep.main.view.HomeHeartRateChartView
-import com.gartetro.keep.utils.ActivityLauncher
 import java8.util.stream.Collectors
 import java8.util.stream.StreamSupport
 
@@ -17,8 +15,7 @@ class HomeHeartRatePresenter(view: HomeHeartRateView) : BasePresenter<HomeHeartR
 
     override fun bind(model: HomeHeartRateModel) {
         view.setOnClickListener {
-            // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the argument FitnessFragment.open gives.
-            ActivityLauncher.startFragment(view.context, Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(Fragment::class.java), Bundle().apply { putInt("fitness_type", FitnessChartType.HEART_RATE.ordinal) })
+            FitnessFragment.open(view.context, FitnessChartType.HEART_RATE)
         }
 
         val heartRate = model.historyData

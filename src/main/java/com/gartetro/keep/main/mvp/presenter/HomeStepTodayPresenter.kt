@@ -1,17 +1,15 @@
 package com.gartetro.keep.main.mvp.presenter
 
 import android.widget.ImageView
-import android.os.Bundle
-import androidx.fragment.app.Fragment
 import com.gartetro.keep.R
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.uilib.KeepFontTextView
 import com.gartetro.keep.commonui.uilib.ProgressWheel
 import com.gartetro.keep.fitness.FitnessChartType
+import com.gartetro.keep.fitness.FitnessFragment
 import com.gartetro.keep.fitness.StepsGoalActivity
 import com.gartetro.keep.main.mvp.model.HomeStepTodayModel
 import com.gartetro.keep.main.mvp.view.HomeStepTodayView
-import com.gartetro.keep.utils.ActivityLauncher
 
 class HomeStepTodayPresenter(view: HomeStepTodayView) : BasePresenter<HomeStepTodayView, HomeStepTodayModel>(view) {
 
@@ -29,8 +27,7 @@ class HomeStepTodayPresenter(view: HomeStepTodayView) : BasePresenter<HomeStepTo
         }
 
         view.setOnClickListener {
-            // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the argument FitnessFragment.open gives.
-            ActivityLauncher.startFragment(view.context, Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(Fragment::class.java), Bundle().apply { putInt("fitness_type", FitnessChartType.STEPS.ordinal) })
+            FitnessFragment.open(view.context, FitnessChartType.STEPS)
         }
 
     }
