@@ -61,7 +61,7 @@ class DialogQueue(private val context: Context, private val endListener: BadgeEn
         val coinsCardDialog: CoinsCardDialog = CoinsCardDialog(context)
         coinsCardDialog.setOnDismissListener(DialogInterface.OnDismissListener({ dialog: DialogInterface? -> this.showNext() }))
         // Throws NullPointerException if the records are null.
-        coinsCardDialog.showCoinsHistory(dialogModel.coinsData.getRecords()!!)
+        coinsCardDialog.showCoinsHistory(dialogModel.coinsData.records!!.toMutableList())
     }
 
     private fun showBadgeDialog(dialogModel: BadgeDialogModel) {

@@ -34,7 +34,7 @@ class CoinsCardDialog(context: Context): Dialog(context, R.style.CustomDialog) {
         data.forEachIndexed { _, dataItem ->
             if (dataItem.name != null && dataItem.coin > 0) {
                 totalCoins += dataItem.coin
-                val itemView = ViewUtils.inflate3(findViewById<LinearLayout>(R.id.historyContainer), R.layout.coins_history_widget)
+                val itemView = ViewUtils.inflate(findViewById<LinearLayout>(R.id.historyContainer), R.layout.coins_history_widget)
                 itemView.findViewById<TextView>(R.id.name).text = "${dataItem.name}"
                 itemView.findViewById<TextView>(R.id.earnCoin).text = "${dataItem.coin}"
                 // Only the first shown row gets no top margin and 24dp on each side.

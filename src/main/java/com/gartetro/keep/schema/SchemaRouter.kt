@@ -18,6 +18,11 @@ object SchemaRouter {
         SchemaRouter2.openSchema(context, "keepintl://friends")
     }
 
+    /** The users who finished a workout. */
+    fun openPioneerList(context: Context, workoutId: String) {
+        SchemaRouter2.openSchema(context, "keepintl://workouts/$workoutId/pioneers")
+    }
+
     /** Starts the app over from its splash screen, with every open screen closed. */
     fun restartApp(context: Context) {
         context.startActivity(Intent(context, SplashActivity::class.java)

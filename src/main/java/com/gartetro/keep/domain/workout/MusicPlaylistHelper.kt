@@ -30,7 +30,7 @@ object MusicPlaylistHelper {
     }
 
     fun getDefaultMusic(): KeepMusicsEntity {
-        val json = AssetUtils.readAssetText(DomainBaseComponent.context, "playlist.json")
+        val json = AssetUtils.readAssetText(DomainBaseComponent.applicationContext, "playlist.json")
         // Throws if playlist.json does not parse to an entity.
         return JsonUtils.fromJson(json, KeepMusicsEntity::class.java)!!
     }

@@ -87,9 +87,9 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
     private void loadPlaylist(KeepMusicsEntity keepMusicsEntity) {
         // offline picks the directory getMp3Path uses, both for the hash check and for playback.
         this.offline = keepMusicsEntity.getDefaultList();
-        this.playlist = StreamSupport.a(keepMusicsEntity.getMusics())
-                .a((Predicate<MusicsItemData>) this::isAvailable)
-                .a(Collectors.a());
+        this.playlist = StreamSupport.stream(keepMusicsEntity.getMusics())
+                .filter((Predicate<MusicsItemData>) this::isAvailable)
+                .collect(Collectors.toList());
         Collections.shuffle(this.playlist);
     }
 

@@ -15,7 +15,7 @@ object UnitDataConverter {
             for (dailySetUnit in dailyStep.units) {
                 unitDataForTrainList.add(
                         UnitDataForTrain(
-                                dailySetUnit.value,
+                                dailySetUnit.value.toDouble(),
                                 dailySetUnit.audioName,
                                 dailySetUnit.displayName,
                                 dailySetUnit.unitAudioName,

@@ -23,12 +23,12 @@ object WorkoutPlaylistStore {
     }
 
     fun resetPlaylist(workoutId: String) {
-        val provider = PreferenceHub.getTrainDataProvider().getCommentaryDataProvider()
+        val provider = PreferenceHub.trainDataProvider.playlistIdStore
         provider.put(workoutId, DEFAULT_IDNAME)
     }
 
     fun clearPlaylists() {
-        val provider = PreferenceHub.getTrainDataProvider().getCommentaryDataProvider()
+        val provider = PreferenceHub.trainDataProvider.playlistIdStore
         provider.clear()
     }
 
@@ -37,7 +37,7 @@ object WorkoutPlaylistStore {
      * gets two parts.
      */
     private fun loadPlaylistIdName(workoutId: String): List<String> {
-        val provider = PreferenceHub.getTrainDataProvider().getCommentaryDataProvider()
+        val provider = PreferenceHub.trainDataProvider.playlistIdStore
         var idName = provider.get(workoutId) as String?
         if (TextUtils.isEmpty(idName)) {
             idName = DEFAULT_IDNAME

@@ -10,7 +10,7 @@ object WorkoutPreferences {
      * Looked up again on each call. Throws if DomainBaseComponent.context is null.
      */
     fun getPreferences(): SharedPreferences {
-        return DomainBaseComponent.context!!.getSharedPreferences("preference_sharepererence", Context.MODE_PRIVATE)
+        return DomainBaseComponent.applicationContext!!.getSharedPreferences("preference_sharepererence", Context.MODE_PRIVATE)
     }
 
     /**

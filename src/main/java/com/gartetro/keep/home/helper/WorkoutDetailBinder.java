@@ -28,8 +28,8 @@ import com.gartetro.keep.workouts.model.WorkoutIntroTypeModel;
 import com.gartetro.keep.workouts.model.WorkoutMusicModel;
 import com.gartetro.yoga.session.helper.SessionDetailDataHelper;
 
-import java8.util.a.m;
-import java8.util.stream.ag;
+import java8.util.function.Predicate;
+import java8.util.stream.StreamSupport;
 
 /**
  * Connects the view model's live data to the intro adapter and the listeners. The adapter's list
@@ -85,7 +85,7 @@ public class WorkoutDetailBinder {
         loadItems(dailyWorkout);
         // infoListener must be set before detail arrives; it is called without a null check.
         infoListener.onWorkoutLoaded(dailyWorkout);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -101,7 +101,7 @@ public class WorkoutDetailBinder {
                 // Status 4 reports success and 5 reports an error. Any other status is ignored.
                 case 4:
                     if (actionListener != null) {
-                        actionListener.onSuccess();
+                        actionListener.onComplete();
                     }
                     break;
 
@@ -110,7 +110,7 @@ public class WorkoutDetailBinder {
                     if (resource.data != null) {
                         int errorCode = ((CommonResponse) resource.data).getErrorCode();
                         if (actionListener != null) {
-                            actionListener.onError(errorCode);
+                            actionListener.onProgress(errorCode);
                         }
                     }
                     break;
@@ -175,30 +175,30 @@ public class WorkoutDetailBinder {
         // refresh every step shows and no ViewAllModel is added.
         loading = true;
         loadItems(workout);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void reload() {
         loadItems(workout);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void removePayItem() {
         // Refreshes the playlist name in place; no item is removed from the list.
         WorkoutMusicModel payModel = findPayItem();
         if (adapter != null && payModel != null) {
-            payModel.setPlaylistName(WorkoutPlaylistStore.INSTANCE.getPlaylistName(payModel.getWorkoutId()));
+            payModel.setTitle(WorkoutPlaylistStore.INSTANCE.getPlaylistName(payModel.getSubtitle()));
             int position = adapter.getData().indexOf(payModel);
-            adapter.notifyItemUpdated(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
     public void updateInfoItem() {
         // Assumes items have been built, so the header model is in the list.
         WorkoutHeaderModel infoModel = findInfoItem();
-        infoModel.setOffline(true);
+        infoModel.setHighlighted(true);
         int position = adapter.getData().indexOf(infoModel);
-        adapter.notifyItemUpdated(position);
+        adapter.notifyItemChanged(position);
     }
 
     private void applyDynamicData(WorkoutDynamicData.DynamicData dynamicData) {
@@ -217,19 +217,19 @@ public class WorkoutDetailBinder {
         // notify data changed
         WorkoutHeaderModel infoModel = findInfoItem();
         // Stats must be present here. Only the builder falls back to 0 when they are missing.
-        infoModel.setPioneer(dynamicData.getStats().getPioneer());
+        infoModel.setTopMargin(dynamicData.getStats().getPioneer());
         int infoPosition = adapter.getData().indexOf(infoModel);
-        adapter.notifyItemUpdated(infoPosition);
+        adapter.notifyItemChanged(infoPosition);
 
         AvatarModel mottoModel = findMottoItem();
         mottoModel.setDynamicData(dynamicData);
         int mottoPosition = adapter.getData().indexOf(mottoModel);
-        adapter.notifyItemUpdated(mottoPosition);
+        adapter.notifyItemChanged(mottoPosition);
 
         EquipmentModel statsModel = findStatsItem();
         statsModel.setDynamicData(dynamicData);
         int equipmentPosition = adapter.getData().indexOf(statsModel);
-        adapter.notifyItemUpdated(equipmentPosition);
+        adapter.notifyItemChanged(equipmentPosition);
     }
 
     private void loadItems(DailyWorkout workout) {
@@ -245,9 +245,9 @@ public class WorkoutDetailBinder {
     }
 
     private WorkoutHeaderModel findInfoItem() {
-        return (WorkoutHeaderModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+        return (WorkoutHeaderModel) StreamSupport.stream(adapter.getData()).filter((Predicate<WorkoutIntroTypeModel>) model -> {
             return isInfoModel(model);
-        }).f().b(null);
+        }).findFirst().orElse(null);
     }
 
     private static boolean isInfoModel(WorkoutIntroTypeModel item) {
@@ -255,9 +255,9 @@ public class WorkoutDetailBinder {
     }
 
     private EquipmentModel findStatsItem() {
-        return (EquipmentModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+        return (EquipmentModel) StreamSupport.stream(adapter.getData()).filter((Predicate<WorkoutIntroTypeModel>) model -> {
             return isStatsModel(model);
-        }).f().b(null);
+        }).findFirst().orElse(null);
     }
 
     private static boolean isStatsModel(WorkoutIntroTypeModel item) {
@@ -265,9 +265,9 @@ public class WorkoutDetailBinder {
     }
 
     private AvatarModel findMottoItem() {
-        return (AvatarModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+        return (AvatarModel) StreamSupport.stream(adapter.getData()).filter((Predicate<WorkoutIntroTypeModel>) model -> {
             return isMottoModel(model);
-        }).f().b(null);
+        }).findFirst().orElse(null);
     }
 
     private static boolean isMottoModel(WorkoutIntroTypeModel item) {
@@ -276,9 +276,9 @@ public class WorkoutDetailBinder {
 
 
     private WorkoutMusicModel findPayItem() {
-        return (WorkoutMusicModel) ag.a(adapter.getData()).a((m<WorkoutIntroTypeModel>) model -> {
+        return (WorkoutMusicModel) StreamSupport.stream(adapter.getData()).filter((Predicate<WorkoutIntroTypeModel>) model -> {
             return isPayModel(model);
-        }).f().b(null);
+        }).findFirst().orElse(null);
     }
 
     private static boolean isPayModel(WorkoutIntroTypeModel item) {

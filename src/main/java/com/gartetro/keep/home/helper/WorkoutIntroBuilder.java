@@ -21,7 +21,7 @@ import com.gartetro.keep.workouts.model.ViewAllModel;
 import java.util.HashMap;
 import java.util.List;
 
-import java8.util.stream.ag;
+import java8.util.stream.StreamSupport;
 
 /**
  * Fills a caller-owned list in a fixed order: header, description, equipment, avatar, music,
@@ -74,44 +74,42 @@ public class WorkoutIntroBuilder {
 
     private void addInfoItem() {
         WorkoutHeaderModel infoModel = new WorkoutHeaderModel();
-        infoModel.setFavorite(favorite);
-        infoModel.setName(workout.getName());
-        infoModel.setPicture(workout.getPicture());
-        infoModel.setDifficulty(workout.getDifficulty());
-        infoModel.setCalorie(workout.getCalorie());
-        // The offline map must have an entry for this workout id, because the value is unboxed to
-        // boolean.
-        infoModel.setOffline(((Boolean) PreferenceHub.INSTANCE.getOfflineProvider().getOfflineWorkouts()
-                .get(workout.get_id())).booleanValue());
+        infoModel.setExpanded(favorite);
+        infoModel.setSubtitle(workout.getName());
+        infoModel.setTitle(workout.getPicture());
+        infoModel.setRightMargin(workout.getDifficulty());
+        infoModel.setBottomMargin(workout.getCalorie());
+        infoModel.setHighlighted(PreferenceHub.INSTANCE.getTrainOfflineProvider().getPlanAllDownloadStore()
+                .get(workout.get_id()));
 
         // dynamic data may be missing here; fall back to 0 until it is updated
         if (dynamicData != null && dynamicData.getStats() != null) {
-            infoModel.setPioneer(dynamicData.getStats().getPioneer());
+            infoModel.setTopMargin(dynamicData.getStats().getPioneer());
         } else {
-            infoModel.setPioneer(0);
+            infoModel.setTopMargin(0);
         }
-        infoModel.setDuration(workout.getDuration());
+        infoModel.setLeftMargin(workout.getDuration());
         models.add(infoModel);
     }
 
     private void addDescriptionItem() {
         WorkoutIntroModel introModel = new WorkoutIntroModel();
-        introModel.setDescription(workout.getDescription());
-        introModel.setDetail(workout.getDetail());
-        introModel.setFavorite(favorite);
+        introModel.setTitle(workout.getDescription());
+        introModel.setSubtitle(workout.getDetail());
+        introModel.setExpanded(favorite);
         models.add(introModel);
     }
 
     private void addEquipmentItem() {
         EquipmentModel statsModel = new EquipmentModel();
-        statsModel.setEquipmentEmpty(CollectionUtils.isEmpty(workout.getDetailEquipments()));
+        statsModel.setEquipments(CollectionUtils.nonNull(workout.getDetailEquipments()));
         statsModel.setDynamicData(dynamicData);
         models.add(statsModel);
     }
 
     private void addMottoItem() {
         AvatarModel mottoModel = new AvatarModel();
-        mottoModel.setWorkoutId(workout.get_id());
+        mottoModel.setText(workout.get_id());
         mottoModel.setDynamicData(dynamicData);
         models.add(mottoModel);
     }
@@ -119,14 +117,14 @@ public class WorkoutIntroBuilder {
     private void addPayItem() {
         WorkoutMusicModel musicModel = new WorkoutMusicModel();
         String workoutId = workout.get_id();
-        musicModel.setPlaylistName(WorkoutPlaylistStore.INSTANCE.getPlaylistName(workoutId));
-        musicModel.setWorkoutId(workoutId);
+        musicModel.setTitle(WorkoutPlaylistStore.INSTANCE.getPlaylistName(workoutId));
+        musicModel.setSubtitle(workoutId);
         models.add(musicModel);
     }
 
     private void addStepCountItem() {
         ActionHeaderModel actionHeader = new ActionHeaderModel();
-        actionHeader.setStepCount(workout.getSteps().size());
+        actionHeader.setActionCount(workout.getSteps().size());
         models.add(actionHeader);
     }
 
@@ -189,28 +187,28 @@ public class WorkoutIntroBuilder {
             return;
         }
         ActionItemModel itemModel = new ActionItemModel();
-        itemModel.setPaid(paid);
-        itemModel.setWorkoutId(workout.get_id());
-        itemModel.setPlanId(workout.getLocalPlanId());
+        itemModel.setSelected(paid);
+        itemModel.setName(workout.get_id());
+        itemModel.setDescription(workout.getLocalPlanId());
         itemModel.setSteps(workout.getSteps());
         itemModel.setStep(step);
         itemModel.setPayInfo(workout.getPayInfo());
         // The visual version is only set when packets and a visual packet exist; otherwise it is
         // left unset.
         if (workout.getPackets() != null && workout.getPackets().getVisualPacket() != null) {
-            itemModel.setVisualVersion(workout.getPackets().getVisualPacket().getVersion());
+            itemModel.setIndex(workout.getPackets().getVisualPacket().getVersion());
         }
         models.add(itemModel);
     }
 
     private void addAllSteps(List<DailyStep> steps) {
-        ag.a(steps).a((step) -> {
+        StreamSupport.stream(steps).forEach((step) -> {
             addStepItem(step);
         });
     }
 
     private boolean readFavorite(String workoutId) {
-        return (Boolean) PreferenceHub.INSTANCE.getTrainDataProvider().getFavorites().get(workoutId);
+        return PreferenceHub.INSTANCE.getTrainDataProvider().getCollectionJoinedStore().get(workoutId);
     }
 
     private boolean canShowMoreSteps() {

@@ -13,7 +13,7 @@ import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountListener
 import com.gartetro.framework.services.AccountService
 import com.gartetro.framework.services.Meta
-import com.gartetro.keep.account.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.coins.CoinsPayManager
 import com.gartetro.keep.coins.CoinsPayParams
 import com.gartetro.keep.coins.CoinsPrefsCommitter
@@ -49,7 +49,7 @@ class TrainBottomController(
 	private val downloadActionItem: ImageView = titleBar.getRightSecondIcon()
 	var skipCoinsCheck: Boolean = false
 	private var workout: DailyWorkout? = null
-	private val accountService = KRouter.INSTANCE.createService(AccountService::class.java)
+	private val accountService = KRouter.instance.createService(AccountService::class.java)
 	private var dynamicData: WorkoutDynamicData.DynamicData? = null
 	private var downloadTask: WorkoutDownloader? = null
 	private var fragmentManager: FragmentManager? = null
@@ -101,7 +101,7 @@ class TrainBottomController(
 		override fun onDownloadFailed(downloadInfo: DownloadInfo) {
 			// showPaused cancels the task, so canceled failures keep the paused view and show no
 			// toast.
-			if (!downloadInfo.isCanceled) {
+			if (!downloadInfo.isCanceled()) {
 				resetProgressView()
 				ToastUtils.show(R.string.download_failure)
 			}
@@ -114,7 +114,7 @@ class TrainBottomController(
 	}
 
 	/**
-	 * Returns true only when payment is needed and a logged-in session was cleared; the listener
+	 * Returns true only when payment is needed and a guest (not logged in) session was cleared; the listener
 	 * then resumes handleTrainClick after the next login. Otherwise the caller proceeds directly.
 	 */
 	private fun tryAccountAction(listener: AccountListener): Boolean {
@@ -122,7 +122,7 @@ class TrainBottomController(
 			return false
 		}
 		val service = accountService
-		if (service != null && LoginStateChecker.getInstance().isLoggedIn) {
+		if (service != null && !LoginStateChecker.isLoggedIn()) {
 			service.clearSession(context)
 			service.addListener(listener)
 			return true
@@ -139,8 +139,8 @@ class TrainBottomController(
 
 	fun bindWorkout(workout: DailyWorkout?) {
 		this.workout = workout
-		if (!AppVariant.isYogaApp()) {
-			DownloadHelper.ensureDownloader()
+		if (!AppVariant.isYogaApp) {
+			DownloadHelper.init(context)
 		}
 		setupDownloadTask()
 	}
@@ -171,7 +171,7 @@ class TrainBottomController(
 	private fun showCoinsTips() {
 		// Shown only in the training app and at most once; the flag lives in a store kept across
 		// logout and is saved right after showing.
-		if (!AppVariant.isTrainingApp() || PreferenceHub.getNotDeleteWhenLogoutDataProvider().isCoinsTipsShowed) {
+		if (!AppVariant.isTrainingApp || PreferenceHub.notDeleteWhenLogoutDataProvider.isCoinsTipsShowed) {
 			return
 		}
 		// A ViewStub can be inflated only once, so later calls reuse the stored view.
@@ -179,7 +179,7 @@ class TrainBottomController(
 			coinsTipsView = it as FrameLayout
 		}
 		tipsView?.visibility = View.VISIBLE
-		PreferenceHub.getNotDeleteWhenLogoutDataProvider().let {
+		PreferenceHub.notDeleteWhenLogoutDataProvider.let {
 			it.isCoinsTipsShowed = true
 			it.save()
 		}
@@ -194,7 +194,7 @@ class TrainBottomController(
 		return CoinsPayParams().apply {
 			title = currentWorkout.name
 			footer = currentWorkout.workoutId
-			secondaryValue = ProductEventType.WORKOUT.getEntityType()
+			subtitle = ProductEventType.WORKOUT.entityType
 		}
 	}
 
@@ -247,14 +247,14 @@ class TrainBottomController(
 			return
 		}
 		if (isVisible) {
-			var actualProgress = progressBytes ?: downloadTask?.downloadInfo?.downloadedBytes ?: 0L
-			var actualTotal = totalBytes ?: downloadTask?.downloadInfo?.totalBytes ?: 0L
+			var actualProgress = progressBytes ?: downloadTask?.downloadInfo?.getDownloadedBytes() ?: 0L
+			var actualTotal = totalBytes ?: downloadTask?.downloadInfo?.getTotalBytes() ?: 0L
 			messageRes?.let {
 				txtProgress.text = context.getString(it, FormatUtils.formatFileSize(actualProgress), FormatUtils.formatFileSize(actualTotal))
 			}
 			// Guards division by zero; 5 MB of 20 MB gives 0.25.
 			if (actualTotal > 0) {
-				progressDownload.setProgress(actualProgress.toFloat() / actualTotal)
+				progressDownload.setInstantProgress(actualProgress.toFloat() / actualTotal)
 			}
 			progressDownload.visibility = View.VISIBLE
 			txtProgress.visibility = View.VISIBLE
@@ -320,10 +320,10 @@ class TrainBottomController(
 	private fun onDownloadSuccess() {
 		// Resets the train count and flushes it before training starts; the workout is then marked
 		// offline by id.
-		PreferenceHub.getTrainDataProvider().setTrainCount(0)
-		PreferenceHub.getTrainDataProvider().flush()
+		PreferenceHub.trainDataProvider.setDownloadNetworkErrorCount(0)
+		PreferenceHub.trainDataProvider.save()
 		startTraining(false)
-		PreferenceHub.getTrainOfflineProvider().offlinePreference.put(workout?._id, true)
+		PreferenceHub.trainOfflineProvider.planAllDownloadStore.put(workout?._id, true)
 		resetProgressView()
 	}
 

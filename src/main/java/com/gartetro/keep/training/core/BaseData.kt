@@ -138,7 +138,7 @@ class BaseData : Serializable {
                 return (1000 * getStepDuration(currStep)).toInt()
             }
             // Countdown steps count seconds, so each count is 1000 ms.
-            return if (WorkoutModeHelper.instance.isCountdownStep(currStep)) {
+            return if (WorkoutModeHelper.isCountdownStep(currStep)) {
                 1000
             } else {
                 val time =
@@ -156,17 +156,17 @@ class BaseData : Serializable {
      * Ignore entries apply only to the first group of a step. Later groups get an empty list.
      */
     val currIgnoreList: List<Int>
-        get() = if (currentGroupIndex != 0) ArrayList() else CollectionUtils.notNull(currStep.commentary.ignoreList.count)
+        get() = if (currentGroupIndex != 0) ArrayList() else CollectionUtils.nonNull(currStep.commentary.ignoreList.count)
 
     /**
      * Countdown steps get a trailing double quote marking seconds, for example "/30\"". Rep steps
      * give "/12".
      */
     val currSumToShow: String
-        get() = "/" + currStepTimes + if (WorkoutModeHelper.instance.isCountdownStep(currStep)) "\"" else ""
+        get() = "/" + currStepTimes + if (WorkoutModeHelper.isCountdownStep(currStep)) "\"" else ""
 
     val currTotalSum: String
-        get() = currStepTimes.toString() + if (WorkoutModeHelper.instance.isCountdownStep(currStep)) "\"" else ""
+        get() = currStepTimes.toString() + if (WorkoutModeHelper.isCountdownStep(currStep)) "\"" else ""
 
     private val isFullVideoMode: Boolean
         get() = isFullVideo
@@ -315,7 +315,7 @@ class BaseData : Serializable {
         doneDate = VideoDraftHelper.getOrCreate().doneData
         scheduleDay = VideoDraftHelper.getOrCreate().scheduleKey
         scheduleId = VideoDraftHelper.getOrCreate().scheduleId
-        groupLogDataList = VideoDraftHelper.getOrCreate().groupLogData
+        groupLogDataList = VideoDraftHelper.getOrCreate().groupLogData.toMutableList()
         // The draft stores a 1-based group number. A stored 0 gives -1 here, which the check below
         // raises to 0.
         currentGroupIndex = VideoDraftHelper.getOrCreate().currentGroupNum - 1
@@ -381,7 +381,7 @@ class BaseData : Serializable {
     }
 
     fun getStepTimes(step: DailyStep): Int {
-        return if (WorkoutModeHelper.instance.isCountdownStep(step))
+        return if (WorkoutModeHelper.isCountdownStep(step))
             (if (isMale) step.mduration else step.fduration).toInt()
         else
             if (isMale) step.mpergroup else step.fpergroup
@@ -408,7 +408,7 @@ class BaseData : Serializable {
         currentGroupIndex = 0
         // The item is built after the index changes, so it carries the newly current step. The
         // flag is true when moving forward.
-        EventBus.a().c(DailyStepItem(currStep, true))
+        EventBus.getDefault().post(DailyStepItem(currStep, true))
     }
 
     fun preStep() {
@@ -417,7 +417,7 @@ class BaseData : Serializable {
         }
         currentGroupIndex = 0
         // Built after moving back, with the flag false.
-        EventBus.a().c(DailyStepItem(currStep, false))
+        EventBus.getDefault().post(DailyStepItem(currStep, false))
     }
 
     fun nextGroup() {
@@ -484,7 +484,7 @@ class BaseData : Serializable {
         // 300 s of a 600 s plan yields half of dailyWorkout.calorie.
         val singleCalorieTime = planSoFarTime / totalTime.toFloat()
         if (singleCalorieTime >= 1) {
-            calorie = dailyWorkout!!.calorie
+            calorie = dailyWorkout!!.calorie.toFloat()
         } else {
             calorie = singleCalorieTime * dailyWorkout!!.calorie
         }
@@ -521,7 +521,7 @@ class BaseData : Serializable {
         }
         val step = currStep
         val groupLogData = createGroupLogData(step)
-        if (WorkoutModeHelper.instance.isCountdownStep(step)) {
+        if (WorkoutModeHelper.isCountdownStep(step)) {
             groupLogData.actualSec = currentCountInGroup
         } else {
             groupLogData.actualRep = currentCountInGroup

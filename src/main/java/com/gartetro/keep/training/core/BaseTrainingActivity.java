@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
 import com.gartetro.ijkplayer.TextureVideoViewWIthIjk;
-import com.gartetro.keep.common.listeners.AnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.gartetro.keep.common.utils.ClickThrottle;
 import com.gartetro.keep.common.utils.ToastUtils;
 import com.gartetro.keep.common.utils.ViewUtils;
@@ -133,7 +133,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_normal_training_new);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Order matters: bindViews needs trainingData (full-video layout choice), and loadMotto
         // needs mottoView.
         initData();
@@ -290,7 +290,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         if (commentaryPlayer != null) {
             commentaryPlayer.release();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -769,7 +769,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         } else {
             animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1, 0);
         }
-        animator.addListener(new AnimatorListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (show) {

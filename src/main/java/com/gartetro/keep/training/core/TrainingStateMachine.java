@@ -5,7 +5,7 @@ import com.gartetro.keep.training.core.audio.WorkoutSoundPlayer;
 import com.gartetro.keep.training.core.handler.CountdownHandler;
 import com.gartetro.keep.training.core.handler.DataHandler;
 import com.gartetro.keep.training.core.handler.ExerciseHandler;
-import com.gartetro.keep.training.core.state.ExerciseInitHandler;
+import com.gartetro.keep.training.core.handler.DraftHandler;
 import com.gartetro.keep.training.core.handler.PauseHandler;
 import com.gartetro.keep.training.core.handler.RestHandler;
 import com.gartetro.keep.training.core.handler.StepHandler;
@@ -38,7 +38,7 @@ public class TrainingStateMachine {
         this.currentState = workoutSoundPlayer;
         // attach must run before any transition or getter, because every handler field is null
         // until then. The machine starts on the exercise-init handler.
-        ExerciseInitHandler exerciseInitHandler = new ExerciseInitHandler(this);
+        DraftHandler exerciseInitHandler = new DraftHandler(this);
         idleState = new VideoHandler(this);
         commentaryState = new StepHandler(this);
         pauseHandler = new PauseHandler(this);

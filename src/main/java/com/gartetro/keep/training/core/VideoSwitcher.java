@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.FloatRange;
 
 import com.gartetro.ijkplayer.TextureVideoViewWIthIjk;
-import com.gartetro.keep.common.listeners.AnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.gartetro.keep.common.utils.ResourceHelper;
 import com.gartetro.keep.common.utils.ViewUtils;
 import com.gartetro.keep.commonui.widget.BaseDialog;
@@ -223,7 +223,7 @@ class VideoSwitcher {
         );
         animator.setDuration(400);
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.addListener(new AnimatorListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 nextVideo.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ class VideoSwitcher {
     }
 
     private static void onCompletion(IMediaPlayer mediaPlayer) {
-        EventBus.a().c(new GroupFinishEvent());
+        EventBus.getDefault().post(new GroupFinishEvent());
     }
 
     private void showError(String msg) {

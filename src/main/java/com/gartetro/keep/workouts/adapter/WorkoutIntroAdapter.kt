@@ -41,21 +41,21 @@ class WorkoutIntroAdapter(private val viewAllListener: RefreshCallback, private 
         // constants changes which view each number builds, and a number outside the enum range
         // throws.
         return when (ItemType.values()[viewType]) {
-            ItemType.HEADER -> WorkoutIntroHeaderView.newInstance(parent) as PresenterView
-            ItemType.INTRO -> WorkoutIntroView.newInstance(parent) as PresenterView
-            ItemType.EQUIPMENT -> WorkoutIntroEquipmentView.newInstance(parent) as PresenterView
-            ItemType.MUSIC -> WorkoutIntroMusicView.newInstance(parent) as PresenterView
-            ItemType.AVATAR -> WorkoutIntroAvatarView.newInstance(parent)
-            ItemType.ACTION_HEADER -> WorkoutIntroActionHeaderView.newInstance(parent)
-            ItemType.ACTION_TITLE -> WorkoutIntroActionTitleView.newInstance(parent)
-            ItemType.ACTION_ITEM -> WorkoutIntroActionItemView.newInstance(parent)
-            ItemType.VIEW_ALL -> WorkoutIntroViewAllView.newInstance(parent)
+            ItemType.HEADER -> WorkoutIntroHeaderView.inflate(parent) as PresenterView
+            ItemType.INTRO -> WorkoutIntroView.inflate(parent) as PresenterView
+            ItemType.EQUIPMENT -> WorkoutIntroEquipmentView.inflate(parent) as PresenterView
+            ItemType.MUSIC -> WorkoutIntroMusicView.inflate(parent) as PresenterView
+            ItemType.AVATAR -> WorkoutIntroAvatarView.inflate(parent)
+            ItemType.ACTION_HEADER -> WorkoutIntroActionHeaderView.inflate(parent)
+            ItemType.ACTION_TITLE -> WorkoutIntroActionTitleView.inflate(parent)
+            ItemType.ACTION_ITEM -> WorkoutIntroActionItemView.inflate(parent)
+            ItemType.VIEW_ALL -> WorkoutIntroViewAllView.inflate(parent)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         // View types are the ordinals of ItemType
-        return dataList[position].itemType.ordinal
+        return data[position].itemType.ordinal
     }
 
     /**

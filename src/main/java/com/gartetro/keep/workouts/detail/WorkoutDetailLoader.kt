@@ -10,7 +10,7 @@ import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.training.WorkoutDetailEntity
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.domain.utils.GenderUtils
-import com.gartetro.keep.domain.utils.cache.CacheStore
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.holder.ObservableData
 import com.gartetro.keep.headers.PreferenceHelper
 import retrofit2.Call
@@ -41,7 +41,7 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
      * variants read cache first, then check whether the remote copy changed.
      */
     override fun reset() {
-        if (AppVariant.isYogaApp()) {
+        if (AppVariant.isYogaApp) {
             fetchSessionDetail()
         } else {
             loadCachedDetail()
@@ -53,9 +53,9 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
     }
 
     private fun loadCachedDetail() {
-        CacheStore.instance.load("workout_$workoutId"
-                , WorkoutDetailEntity::class.java, object : CacheStore.Callback<WorkoutDetailEntity> {
-            override fun onLoaded(data: WorkoutDetailEntity?) {
+        CacheManager.readAsync("workout_$workoutId"
+                , WorkoutDetailEntity::class.java, object : CacheManager.Callback<WorkoutDetailEntity> {
+            override fun onSuccess(data: WorkoutDetailEntity?) {
                 // A missing entity or missing inner data counts as a cache miss.
                 if (data == null || data.data == null) {
                     fetchDetail()
@@ -70,7 +70,7 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
                 checkRemoteModified()
             }
 
-            override fun onEmpty() {
+            override fun onFailure() {
                 fetchDetail()
             }
         })
@@ -109,7 +109,7 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
 
                 // The cache is written before the finished check, so finished details are cached
                 // too.
-                CacheStore.instance.save(JsonUtils.toJson(data), "workout_" + workoutId)
+                CacheManager.write(JsonUtils.toJson(data), "workout_" + workoutId)
                 if (checkAndPublishFinished(data)) {
                     return
                 }
@@ -120,8 +120,8 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
             // Only marks the offline status of this workout as "failed". Nothing is published.
             override fun onErrorCode(errorCode: Int) {
                 PreferenceHub.instance
-                        .trainOfflineProvider2
-                        .workoutStore.saveStatus(workoutId, "failed")
+                        .trainOfflineProvider
+                        .planLastStore.put(workoutId, "failed")
             }
 
 
@@ -154,7 +154,7 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
                     return
                 }
                 // Uses a key prefix separate from the non-yoga "workout_" cache.
-                CacheStore.instance.save(JsonUtils.toJson(data), "session_detail_$workoutId")
+                CacheManager.write(JsonUtils.toJson(data), "session_detail_$workoutId")
 
                 if (checkAndPublishFinished(data)) {
                     return
@@ -165,15 +165,15 @@ class WorkoutDetailLoader(val workoutId: String) : ObservableData<WorkoutDetailE
     }
 
     private fun loadCachedSession() {
-        CacheStore.instance.load("session_detail_$workoutId"
-                , WorkoutDetailEntity::class.java, object : CacheStore.Callback<WorkoutDetailEntity> {
+        CacheManager.readAsync("session_detail_$workoutId"
+                , WorkoutDetailEntity::class.java, object : CacheManager.Callback<WorkoutDetailEntity> {
 
             // With no cached session, observers receive nothing.
-            override fun onEmpty() {
+            override fun onFailure() {
 
             }
 
-            override fun onLoaded(data: WorkoutDetailEntity?) {
+            override fun onSuccess(data: WorkoutDetailEntity?) {
                 if (data == null || data.data == null) {
                     return
                 }

@@ -126,9 +126,9 @@ class FeedbackOptionView extends RelativeLayout {
         if (wordsItem != null) {
             wordsItem.setInterceptEvent(true);
         }
-        Observable.a(200L,
+        Observable.timer(200L,
                 TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .b(aLong -> submitFeedback(controlEntity, option, aLong));
+                .subscribe(aLong -> submitFeedback(controlEntity, option, aLong));
     }
 
     /**

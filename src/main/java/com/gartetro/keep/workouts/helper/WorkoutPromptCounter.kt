@@ -18,8 +18,8 @@ object WorkoutPromptCounter {
     }
 
     fun shouldShowFirstPrompt(): Boolean {
-        val isFirstPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isFirstPromptDone
-        val firstPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.firstPromptCount()
+        val isFirstPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isRateUsTips
+        val firstPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.rateTrainCount
         // For example, with a count of 2 this is false, and after one more updateCounters it
         // becomes true until the prompt is marked done.
         return !isFirstPromptDonePreviously && firstPromptCount >= 3
@@ -27,27 +27,27 @@ object WorkoutPromptCounter {
 
 
     fun shouldShowSecondPrompt(): Boolean {
-        val isSecondPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isSecondPromptDone
-        val secondPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.secondPromptCount()
+        val isSecondPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isRiverTips
+        val secondPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.riverCount
         return (!isSecondPromptDonePreviously && secondPromptCount >= 5)
     }
 
     private fun incrementFirstCount() {
-        val isFirstPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isFirstPromptDone
+        val isFirstPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isRateUsTips
 
         if (!isFirstPromptDonePreviously) {
-            val firstPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.firstPromptCount()
-            PreferenceHub.notDeleteWhenLogoutDataProvider.setFirstPromptCount(firstPromptCount + 1)
-            PreferenceHub.notDeleteWhenLogoutDataProvider.commit()
+            val firstPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.rateTrainCount
+            PreferenceHub.notDeleteWhenLogoutDataProvider.setRateTrainCount(firstPromptCount + 1)
+            PreferenceHub.notDeleteWhenLogoutDataProvider.save()
         }
     }
 
     private fun incrementSecondCount() {
-        val isSecondPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isSecondPromptDone
+        val isSecondPromptDonePreviously = PreferenceHub.notDeleteWhenLogoutDataProvider.isRiverTips
         if (!isSecondPromptDonePreviously) {
-            val secondPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.secondPromptCount()
-            PreferenceHub.notDeleteWhenLogoutDataProvider.setSecondPromptCount(secondPromptCount + 1)
-            PreferenceHub.notDeleteWhenLogoutDataProvider.commit()
+            val secondPromptCount = PreferenceHub.notDeleteWhenLogoutDataProvider.riverCount
+            PreferenceHub.notDeleteWhenLogoutDataProvider.setRiverCount(secondPromptCount + 1)
+            PreferenceHub.notDeleteWhenLogoutDataProvider.save()
         }
     }
 

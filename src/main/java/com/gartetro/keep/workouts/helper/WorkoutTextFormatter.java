@@ -210,7 +210,7 @@ public class WorkoutTextFormatter {
             if (!CollectionUtils.isEmpty(units)) {
                 DailyExerciseData exercise = dailyStep.getExercise();
                 if (exercise != null) {
-                    HomeEquipment equipment = exercise.getEquipment();
+                    HomeEquipment equipment = CollectionUtils.isEmpty(exercise.getEquipment()) ? null : exercise.getEquipment().get(0);
                     if (equipment != null) {
                         sb.append(equipment.getName());
                         sb.append(":  ");

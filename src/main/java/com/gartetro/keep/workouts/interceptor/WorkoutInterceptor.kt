@@ -17,7 +17,7 @@ class WorkoutInterceptor : RouteInterceptor {
             val id = extras.getString("lastPathId")
             id?.also {
                 val loader = WorkoutDetailLoader(it)
-                val holderId = HolderRegistry.instance.register(loader)
+                val holderId = HolderRegistry.register(loader)
                 extras.putInt("pre_load_id", holderId)
             }
         }

@@ -30,23 +30,23 @@ class WorkoutIntroActionItemPresenter(view: WorkoutIntroActionItemView,
         view.textActionName.text = step!!.exercise.name
         val options = ImageOptions().setOfflineType(OfflineType.TRAIN).setPlaceholderRes(R.drawable.place_holder)
         view.imgActionCover.loadUrlWithOptions(
-                WorkoutTextFormatter.getThumbnail(step.exercise, model.isSelected),
+                WorkoutTextFormatter.getThumbnail2(step.exercise, model.selected),
                 options)
-        view.textActionTime.text = WorkoutTextFormatter.formatGroupCount(step, model.isSelected)
+        view.textActionTime.text = WorkoutTextFormatter.formatGroupCount(step, model.selected)
         view.textActionTimeUnit.text = WorkoutTextFormatter.getRepsUnit(step)
         // The rest gap gets a trailing double quote, e.g. a gap of 30 shows as 30".
         view.textRestTime.text = "${step.gap}\""
 
         // This must run after the lines above because it overwrites textActionTime. The duration
         // is truncated, e.g. 45.8 shows as 45".
-        if (AppVariant.isYogaApp()) {
+        if (AppVariant.isYogaApp) {
             view.layoutRestTime.visibility = View.GONE
-            view.textActionTime.text = "${step.duration.toInt()}\""
+            view.textActionTime.text = "${step.mduration.toInt()}\""
         }
 
         // The variant is checked when the click happens. On yoga the click only shows a toast.
         view.view.setOnClickListener {
-            if (AppVariant.isYogaApp()) {
+            if (AppVariant.isYogaApp) {
                 ToastUtils.show(R.string.no_exercise_detail_tips)
             } else {
                 // When steps is null, the click does nothing.
@@ -70,7 +70,7 @@ class WorkoutIntroActionItemPresenter(view: WorkoutIntroActionItemView,
                 }
                 val exerciseTLC = step.exercise
                 val previewParams = PreviewParams().apply {
-                    isMale = model.isSelected
+                    isMale = model.selected
                     planId = model.description
                     workoutId = model.name
                     exerciseId = exerciseTLC._id

@@ -11,8 +11,7 @@ import com.gartetro.keep.workouts.view.WorkoutIntroEquipmentView
 
 class WorkoutIntroEquipmentPresenter(view: WorkoutIntroEquipmentView) : BasePresenter<WorkoutIntroEquipmentView, EquipmentModel>(view) {
     override fun bind(model: EquipmentModel) {
-        // The cast throws if dynamicData is null or is not a BaseDynamicDataWithEquipment.
-        var equipmentContent = WorkoutTextFormatter.formatEquipment(model.equipments, model.dynamicData as BaseDynamicDataWithEquipment)
+        var equipmentContent = WorkoutTextFormatter.formatEquipment(model.equipments, model.dynamicData as BaseDynamicDataWithEquipment?)
         // TextUtils.isEmpty treats both null and "" as empty, and either one falls back to the
         // no-equipment text.
         if (TextUtils.isEmpty(equipmentContent)) {

@@ -31,8 +31,8 @@ class WorkoutIntroHeaderPresenter(view: WorkoutIntroHeaderView) : BasePresenter<
         view.textCalories.text = model.bottomMargin.toString()
         view.textMinute.text = model.leftMargin.toString()
         // rightMargin is mapped to a difficulty, and that difficulty's name is shown.
-        view.textLevel.text = WorkoutDifficultyUtils.getDifficulty(model.rightMargin).name
-        view.textDownloaded.visibility = if (model.isHighlighted) View.VISIBLE else View.INVISIBLE
+        view.textLevel.text = WorkoutDifficultyUtils.toDifficulty(model.rightMargin).name
+        view.textDownloaded.visibility = if (model.highlighted) View.VISIBLE else View.INVISIBLE
 
     }
 }

@@ -11,7 +11,7 @@ class WorkoutIntroMusicPresenter(view: WorkoutIntroMusicView) : BasePresenter<Wo
     override fun bind(model: WorkoutMusicModel) {
         // Visibility comes from the stored preference at bind time, not from the model. The icon
         // copies the text's visibility, so the two always match.
-        view.textIntroPlaylist.visibility = if (WorkoutPreferences.getShouldBackSound()) View.VISIBLE else View.INVISIBLE
+        view.textIntroPlaylist.visibility = if (WorkoutPreferences.shouldBackSound()) View.VISIBLE else View.INVISIBLE
         view.imgIntroPlaylistIcon.visibility = view.textIntroPlaylist.visibility
         view.textIntroPlaylist.text = model.title
         // The whole view opens the playlist for model.subtitle, even when its text is hidden.

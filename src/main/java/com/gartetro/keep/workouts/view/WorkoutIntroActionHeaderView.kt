@@ -39,7 +39,7 @@ class WorkoutIntroActionHeaderView : RelativeLayout, PresenterView {
 
     companion object WorkoutIntroActionHeaderFactory {
         fun inflate(parent: ViewGroup): WorkoutIntroActionHeaderView {
-            return ViewUtils.newInstance(parent, R.layout.view_workout_intro_action_header) as WorkoutIntroActionHeaderView
+            return ViewUtils.inflate(parent, R.layout.view_workout_intro_action_header) as WorkoutIntroActionHeaderView
         }
     }
 

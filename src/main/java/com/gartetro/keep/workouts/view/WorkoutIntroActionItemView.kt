@@ -54,7 +54,7 @@ class WorkoutIntroActionItemView : RelativeLayout, PresenterView {
         fun inflate(parent: ViewGroup): WorkoutIntroActionItemView {
             // The root view of view_workout_intro_action_item must be this class, or the cast
             // throws.
-            return ViewUtils.newInstance(parent, R.layout.view_workout_intro_action_item) as WorkoutIntroActionItemView
+            return ViewUtils.inflate(parent, R.layout.view_workout_intro_action_item) as WorkoutIntroActionItemView
         }
     }
 

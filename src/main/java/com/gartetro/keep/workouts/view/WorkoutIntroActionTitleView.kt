@@ -33,7 +33,7 @@ class WorkoutIntroActionTitleView : FrameLayout, PresenterView {
     companion object WorkoutIntroActionTitleFactory {
         fun inflate(parent: ViewGroup): WorkoutIntroActionTitleView {
             // The root view of the layout must be this class, or the cast throws.
-            return ViewUtils.newInstance(parent, R.layout.view_workout_intro_action_title) as WorkoutIntroActionTitleView
+            return ViewUtils.inflate(parent, R.layout.view_workout_intro_action_title) as WorkoutIntroActionTitleView
         }
     }
 }

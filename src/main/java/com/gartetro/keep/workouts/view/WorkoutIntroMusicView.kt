@@ -37,7 +37,7 @@ class WorkoutIntroMusicView : RelativeLayout, PresenterView {
         imgIntroPlaylistIcon = findViewById(R.id.img_workout_intro_playlist_icon)
         // The icon depends only on the app variant, so it is set once here and a presenter need
         // not touch it. The women's variant gets its own logo.
-        imgIntroPlaylistIcon.setImageResource(if (AppVariant.isWomenApp()) R.drawable.ic_music_logo_fitness_woman else R.drawable.ic_music_keep)
+        imgIntroPlaylistIcon.setImageResource(if (AppVariant.isWomenApp) R.drawable.ic_music_logo_fitness_woman else R.drawable.ic_music_keep)
     }
 
     companion object Inflater {

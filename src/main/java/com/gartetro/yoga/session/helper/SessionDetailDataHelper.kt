@@ -80,7 +80,7 @@ class SessionDetailDataHelper {
             title = workoutData.picture
             rightMargin = workoutData.difficulty
             bottomMargin = workoutData.calorie
-            highlighted = PreferenceHub.trainOfflineProvider.downloadedWorkouts.get(workoutData._id)
+            highlighted = PreferenceHub.trainOfflineProvider.planAllDownloadStore.get(workoutData._id)
             topMargin = dynamicData?.stats?.pioneer ?: 0
             leftMargin = workoutData.duration
         })
@@ -98,7 +98,7 @@ class SessionDetailDataHelper {
     private fun addEquipmentItem() {
         //课程器材描述模型
         introModels!!.add(EquipmentModel().apply {
-            equipments = CollectionUtils.nullToEmpty(workoutData.detailEquipments)
+            equipments = CollectionUtils.nonNull(workoutData.detailEquipments)
             dynamicData = this@SessionDetailDataHelper.dynamicData
         })
     }
@@ -132,7 +132,7 @@ class SessionDetailDataHelper {
             shortWorkout = true
         }
         workoutData.sections?.forEach { section ->
-            section.setTotalTimeBySum(0)
+            section.totalTimeBySum = 0
             // Counted before the empty check, so empty sections still use up the limit. With 2
             // then 5 steps, itemCount ends the first section at 3, the second title shows at 4,
             // and only 4 of 7 steps show.
@@ -174,7 +174,7 @@ class SessionDetailDataHelper {
     }
 
     private fun isPlanJoined(planId: String): Boolean =
-            PreferenceHub.trainDataProvider.collectionJoined.get(planId)
+            PreferenceHub.trainDataProvider.collectionJoinedStore.get(planId)
 
     /**
      * Outside short workouts, titles and steps show only while fewer than six sections and steps

@@ -74,7 +74,7 @@ public class ActionTrainingDraftHelper {
 		int totalDuration = getTotalDuration();
 		trainLogEntry.setCalorie(DateUtils2.toMinutesAtLeastOne(totalDuration));
 		trainLogEntry.setUseType(totalDuration);
-		TrainLogHolder.INSTANCE.getDataSource().insert(trainLogEntry);
+		TrainLogHolder.INSTANCE.getTrainLogSqlDataSource().insert(trainLogEntry);
 	}
 
 	/**

@@ -21,7 +21,7 @@ import com.gartetro.framework.annotation.Page;
 import com.gartetro.framework.services.AccountListener;
 import com.gartetro.framework.services.AccountService;
 import com.gartetro.framework.services.Meta;
-import com.gartetro.keep.account.LoginStateChecker;
+import com.gartetro.keep.login2.LoginStateChecker;
 import com.gartetro.keep.common.activitystate.AppStateHolder;
 import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
 import com.gartetro.keep.commonui.utils.BitmapUtils;
@@ -93,7 +93,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         // Applied ahead of super.onCreate, so the base class's setup already runs with this style
         // and audio language.
         ActivityStyleUtils.applyStyle(this);
-        AudioPaths.setLanguage(PreferenceHub.INSTANCE.getTrainDataProvider2().getLanguage());
+        AudioPaths.setLanguage(PreferenceHub.INSTANCE.getTrainDataProvider().getBasicAudioVersion());
         super.onCreate(savedInstanceState);
         if (trainingData != null && trainingData.getDailyWorkout() != null) {
             return;
@@ -164,9 +164,9 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
 
         super.finishTraining();
 
-        PreferenceHub.INSTANCE.getSystemDataProvider2().setLastTrainTime(System.currentTimeMillis());
+        PreferenceHub.INSTANCE.getSystemDataProvider().setLastTrainTime(System.currentTimeMillis());
         // Persists the last train time set on the line above.
-        PreferenceHub.INSTANCE.getSystemDataProvider2().save();
+        PreferenceHub.INSTANCE.getSystemDataProvider().save();
         WorkoutPromptCounter.INSTANCE.updateCounters();
         loadMotto();
 
@@ -180,12 +180,12 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     }
 
     /**
-     * Returns true after opening login when the account service exists and the user is logged in.
+     * Returns true after opening login when the account service exists and the user is not logged in.
      * The caller then waits for the account listener.
      */
     private boolean canSkipToLastPath() {
-        if (accountService != null && LoginStateChecker.INSTANCE.isLoggedIn()) {
-            accountService.showLogin(this);
+        if (accountService != null && !LoginStateChecker.INSTANCE.isLoggedIn()) {
+            accountService.signIn(this, null);
             return true;
         }
         return false;
@@ -247,7 +247,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
 
     @Override
     protected boolean shouldPlayActionExplain() {
-        return (Boolean) PreferenceHub.INSTANCE.getTrainDataProvider2().getActionExplainCache().get(trainingData.getDailyWorkout().get_id());
+        return (Boolean) PreferenceHub.INSTANCE.getTrainDataProvider().getOpenActionExplainStore().get(trainingData.getDailyWorkout().get_id());
     }
 
     @Override
@@ -262,7 +262,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
 
     @Override
     protected boolean canSkipToLast() {
-        return AppStateHolder.appState;
+        return !AppStateHolder.isRelease;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.gartetro.feature.workout.training.mvp.presenter.training.TrainFeedbac
 import com.gartetro.feature.workout.training.mvp.presenter.training.impl.TrainFeedbackPresenterImpl
 import com.gartetro.feature.workout.training.mvp.view.training.TrainFeedbackView
 import com.gartetro.keep.badge.BadgeEndListener
-import com.gartetro.keep.badge.TrainingDialogManager
+import com.gartetro.keep.badge.DialogQueue
 import com.gartetro.keep.common.utils.CollectionUtils
 import com.gartetro.keep.commonui.utils.AnimatorUtils
 import com.gartetro.keep.commonui.widget.BaseDialog
@@ -48,7 +48,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
      * eager initializer would run first and receive null.
      */
     private val trainingDialogManager by lazy {
-        TrainingDialogManager(context, endListener)
+        DialogQueue(context, endListener)
     }
     private val endListener = object : BadgeEndListener {
         override fun onFinished() {
@@ -59,7 +59,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
     init {
         listener = this
         findViewById<View>(R.id.upload_later_in_send).setOnClickListener {
-            EventBus.getDefault().c(ActionPreviewEvent())
+            EventBus.getDefault().post(ActionPreviewEvent())
         }
 
         findViewById<View>(R.id.try_again_in_send).setOnClickListener {
@@ -94,7 +94,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
         } else {
             // Needs trainLogData to be set, or this throws; the log is stored locally so it can be
             // sent later.
-            TrainLogHolder.getDataSource().saveTrainLog(trainLogData!!.toLogData())
+            TrainLogHolder.trainLogSqlDataSource.insert(trainLogData!!.toLogData())
         }
         bottomButtonLayout.visibility = View.VISIBLE
         // -1 is passed when there is no server calorie value.
@@ -123,7 +123,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
         savedTips.setText(R.string.intl_saved)
         showLoading(false)
         // 延迟400毫秒后在主线程显示反馈
-        Observable.a(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b { showFeedback(feedbackList) }
+        Observable.timer(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe { showFeedback(feedbackList) }
 
     }
 
@@ -144,7 +144,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
             override fun onSubmit(list: MutableList<FeedBackUploadEntity.FeedBackEntity?>?) {
                 // Order: upload feedback, save the log under logId, then show the result and the
                 // dialog chain; trainLogSaver must be set.
-                val entity = FeedBackUploadEntity(logId, list)
+                val entity = FeedBackUploadEntity(logId, list?.filterNotNull())
                 trainFeedbackPresenter.uploadFeedback(entity)
                 hideFeedbackContainer()
                 trainLogSaver!!.save(trainLogData, logId)
@@ -202,7 +202,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
                 .setPositiveText(R.string.intl_confirm).setNegativeText("")
                 .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                     override fun onClick(dialog: BaseDialog) {
-                        VideoDraftHelper.getOrCreate().clearDraft()
+                        VideoDraftHelper.getOrCreate().clear()
                         SchemaRouter2.openSchema(context, "keepintl://main/home")
                         (context as Activity).overridePendingTransition(R.anim.open_main, R.anim.close_next)
                         (context as Activity).finish()

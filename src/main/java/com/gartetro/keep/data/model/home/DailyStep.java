@@ -19,12 +19,17 @@ public class DailyStep implements Serializable {
     private float fduration;
     private int mpergroup;
     private int fpergroup;
-    private String commentary;
+    private int gap;
+    private CommentaryData commentary;
     private List<UnitsEntity> units;
 
     @Data
     public static class UnitsEntity implements Serializable {
         private String unit;
         private int value;
+        private String audioName;
+        private String displayName;
+        private String unitAudioName;
+        private String unitDisplayName;
     }
 }

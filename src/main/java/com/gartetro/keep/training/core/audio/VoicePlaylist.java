@@ -72,7 +72,7 @@ class VoicePlaylist {
             }
 
             final int seconds = baseData.getStepTimes(dailyStep);
-            boolean isCountdown = WorkoutModeHelper.instance.isCountdownStep(dailyStep);
+            boolean isCountdown = WorkoutModeHelper.INSTANCE.isCountdownStep(dailyStep);
 
             // Several sets say "N" plus "per set"; a single set says the "one" clip with no "per
             // set".

@@ -64,7 +64,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
             if (isPaused() || finishIfDone()) {
                 return;
             }
-            EventBus.a().c(new CountdownEvent(currentIndex + 1));
+            EventBus.getDefault().post(new CountdownEvent(currentIndex + 1));
             playCurrent();
         } catch (Throwable e) {
             ErrorLogger.logException(e);
@@ -150,7 +150,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
                 return;
             }
             // Indexes 0, 1 and 2 post 3, 2 and 1.
-            EventBus.a().c(new ProgressEvent(3 - currentIndex));
+            EventBus.getDefault().post(new ProgressEvent(3 - currentIndex));
             playCurrent();
         } catch (Throwable e) {
             ErrorLogger.logException(e);
@@ -159,9 +159,9 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
     }
 
     private void playCountdownSound() {
-        EventBus.a().c(new IdleEvent());
+        EventBus.getDefault().post(new IdleEvent());
         // Timed steps tick once per second; other steps count repetitions.
-        if (WorkoutModeHelper.instance.isCountdownStep(workoutData.getCurrStep())) {
+        if (WorkoutModeHelper.INSTANCE.isCountdownStep(workoutData.getCurrStep())) {
             scheduleStepTicks();
         } else {
             scheduleRestCount();
@@ -186,10 +186,10 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
             // With 30 times, ticks at 0 to 29 s post 1 to 30, and the tick at 30 s ends the group.
             if (currentIndex >= repeatTimes) {
                 cancelTask();
-                EventBus.a().c(new GroupFinishEvent());
+                EventBus.getDefault().post(new GroupFinishEvent());
                 return;
             }
-            EventBus.a().c(new CountdownEvent(currentIndex + 1));
+            EventBus.getDefault().post(new CountdownEvent(currentIndex + 1));
             int i = workoutData.getCurrStep().isVideoCover() ? 0 : 1;
             volumeController.onTick(repeatTimes, currentIndex + 1, i != 0);
             ++currentIndex;
@@ -217,7 +217,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
     }
 
     private static void postCountEnd() {
-        EventBus.a().c(new GroupFinishEvent());
+        EventBus.getDefault().post(new GroupFinishEvent());
     }
 
 

@@ -17,11 +17,11 @@ public abstract class ActionHandler extends TrainingHandler {
 
     @Override
     public void onFinish() {
-        EventBus.a().c(new RestStartEvent());
+        EventBus.getDefault().post(new RestStartEvent());
     }
 
     @Override
     public void onResume() {
-        EventBus.a().c(new RestEndEvent());
+        EventBus.getDefault().post(new RestEndEvent());
     }
 }

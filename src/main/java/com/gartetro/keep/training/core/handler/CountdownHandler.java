@@ -20,7 +20,7 @@ public class CountdownHandler extends TrainingHandler {
 
     @Override
     public void onContextReady(Context context) {
-        EventBus.a().c(new ExerciseChangeEvent());
+        EventBus.getDefault().post(new ExerciseChangeEvent());
     }
 
     @Override

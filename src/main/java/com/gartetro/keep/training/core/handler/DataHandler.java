@@ -21,11 +21,11 @@ public class DataHandler extends TrainingHandler {
 
     @Override
     public void onDataReady(BaseData baseData) {
-        EventBus.a().c(new TrainingEndEvent());
+        EventBus.getDefault().post(new TrainingEndEvent());
     }
 
     @Override
     public void onContextReady(Context context) {
-        EventBus.a().c(new ExitConfirmEvent());
+        EventBus.getDefault().post(new ExitConfirmEvent());
     }
 }

@@ -20,11 +20,11 @@ public class PauseHandler extends TrainingHandler {
 
     @Override
     public void onResume() {
-        EventBus.a().c(new TrainingResumeEvent());
+        EventBus.getDefault().post(new TrainingResumeEvent());
     }
 
     @Override
     public void onContextReady(Context context) {
-        EventBus.a().c(new CloseRequestEvent());
+        EventBus.getDefault().post(new CloseRequestEvent());
     }
 }

@@ -16,6 +16,6 @@ public abstract class PlaybackHandler extends TrainingHandler {
 
     @Override
     public void onFinish() {
-        EventBus.a().c(new TrainingPauseEvent());
+        EventBus.getDefault().post(new TrainingPauseEvent());
     }
 }

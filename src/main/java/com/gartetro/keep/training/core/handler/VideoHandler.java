@@ -27,19 +27,19 @@ public class VideoHandler extends PlaybackHandler {
     public void onDataReady(BaseData baseData) {
         // The workout timer and voice player are stopped so neither runs alongside the video.
         VideoDraftHelper.Companion.getOrCreate().markShouldRecoveryVideo();
-        EventBus.a().c(new DailyStepItem(baseData.getCurrStep(),true));
+        EventBus.getDefault().post(new DailyStepItem(baseData.getCurrStep(),true));
         getHost().getWorkout().stopTimer();
         getHost().getSoundPlayer().stop();
     }
 
     @Override
     public void onContextReady(Context context) {
-        EventBus.a().c(new CloseRequestEvent());
+        EventBus.getDefault().post(new CloseRequestEvent());
     }
 
     @Override
     public void onPause() {
-        EventBus.a().c(new TrainingPauseEvent());
+        EventBus.getDefault().post(new TrainingPauseEvent());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class VideoHandler extends PlaybackHandler {
         // onResume clears the flag.
         skipNextPause = true;
         ActionSwitchEvent actionSwitchEvent = new ActionSwitchEvent("videoPlay");
-        EventBus.a().c(actionSwitchEvent);
+        EventBus.getDefault().post(actionSwitchEvent);
     }
 
     /**
@@ -56,14 +56,14 @@ public class VideoHandler extends PlaybackHandler {
      */
     @Override
     public boolean allowExit() {
-        EventBus.a().c(new CloseRequestEvent());
+        EventBus.getDefault().post(new CloseRequestEvent());
         return super.allowExit();
     }
 
     @Override
     public void onFinish() {
         if (skipNextPause) {
-            EventBus.a().c(new TrainingPauseEvent(false));
+            EventBus.getDefault().post(new TrainingPauseEvent(false));
         } else {
             super.onFinish();
         }
@@ -75,7 +75,7 @@ public class VideoHandler extends PlaybackHandler {
         if (firstStart) {
             firstStart = false;
         } else {
-            EventBus.a().c(new TrainingResumeEvent());
+            EventBus.getDefault().post(new TrainingResumeEvent());
         }
     }
 

@@ -36,7 +36,7 @@ public class LockView extends RelativeLayout {
             @Override
             public void onDismiss(View view, Object token) {
                 setVisibility(GONE);
-                EventBus.getDefault().c(new ActionPauseEvent());
+                EventBus.getDefault().post(new ActionPauseEvent());
             }
         }));
         // Clickable so the mask takes taps instead of letting them reach the views underneath.

@@ -106,7 +106,7 @@ public class MottoView extends RelativeLayout {
     }
 
     private void onRestClick(View v) {
-        EventBus.getDefault().c(new ActionSwitchEvent(this.inRest ? "rest" : "pause"));
+        EventBus.getDefault().post(new ActionSwitchEvent(this.inRest ? "rest" : "pause"));
     }
 
     public void showRest(int restSeconds, BaseData baseData) {
@@ -223,7 +223,7 @@ public class MottoView extends RelativeLayout {
     }
 
     private static void postRestFinished(boolean skip) {
-        EventBus.getDefault().c(new RestFinishEvent(skip));
+        EventBus.getDefault().post(new RestFinishEvent(skip));
     }
 
     /**
@@ -244,7 +244,7 @@ public class MottoView extends RelativeLayout {
     }
 
     private static void postResumeEvent(View view) {
-        EventBus.getDefault().c(new TrainingResumeEvent());
+        EventBus.getDefault().post(new TrainingResumeEvent());
     }
 
     private void refreshData(BaseData baseData) {
@@ -369,7 +369,7 @@ public class MottoView extends RelativeLayout {
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
                     if (pauseLayout.getVisibility() == VISIBLE) {
-                        EventBus.getDefault().c(new TrainingResumeEvent());
+                        EventBus.getDefault().post(new TrainingResumeEvent());
                     } else {
                         stopRest(true);
                     }
@@ -384,7 +384,7 @@ public class MottoView extends RelativeLayout {
         } else {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (pauseLayout.getVisibility() == VISIBLE) {
-                    EventBus.getDefault().c(new TrainingResumeEvent());
+                    EventBus.getDefault().post(new TrainingResumeEvent());
                 } else {
                     stopRest(true);
 
@@ -396,6 +396,6 @@ public class MottoView extends RelativeLayout {
 
     private void postRestOrPauseEvent() {
         String type = inRest ? "rest" : "pause";
-        EventBus.getDefault().c(new ActionSwitchEvent(type));
+        EventBus.getDefault().post(new ActionSwitchEvent(type));
     }
 }

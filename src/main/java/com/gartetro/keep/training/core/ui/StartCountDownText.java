@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.gartetro.keep.common.listeners.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.gartetro.keep.common.utils.AppVariant;
 import com.gartetro.keep.training.R;
 
@@ -56,7 +56,7 @@ public class StartCountDownText extends LinearLayout {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f);
         animator.setDuration(1000);
         animator.setInterpolator(new OvershootInterpolator());
-        animator.addListener(new SimpleAnimatorListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Made visible at start because hide() or an earlier count 1 may have set it GONE.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.gartetro.keep.common.listeners.AnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.gartetro.keep.common.utils.ViewUtils;
 import com.gartetro.keep.commonui.uilib.PausableChronometer;
 import com.gartetro.keep.commonui.widget.KeepTipsView;
@@ -189,11 +189,11 @@ abstract class TrainingCardView {
 
     // Shows the music tips only once
     private void showMusicTips(View parent) {
-        if (!PreferenceHub.instance.getNotDeleteWhenLogoutDataProvider2().isMusicTipsShown()) {
+        if (!PreferenceHub.INSTANCE.getNotDeleteWhenLogoutDataProvider().isTrainingMusicTips()) {
             KeepTipsView tipsView = parent.findViewById(R.id.music_tips);
             tipsView.show();
-            PreferenceHub.instance.getNotDeleteWhenLogoutDataProvider2().setMusicTipsShown(true);
-            PreferenceHub.instance.getNotDeleteWhenLogoutDataProvider2().save();
+            PreferenceHub.INSTANCE.getNotDeleteWhenLogoutDataProvider().setTrainingMusicTips(true);
+            PreferenceHub.INSTANCE.getNotDeleteWhenLogoutDataProvider().save();
         }
     }
 
@@ -228,7 +228,7 @@ abstract class TrainingCardView {
      */
     void fadeOutView(View view) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.ALPHA, 1.0f, 0.0f);
-        objectAnimator.addListener(new AnimatorListener() {
+        objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);

@@ -158,8 +158,8 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
     private void setMusicSwitchConfiguration(boolean checked) {
         final Configuration configuration = musicSwitch.getConfiguration();
         final int checkedBackResourceId = checked ? R.drawable.music_switch_on : R.drawable.music_switch_off;
-        configuration.c(getResources().getDrawable(checkedBackResourceId));
-        configuration.a(ViewUtils.dpToPx(getContext(), 2.5f), 0, ViewUtils.dpToPx(getContext(), checked ? 1f : 3f), ViewUtils.dpToPx(getContext(), checked ? 3f : 1f));
+        configuration.setBackDrawable(getResources().getDrawable(checkedBackResourceId));
+        configuration.setThumbMargin(ViewUtils.dpToPx(getContext(), 2.5f), 0, ViewUtils.dpToPx(getContext(), checked ? 1f : 3f), ViewUtils.dpToPx(getContext(), checked ? 3f : 1f));
         musicSwitch.setConfiguration(configuration);
     }
 
