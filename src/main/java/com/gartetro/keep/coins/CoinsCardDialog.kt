@@ -23,7 +23,7 @@ class CoinsCardDialog(context: Context): Dialog(context, R.style.CustomDialog) {
 
     override fun onStart() {
         super.onStart()
-        CoinsEffects.playEffect(context, findViewById<ImageView>(R.id.topIcon))
+        playEffect(context, findViewById<ImageView>(R.id.topIcon))
     }
 
     fun showCoinsHistory(data: MutableList<CoinsRecordsItem>) {
