@@ -37,15 +37,14 @@ import com.gartetro.keep.data.http.HttpClientManager;
 import com.gartetro.keep.data.model.common.DebugHostEntity;
 import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.domain.utils.AppInfoUtils;
-import com.gartetro.keep.domain.utils.RxTasks;
+import com.gartetro.keep.domain.utils.async.RxTasks;
 import com.gartetro.keep.domain.utils.file.LocalFileConstants;
 import com.gartetro.keep.domain.utils.file.ZipUtils;
 import com.gartetro.keep.featurebase.R;
 import com.gartetro.keep.fitness.FitnessChartType;
-import com.gartetro.keep.fitness.FitnessFragment;
 import com.gartetro.keep.headers.CommonHeaders;
 import com.gartetro.keep.logger.KeepLogger;
-import com.gartetro.keep.schema.SchemaRouter;
+import com.gartetro.keep.schema.SchemaNavigator;
 import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.utils.ActivityLauncher;
 import com.gartetro.keep.utils.AppUtils;
@@ -60,10 +59,10 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import rx.i;
+import rx.Subscriber;
 
 @Route("keepintl://debug")
 @SuppressLint("SetTextI18n")
@@ -109,7 +108,7 @@ public class DebugActivity extends BaseCompatActivity {
         TextView deviceNameText = findViewById(R.id.device_name);
         // The stored state is applied before the listener is attached, so restoring the switch
         // does not write the flag back.
-        crashStartSwitch.setChecked(PreferenceHub.instance.getSystemDataProvider2().isShouldCrashAtStart());
+        crashStartSwitch.setChecked(PreferenceHub.instance.getSystemDataProvider().isShouldCrashAtStart());
         crashStartSwitch.setOnCheckedChangeListener(DebugActivity::onCrashStartChanged);
         initProxySwitch();
 
@@ -134,13 +133,13 @@ public class DebugActivity extends BaseCompatActivity {
         findViewById(R.id.friendList).setOnClickListener(view -> onFriendListClick(accountService, view));
         findViewById(R.id.fitnessChart).setOnClickListener(DebugActivity::onFitnessChartClick);
         TextView notificationText = findViewById(R.id.notification_data);
-        notificationText.setText("notification data：" + PreferenceHub.instance.getLocalPushConfigProvider2().getDebugFcmData());
+        notificationText.setText("notification data：" + PreferenceHub.instance.getLocalPushConfigProvider().getDebugFcmData());
     }
 
     private static void onCrashStartChanged(CompoundButton buttonView, boolean isChecked) {
         // Saved immediately, because the flag is read again when the app next starts.
-        PreferenceHub.instance.getSystemDataProvider2().setShouldCrashAtStart(isChecked);
-        PreferenceHub.instance.getSystemDataProvider2().save();
+        PreferenceHub.instance.getSystemDataProvider().setShouldCrashAtStart(isChecked);
+        PreferenceHub.instance.getSystemDataProvider().save();
     }
 
     private void onHostItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -149,7 +148,7 @@ public class DebugActivity extends BaseCompatActivity {
         // fixed by buildHostList().
         clearDataAndRestart();
         DebugHostEntity debugHostEntity = hosts.get(position);
-        PreferenceHub.instance.getSystemDataProvider2().updateDebugHost(debugHostEntity);
+        PreferenceHub.instance.getSystemDataProvider().updateDebugHost(debugHostEntity);
     }
 
     private void onTestCameraClick(View v) {
@@ -175,8 +174,15 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     private static void onFitnessChartClick(View v) {
-        FitnessFragment.FitnessLauncher.launch(v.getContext(),
-                FitnessChartType.values()[new Random().nextInt(2)]);
+        // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the
+        // argument FitnessFragment.open gives.
+        Bundle bundle = new Bundle();
+        bundle.putInt("fitness_type", FitnessChartType.values()[new Random().nextInt(2)].ordinal());
+        try {
+            ActivityLauncher.INSTANCE.startFragment(v.getContext(), Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(androidx.fragment.app.Fragment.class), bundle);
+        } catch (ClassNotFoundException e) {
+            ToastUtils.show(e.toString());
+        }
     }
 
     private void initNewDeviceId() {
@@ -207,7 +213,7 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     private void initProxySwitch() {
-        wcpProxySwitch.setChecked(PreferenceHub.instance.getSettingsDataProvider2().isUseWcpProxy());
+        wcpProxySwitch.setChecked(PreferenceHub.instance.getSettingsDataProvider().getUseWcpProxy());
         wcpProxySwitch.setOnCheckedChangeListener(this::onProxySwitchChanged);
     }
 
@@ -220,15 +226,15 @@ public class DebugActivity extends BaseCompatActivity {
             // The PAC request is network I/O, which Android does not allow on the main thread.
             RxTasks.runInBackground(this::onProxyIpFound);
         } else {
-            PreferenceHub.instance.getSettingsDataProvider2().setUseWcpProxy(false);
-            PreferenceHub.instance.getSettingsDataProvider2().setWcpProxyIp("");
-            PreferenceHub.instance.getSettingsDataProvider2().save();
+            PreferenceHub.instance.getSettingsDataProvider().setUseWcpProxy(false);
+            PreferenceHub.instance.getSettingsDataProvider().setWcpProxyIp("");
+            PreferenceHub.instance.getSettingsDataProvider().save();
 
             switchApiEnvironment();
         }
     }
 
-    private void onProxyIpFound(i subscriber) {
+    private void onProxyIpFound(Subscriber<? super Void> subscriber) {
         fetchProxyIp();
     }
 
@@ -268,7 +274,7 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     public void testFunctionEntrance(View view) {
-        SchemaRouter.SchemaNavigator.openDebugEntrance(this);
+        SchemaNavigator.openDebugEntrance(this);
     }
 
     public void gotoWebViewDebugActivity(View view) {
@@ -276,19 +282,19 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     public void goHelpCenter(View view) {
-        FeedbackUtils.Companion.openFeedback(this);
+        FeedbackUtils.INSTANCE.openFeedback(this);
     }
 
     public void goFeedbackList(View view) {
-        FeedbackUtils.Companion.openFeedbackRequests(this);
+        FeedbackUtils.INSTANCE.openFeedbackRequests(this);
     }
 
     public void goFeedbackDetail(View view) {
-        FeedbackUtils.Companion.openTicketDetail(this, "24070");
+        FeedbackUtils.INSTANCE.openTicketDetail(this, "24070");
     }
 
     public void goFeedbackStar(View view) {
-        FeedbackUtils.Companion.openFeedbackRating(this, 4);
+        FeedbackUtils.INSTANCE.openFeedbackRating(this, 4);
     }
 
     public void openVideo(View view) {
@@ -300,17 +306,17 @@ public class DebugActivity extends BaseCompatActivity {
     // Reads the proxy host out of the PAC file and stores it in the settings
     private void fetchProxyIp() {
         try {
-            y client = new y();
-            aa request = new aa.a()
-                    .a("http://proxy.company.example/proxy.pac")
-                    .b();
-            String responseBody = client.a(request).b().g().string();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
+                    .url("http://proxy.company.example/proxy.pac")
+                    .build();
+            String responseBody = client.newCall(request).execute().body().string();
             Pattern pattern = Pattern.compile("PROXY (.*):8081");
             Matcher matcher = pattern.matcher(responseBody);
             if (matcher.find()) {
-                PreferenceHub.instance.getSettingsDataProvider2().setUseWcpProxy(true);
-                PreferenceHub.instance.getSettingsDataProvider2().setWcpProxyIp(matcher.group(1));
-                PreferenceHub.instance.getSettingsDataProvider2().save();
+                PreferenceHub.instance.getSettingsDataProvider().setUseWcpProxy(true);
+                PreferenceHub.instance.getSettingsDataProvider().setWcpProxyIp(matcher.group(1));
+                PreferenceHub.instance.getSettingsDataProvider().save();
             } else {
                 ToastUtils.show("match fail");
             }

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.f;
-import com.google.gson.m;
-import com.google.gson.n;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.gartetro.keep.common.utils.ToastUtils;
 import com.gartetro.keep.commonui.base.BaseCompatActivity;
 import com.gartetro.keep.commonui.view.ItemHeightHolder;
@@ -165,10 +165,10 @@ public class DebugNetworkActivity extends BaseCompatActivity {
         private String formatJson(String str) {
             // Re-serializes the text with Gson for display. Any exception, including input that is
             // not a JSON object, returns the text unchanged.
-            n parser = new n();
+            JsonParser parser = new JsonParser();
             try {
-                m json = parser.a(str).k();
-                return new f().a().b().a(json);
+                JsonObject json = parser.parse(str).getAsJsonObject();
+                return new GsonBuilder().setPrettyPrinting().create().toJson(json);
             } catch (Exception e) {
                 return str;
             }

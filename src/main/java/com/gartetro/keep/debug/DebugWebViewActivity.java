@@ -32,10 +32,10 @@ public class DebugWebViewActivity extends KeepWebViewActivity {
         // Checks the same URL that was loaded above, so the title bar style matches the page
         // shown.
         if (webView.isKeepUrl("http://show.pre.sample.example/testschema")) {
-            titleBar.hideOptionMenu();
-            titleBar.applyKeepUrlStyle();
+            titleBar.hideRightIcon();
+            titleBar.applyDefaultStyle();
         } else {
-            titleBar.showOptionMenu();
+            titleBar.showRightIcon();
         }
         titleBar.getLeftIcon().setOnClickListener(this::onBackClick);
         titleBar.getRightIcon().setOnClickListener(DebugWebViewActivity::onMenuClick);
@@ -92,12 +92,12 @@ public class DebugWebViewActivity extends KeepWebViewActivity {
 
     @Override
     public void hideOptionMenu() {
-        titleBar.hideOptionMenu();
+        titleBar.hideRightIcon();
     }
 
     @Override
     public void showOptionMenu() {
-        titleBar.showOptionMenu();
+        titleBar.showRightIcon();
     }
 
     @Override

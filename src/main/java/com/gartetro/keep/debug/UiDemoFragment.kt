@@ -3,6 +3,7 @@ package com.gartetro.keep.debug
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -10,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.gartetro.keep.common.utils.CollectionUtils
 import com.gartetro.keep.common.utils.ToastUtils
-import com.gartetro.keep.common.utils.ViewUtils
+import androidx.core.content.ContextCompat
 import com.gartetro.keep.commonui.framework.fragment.BaseFragment2
 import com.gartetro.keep.commonui.view.SettingItemSwitch
 import com.gartetro.keep.commonui.widget.BaseDialog
@@ -44,13 +45,13 @@ class UiDemoFragment : BaseFragment2() {
 
         requireView().findViewById<SettingItemSwitch>(R.id.switchButtonClose).apply {
             setOnCheckedChangeListener(object : SettingItemSwitch.OnCheckedChangeListener {
-                override fun onCheckedChanged(itemSwitchView: SettingItemSwitch, isChecked: Boolean) {
+                override fun onCheckedChanged2(itemSwitchView: SettingItemSwitch, isChecked: Boolean) {
                     // The early return keeps the unchecked color gray_cc from overwriting gray_eb.
                     if (isChecked) {
-                        requireView().findViewById<ScrollView>(R.id.rootView).setBackgroundColor(ViewUtils.getColorCompat(this@UiDemoFragment.context, R.color.gray_eb))
+                        requireView().findViewById<ScrollView>(R.id.rootView).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray_eb))
                         return
                     }
-                    requireView().findViewById<ScrollView>(R.id.rootView).setBackgroundColor(ViewUtils.getColorCompat(this@UiDemoFragment.context, R.color.gray_cc))
+                    requireView().findViewById<ScrollView>(R.id.rootView).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray_cc))
                 }
             })
         }
@@ -155,7 +156,7 @@ class UiDemoFragment : BaseFragment2() {
         )
         if (subtitleList != null) {
             for (i in subtitleList.indices) {
-                val view = ViewUtils.inflate4(context, R.layout.item_pop_window_content)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_pop_window_content, linearLayout, false)
                 val contentTv = view.findViewById<TextView>(R.id.text_content)
                 val subTitleTv = view.findViewById<TextView>(R.id.text_subtitle)
                 // Only the first row clears its subtitle margins so it sits flush at the top.

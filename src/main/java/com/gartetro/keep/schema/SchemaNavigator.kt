@@ -1,6 +1,8 @@
 package com.gartetro.keep.schema
 
 import android.content.Context
+import com.gartetro.keep.debug.DebugSchemaActivity
+import com.gartetro.keep.utils.ActivityLauncher
 
 /**
  * Opens in-app pages by id. Only the workout page is written so far (its caller: the calorie
@@ -15,5 +17,11 @@ object SchemaNavigator {
     @JvmStatic
     fun navigate(context: Context, workoutId: String, name: String, source: String) {
         SchemaRouter2.openSchema(context, "keepintl://workouts/$workoutId")
+    }
+
+    /** The debug tools' test entrance: a screen where any schema is typed in and opened. */
+    @JvmStatic
+    fun openDebugEntrance(context: Context) {
+        ActivityLauncher.startActivity(context, DebugSchemaActivity::class.java)
     }
 }
