@@ -35,7 +35,7 @@ class ArticleDetailActivity : KeepWebViewActivity() {
     override fun initView() {
         Router.injectParams(this)
         // 如果在keepintl://article直接传递文章url应该怎么处理？
-        articleUrl = Uri.parse(ApiConfig.getPrefixOnline() + "article").buildUpon()
+        articleUrl = Uri.parse(ApiConfig.getWebBaseUrl() + "article").buildUpon()
                 .appendQueryParameter("id", a)
                 .toString()
         // articleUrl is kept so that reload and share use the same address, e.g. prefix +
