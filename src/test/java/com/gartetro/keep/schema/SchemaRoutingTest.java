@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * SchemaRouter2: a schema of one of the app's schemes that matches a page's route opens that page with
- * the path id and query as extras; an http link no route matches opens the outside web page; any
- * other unmatched link asks for an app update.
+ * the path id and query as extras; an unmatched link of the app's schemes asks for an app update (http
+ * links: PhoneWebPageTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,17 +55,6 @@ public class SchemaRoutingTest {
         assertEquals(SamplePageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("42", intent.getStringExtra("lastPathId"));
         assertEquals("push", intent.getStringExtra("from"));
-    }
-
-    @Test
-    public void unmatchedHttpLinkOpensOutsideWebPage() {
-        String url = "https://example.org/offer?x=1";
-        SchemaRouter2.INSTANCE.openSchema(activity, url);
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.gartetro.keep.activity.OutsideWebViewActivity", intent.getComponent().getClassName());
-        assertEquals(url, intent.getStringExtra("uri_intent_key"));
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
