@@ -10,6 +10,9 @@ import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.schedule.PlanDetailEntity
 import com.gartetro.keep.domain.utils.CoinsPayStatus
 import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.plan.mvp.model.DescriptionModel
+import com.gartetro.keep.plan.mvp.presenter.PlanDetailDescPresenter
+import com.gartetro.keep.plan.mvp.view.PlanDetailDescView
 import com.gartetro.keep.plan.schedule.PlanScheduleViewModel
 import com.gartetro.keep.utils.ActivityLauncher
 import com.gartetro.keep.workouts.helper.ScheduleSyncManager
@@ -41,7 +44,7 @@ class PlanDetailActivity : BaseCompatActivity() {
         ApiClient.ApiProvider.getTrainingService().getPlanDetail(planId).enqueue(object : KeepCallback<PlanDetailEntity>() {
             override fun onSuccess(response: PlanDetailEntity?) {
                 val detail = response?.data ?: return
-                textPlanDetailContent.text = detail.desc
+                PlanDetailDescPresenter(viewPlanDetailDesc as PlanDetailDescView).bind(DescriptionModel(detail.desc, detail.detail))
                 buttonJoinPlan.isEnabled = CoinsPayStatus.checkPayInfo(detail.coinsPayInfo)
             }
         })

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout
 
 import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.framework.presenter.PresenterView
-import com.gartetro.keep.commonui.mvp.recyclerview.ItemView
 import com.gartetro.keep.featurebase.R
 
-class PlanDetailDescView : RelativeLayout, PresenterView, ItemView {
+class PlanDetailDescView : RelativeLayout, PresenterView {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
