@@ -25,6 +25,11 @@ object ViewUtils {
     fun pxToDp(context: Context?, px: Float): Float = px / context!!.resources.displayMetrics.density
 
     @JvmStatic
+    fun setWidthDp(view: View, dp: Int) {
+        view.layoutParams.width = dpToPx(view.context, dp.toFloat())
+    }
+
+    @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
     /**

@@ -1,5 +1,8 @@
 package com.gartetro.keep.commonui.utils
 
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.view.View
 
 /**
@@ -18,6 +21,26 @@ object AnimatorUtils {
     @JvmStatic
     fun fadeOutAndHide(view: View?) {
         view?.animate()?.alpha(0f)?.setDuration(DURATION)?.withEndAction { view.visibility = View.GONE }?.start()
+    }
+
+    /** Animates the view's alpha from one value to another; the listener (if any) hears the animation. */
+    @JvmStatic
+    fun animateAlpha(view: View?, from: Float, to: Float, duration: Long, listener: Animator.AnimatorListener?) {
+        view ?: return
+        val animator = ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(duration)
+        listener?.let { animator.addListener(it) }
+        animator.start()
+    }
+
+    /** Moves the view along x between two translations while scaling it between two sizes. */
+    @JvmStatic
+    fun animateScaleAndTranslate(view: View?, fromX: Float, toX: Float, fromScale: Float, toScale: Float, duration: Long) {
+        view ?: return
+        AnimatorSet().apply {
+            playTogether(ObjectAnimator.ofFloat(view, "translationX", fromX, toX),
+                    ObjectAnimator.ofFloat(view, "scaleX", fromScale, toScale), ObjectAnimator.ofFloat(view, "scaleY", fromScale, toScale))
+            setDuration(duration)
+        }.start()
     }
 
     /** Grows the view from nothing to its full size. */

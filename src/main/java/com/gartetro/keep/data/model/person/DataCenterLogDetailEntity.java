@@ -134,15 +134,15 @@ public class DataCenterLogDetailEntity extends CommonResponse {
             /**
              * A null or unrecognised type makes all three checks false.
              */
-            public boolean isStatsType() {
+            public boolean isStats() {
                 return "stats".equalsIgnoreCase(type);
             }
 
-            public boolean isStepsType() {
+            public boolean isSteps() {
                 return "steps".equalsIgnoreCase(type);
             }
 
-            public boolean isPhysicalTestType() {
+            public boolean isPhysicalTest() {
                 return "physicalTest".equalsIgnoreCase(type);
             }
         }

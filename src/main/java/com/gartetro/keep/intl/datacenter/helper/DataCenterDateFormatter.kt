@@ -1,6 +1,6 @@
 package com.gartetro.keep.intl.datacenter.helper
 
-import com.gartetro.keep.common.utils.DateUtils
+import com.gartetro.keep.common.utils.DateUtils3
 import com.gartetro.keep.data.model.person.StatsDetailContent
 import com.gartetro.keep.intl.datacenter.ui.DataCenterAdapter.ColumnViewHolder
 
@@ -33,9 +33,9 @@ object DataCenterDateFormatter {
         }
 
         if (showYear) {
-            viewHolder.yearView.text = date
+            viewHolder.year.text = date
         } else {
-            viewHolder.yearView.text = ""
+            viewHolder.year.text = ""
         }
     }
 
@@ -55,9 +55,9 @@ object DataCenterDateFormatter {
     ): String {
         try {
             val timestamp1 = date[0]!!
-            val month1 = DateUtils.formatMillisDefault("MMM", timestamp1)
-            val twoDigitsMonth1 = DateUtils.formatMillis("MM", timestamp1).trimLeadingZero()
-            val twoDigitDay1 = DateUtils.formatMillis("dd", timestamp1).trimLeadingZero()
+            val month1 = DateUtils3.formatMillisDefault("MMM", timestamp1)
+            val twoDigitsMonth1 = DateUtils3.formatMillis("MM", timestamp1).trimLeadingZero()
+            val twoDigitDay1 = DateUtils3.formatMillis("dd", timestamp1).trimLeadingZero()
             if (config.isTypeDay) {
                 val builder = StringBuilder()
                 if (full) {
@@ -69,9 +69,9 @@ object DataCenterDateFormatter {
                 return builder.toString()
             } else if (config.isTypeWeek) {
                 val timestamp2 = date[1]!!
-                val month2 = DateUtils.formatMillisDefault("MMM", timestamp2)
-                val twoDigitsMonth2 = DateUtils.formatMillis("MM", timestamp2).trimLeadingZero()
-                val twoDigitDay2 = DateUtils.formatMillis("dd", timestamp2).trimLeadingZero()
+                val month2 = DateUtils3.formatMillisDefault("MMM", timestamp2)
+                val twoDigitsMonth2 = DateUtils3.formatMillis("MM", timestamp2).trimLeadingZero()
+                val twoDigitDay2 = DateUtils3.formatMillis("dd", timestamp2).trimLeadingZero()
                 return if (full) {
                     "$month1 $twoDigitDay1 - $month2 $twoDigitDay2"
                 } else {

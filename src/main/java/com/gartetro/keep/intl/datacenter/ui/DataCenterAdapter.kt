@@ -94,7 +94,7 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
         notifyDataSetChanged()
 
         // Scrolling waits for layout so that the side padding and columns exist.
-        LayoutUtils.runAfterLayout(recyclerView!!, Runnable {
+        LayoutUtils.postOnLayout(recyclerView!!, Runnable {
             try {
                 if (initialIndex > 0) {
                     val itemWidth = ViewUtils.dpToPx(recyclerView!!.context, dataCenterConfig.columnWidthDp.toFloat())
@@ -270,11 +270,11 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Steps one position at a time toward the screen center until a child straddles
                 // it. The walk gives up if a position has no view.
-                var curPosition = (layoutManager.p() + layoutManager.r()) / 2
+                var curPosition = (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2
                 val screenCenter = recyclerView.resources.displayMetrics.widthPixels / 2
                 var temp: View?
                 while (true) {
-                    temp = layoutManager.c(curPosition)
+                    temp = layoutManager.findViewByPosition(curPosition)
                     if (temp == null) return
                     if (temp.right >= screenCenter && temp.left < screenCenter) {
                         val componentCenter = (temp.left + temp.right) / 2
@@ -300,8 +300,8 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
         // Requests the next page once the end of the list comes near
         private fun checkLoadMore(recyclerView: RecyclerView) {
             visibleItemCount = recyclerView.childCount
-            totalItemCount = layoutManager.J()
-            firstVisiblePosition = layoutManager.o()
+            totalItemCount = layoutManager.itemCount
+            firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             // For example, with 30 items, 6 visible and first visible 19: 30 - 6 = 24 <= 19 + 5,
             // so the next page is requested.
             if (!loading && totalItemCount - visibleItemCount <= firstVisiblePosition + threshold && hasMore) {

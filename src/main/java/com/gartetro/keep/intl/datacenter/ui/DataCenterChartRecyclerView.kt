@@ -17,8 +17,8 @@ class DataCenterChartRecyclerView : RecyclerView {
     override fun onFinishInflate() {
         super.onFinishInflate()
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.b(LinearLayoutManager.HORIZONTAL)
-        layoutManager.b(true)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        layoutManager.reverseLayout = true
         this.layoutManager = layoutManager
     }
 

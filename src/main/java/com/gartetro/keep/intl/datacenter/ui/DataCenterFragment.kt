@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus
  */
 class DataCenterFragment : Fragment() {
 
-    private var adapter: DataCenterAdapter? = null
+    private var adapter: DataCenterListAdapter? = null
     private var config: DataCenterConfig? = null
     private var recyclerView: PullRecyclerView? = null
 
@@ -62,28 +62,28 @@ class DataCenterFragment : Fragment() {
         var dailyScrollIndex: Int = 0
         // The daily view opens at the timestamp and scroll position passed in the arguments
         config?.let {
-            if (it.isDataCenterAllType() && it.isTypeDay()) {
+            if (it.isDataCenterAllType && it.isTypeDay) {
                 dailyTimestamp = arguments!!.getLong("dailyTimestamp")
                 dailyScrollIndex = arguments!!.getInt("dailyScrollIndex")
             }
         }
-        adapter = DataCenterAdapter(config!!, recyclerView, dailyScrollIndex, dailyTimestamp)
-        recyclerView!!.adapter = adapter
-        EventBus.getDefault().a(adapter!!)
+        adapter = DataCenterListAdapter(config!!, recyclerView, dailyScrollIndex, dailyTimestamp)
+        recyclerView!!.setAdapter(adapter)
+        EventBus.getDefault().register(adapter!!)
 
         config ?: return
 
-        if (config!!.isTypeAll()) {
+        if (config!!.isTypeAll) {
             loadBestRecord()
         }
     }
 
     private fun loadBestRecord() {
-        val getBestRecordCall = ApiClient.ApiProvider.getUserService().getDataCenterBestRecordData(config!!.getWorkoutType())
-        getBestRecordCall.a(object : KeepCallback<DataCenterBestRecordEntity>() {
+        val getBestRecordCall = ApiClient.ApiProvider.getUserService().getDataCenterBestRecordData(config!!.workoutType)
+        getBestRecordCall.enqueue(object : KeepCallback<DataCenterBestRecordEntity>() {
             override fun onSuccess(result: DataCenterBestRecordEntity?) {
                 adapter!!.updateBestRecord(result!!.data)
-                EventBus.getDefault().c(StatsDetailEvent(result.data, config!!, ""))
+                EventBus.getDefault().post(StatsDetailEvent(result.data, config!!, ""))
             }
         })
     }
@@ -93,7 +93,7 @@ class DataCenterFragment : Fragment() {
         recyclerView = null
         super.onDestroy()
         adapter?.let {
-            EventBus.getDefault().b(adapter)
+            EventBus.getDefault().unregister(adapter)
         }
     }
 }

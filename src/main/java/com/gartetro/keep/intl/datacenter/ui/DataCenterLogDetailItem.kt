@@ -48,7 +48,7 @@ class DataCenterLogDetailItem @JvmOverloads constructor(context: Context, attrs:
             speedView.visibility = View.GONE
             // Training or yoga that is not an exercise gets an empty subtitle, so only the name is
             // shown.
-            if (content.isExercise.not()) ""
+            if (content.isExerciseCourse.not()) ""
             else {
                 val exerciseInfo = content.exerciseInfo
                 // The use type is compared ignoring case. "TIMES" shows the count with the reps
@@ -57,7 +57,7 @@ class DataCenterLogDetailItem @JvmOverloads constructor(context: Context, attrs:
                     "${exerciseInfo.count} ${ResourceHelper.getString(R.string.intl_unit_reps)}"
                 } else {
                     durationView.text = FormatUtils.formatDuration(exerciseInfo.duration.toLong())
-                    FormatUtils.formatActionDuration(exerciseInfo.duration)
+                    FormatUtils.formatQuoted(exerciseInfo.duration)
                 }
             }
         } else {

@@ -1,6 +1,7 @@
 package com.gartetro.keep.intl.datacenter.ui
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Pair
@@ -11,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.gartetro.keep.common.listeners.AnimatorListener
 import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.utils.AnimatorUtils
 import com.gartetro.keep.data.model.person.StatsDetailEntity
@@ -64,7 +64,7 @@ class DataCenterSingleSumCircle @JvmOverloads constructor(context: Context, attr
         cyclingValue!!.text = cyclingDuration.toString()
         hikingValue!!.text = hikingDuration.toString()
 
-        val circleItemSize = ViewUtils.getScreenWidthInPx(context) / 4
+        val circleItemSize = ViewUtils.getScreenWidth(context) / 4
         val maxItemSize = ViewUtils.dpToPx(context, 83f)
         // Each circle gets a quarter of the screen width, e.g. 1080 px wide gives 270. realWidth
         // takes the 83dp size whenever that quarter is at least 83.
@@ -125,7 +125,7 @@ class DataCenterSingleSumCircle @JvmOverloads constructor(context: Context, attr
         AnimatorUtils.animateAlpha(hikingLayout, 1f, 0f, 300, null)
         // The sum circle is hidden only when the content fade ends, so it stays visible for the
         // 300 ms fade.
-        AnimatorUtils.animateAlpha(contentLayout, 1f, 0f, 300, object : AnimatorListener() {
+        AnimatorUtils.animateAlpha(contentLayout, 1f, 0f, 300, object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 sumCircleLayout!!.visibility = View.GONE
             }

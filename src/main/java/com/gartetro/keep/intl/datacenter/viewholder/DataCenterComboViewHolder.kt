@@ -30,7 +30,7 @@ class DataCenterComboViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         circleProgressDataCenter = view.findViewById(R.id.circle_progress_data_center)
         // The Yoga variant recolours both numbers to white shades; other variants keep the
         // layout's colours.
-        if (AppVariant.isYogaApp()) {
+        if (AppVariant.isYogaApp) {
             textMaxProgress.setTextColor(view.resources.getColor(R.color.white_50))
             textCurrentProgress.setTextColor(view.resources.getColor(R.color.white))
         }

@@ -41,7 +41,7 @@ class DataCenterLogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             trainItem.visibility = View.GONE
         } else {
             trainItem.visibility = View.VISIBLE
-            trainItem.setData(entity, config.isDataCenterAllType())
+            trainItem.setData(entity, config.isDataCenterAllType)
         }
     }
 
@@ -55,6 +55,6 @@ class DataCenterLogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     }
 
     private fun isTrainType(dataCenterConfig: DataCenterConfig) =
-        dataCenterConfig.isDataCenterAllType() || dataCenterConfig.isDataCenterTrainType() || dataCenterConfig.isDataCenterYogaType()
+        dataCenterConfig.isDataCenterAllType || dataCenterConfig.isDataCenterTrainType || dataCenterConfig.isDataCenterYogaType
 
 }
