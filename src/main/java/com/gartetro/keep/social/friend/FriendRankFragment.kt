@@ -3,6 +3,7 @@ package com.gartetro.keep.social.friend
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import com.chenenyu.router.Router
 import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
@@ -43,7 +44,7 @@ class FriendRankFragment : BaseTabFragment(), FriendRankTitleBarListener {
      * for page 0, LAST_WEEK for page 1. Page ids come from FriendRankTabView, giving
      * "training_time" and "steps".
      */
-    override fun getPages(): List<TabInfo2> {
+    override fun getTabItems(): List<TabInfo2> {
         val tabList = mutableListOf<TabInfo2>()
         val bundle = Bundle()
         bundle.putString("week+key", TabType.THIS_WEEK.name)
@@ -58,8 +59,7 @@ class FriendRankFragment : BaseTabFragment(), FriendRankTitleBarListener {
         return tabList
     }
 
-    override fun onTabChecked(position: Int, tabView: View, isRefresh: Boolean) {
-        super.onTabChecked(position, tabView, isRefresh)
+    private fun onTabChecked(position: Int, isRefresh: Boolean) {
         // Mirrors the pager position into the title bar radio buttons. The title bar ignores
         // positions other than 0 and 1.
         getView()!!.findViewById<FriendRankTitleBar>(R.id.friendRankTitleBar).setTabChecked(position, isRefresh)
@@ -69,6 +69,9 @@ class FriendRankFragment : BaseTabFragment(), FriendRankTitleBarListener {
         super.initViews(view, savedInstanceState)
         getView()!!.findViewById<FriendRankTitleBar>(R.id.friendRankTitleBar).setListener(this)
         val viewPage = getView()!!.findViewById<CommonViewPager>(R.id.view_pager)
+        addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = onTabChecked(position, true)
+        })
         // "1" opens the first page, anything else the second
         viewPage.currentItem = if (TextUtils.equals(d, "1")) 0 else 1
     }

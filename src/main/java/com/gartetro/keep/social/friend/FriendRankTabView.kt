@@ -2,8 +2,8 @@ package com.gartetro.keep.social.friend
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.featurebase.R
 
 class FriendRankTabView : AppCompatTextView {
@@ -36,9 +36,9 @@ class FriendRankTabView : AppCompatTextView {
         fun createTabView(context: Context, titleId: Int): FriendRankTabView {
             // The root of this layout must be a FriendRankTabView, or the cast throws
             // ClassCastException.
-            val view = ViewUtils.inflate4(
+            val view = View.inflate(
                 context,
-                R.layout.layout_friend_rank_tab_host_tab
+                R.layout.layout_friend_rank_tab_host_tab, null
             ) as FriendRankTabView
             view.setText(titleId)
             return view

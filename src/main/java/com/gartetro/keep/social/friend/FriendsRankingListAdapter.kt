@@ -3,8 +3,9 @@ package com.gartetro.keep.social.friend
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.gartetro.keep.commonui.mvp.AdapterBase
+import com.gartetro.keep.data.model.social.FriendList
 
-class FriendsRankingListAdapter(private val listener: FriendRankViewHolder.Listener, private val showRank: Boolean) : AdapterBase() {
+class FriendsRankingListAdapter(private val listener: FriendRankViewHolder.Listener, private val showRank: Boolean) : AdapterBase<FriendList.Friend?>() {
 
     enum class FriendRankType {
         RANK_DESC,
@@ -18,7 +19,7 @@ class FriendsRankingListAdapter(private val listener: FriendRankViewHolder.Liste
             get() = ordinal
     }
 
-    override fun createHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createRankViewHolder(parent, viewType)
     }
 
@@ -29,7 +30,7 @@ class FriendsRankingListAdapter(private val listener: FriendRankViewHolder.Liste
     }
 
     // The first row is the ranking description, the rest are ranked users
-    override fun getViewType(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return if (position == 0) FriendRankType.RANK_DESC.value else FriendRankType.COMMON_ITEM.value
     }
 }

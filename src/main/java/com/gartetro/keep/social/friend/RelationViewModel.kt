@@ -27,7 +27,7 @@ class RelationViewModel: ViewModel() {
         // Only successful results with a body update followingsList, and a missing user list
         // becomes an empty list. Each page replaces the previous value rather than appending to
         // it.
-        followingProxy.asLiveData.observeForever(object : Observer<Resource<UserListResponse>> {
+        followingProxy.result.observeForever(object : Observer<Resource<UserListResponse>> {
             override fun onChanged(result: Resource<UserListResponse>?) {
                 if (result!!.isSuccess) {
                     val response = result.data
@@ -39,7 +39,7 @@ class RelationViewModel: ViewModel() {
         })
 
         followersProxy = FollowersProxy()
-        followersProxy.asLiveData.observeForever(object : Observer<Resource<UserListResponse>> {
+        followersProxy.result.observeForever(object : Observer<Resource<UserListResponse>> {
             override fun onChanged(result: Resource<UserListResponse>?) {
                 if (result!!.isSuccess) {
                     val response = result.data
@@ -83,11 +83,11 @@ class RelationViewModel: ViewModel() {
      * ignores.
      */
     fun getFollowersLiveData(): LiveData<Resource<UserListResponse>> {
-        return followersProxy.asLiveData
+        return followersProxy.result
     }
 
     fun getFollowingsLiveData(): LiveData<Resource<UserListResponse>> {
-        return followingProxy.asLiveData
+        return followingProxy.result
     }
 
     fun toggleFollow(user: RelationUser, source: String): LiveData<RelationUser> {

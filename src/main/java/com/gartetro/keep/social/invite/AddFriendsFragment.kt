@@ -116,12 +116,12 @@ class AddFriendsFragment() : FragmentBase<User, InviteFriendItemHolder>() {
 
     override fun onResume() {
         super.onResume()
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // Counts 1 and 2 come from the fixed Facebook and contacts rows in InviteFriendItemHolder.

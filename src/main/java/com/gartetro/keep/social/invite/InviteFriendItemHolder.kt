@@ -22,7 +22,7 @@ import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.commonui.widget.KeepButton
 import com.gartetro.keep.data.model.social.User
 import com.gartetro.keep.featurebase.R
-import com.gartetro.keep.login.LoginStateChecker
+import com.gartetro.keep.login2.LoginStateChecker
 import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.social.CountHolder
 import com.gartetro.keep.social.ShareTarget
@@ -84,7 +84,7 @@ class InviteFriendItemHolder(
             }
 
             else -> {
-                AvatarLoader.instance.loadAvatarWithFallback(avatarView, user.avatar, user.userName)
+                AvatarLoader.loadAvatarWithFallback(avatarView, user.avatar, user.userName)
                 var subText = user.source
                 // The subtitle uses the source first, then the relative completion time unless it
                 // is hidden. A completeTime of 0 means no time. If subText stays empty, bindLabel
@@ -115,13 +115,13 @@ class InviteFriendItemHolder(
      */
     private object FacebookClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            EventBus.a().c(CountHolder(1))
+            EventBus.getDefault().post(CountHolder(1))
         }
     }
 
     private object ContactsClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            EventBus.a().c(CountHolder(2))
+            EventBus.getDefault().post(CountHolder(2))
         }
     }
 
@@ -207,7 +207,7 @@ class InviteFriendItemHolder(
     // Returns true when the account service took over the click instead of this item.
     private fun requireLogin(): Boolean {
         val accountService = KRouter.instance.createService(AccountService::class.java)
-        if (accountService != null && LoginStateChecker.instance.isLoggedIn) {
+        if (accountService != null && !LoginStateChecker.isLoggedIn()) {
             accountService.clearSession(itemView.context)
             return true
         }
@@ -238,7 +238,7 @@ class InviteFriendItemHolder(
      */
     class InviteDialogClickListener(private val list: ArrayList<String>) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            EventBus.a().c(ShareTarget(list[which].toString()))
+            EventBus.getDefault().post(ShareTarget(list[which].toString()))
             // Dialogs are closed through ActivityStyleUtils, matching how openSourceDialog shows
             // them. Any other DialogInterface is dismissed directly.
             if (dialog is Dialog) {
