@@ -28,13 +28,13 @@ class CacheManageFragment : BaseFragment2(), CacheManageView {
         bindClickListeners()
 
         requireView().findViewById<CustomTitleBarItem>(R.id.headerView)
-            .setTitle(R.string.intl_setting_download)
+            .setTitle(getString(R.string.intl_setting_download))
         requireView().findViewById<CustomTitleBarItem>(R.id.headerView).leftIcon.setOnClickListener {
             ActivityLauncher.finishActivity(activity)
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_cache_manage
+    override fun getLayoutId(): Int = R.layout.fragment_cache_manage
 
     override fun onResume() {
         super.onResume()
@@ -57,16 +57,16 @@ class CacheManageFragment : BaseFragment2(), CacheManageView {
             this.subText = presenter.musicCacheSize
         }
         // Also closes the dialog left open by a delete, whose success path starts this reload.
-        dismissProgressDialog()
+        dismissLoading()
     }
 
     override fun showLoadFailed() {
         ToastUtils.show(R.string.intl_load_fail)
-        dismissProgressDialog()
+        dismissLoading()
     }
 
     override fun onDeleteSuccess(cacheType: String) {
-        dismissProgressDialog()
+        dismissLoading()
         ToastUtils.show(R.string.intl_delete_success)
         // Reload so each item's subtext shows the size left after the delete.
         presenter.loadCacheSizes()
@@ -74,7 +74,7 @@ class CacheManageFragment : BaseFragment2(), CacheManageView {
     }
 
     override fun onDeleteFailed() {
-        dismissProgressDialog()
+        dismissLoading()
         ToastUtils.show(R.string.intl_delete_fail)
     }
 
@@ -108,7 +108,7 @@ class CacheManageFragment : BaseFragment2(), CacheManageView {
                     override fun onClick(dialog: BaseDialog) {
                         // Shown before the action starts; onDeleteSuccess or onDeleteFailed closes
                         // it once the presenter reports back.
-                        showProgressDialog(getString(R.string.intl_deleting))
+                        showLoading()
                         action()
                     }
                 })

@@ -10,10 +10,11 @@ import com.gartetro.keep.commonui.widget.CustomTitleBarItem
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.setting.activity.LanguageActivity
+import com.gartetro.keep.setting.cache.CacheManageFragment
 import com.gartetro.keep.utils.ActivityLauncher
 
 /**
- * The app settings: reminders, privacy, language, about, and signing out.
+ * The app settings: reminders, privacy, language, downloads, about, and signing out.
  */
 @Route("keepintl://settings")
 class SettingsFragment : BaseFragment2() {
@@ -28,6 +29,7 @@ class SettingsFragment : BaseFragment2() {
         contentView.findViewById<View>(R.id.itemSettingsReminder).setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://training_reminder") }
         contentView.findViewById<View>(R.id.itemSettingsPrivacy).setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://training_privacy") }
         contentView.findViewById<View>(R.id.itemSettingsLanguage).setOnClickListener { ActivityLauncher.startActivity(context, LanguageActivity::class.java) }
+        contentView.findViewById<View>(R.id.itemSettingsDownloads).setOnClickListener { ActivityLauncher.startFragment(context, CacheManageFragment::class.java) }
         contentView.findViewById<View>(R.id.itemSettingsAbout).setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://about") }
         contentView.findViewById<View>(R.id.itemSettingsSignOut).setOnClickListener {
             KRouter.instance.createService(AccountService::class.java)?.signOut(context)
