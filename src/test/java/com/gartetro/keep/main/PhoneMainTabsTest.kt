@@ -28,8 +28,7 @@ class PhoneMainTabsTest {
         val main = phone.open<MainActivity>(intent)
         AppHost.idleFor(500)
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single()
-        // Without a social service there is no feed tab.
-        assertEquals(listOf("home", "plan", "workouts", "me"), tabs.tabItems.map { it.tag })
-        assertEquals(2, tabs.currentItem)
+        assertEquals(listOf("timeline", "home", "plan", "workouts", "me"), tabs.tabItems.map { it.tag })
+        assertEquals(3, tabs.currentItem)
     }
 }

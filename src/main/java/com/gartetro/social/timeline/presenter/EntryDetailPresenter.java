@@ -83,14 +83,13 @@ public class EntryDetailPresenter {
     }
 
     /**
-     * After a reload (sortByLatest true) a load-more footer shows. After a load-more page a
-     * no-more footer shows.
+     * After a reload (sortByLatest true) loading more is on. After a load-more page it is off.
      */
     private void refreshFooterState() {
         if (sortByLatest) {
-            view.getRecyclerView().showLoadMoreFooter();
+            view.getRecyclerView().setCanLoadMore(true);
         } else {
-            view.getRecyclerView().showNoMoreFooter();
+            view.getRecyclerView().setCanLoadMore(false);
         }
     }
 
@@ -377,7 +376,7 @@ public class EntryDetailPresenter {
     private List<ItemModel> buildEntryModels(EntryEntity data) {
         EntryData entityData = data.getData();
         entryId = entityData.getId();
-        userId = entityData.getAuthor().getUserId();
+        userId = entityData.getAuthor().getId();
         List<ItemModel> entryModelsList = new ArrayList<>();
         ProfileModel profileModel = new ProfileModel(entityData);
         entryModelsList.add(profileModel);

@@ -16,7 +16,7 @@ public class DetailCommentTitlePresenter extends ItemPresenter<DetailCommentsTit
     }
 
     @Override
-    public void bind(@NotNull final DetailCommentsTitleModel model, int index, @Nullable List<Object> payloads) {
+    public void bind(@NotNull final DetailCommentsTitleModel model, int index, @Nullable List<?> payloads) {
         super.bind(model, index, payloads);
         // Bold is applied on every bind rather than once in the constructor; repeating it is
         // harmless.

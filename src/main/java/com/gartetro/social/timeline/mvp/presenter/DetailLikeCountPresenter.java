@@ -19,7 +19,7 @@ public class DetailLikeCountPresenter extends ItemPresenter<DetailLikeCountModel
     }
 
     @Override
-    public void bind(@NotNull final DetailLikeCountModel model, int index, @Nullable List<Object> payloads) {
+    public void bind(@NotNull final DetailLikeCountModel model, int index, @Nullable List<?> payloads) {
         super.bind(model, index, payloads);
         getItemView().countText.getPaint().setFakeBoldText(true);
         // The like count is passed as a string, so likes_count needs a %s placeholder; a %d there

@@ -31,7 +31,7 @@ public class ExerciseItemPresenter extends ItemPresenter<ActionModel, TimelineEx
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void bind(@NotNull ActionModel model, int position, @Nullable List<Object> payloads) {
+    public void bind(@NotNull ActionModel model, int position, @Nullable List<?> payloads) {
         super.bind(model, position, payloads);
         view.exerciseLabel.setText(model.getName());
         view.durationLabel.setText(model.getSubtitle());

@@ -19,7 +19,7 @@ public class TimelineTextPresenter extends ItemPresenter<TimelineTextModel, Time
     }
 
     @Override
-    public void bind(@NotNull TimelineTextModel model, int index, @Nullable List<Object> payloads) {
+    public void bind(@NotNull TimelineTextModel model, int index, @Nullable List<?> payloads) {
         super.bind(model, index, payloads);
         getItemView().setText(model.getText());
     }
