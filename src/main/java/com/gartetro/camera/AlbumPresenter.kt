@@ -77,9 +77,9 @@ class AlbumPresenter(private val rootView: View) {
             // The column count must stay 4 to match the cell size computed above.
             layoutManager = GridLayoutManager(context, 4)
             setHasFixedSize(true)
-            a(GridSpacingDecoration(spaceSize, spaceSize))
+            addItemDecoration(GridSpacingDecoration(spaceSize, spaceSize))
             setScrollCallback(object : SimpleTouchScrollCallback() {
-                override fun onScrollDown() {
+                override fun onDragTowardTop() {
                     // Scrolling the grid down brings the panel back.
                     showPanel()
                 }

@@ -45,13 +45,13 @@ class CameraActivity : BaseCompatActivity() {
         tabCamera.setOnClickListener { switchToCamera() }
 
         titleBarPresenter = TitleBarPresenter(titleBar as CameraTitleBar).apply {
-            setOnTitleActionListener(object : OnTitleActionListener {
+            onTitleActionListener = object : OnTitleActionListener {
                 override fun onNextClicked() {
                     // Preview state is saved before leaving for the editor.
                     albumFragment.resetPreview()
                     // Request code 102 marks the editor opened from the selection, and
                     // onActivityResult forwards its OK result.
-                    PhotoEditorActivity.startWithPhotos(this@CameraActivity, Picker.selectedPaths, 102)
+                    PhotoEditorActivity.startWithPhotos(this@CameraActivity, Picker.getSelectedPaths(), 102)
                 }
 
                 override fun onLabelClicked(position: Int) {
@@ -59,7 +59,7 @@ class CameraActivity : BaseCompatActivity() {
                     // nothing.
                     if (position == 0) showLibrary() else if (1 == position) hideLibrary()
                 }
-            })
+            }
         }
         val photosViewModel = ViewModelProviders.of(this).get(PhotosViewModel::class.java)
         // Null or empty bucket lists are ignored. Otherwise, every update selects the first
@@ -82,18 +82,18 @@ class CameraActivity : BaseCompatActivity() {
         libraryListFragment = LibraryListFragment()
         cameraFragment = CameraFragment()
         albumFragment = AlbumFragment()
-        libraryListFragment.setOnMediaItemClickedListener(object : OnMediaItemClickedListener<MediaBucket> {
+        libraryListFragment.onMediaItemClickedListener = object : OnMediaItemClickedListener<MediaBucket> {
             override fun onMediaItemClicked(itemView: View, position: Int, mediaItem: MediaBucket) {
                 selectedBucket = mediaItem
                 switchToLibrary()
             }
-        })
+        }
         // All three fragments are attached to the same container once, here.
-        supportFragmentManager.a()
-            .a(R.id.fragmentContainer, cameraFragment)
-            .a(R.id.fragmentContainer, albumFragment)
-            .a(R.id.fragmentContainer, libraryListFragment)
-            .d()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, cameraFragment)
+            .add(R.id.fragmentContainer, albumFragment)
+            .add(R.id.fragmentContainer, libraryListFragment)
+            .commit()
     }
 
     private fun switchToLibrary() {
@@ -101,11 +101,11 @@ class CameraActivity : BaseCompatActivity() {
         if (!::libraryListFragment.isInitialized) {
             return
         }
-        supportFragmentManager.a()
-            .b(libraryListFragment)
-            .b(cameraFragment)
-            .c(albumFragment)
-            .d()
+        supportFragmentManager.beginTransaction()
+            .hide(libraryListFragment)
+            .hide(cameraFragment)
+            .show(albumFragment)
+            .commit()
         // A null bucket passes null, which makes the album show its empty layout.
         albumFragment.setMediaList(selectedBucket?.mediaObjects)
         titleBarPresenter?.setMode(
@@ -121,11 +121,11 @@ class CameraActivity : BaseCompatActivity() {
         if (!::libraryListFragment.isInitialized) {
             return
         }
-        supportFragmentManager.a()
-            .b(libraryListFragment)
-            .b(albumFragment)
-            .c(cameraFragment)
-            .d()
+        supportFragmentManager.beginTransaction()
+            .hide(libraryListFragment)
+            .hide(albumFragment)
+            .show(cameraFragment)
+            .commit()
         titleBarPresenter?.setMode(
             2
         )
@@ -145,9 +145,9 @@ class CameraActivity : BaseCompatActivity() {
         if (!::libraryListFragment.isInitialized) {
             return
         }
-        supportFragmentManager.a()
-            .c(libraryListFragment)
-            .d()
+        supportFragmentManager.beginTransaction()
+            .show(libraryListFragment)
+            .commit()
         titleBarPresenter?.setMode(0, selectedBucket?.bucketName)
     }
 
@@ -155,9 +155,9 @@ class CameraActivity : BaseCompatActivity() {
         if (!::libraryListFragment.isInitialized) {
             return
         }
-        supportFragmentManager.a()
-            .b(libraryListFragment)
-            .d()
+        supportFragmentManager.beginTransaction()
+            .hide(libraryListFragment)
+            .commit()
         titleBarPresenter?.setMode(1, selectedBucket?.bucketName)
     }
 

@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.gartetro.camera.editor.PhotoEditorActivity
 import com.gartetro.keep.common.utils.ViewUtils
-import com.gartetro.keep.commonui.dialog.dismissDialog
-import com.gartetro.keep.commonui.dialog.showLoadingDialog
+import com.gartetro.keep.commonui.utils.ActivityStyleUtils
 import com.wonderkiln.camerakit.CameraKitEventCallback
 import com.wonderkiln.camerakit.CameraKitImage
 import kotlinx.android.synthetic.main.fragment_camera.*
@@ -29,19 +28,19 @@ class CameraFragment : Fragment() {
             val activity = activity
             // The dialog is null when the fragment is detached, and then nothing is shown or
             // dismissed.
-            val dialog = if (activity != null) activity.showLoadingDialog(R.string.processing) else null
-            cameraView.a(object : CameraKitEventCallback<CameraKitImage> {
-                override fun a(event: CameraKitImage) {
+            val dialog = if (activity != null) ActivityStyleUtils.showLoadingDialog(activity, R.string.processing) else null
+            cameraView.captureImage(object : CameraKitEventCallback<CameraKitImage> {
+                override fun callback(event: CameraKitImage) {
                     // Request code 101 is matched in onActivityResult both here and in
                     // CameraActivity.
                     PhotoEditorActivity.startWithBitmap(this@CameraFragment.activity!!, event.bitmap, 101)
-                    if (dialog != null) dismissDialog(dialog)
+                    if (dialog != null) ActivityStyleUtils.dismissDialog(dialog)
                 }
             })
         }
-        iconFlip.setOnClickListener { cameraView.d() }
+        iconFlip.setOnClickListener { cameraView.toggleFacing() }
         iconFlash.setOnClickListener { v ->
-            val flashMode = cameraView.e()
+            val flashMode = cameraView.toggleFlash()
             iconFlash.setImageResource(
                 when (flashMode) {
                     // The icon follows the returned mode value: 0 is off, 1 is on, and anything
@@ -56,12 +55,12 @@ class CameraFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        cameraView.a()
+        cameraView.start()
     }
 
     override fun onPause() {
         super.onPause()
-        cameraView.b()
+        cameraView.stop()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -14,7 +14,7 @@ class CameraServiceImpl : CameraService {
     }
 
     override fun startPicker(activity: Activity, requestCode: Int, maxCount: Int) {
-        CameraActivity.startPicker(activity, requestCode, maxCount)
+        CameraActivity.start(activity, maxCount, requestCode)
     }
 
     override fun startCapture(activity: Activity, requestCode: Int, imageUri: Uri) {
@@ -24,5 +24,5 @@ class CameraServiceImpl : CameraService {
     /**
      * Unlike getImagePaths, this requires a non-null Intent.
      */
-    override fun getFilePath(data: Intent): String = Camera.getPhotoUriPath(data)
+    override fun getFilePath(data: Intent): String = Camera.getPacketPath(data)
 }

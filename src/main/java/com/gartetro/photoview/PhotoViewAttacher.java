@@ -1,6 +1,8 @@
 package com.gartetro.photoview;
 
 import android.annotation.SuppressLint;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +61,56 @@ public class PhotoViewAttacher {
     /** Applies the scale type again, e.g. after a new drawable arrived. */
     public void update() {
         imageView.setScaleType(scaleType);
+        if (scaleType == ImageView.ScaleType.MATRIX) {
+            imageView.setImageMatrix(getDisplayMatrix());
+        }
+    }
+
+    /**
+     * Zoom kept apart from the base fit (the picture fitted in the view's centre, as FIT_CENTER draws it): a scale set
+     * here, or a matrix saved earlier, switches the view to matrix drawing. The scale stays at or
+     * above the minimum.
+     */
+    private final Matrix suppMatrix = new Matrix();
+    private float minimumScale = 1f;
+
+    public void setMinimumScale(float minimumScale) {
+        this.minimumScale = minimumScale;
+    }
+
+    public void setScale(float scale) {
+        scale = Math.max(scale, minimumScale);
+        suppMatrix.setScale(scale, scale, imageView.getWidth() / 2f, imageView.getHeight() / 2f);
+        setSuppMatrix(suppMatrix);
+    }
+
+    public void setSuppMatrix(Matrix matrix) {
+        suppMatrix.set(matrix);
+        scaleType = ImageView.ScaleType.MATRIX;
+        update();
+    }
+
+    public void getSuppMatrix(Matrix matrix) {
+        matrix.set(suppMatrix);
+    }
+
+    /** Maps the drawable onto the view: the base fit, then the zoom. */
+    public void getDisplayMatrix(Matrix matrix) {
+        matrix.set(getDisplayMatrix());
+    }
+
+    private Matrix getDisplayMatrix() {
+        Matrix matrix = new Matrix();
+        Drawable drawable = imageView.getDrawable();
+        int width = imageView.getWidth();
+        int height = imageView.getHeight();
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0 && width > 0 && height > 0) {
+            float scale = Math.min(width / (float) drawable.getIntrinsicWidth(), height / (float) drawable.getIntrinsicHeight());
+            matrix.setScale(scale, scale);
+            matrix.postTranslate((width - drawable.getIntrinsicWidth() * scale) / 2, (height - drawable.getIntrinsicHeight() * scale) / 2);
+        }
+        matrix.postConcat(suppMatrix);
+        return matrix;
     }
 
     public interface OnPhotoTapListener {

@@ -15,7 +15,7 @@ class PhotosViewModel : ViewModel() {
     fun loadPhotos(context: Context) {
         // Runs the picture query off the main thread; this method returns before results arrive.
         runOnBackground {
-            buckets.a(MediaContentService.queryMediaBuckets(context, 0, MediaType.PICTURE))
+            buckets.postValue(MediaContentService.queryMediaBuckets(context, 0, MediaType.PICTURE))
         }
     }
 }

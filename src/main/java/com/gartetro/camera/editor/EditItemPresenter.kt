@@ -13,7 +13,7 @@ import com.google.android.gms.location.places.Place
 import com.gartetro.camera.R
 import com.gartetro.camera.domain.Picker
 import com.gartetro.camera.editor.location.LocationApi
-import com.gartetro.camera.editor.location.latLngLabel
+import com.gartetro.camera.editor.location.toCoordinateString
 import com.gartetro.camera.widget.StickerLocationLayoutView
 import com.gartetro.camera.widget.StickerWeatherLayoutView
 import com.gartetro.camera.widget.touchview.OnTouchedCallback
@@ -59,7 +59,7 @@ class EditItemPresenter(view: View) {
 
         ImageLoader.getInstance()
                 .loadInto(File(path), imageView, UnsetOptions(), object : SimpleImageListener<Drawable>() {
-                    override fun onLoadingComplete(model: Any?, resource: Drawable?, target: View?, dataSource: DataSource?) {
+                    override fun onResourceReady(model: Any?, resource: Drawable?, target: View?, dataSource: DataSource?) {
                         if (resource is BitmapDrawable && target != null) {
                             val info = Picker.getPhotoInfo(path)
                             // The photo is shown only when Picker has cached a crop matrix for
@@ -140,7 +140,7 @@ class EditItemPresenter(view: View) {
      */
     fun addLocationSticker(place: Place) {
         val locationView = StickerLocationLayoutView.newInstance(stickerLayer)
-        locationView.setLocation(place.a().toString(), place.latLngLabel())
+        locationView.setLocation(place.name.toString(), place.toCoordinateString())
         addStickerView(locationView)
     }
 

@@ -11,8 +11,8 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterFactory
  * This builds the row view for each MediaBucket item and pairs it with a LibraryItemPresenter.
  * Each presenter wraps the view made by createItemView.
  */
-class LibraryListProvider : PresenterFactory<LibraryItemView> {
-    override fun createItemView(parent: ViewGroup): LibraryItemView {
+class LibraryListProvider : PresenterFactory<MediaBucket, LibraryItemView> {
+    override fun createView(parent: ViewGroup): LibraryItemView {
         return LibraryItemView(parent)
     }
 

@@ -18,7 +18,7 @@ class PictureListAdapter(private val maxSelection: Int, private val itemClickLis
     override fun onItemCreated(itemPresenter: ItemPresenter<*, *>) {
         if (itemPresenter is PictureItemPresenter) {
             // Each presenter is given maxSelection once, when it is created.
-            itemPresenter.setItemSize(maxSelection)
+            itemPresenter.itemSize = maxSelection
             itemPresenter.onMediaChangedListener = this
             itemPresenter.onMediaItemClickedListener = itemClickListener
         }

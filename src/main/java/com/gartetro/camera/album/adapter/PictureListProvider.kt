@@ -11,9 +11,9 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterFactory
  * This builds the row view for each MediaObject item and pairs it with a PictureItemPresenter.
  * Each presenter wraps the view made by createItemView.
  */
-class PictureListProvider : PresenterFactory<PictureItemView> {
+class PictureListProvider : PresenterFactory<MediaObject, PictureItemView> {
 
-    override fun createItemView(parent: ViewGroup): PictureItemView {
+    override fun createView(parent: ViewGroup): PictureItemView {
         return PictureItemView(parent)
     }
 

@@ -14,18 +14,18 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterViewHolder
 
 class LibraryItemPresenter(itemView: LibraryItemView) : ItemPresenter<MediaBucket, LibraryItemView>(itemView) {
 
-    var onMediaItemClickedListener: OnMediaItemClickedListener<MediaBucket>? = null
+    var onMediaItemClickedListener: OnMediaItemClickedListener<in MediaBucket>? = null
 
-    override fun attach(itemViewHolder: PresenterViewHolder<MediaBucket, LibraryItemView>, view: View) {
+    override fun attach(itemViewHolder: PresenterViewHolder<in MediaBucket, LibraryItemView>, view: View) {
         view.setOnClickListener {
             // The bound model and position are read when the click happens, not at attach time, so
             // a recycled view reports its current bucket; the !! throws if clicked before any
             // bind.
-            onMediaItemClickedListener?.onMediaItemClicked(view, itemViewHolder.itemPosition, model!!)
+            onMediaItemClickedListener?.onMediaItemClicked(view, itemViewHolder.adapterPosition, model!!)
         }
     }
 
-    override fun bind(model: MediaBucket, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: MediaBucket, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
 
         val view = itemView.view

@@ -17,8 +17,8 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterViewHolder
 
 class PictureItemPresenter(itemView: PictureItemView) : ItemPresenter<MediaObject, PictureItemView>(itemView) {
 
-    private var clickListener: OnMediaItemClickedListener<MediaObject>? = null
-    var onMediaItemClickedListener: OnMediaItemClickedListener<MediaObject>?
+    private var clickListener: OnMediaItemClickedListener<in MediaObject>? = null
+    var onMediaItemClickedListener: OnMediaItemClickedListener<in MediaObject>?
         get() = clickListener
         set(value) { clickListener = value }
     /**
@@ -27,7 +27,7 @@ class PictureItemPresenter(itemView: PictureItemView) : ItemPresenter<MediaObjec
     var onMediaChangedListener: OnMediaChangedListener? = null
     var itemSize: Int = 0
 
-    override fun attach(itemViewHolder: PresenterViewHolder<MediaObject, PictureItemView>, view: View) {
+    override fun attach(itemViewHolder: PresenterViewHolder<in MediaObject, PictureItemView>, view: View) {
         // Items are square at itemSize, which must be set before attach; the default 0 gives
         // zero-sized items.
         view.layoutParams.apply {
@@ -36,19 +36,19 @@ class PictureItemPresenter(itemView: PictureItemView) : ItemPresenter<MediaObjec
         }
         view.findViewById<TextView>(R.id.selectedMark).setOnClickListener {
             // Needs onMediaChangedListener set before the first tap, or the !! throws.
-            Picker.toggleSelection(onMediaChangedListener!!, model!!, itemViewHolder.itemPosition)
+            Picker.toggleSelection(onMediaChangedListener!!, model!!, itemViewHolder.adapterPosition)
         }
         view.findViewById<KeepImageView>(R.id.picture).setOnClickListener {
             // A tap on an unselected picture selects it before reporting the click; a tap on a
             // selected one never deselects it.
             if (model!!.selectedIndex < 0) {
-                Picker.toggleSelection(onMediaChangedListener!!, model!!, itemViewHolder.itemPosition)
+                Picker.toggleSelection(onMediaChangedListener!!, model!!, itemViewHolder.adapterPosition)
             }
-            onMediaItemClickedListener?.onMediaItemClicked(view, itemViewHolder.itemPosition, model!!)
+            onMediaItemClickedListener?.onMediaItemClicked(view, itemViewHolder.adapterPosition, model!!)
         }
     }
 
-    override fun bind(model: MediaObject, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: MediaObject, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         // No payload means a full bind; a payload means only the selection badge changes and the
         // image is not reloaded.

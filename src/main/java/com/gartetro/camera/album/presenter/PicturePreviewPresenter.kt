@@ -30,7 +30,7 @@ class PicturePreviewPresenter(private val view: PicturePreviewView) {
             // Does nothing until a photo has been shown.
             photoInfo?.apply {
                 toggleFlipped()
-                photoViewAttacher.f(displayScale)
+                photoViewAttacher.setScale(displayScale)
             }
         }
     }
@@ -64,13 +64,13 @@ class PicturePreviewPresenter(private val view: PicturePreviewView) {
             photoInfo = info
             loadLocalImage(path) { w, h ->
                 info.updateAspectRatio(w, h)
-                photoViewAttacher.c(info.aspectRatio)
-                photoViewAttacher.n()
+                photoViewAttacher.setMinimumScale(info.aspectRatio)
+                photoViewAttacher.update()
                 // crop matrix
                 val matrix = info.cropMatrix
                 // Null for a photo whose state was never saved.
                 if (matrix != null) {
-                    photoViewAttacher.c(matrix)
+                    photoViewAttacher.setSuppMatrix(matrix)
                 }
             }
         }
@@ -83,12 +83,12 @@ class PicturePreviewPresenter(private val view: PicturePreviewView) {
     fun saveMatrix() {
         photoInfo?.apply {
             val cropMatrix = Matrix()
-            photoViewAttacher.b(cropMatrix)
+            photoViewAttacher.getSuppMatrix(cropMatrix)
 
             this.cropMatrix = cropMatrix
 
             val matrix = Matrix()
-            photoViewAttacher.a(matrix)
+            photoViewAttacher.getDisplayMatrix(matrix)
             this.matrix = matrix
             Picker.cachePhotoInfo(this)
         }

@@ -18,9 +18,8 @@ class LibraryItemView(
         ViewUtils.inflate(parent, R.layout.listitem_library)
     }
 
-    override fun getView(): View {
-        return resolveItemView()
-    }
+    override val view: View
+        get() = resolveItemView()
 
     private fun resolveItemView(): View {
         return itemViewLazy.value

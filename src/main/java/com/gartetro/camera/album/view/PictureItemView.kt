@@ -18,9 +18,8 @@ class PictureItemView(
         ViewUtils.inflate(parent, R.layout.griditem_picture)
     }
 
-    override fun getView(): View {
-        return resolveItemView()
-    }
+    override val view: View
+        get() = resolveItemView()
 
     private fun resolveItemView(): View {
         return itemViewLazy.value

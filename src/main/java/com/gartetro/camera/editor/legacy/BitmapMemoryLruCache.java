@@ -20,7 +20,7 @@ public enum BitmapMemoryLruCache implements ComponentCallbacks2 {
         this.memoryCache = new LruCache<String, Bitmap>(memoryClass) {
             // entry size in KB
             @Override
-            protected int b(String key, Bitmap bitmap) {
+            protected int sizeOf(String key, Bitmap bitmap) {
                 // Must use the same KB unit as the capacity. Bitmaps under 1 KB count as 0.
                 return bitmap.getByteCount() / 1024;
             }
@@ -40,21 +40,21 @@ public enum BitmapMemoryLruCache implements ComponentCallbacks2 {
         // 60 is TRIM_MEMORY_MODERATE and 40 is TRIM_MEMORY_BACKGROUND. The higher level takes the
         // fuller trim.
         if (level >= 60) {
-            this.memoryCache.a();
+            this.memoryCache.evictAll();
         } else if (level >= 40) {
-            this.memoryCache.a(this.memoryCache.b() / 2);
+            this.memoryCache.trimToSize(this.memoryCache.size() / 2);
         }
     }
 
     public static void addBitmapToMemoryCache(String key, Bitmap bitmap) {
         if (bitmap != null) {
-            INSTANCE.memoryCache.a(key, fitToCache(bitmap));
+            INSTANCE.memoryCache.put(key, fitToCache(bitmap));
         }
     }
 
     public static void clear() {
         try {
-            INSTANCE.memoryCache.a();
+            INSTANCE.memoryCache.evictAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public enum BitmapMemoryLruCache implements ComponentCallbacks2 {
 
     // scales the bitmap down when it alone would exceed the cache size
     private static Bitmap fitToCache(Bitmap bitmap) {
-        int maxKb = INSTANCE.memoryCache.c();
+        int maxKb = INSTANCE.memoryCache.maxSize();
         int currentKb = bitmap.getByteCount() / 1024;
         if (currentKb > maxKb) {
             // The ratio scales each side, so the byte count drops by its square. A 4000 KB bitmap
@@ -79,6 +79,6 @@ public enum BitmapMemoryLruCache implements ComponentCallbacks2 {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        return INSTANCE.memoryCache.a(key);
+        return INSTANCE.memoryCache.get(key);
     }
 }

@@ -18,7 +18,7 @@ class StickerLibraryItemViewHolder(parent: ViewGroup, private val itemClickedCal
 
     init {
         // The listener is set once per holder, not on each bind.
-        itemView.setOnClickListener { itemClickedCallback.invoke(e()) }
+        itemView.setOnClickListener { itemClickedCallback.invoke(adapterPosition) }
     }
 
     fun bind(stickerLibrary: StickerLibrary) {
@@ -26,7 +26,7 @@ class StickerLibraryItemViewHolder(parent: ViewGroup, private val itemClickedCal
         val coverUrl = stickerLibrary.cover
         // A null or empty cover skips loading and leaves the picture as it was.
         if (!coverUrl.isNullOrEmpty()) {
-            itemView.findViewById<KeepImageView>(R.id.picture).loadNetworkImage(coverUrl!!)
+            itemView.findViewById<KeepImageView>(R.id.picture).loadUrl(coverUrl!!)
         }
 
     }

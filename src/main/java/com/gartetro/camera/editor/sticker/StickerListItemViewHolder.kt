@@ -12,7 +12,7 @@ class StickerListItemViewHolder(parent: ViewGroup, onItemSelected: (Int) -> Unit
         // Each item is a square whose side comes from sticker_item_size.
         val itemSize = parent.resources.getDimensionPixelSize(R.dimen.sticker_item_size)
         itemView.layoutParams = RecyclerView.LayoutParams(itemSize, itemSize)
-        itemView.setOnClickListener { onItemSelected(e()) }
+        itemView.setOnClickListener { onItemSelected(adapterPosition) }
     }
 
     fun loadImage(path: String) {

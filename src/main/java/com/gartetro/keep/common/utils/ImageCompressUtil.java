@@ -12,7 +12,7 @@ public class ImageCompressUtil {
         try {
             System.loadLibrary("jpegbither");
             System.loadLibrary("bitherjni");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
     }

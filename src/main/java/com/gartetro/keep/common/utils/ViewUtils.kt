@@ -27,6 +27,9 @@ object ViewUtils {
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
+    @JvmStatic
+    fun getScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
+
     /**
      * Adds the status bar's height to the view's top padding, for content drawn under the status bar.
      */

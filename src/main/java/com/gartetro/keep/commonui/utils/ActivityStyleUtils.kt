@@ -11,6 +11,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.gartetro.keep.commonui.R
+import com.gartetro.keep.commonui.widget.LoadingDialog
 
 object ActivityStyleUtils {
 
@@ -58,6 +60,13 @@ object ActivityStyleUtils {
     @JvmStatic
     fun getDrawable(context: Context, @DrawableRes resId: Int): Drawable? {
         return ContextCompat.getDrawable(context, resId)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
+    }
+
+    /** A shown loading dialog with the message; null when the activity is finishing. */
+    @JvmStatic
+    fun showLoadingDialog(activity: Activity, messageId: Int): Dialog? {
+        if (activity.isFinishing) return null
+        return LoadingDialog.Builder(activity).withStyle(R.drawable.ic_loading).withMessage(activity.getString(messageId)).build().apply { show() }
     }
 
     @JvmStatic

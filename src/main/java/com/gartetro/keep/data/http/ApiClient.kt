@@ -36,7 +36,8 @@ object ApiClient {
         fun getSocialService(): SocialService = HttpClientManager.create(SocialService::class.java)
 
         @JvmStatic
-        fun getTheOtherService(): TheOtherService = HttpClientManager.create(TheOtherService::class.java)
+        fun getTheOtherService(): TheOtherService =
+            HttpClientManager.create(TheOtherService::class.java, ApiHostHelper.getServiceHost("https://api.openweathermap.org/"))
 
         @JvmStatic
         fun getTrainingService(): TrainingService = HttpClientManager.create(TrainingService::class.java)

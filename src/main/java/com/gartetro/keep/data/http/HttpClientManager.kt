@@ -31,4 +31,8 @@ object HttpClientManager {
 
     @JvmStatic
     fun <T> create(service: Class<T>): T = retrofit.create(service)
+
+    /** The same client against another host (a third-party service). */
+    @JvmStatic
+    fun <T> create(service: Class<T>, baseUrl: String): T = retrofit.newBuilder().baseUrl(baseUrl).build().create(service)
 }

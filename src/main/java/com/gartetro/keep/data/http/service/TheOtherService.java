@@ -23,9 +23,10 @@ public interface TheOtherService {
                                   @Query("access_token") String token);
 
     /**
-     * lat and lon are appended after the fixed units and appid query already in the URL.
+     * lat and lon are appended after the fixed units and appid query already in the URL. The path is
+     * relative to the weather host ApiClient gives this service (a saved debug host stands in for it).
      */
-    @GET("https://api.openweathermap.org/data/2.5/weather?units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID")
+    @GET("data/2.5/weather?units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID")
     Call<Weather> getWeatherInfo(@Query("lat") double latitude,
                                  @Query("lon") double longitude);
 
