@@ -43,6 +43,9 @@ final class Training {
         backend.route("POST", "/coin/v1/order/pay", this::pay);
     }
 
+    /** The motto a workout's training page shows while paused or resting. */
+    private static final Map<String, Object> MOTTO = Map.of("_id", "motto-1", "author", "Keep", "content", "Every rep counts.");
+
     /** Whether the user may train the workout: free ones always, premium ones once paid for. */
     boolean isUnlocked(Backend.User user, Catalogue.Workout workout) {
         return workout.free || user != null && unlocked.getOrDefault(user.id, Set.of()).contains(workout.id);
@@ -68,6 +71,7 @@ final class Training {
         data.put("count", stats);
         data.put("trainingUserCount", everyone);
         data.put("coinsPayInfo", Map.of("expireTime", 0, "locked", !isUnlocked(user, workout)));
+        data.put("motto", MOTTO);
         return ok(data);
     }
 

@@ -47,6 +47,8 @@ public class AndroidMediaPlayer implements IMediaPlayer {
 
     public void setScreenOnWhilePlaying(boolean screenOn) { player.setScreenOnWhilePlaying(screenOn); }
 
+    public void setLooping(boolean looping) { player.setLooping(looping); }
+
     public void setOnPreparedListener(OnPreparedListener l) {
         player.setOnPreparedListener(l == null ? null : mp -> l.onPrepared(this));
     }

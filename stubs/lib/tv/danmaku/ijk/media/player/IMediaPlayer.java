@@ -45,6 +45,8 @@ public interface IMediaPlayer {
 
     void setScreenOnWhilePlaying(boolean screenOn);
 
+    void setLooping(boolean looping);
+
     void setOnPreparedListener(OnPreparedListener listener);
 
     void setOnCompletionListener(OnCompletionListener listener);

@@ -1,6 +1,7 @@
 package com.gartetro.keep.common.utils
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.LayoutRes
+import com.gartetro.component.CommonComponent
 
 object ViewUtils {
     @JvmStatic
@@ -26,6 +28,26 @@ object ViewUtils {
 
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
+
+    @JvmStatic
+    fun getScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
+
+    @JvmStatic
+    fun getScreenWidthDp(context: Context?): Int = context?.resources?.configuration?.screenWidthDp ?: 0
+
+    @JvmStatic
+    fun getDimensionPixelSize2(context: Context, resId: Int): Int = context.resources.getDimensionPixelSize(resId)
+
+    /** A layout inflated without a parent. */
+    @JvmStatic
+    fun inflate4(context: Context, @LayoutRes layoutId: Int): View = LayoutInflater.from(context).inflate(layoutId, null)
+
+    /** True when the app runs on a TV (the application's UI mode says television). */
+    @JvmStatic
+    fun isTv(): Boolean {
+        val uiMode = CommonComponent.applicationContext?.resources?.configuration?.uiMode ?: return false
+        return uiMode and Configuration.UI_MODE_TYPE_MASK == Configuration.UI_MODE_TYPE_TELEVISION
+    }
 
     /**
      * Adds the status bar's height to the view's top padding, for content drawn under the status bar.

@@ -51,6 +51,7 @@ abstract class BaseWorkoutIntroFragment : BaseFragment2(), WorkoutDataCallback, 
         val adapter = WorkoutIntroAdapter({ binder.refresh() }, { model ->
             AlertDialog.Builder(requireContext()).setTitle(model.title).setMessage(model.subtitle).show()
         }, this, { bottom.performClick() })
+        adapter.setData(ArrayList())
         val recycler = contentView.findViewById<RecyclerView>(R.id.recycler_workout_intro)
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter

@@ -150,7 +150,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         // Helpers must exist before getPageParams, which hands commentaryPlayer to mottoView.
         initTrainingHelpers();
         getPageParams();
-        sessionTracker.getCurrentState().start(trainingData);
+        sessionTracker.getCurrentState().onDataReady(trainingData);
         // Full-video and normal modes start in landscape. startFullVideo needs videoController, so
         // it runs after getPageParams.
         boolean trainTypeTestOrNormal = trainingData.isFullVideo() || trainingData.isModeByNormal();
@@ -162,7 +162,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     protected void exitTraining() {
-        VideoDraftHelper.Companion.getOrCreate().clearDraft();
+        VideoDraftHelper.Companion.getOrCreate().clear();
     }
 
     private void getPageParams() {
@@ -252,7 +252,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     private void loadMotto() {
         if (trainingData.getDailyWorkout() != null) {
             MottoEntity.MottoData entity = mottoView.loadMotto(trainingData.getDailyWorkout().get_id());
-            trainingData.setMottoId(entity.getId());
+            trainingData.setMottoId(entity.get_id());
         }
     }
 
@@ -544,7 +544,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void onCloseClick(View btnClose) {
-        sessionTracker.getCurrentState().onCloseClick(btnClose.getContext());
+        sessionTracker.getCurrentState().onContextReady(btnClose.getContext());
     }
 
     @Override
@@ -563,7 +563,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
                 return true;
             }
             // After forceExit, back is consumed; otherwise the current state decides.
-            return exitRequested || sessionTracker.getCurrentState().onBackPressed();
+            return exitRequested || sessionTracker.getCurrentState().allowExit();
         }
         return false;
     }
@@ -576,7 +576,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void onPauseClick(View btnPause) {
-        sessionTracker.getCurrentState().onPauseClick();
+        sessionTracker.getCurrentState().onFinish();
     }
 
     public void playNextAction(View btnSkipNext) {
@@ -629,7 +629,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void onPreviewClick(View btnPreview) {
-        sessionTracker.getCurrentState().onPreviewClick();
+        sessionTracker.getCurrentState().onSkip();
     }
 
     public void onFullScreenClick(View btnFullscreen) {
@@ -800,13 +800,13 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     private void bindVideoSwitchListener() {
         videoController.setOnSwitchAnimEndListener(new VideoSwitcher.SwitchAnimListener() {
             @Override
-            public void onSwitchAnimStart() {
+            public void onSwitchStart() {
                 // Prev/next stay disabled during a switch animation so switches cannot overlap.
                 setControlButtonsEnabled(false);
             }
 
             @Override
-            public void onSwitchAnimEnd() {
+            public void onSwitchEnd() {
                 setControlButtonsEnabled(true);
                 // Nav buttons are refreshed after re-enabling, which applies the current step's
                 // limits again.

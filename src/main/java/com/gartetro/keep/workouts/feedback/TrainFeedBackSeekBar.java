@@ -49,12 +49,12 @@ public class TrainFeedBackSeekBar extends RelativeLayout {
         dragHelper = ViewDragHelper.create(wrapperLayout, new ViewDragHelper.Callback() {
 
             @Override
-            public boolean b(View child, int pointerId) {
+            public boolean tryCaptureView(View child, int pointerId) {
                 return child.getId() == R.id.layout_thumb;
             }
 
             @Override
-            public int a(View child, int left, int dx) {
+            public int clampViewPositionHorizontal(View child, int left, int dx) {
                 // Clamps the left edge between the padding and the last fitting position, e.g.
                 // width 600, thumb 100: 520 becomes 500, fraction 1.0.
                 int paddingLeft = getPaddingLeft();

@@ -74,19 +74,19 @@ public class TrainFeedBackWordsItem extends BaseFeedBackControlItem {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated unattached, since RecyclerView adds the row itself.
             return new WordsViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_words, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((WordsViewHolder) holder).bind(options.get(position), entity.getId(), entity.getQuestion(), callback);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return options.size();
         }
 

@@ -24,7 +24,6 @@ import com.gartetro.framework.services.Meta;
 import com.gartetro.keep.login2.LoginStateChecker;
 import com.gartetro.keep.common.activitystate.AppStateHolder;
 import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
-import com.gartetro.keep.commonui.utils.BitmapUtils;
 import com.gartetro.keep.commonui.utils.DialogUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;
 import com.gartetro.keep.commonui.widget.BaseDialog;
@@ -33,6 +32,7 @@ import com.gartetro.keep.data.model.logdata.TrainLogData;
 import com.gartetro.keep.data.model.training.MusicPlaylistEntity;
 import com.gartetro.keep.data.preference.PreferenceHub;
 import com.gartetro.keep.domain.utils.ErrorLogger;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 import com.gartetro.keep.domain.workout.MusicPlaylistHelper;
 import com.gartetro.keep.domain.workout.VideoDraftHelper;
 import com.gartetro.keep.intl.analytics.Analytics;
@@ -217,7 +217,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     private TrainLogData createTrainingData() {
         // Every call also saves the done date to the video draft, including the rebuild in
         // showSendLogView when data is null.
-        TrainLogData doneData = trainingData.toTrainingLogData(trainingLayoutController.getTrainingRecord());
+        TrainLogData doneData = trainingData.toTrainingLogData(trainingLayoutController.getElapsedSeconds());
         VideoDraftHelper.Companion.getOrCreate().saveDoneData(doneData.getDoneDate());
         return doneData;
     }
@@ -257,7 +257,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
 
     @Override
     protected boolean isMale() {
-        return WorkoutTextFormatter.isMale(trainingData.getDailyWorkout());
+        return WorkoutTextFormatter.isMaleWorkout(trainingData.getDailyWorkout());
     }
 
     @Override
@@ -279,7 +279,8 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         // Request 201 carries the picked image's URI in data. For 203 the cover comes from
         // coverPath, set in refreshForConfigChange before the picker menu opened.
         if (requestCode == 201 && data != null) {
-            setCoverImage(BitmapUtils.getPathFromUri(this, data.getData()));
+            File picked = FilePathUtils.getFileFromUri(data.getData());
+            setCoverImage(picked == null ? null : picked.getPath());
         } else if (requestCode == 203) {
             setCoverImage(coverPath);
         }
@@ -346,7 +347,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     }
 
     private void checkTrainingProgress() {
-        PermissionUtils.openAppSettings(this, () -> refreshForConfigChange());
+        PermissionUtils.requestCameraPermission(this, () -> refreshForConfigChange());
 
     }
 

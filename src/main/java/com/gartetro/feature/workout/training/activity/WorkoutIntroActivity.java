@@ -16,7 +16,7 @@ public class WorkoutIntroActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The window is set up before super.onCreate, and the style is applied after it.
-        ActivityStyleUtils.setupWindow(this);
+        ActivityStyleUtils.applyWindowFlags(this);
         super.onCreate(savedInstanceState);
         ActivityStyleUtils.applyStyle(this);
         WorkoutIntroFragment fragment = WorkoutIntroFragment.newInstance(this, getIntent().getExtras());

@@ -23,6 +23,11 @@ public class DailyStep implements Serializable {
     private CommentaryData commentary;
     private List<UnitsEntity> units;
 
+    /** True when the step's exercise comes with cover pictures (pictures with pointed tips). */
+    public boolean isVideoCover() {
+        return exercise != null && exercise.getCovers() != null && !exercise.getCovers().isEmpty();
+    }
+
     @Data
     public static class UnitsEntity implements Serializable {
         private String unit;

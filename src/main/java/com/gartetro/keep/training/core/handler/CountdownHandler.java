@@ -27,8 +27,8 @@ public class CountdownHandler extends TrainingHandler {
     public void onFinish() {
         // Pauses only when the timer reports running, so finishing an idle countdown leaves the
         // timer alone.
-        if (getHost().getWorkout().isTimerRunning()) {
-            getHost().getWorkout().pauseTimer();
+        if (getHost().getWorkout().isEnabled()) {
+            getHost().getWorkout().pause();
         }
     }
 
@@ -38,8 +38,8 @@ public class CountdownHandler extends TrainingHandler {
             firstStart = false;
         } else {
             // Resumes only when isTimerRunning reports true, so a stopped timer is not restarted.
-            if (getHost().getWorkout().isTimerRunning()) {
-                getHost().getWorkout().resumeTimer();
+            if (getHost().getWorkout().isEnabled()) {
+                getHost().getWorkout().resume();
             }
         }
     }

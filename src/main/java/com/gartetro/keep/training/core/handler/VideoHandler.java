@@ -28,8 +28,8 @@ public class VideoHandler extends PlaybackHandler {
         // The workout timer and voice player are stopped so neither runs alongside the video.
         VideoDraftHelper.Companion.getOrCreate().markShouldRecoveryVideo();
         EventBus.getDefault().post(new DailyStepItem(baseData.getCurrStep(),true));
-        getHost().getWorkout().stopTimer();
-        getHost().getSoundPlayer().stop();
+        getHost().getWorkout().pause();
+        getHost().getSoundPlayer().cancelTask();
     }
 
     @Override

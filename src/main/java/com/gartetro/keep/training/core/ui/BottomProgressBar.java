@@ -45,7 +45,7 @@ public class BottomProgressBar extends FrameLayout {
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
         progressBar = findViewById(R.id.progressbar_in_training);
-        if (AppVariant.isWomenApp()) {
+        if (AppVariant.INSTANCE.isWomenApp()) {
             progressBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_in_train_women));
         }
     }

@@ -279,7 +279,7 @@ public class MottoView extends RelativeLayout {
 
     private void trackMottoShow(MottoEntity.MottoData motto) {
         Map<String, Object> map = new HashMap<>();
-        map.put("motto_id", motto.getId());
+        map.put("motto_id", motto.get_id());
         Analytics.logEvent("training_motto_show", map);
     }
 
@@ -330,7 +330,7 @@ public class MottoView extends RelativeLayout {
     }
 
     private void applyThemeColors() {
-        if (AppVariant.isWomenApp()) {
+        if (AppVariant.INSTANCE.isWomenApp()) {
             findViewById(R.id.motto_top_mask).setVisibility(VISIBLE);
             int color = ContextCompat.getColor(getContext(), R.color.white);
             restTimeText.setTextColor(color);

@@ -33,9 +33,9 @@ public class StartCountDownText extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.wrapper_start_count_down_text, this);
         countDownText = findViewById(R.id.text_count_down_in_training);
-        if (AppVariant.isWomenApp()) {
+        if (AppVariant.INSTANCE.isWomenApp()) {
             countDownText.setTextColor(ContextCompat.getColor(context, R.color.women_pink));
-        } else if (AppVariant.isYogaApp()) {
+        } else if (AppVariant.INSTANCE.isYogaApp()) {
             countDownText.setTextColor(ContextCompat.getColor(context, R.color.yoga_green));
         }
     }

@@ -125,10 +125,10 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
         // volume of 0 also disables the music controls and unchecks the switch.
         musicSeekBar.setProgress((int) (workoutData.getVolume() * 100));
         // The coach bar is only ever disabled here, never re-enabled.
-        if (!volumeTarget.isVolumeAdjustable()) {
+        if (!volumeTarget.isEnabled()) {
             coachSeekBar.setEnabled(false);
         }
-        if (!workoutData.isMusicOn()) {
+        if (!workoutData.isEnabled()) {
             currPlayInfoText.setVisibility(GONE);
             musicControllerLayout.setVisibility(GONE);
             musicOffHintText.setVisibility(VISIBLE);
@@ -210,7 +210,7 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
                     }
                 } else {
                     if (volumeTarget != null) {
-                        volumeTarget.setVolumeLevel(volume);
+                        volumeTarget.setVolume(volume);
                     }
                     if (volumeSink != null) {
                         volumeSink.setVolume(volume);
@@ -239,7 +239,7 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
         // isChecked.
         musicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (workoutData != null) {
-                workoutData.setMusicOn(isChecked);
+                workoutData.setEnabled(isChecked);
             }
             setMusicSwitchConfiguration(isChecked);
             if (isChecked) {
@@ -256,13 +256,13 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
         });
         lastButton.setOnClickListener(v -> {
             if (workoutData != null) {
-                workoutData.playPrevious();
+                workoutData.previous();
                 updateMusicName(workoutData);
             }
         });
         nextButton.setOnClickListener(v -> {
             // Assumes setData has already run; this button does not check workoutData for null.
-            workoutData.playNext();
+            workoutData.next();
             updateMusicName(workoutData);
         });
     }

@@ -35,7 +35,7 @@ public class TrainFeedbackPresenterImpl implements TrainFeedbackPresenter {
     @Override
     public void uploadFeedback(FeedBackUploadEntity feedBackUploadEntity) {
         ApiClient.ApiProvider.getTrainingService().uploadFeedBack(feedBackUploadEntity)
-            .a(new KeepCallback<CommonResponse>() {
+            .enqueue(new KeepCallback<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
                     // do nothing
@@ -54,7 +54,7 @@ public class TrainFeedbackPresenterImpl implements TrainFeedbackPresenter {
     @Override
     public void showFeedback(TrainingLogResponse.DataEntity data) {
 
-        List<FeedbackControlEntity> feedbackList = CollectionUtils.nullToEmpty(
+        List<FeedbackControlEntity> feedbackList = CollectionUtils.nonNull(
             data.getFeedbackControls());
 
         // Filtering a copy leaves the list held by data unchanged.
@@ -66,7 +66,7 @@ public class TrainFeedbackPresenterImpl implements TrainFeedbackPresenter {
         while (iterator.hasNext()) {
             FeedbackControlEntity item = iterator.next();
 
-            if (!FeedbackTypes.isSupported(item.getType())) {
+            if (!FeedbackTypes.isValidType(item.getType())) {
                 iterator.remove();
             }
         }
