@@ -31,6 +31,7 @@ final class AptHub {
             "com.gartetro.keep.social.friend.FriendAddFragment",
             "com.gartetro.keep.social.friend.FriendRankFragment",
             "com.gartetro.keep.social.invite.AddFriendsFragment",
+            "com.gartetro.keep.social.friend.RelationTabFragment",
             "com.gartetro.social.timeline.article.CommentsFragment",
             "com.gartetro.social.timeline.fragment.EntryDetailFragment",
             "com.gartetro.social.userpage.UserPageInterceptor",

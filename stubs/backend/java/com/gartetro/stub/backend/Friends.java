@@ -34,6 +34,8 @@ final class Friends {
 
     void register() {
         backend.route("GET", "/social/v1/friend/find", this::find);
+        backend.route("GET", "/social/v1/friend/fanslist", r -> relations(r, true));
+        backend.route("GET", "/social/v1/friend/attentionlist", r -> relations(r, false));
         backend.route("POST", "/social/v1/contact/upload", this::uploadContacts);
         backend.route("POST", "/social/v1/facebook/friend", r -> {
             Backend.User user = r.user();
@@ -108,6 +110,35 @@ final class Friends {
         data.put("lastPage", to >= all.size());
         data.put("friendList", all.subList(from, to));
         return ok(data);
+    }
+
+    /** The users following ("fans") or followed by the user "userId", FIND_PAGE after "lastId", with the viewer's relation to each. */
+    private Object relations(Backend.Request r, boolean fans) {
+        String userId = Social.query(r, "userId");
+        List<String> ids = new ArrayList<>();
+        if (fans) {
+            social.follows.forEach((id, followed) -> {
+                if (followed.contains(userId)) {
+                    ids.add(id);
+                }
+            });
+        } else {
+            ids.addAll(social.following(userId));
+        }
+        ids.sort(null);
+        String lastId = Social.query(r, "lastId");
+        int from = lastId == null ? 0 : ids.indexOf(lastId) + 1;
+        Backend.User viewer = r.user();
+        List<Object> users = new ArrayList<>();
+        for (String id : ids.subList(from, Math.min(ids.size(), from + FIND_PAGE))) {
+            Map<String, Object> user = new LinkedHashMap<>(social.author(id));
+            user.put("userId", id);
+            user.put("userName", user.remove("name"));
+            user.put("attention", social.relation(viewer, id));
+            user.put("you", viewer != null && viewer.id.equals(id));
+            users.add(user);
+        }
+        return ok(Map.of("totalCount", ids.size(), "users", users));
     }
 
     private static Object loginRequired(Backend.Request r) {

@@ -9,7 +9,7 @@ class FriendFollowerFragment : FriendListBaseFragment() {
         super.initViews(view, savedInstanceState)
         // Only a success carrying a non-null user list updates the list. Other states, such as
         // loading, are ignored.
-        viewModel.getFollowerData().observe(this) { entity ->
+        viewModel.getFollowersLiveData().observe(this) { entity ->
             if (entity.isSuccess) {
                 entity.data?.data?.users?.let {
                     showUsers(it)

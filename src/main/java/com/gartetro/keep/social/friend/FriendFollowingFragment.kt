@@ -9,7 +9,7 @@ class FriendFollowingFragment : FriendListBaseFragment() {
         super.initViews(view, savedInstanceState)
         // Only a success carrying a non-null user list updates the list. Other states, such as
         // loading, are ignored.
-        viewModel.getFollowingData().observe(this) { entity ->
+        viewModel.getFollowingsLiveData().observe(this) { entity ->
             if (entity.isSuccess) {
                 entity.data?.data?.users?.let {
                     showUsers(it)
@@ -21,11 +21,11 @@ class FriendFollowingFragment : FriendListBaseFragment() {
     }
 
     override fun loadMore() {
-        viewModel.loadMoreFollowing()
+        viewModel.loadMoreFollowings()
     }
 
     override fun refresh() {
-        viewModel.refreshFollowing()
+        viewModel.refreshFollowings()
     }
 
     override fun onDestroyView() {

@@ -31,7 +31,7 @@ class RelationUserAdapter<TData: RelationUser>(private val onItemClickAction: (T
         holder.bindAvatar(user.avatar)
         holder.bindName(user.userName)
         when {
-            user.isYou -> holder.hideFollowButton()
+            user.you -> holder.hideFollowButton()
             else -> holder.bindFollowButton(user.attention)
         }
     }

@@ -20,7 +20,7 @@ class RelationViewHolder(itemView: View,
     }
 
     fun bindAvatar(avatar: String?) {
-        AvatarLoader.instance.loadAvatar(itemView.circularImageView as KeepImageView, avatar)
+        AvatarLoader.loadAvatar(itemView.circularImageView as KeepImageView, avatar)
     }
 
     fun bindName(name: String?) {
@@ -37,7 +37,7 @@ class RelationViewHolder(itemView: View,
         itemView.keepButton.visibility = View.VISIBLE
 
         // Unknown attention values fall back to the follow label.
-        itemView.keepButton.text = itemView.context.getString(when (attention) {
+        itemView.keepButton.setText(when (attention) {
             0 -> R.string.social_follow
             1, 3 -> R.string.following
             2 -> R.string.follow_back
