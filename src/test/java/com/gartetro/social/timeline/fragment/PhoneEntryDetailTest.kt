@@ -46,12 +46,14 @@ class PhoneEntryDetailTest {
         assertTrue(AppHost.idleUntil { likes().text.toString() == "1" })
         page.findViewById<EditText>(R.id.input).setText("Count me in")
         page.findViewById<View>(R.id.sendImage).performClick()
-        assertTrue(AppHost.idleUntil { "Count me in" in shown() })
+        assertTrue(AppHost.idleUntil { "Comments (1)" in shown() })
+        assertTrue(AppHost.idleUntil { list().scrollToPosition(list().adapter!!.itemCount - 1); "Count me in" in shown() })
 
         // Opened again, the entry comes from the stand-in with the like and the comment.
         page.finish()
         page = open()
-        assertTrue(AppHost.idleUntil { "Count me in" in shown() })
+        assertTrue(AppHost.idleUntil { "Comments (1)" in shown() })
         assertEquals("1", likes().text.toString())
+        assertTrue(AppHost.idleUntil { list().scrollToPosition(list().adapter!!.itemCount - 1); "Count me in" in shown() })
     }
 }
