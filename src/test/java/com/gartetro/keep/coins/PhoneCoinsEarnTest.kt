@@ -36,7 +36,7 @@ class PhoneCoinsEarnTest {
         assertTrue(PreferenceHub.notDeleteWhenLogoutDataProvider.isCoinsNotificationEvent)
         gain.dismiss()
 
-        main.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single().selectTab(3)
+        main.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single().selectTab(4)
         assertTrue(AppHost.idleUntil { ShadowDialog.getLatestDialog() is CoinsDailyCheckDialog })
         // The first day of a streak earns 5.
         assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.coinsCount).text.endsWith(" +5"))

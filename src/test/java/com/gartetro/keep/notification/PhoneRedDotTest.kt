@@ -38,10 +38,10 @@ class PhoneRedDotTest {
         AppHost.idleFor(2500)
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single()
         val dots = dots(main.window.decorView)
-        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE), dots.map { it.visibility })
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE), dots.map { it.visibility })
 
         // Showing the me tab checks in (5 coins in the daily dialog), which hides the dot.
-        tabs.selectTab(3)
-        assertTrue(AppHost.idleUntil { dots[3].visibility == View.INVISIBLE })
+        tabs.selectTab(4)
+        assertTrue(AppHost.idleUntil { dots[4].visibility == View.INVISIBLE })
     }
 }
