@@ -37,6 +37,8 @@ public class CommonPreference extends BasePreferenceStore {
     private PrefixedPreference.BooleanPreference collectionJoinedStore;
     private PrefixedPreference.BooleanPreference openActionExplainStore;
     private PrefixedPreference.StringPreference playlistIdStore;
+    private PrefixedPreference.BooleanPreference startedWorkoutMap;
+    private PrefixedPreference.BooleanPreference trainedWorkoutMap;
     private int downloadNetworkErrorCount;
     private boolean isWearBlueToothHintShown;
     private boolean isWearWifiHintShown;
@@ -51,6 +53,14 @@ public class CommonPreference extends BasePreferenceStore {
 
     public PrefixedPreference.BooleanPreference getOpenActionExplainStore() {
         return openActionExplainStore;
+    }
+
+    public PrefixedPreference.BooleanPreference getStartedWorkoutMap() {
+        return startedWorkoutMap;
+    }
+
+    public PrefixedPreference.BooleanPreference getTrainedWorkoutMap() {
+        return trainedWorkoutMap;
     }
 
     public PrefixedPreference.StringPreference getPlaylistIdStore() {
@@ -92,6 +102,8 @@ public class CommonPreference extends BasePreferenceStore {
         this.collectionJoinedStore.clear();
         this.openActionExplainStore.clear();
         this.playlistIdStore.clear();
+        this.startedWorkoutMap.clear();
+        this.trainedWorkoutMap.clear();
         this.preferences.edit()
                 .remove(DOWNLOAD_NETWORK_ERROR_COUNT)
                 .remove(IS_VIDEO_TESTED)
@@ -133,6 +145,8 @@ public class CommonPreference extends BasePreferenceStore {
         collectionJoinedStore = new PrefixedPreference.BooleanPreference(IS_COLLECTION_JOINED, preferences, all);
         openActionExplainStore = new PrefixedPreference.BooleanPreference(IS_OPEN_ACTION_EXPLAIN, preferences, all);
         playlistIdStore = new PrefixedPreference.StringPreference(PLAYLIST_ID_NAME, preferences, all);
+        startedWorkoutMap = new PrefixedPreference.BooleanPreference("workout_started_", preferences, all);
+        trainedWorkoutMap = new PrefixedPreference.BooleanPreference("workout_trained_", preferences, all);
 
         // Absent keys fall back to 0 or false.
         this.downloadNetworkErrorCount = this.preferences.getInt(DOWNLOAD_NETWORK_ERROR_COUNT, 0);

@@ -14,11 +14,12 @@ import com.gartetro.androidtv.base.model.ExerciseCardModel
 import com.gartetro.androidtv.base.setting.ErrorTipsActivity
 import com.gartetro.keep.common.utils.ToastUtils
 import com.gartetro.keep.data.model.home.DailyWorkout
+import com.gartetro.keep.data.model.training.PreviewParams
 import com.gartetro.keep.data.model.training.SlimCourseData
-import com.gartetro.keep.data.preference.PreferenceProvider
+import com.gartetro.feature.workout.training.preview.PreviewActivity
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.tv.trainer.intl.R
-import com.gartetro.tv.trainer.intl.workout.preview.ExercisePreviewActivity
-import com.gartetro.tv.trainer.intl.workout.training.TrainingActivity
+import com.gartetro.feature.workout.training.activity.TrainingActivity
 import java.io.Serializable
 
 /**
@@ -50,17 +51,17 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
         initViewModel()
     }
 
-    override fun initData() {
+    override fun setupRows() {
         val intent: Intent? = activity?.intent
         // A missing extra casts to null, leaving workoutId null.
         val courseData = intent?.getSerializableExtra("intent.key.workout.data") as SlimCourseData?
         courseData?.let {
             workoutId = it.id
-            loadBackground(it.picture)
+            setBackgroundUrl(it.picture)
         }
     }
 
-    override fun getActionClickedListener() = object : OnActionClickedListener {
+    override fun createActionListener() = object : OnActionClickedListener {
         override fun onActionClicked(action: Action) {
             // Action ids other than 0 and 1 are ignored.
             if (action.id == 0L) {
@@ -77,7 +78,7 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(WorkoutDetailViewModel::class.java)
         viewModel.setUnderShelfCallback(underShelfCallback)
-        val mAdapter = getRowsAdapter()
+        val mAdapter = rowsAdapter
         // The first callback stores the workout that item clicks and startTraining depend on, then
         // requests its dynamic data.
         statusHelper = WorkoutDetailStatusHelper(this, viewModel, progressDialog,
@@ -110,7 +111,8 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
                     // A step missing from the list gives indexOf -1; 0 is used only when steps is
                     // null.
                     val index = dailyWorkout?.steps?.indexOf(o.step) ?: 0
-                    ExercisePreviewActivity.start(context!!, dailyWorkout!!, index)
+                    PreviewActivity.start(context!!, PreviewParams().apply { workoutId = dailyWorkout!!._id
+                        steps = dailyWorkout!!.steps; currentStepIndex = index; exerciseId = o.step?.exercise?._id }, "")
                 }
             }
         })
@@ -120,8 +122,8 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
         // Until a workout has been stored, this does nothing.
         if (dailyWorkout != null) {
             // The workout is marked both started and trained before TrainingActivity opens.
-            PreferenceProvider.instance.getTrainDataProvider().getStartedWorkoutMap().put(dailyWorkout!!._id, true)
-            PreferenceProvider.instance.getTrainDataProvider().getTrainedWorkoutMap().put(dailyWorkout!!._id, true)
+            PreferenceHub.trainDataProvider.startedWorkoutMap.put(dailyWorkout!!._id, true)
+            PreferenceHub.trainDataProvider.trainedWorkoutMap.put(dailyWorkout!!._id, true)
             val intent = Intent(context, TrainingActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable("workout", dailyWorkout as Serializable?)
