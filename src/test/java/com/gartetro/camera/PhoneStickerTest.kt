@@ -70,8 +70,7 @@ class PhoneStickerTest {
         libraries.getChildAt(1).performClick()
         val pager = editor.findViewById<ViewGroup>(R.id.sticker_pager)
         fun grid() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().firstOrNull { it.adapter?.itemCount == 2 }
-        assertTrue((0 until pager.childCount).map { pager.getChildAt(it).let { c -> "$c ${(c as? RecyclerView)?.adapter?.itemCount} ${(c as? ViewGroup)?.childCount} ${c.width}x${c.height}" } }.toString(),
-            AppHost.idleUntil { grid()?.childCount == 2 })
+        assertTrue(AppHost.idleUntil { grid()?.childCount == 2 })
         val stickers = grid()!!
 
         stickers.getChildAt(0).performClick()
