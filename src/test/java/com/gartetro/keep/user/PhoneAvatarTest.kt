@@ -1,7 +1,16 @@
 package com.gartetro.keep.user
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
 import android.view.View
+import com.gartetro.camera.editor.legacy.Camera
+import com.gartetro.camera.editor.legacy.CropActivity
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
@@ -19,16 +28,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
- * P6: the profile page's avatar row opens the picker; on Save the picked picture is uploaded to the storage with
- * the backend's upload token, and the profile's avatar becomes its URL.
+ * P6: the profile page's avatar row opens the picker; the picked picture goes through the square crop screen, and
+ * on Save the cropped picture is uploaded to the storage with the backend's upload token, and the profile's avatar
+ * becomes its URL.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneAvatarTest {
 
     @Test
@@ -43,17 +57,29 @@ class PhoneAvatarTest {
         AppHost.idleFor(100)
 
         page.findViewById<View>(R.id.avatar_view).performClick()
-        assertEquals(AvatarSelectAndUploadActivity::class.java.name, phone.nextStarted()!!.component!!.className)
-        // The camera and crop screens are the camera component's; the picked picture comes back as its path.
-        val bytes = ByteArray(1000) { (it * 7).toByte() }
-        val picture = File(app.cacheDir, "picked.jpg").apply { writeBytes(bytes) }
-        AvatarUploadManager.getInstance().notifyUploadSuccess(picture.path)
+        val select = phone.open<AvatarSelectAndUploadActivity>(phone.nextStarted()!!)
+        // "Photo" opens the system picker; it answers with a 300x200 picture, which the crop screen frames square.
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        val chooser = phone.nextStarted()!!
+        val picture = File(app.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(select).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val cropIntent = phone.nextStarted()!!
+        val crop = phone.open<CropActivity>(cropIntent)
+        crop.findViewById<View>(R.id.cropDone).performClick()
+        val cropped = Camera.getPacketPath(shadowOf(crop).resultIntent)
+        val framed = BitmapFactory.decodeFile(cropped)
+        assertEquals(framed.width, framed.height)
+        shadowOf(select).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        assertTrue(select.isFinishing)
         AppHost.idleFor(50)
 
         page.titleBar.rightText.performClick()
         assertTrue(AppHost.idleUntil { page.isFinishing })
         val avatar = phone.backend.profile(phone.token)!!["avatar"] as String
-        assertArrayEquals(bytes, phone.backend.storedFile(avatar))
+        assertArrayEquals(File(cropped).readBytes(), phone.backend.storedFile(avatar))
         assertEquals(avatar, PreferenceHub.userInfoDataProvider.avatar)
         assertEquals("Ada", phone.backend.profile(phone.token)!!["firstName"])
     }
