@@ -60,10 +60,27 @@ final class Accounts {
         return ok(profileOf(backend.userOf(token), token));
     }
 
+    /**
+     * The key a vendor's account is kept under: a Facebook token stands for the Facebook user the Facebook stand-in
+     * issued it to (null for a token it didn't issue); another vendor's access token stands for itself.
+     */
+    private String vendorKey(Params params) {
+        if (!"facebook".equals(params.type)) {
+            return params.type + ":" + params.accessToken;
+        }
+        String facebookId = backend.facebook.userIdOf(params.accessToken);
+        return facebookId == null ? null : "facebook:" + facebookId;
+    }
+
     /** A vendor's account is found by the vendor and the access token its sign-in gave. */
     private Object vendorLogin(Backend.Request request) {
         Params params = request.json(Params.class);
-        Backend.User user = backend.logins.get(params.type + ":" + params.accessToken);
+        String key = vendorKey(params);
+        if (key == null) {
+            request.status = 401;
+            return error(100006, "invalid access token");
+        }
+        Backend.User user = backend.logins.get(key);
         if (user == null) {
             request.status = 400;
             return error(100007, "account not registered");
@@ -73,7 +90,12 @@ final class Accounts {
 
     private Object vendorSignUp(Backend.Request request) {
         Params params = request.json(Params.class);
-        Backend.User user = backend.addUser(params.type + ":" + params.accessToken, params.firstName, params.lastName, params.gender);
+        String key = vendorKey(params);
+        if (key == null) {
+            request.status = 401;
+            return error(100006, "invalid access token");
+        }
+        Backend.User user = backend.addUser(key, params.firstName, params.lastName, params.gender);
         if (user == null) {
             request.status = 400;
             return error(100009, "account already registered");
