@@ -46,6 +46,12 @@ final class Social {
 
     void register() {
         backend.route("GET", "/social/v1/feed/editor", r -> page(r, e -> e.pick, "lastOrderValue"));
+        backend.route("GET", "/social/v1/feed/community", r -> page(r, e -> true, "lastOrderValue"));
+        backend.route("GET", "/social/v1/feed/community/detail", r -> {
+            // The detail feed starts at the tapped entry and goes on with the older ones.
+            int start = entries.indexOf(find(query(r, "entryId")));
+            return page(r, e -> entries.indexOf(e) >= start, "lastOrderValue");
+        });
         backend.route("GET", "/social/v1/feed/following", r -> {
             Backend.User user = r.user();
             return user == null ? loginRequired(r) : page(r, e -> e.authorId.equals(user.id) || following(user.id).contains(e.authorId), "lastId");
@@ -126,6 +132,7 @@ final class Social {
         data.put("entries", list);
         data.put("lastId", to > from ? matching.get(to - 1).id : cursor);
         data.put("lastPage", to >= matching.size());
+        data.put("lastOrderValue", to < matching.size() ? matching.get(to - 1).id : null);
         return ok(data);
     }
 

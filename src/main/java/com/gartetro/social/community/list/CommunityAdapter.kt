@@ -45,7 +45,7 @@ class CommunityAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommunityItemViewHolder {
         return CommunityItemViewHolder(
-            ViewUtils.newInstance(parent, R.layout.item_community, false),
+            ViewUtils.inflate(parent, R.layout.item_community),
             this::dispatchItemClick,
             this::dispatchLikeClick
         )
@@ -67,7 +67,7 @@ class CommunityAdapter(
         holder.setAvatar(item.author)
         holder.setUserName(item.author?.name ?: "")
         holder.setLikeCount(item.likesCount)
-        holder.setLiked(item.isLiked())
+        holder.setLiked(item.liked)
         holder.setContentText(item.text ?: "")
     }
 
@@ -87,8 +87,8 @@ class CommunityAdapter(
         // Several items can share an id; each one is updated and redrawn.
         val toChange = items.filter { it.id == state.entryId }
         toChange.forEach {
-            it.setLiked(state.isLiked)
-            it.setLikesCount(state.count)
+            it.liked = state.liked
+            it.likesCount = state.count
             notifyItemChanged(items.indexOf(it))
         }
     }

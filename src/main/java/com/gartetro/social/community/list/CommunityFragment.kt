@@ -54,13 +54,13 @@ class CommunityFragment : BaseFragment2(), VisibilityAware {
     override fun setVisibleToUser(isVisibleToUser: Boolean) {
         visible = isVisibleToUser
         if (visible) {
-            PageTracker.instance.track(PageInfo("page_feed_community"))
+            PageTracker.track(PageInfo("page_feed_community"))
         }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_community
+    override fun getLayoutId() = R.layout.fragment_community
 
-    override fun onInflated(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Both view models are scoped to this fragment, so they keep their state and paging while
         // the fragment instance lives.
         likeViewModel = ViewModelProviders.of(this).get(LikeAndCommentsViewModel::class.java)
@@ -82,12 +82,12 @@ class CommunityFragment : BaseFragment2(), VisibilityAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound function references compare equal, so the same callback can be removed in onDestroyView
-        KRouter.instance.createService(SocialService::class.java)?.addRefreshCallback(::refreshWithAnim)
+        KRouter.createService(SocialService::class.java)?.addCallback(::refreshWithAnim)
     }
 
     override fun onDestroyView() {
         adapter.registerSyncListener()
-        KRouter.instance.createService(SocialService::class.java)?.removeRefreshCallback(::refreshWithAnim)
+        KRouter.createService(SocialService::class.java)?.removeCallback(::refreshWithAnim)
         super.onDestroyView()
     }
 
@@ -170,7 +170,7 @@ class CommunityFragment : BaseFragment2(), VisibilityAware {
 
     private fun handleLikeClick(data: EntryData) {
         // Only an unliked entry can be liked from the list; a second tap does nothing.
-        if (data.isLiked) {
+        if (data.liked) {
             return
         }
         likeViewModel.likeEntry(data.id, data.author?.id, data.likesCount)

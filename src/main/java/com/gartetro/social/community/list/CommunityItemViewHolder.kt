@@ -60,7 +60,7 @@ class CommunityItemViewHolder(communityView: View,
 
     fun setAvatar(author: Author?) {
         author?.let {
-            bindAuthor(itemView.avatarImage, it)
+            itemView.avatarImage.bindAuthor(it)
         }
     }
 

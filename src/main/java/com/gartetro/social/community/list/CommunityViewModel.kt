@@ -25,7 +25,7 @@ class CommunityViewModel : TimelineBaseViewModel() {
     private var refreshing = true
 
     init {
-        loadFirstPage()
+        super.resetPaging()
     }
 
     fun hasMore(): Boolean {
@@ -34,17 +34,17 @@ class CommunityViewModel : TimelineBaseViewModel() {
         return pagingId != null
     }
 
-    override fun getCall(): Call<EntryListEntity> {
+    override fun createCall(): Call<EntryListEntity> {
         // Requests 12 entries per page, starting after pagingId.
         return ApiClient.ApiProvider.getSocialService().getCommunityList(pagingId, 12)
     }
 
-    override fun handlePagingId(entity: EntryListEntity?) {
+    override fun updatePagingId(entity: EntryListEntity?) {
         pagingId = entity?.data?.lastOrderValue
     }
 
-    override fun handleResponse(entity: EntryListEntity?) {
-        super.handleResponse(entity)
+    override fun onSuccess(entity: EntryListEntity?) {
+        super.onSuccess(entity)
         // The flag decides whether a page replaces the list or is appended to it.
         if (refreshing) {
             _listLiveData.value = entity?.data?.entries
@@ -53,8 +53,8 @@ class CommunityViewModel : TimelineBaseViewModel() {
         }
     }
 
-    override fun onRequestError(entity: EntryListEntity?, errorMsg: String?) {
-        super.onRequestError(entity, errorMsg)
+    override fun onFailure(entity: EntryListEntity?, errorMsg: String?) {
+        super.onFailure(entity, errorMsg)
         if (refreshing) {
             _refreshEvent.value = Unit
         }
@@ -68,6 +68,6 @@ class CommunityViewModel : TimelineBaseViewModel() {
 
     override fun resetPaging() {
         refreshing = true
-        loadFirstPage()
+        super.resetPaging()
     }
 }

@@ -35,7 +35,7 @@ class PhoneTimelineTest {
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainTabsFragment>().single()
         assertEquals("timeline", tabs.tabItems[tabs.currentItem].tag)
         val feed = tabs.childFragmentManager.fragments.filterIsInstance<TimelineTabHostFragment>().single()
-        feed.selectTab(1)
+        feed.selectTab(2)
         AppHost.idleFor(300)
         val picks = feed.childFragmentManager.fragments.filterIsInstance<TimeLineFragment>()
             .single { it.requireArguments().getInt("timeline_type") == 2 }

@@ -66,6 +66,14 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
         resetLoadMoreState();
     }
 
+    /** Shows the refresh indicator; with notify the refresh runs as after a pull. */
+    public void startRefresh(boolean animate, boolean notify) {
+        setRefreshing(true);
+        if (notify) {
+            handleRefresh();
+        }
+    }
+
     public void disableItemAnimator() {
         recyclerView.setItemAnimator(null);
     }
