@@ -35,6 +35,7 @@ final class AptHub {
             "com.gartetro.social.timeline.article.CommentsFragment",
             "com.gartetro.social.timeline.fragment.EntryDetailFragment",
             "com.gartetro.social.userpage.UserPageInterceptor",
+            "com.gartetro.keep.workouts.fragment.MusicPlaylistFragment",
     };
 
     static final Map<String, Class<?>> routeTable = new LinkedHashMap<>();

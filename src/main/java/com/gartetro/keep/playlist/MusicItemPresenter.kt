@@ -42,7 +42,7 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
             override fun onClick(view: View?) {
                 // Taps before any url has loaded are ignored.
                 playerManager?.let {
-                    if (it.isPlaying) {
+                    if (it.isPlaying()) {
                         stop()
                     } else {
                         // The listener is told about this item before playback starts.
@@ -56,7 +56,7 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
         })
     }
 
-    override fun bind(model: MusicItemModel, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(model: MusicItemModel, position: Int, payloads: List<Any?>?) {
         // Labels are rewritten only for a model with a different id. The index is one-based:
         // position 0 shows 1.
         if (model != this.model) {
@@ -100,7 +100,7 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
                 }
 
                 playerManager = VideoPlayerManager(itemView.view.context).run {
-                    playerListener = object : VideoPlayerManager.PlayerListener {
+                    setPlayerListener(object : VideoPlayerManager.PlayerListener {
                         override fun onError(e: ExoPlaybackException?) {
                             ToastUtils.show(R.string.intl_network_check)
                             // Errors and playback completion both put the play icon back.
@@ -119,7 +119,7 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
 
                         }
 
-                    }
+                    })
                     setSource(Uri.parse(url))
                     this
                 }

@@ -8,13 +8,13 @@ import com.gartetro.keep.commonui.mvp.recyclerview.PresenterFactory
  * Pairs each inflated music row with its own new MusicItemPresenter for MusicItemModel items.
  */
 class MusicItemPresenterFactory :
-    PresenterFactory<MusicItemViewHolder, ItemPresenter<MusicItemModel, MusicItemViewHolder>> {
+    PresenterFactory<MusicItemModel, MusicItemViewHolder> {
 
-    override fun createViewHolder(parent: ViewGroup): MusicItemViewHolder {
+    override fun createView(parent: ViewGroup): MusicItemViewHolder {
         return MusicItemViewHolder(parent)
     }
 
-    override fun createPresenter(view: MusicItemViewHolder): ItemPresenter<MusicItemModel, MusicItemViewHolder> {
-        return MusicItemPresenter(view)
+    override fun createPresenter(itemView: MusicItemViewHolder): ItemPresenter<MusicItemModel, MusicItemViewHolder> {
+        return MusicItemPresenter(itemView)
     }
 }

@@ -2,7 +2,7 @@ package com.gartetro.keep.playlist
 
 import android.view.View
 import android.view.ViewGroup
-import com.gartetro.keep.common.utils.inflate
+import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemView
 import com.gartetro.keep.featurebase.R
 
@@ -15,6 +15,6 @@ class MusicItemViewHolder(parent: ViewGroup) : ItemView {
      * The row layout is inflated only when view is first read, then reused.
      */
     private val itemView by lazy {
-        parent.inflate<View>(R.layout.listitem_music)
+        ViewUtils.inflate(parent, R.layout.listitem_music)
     }
 }

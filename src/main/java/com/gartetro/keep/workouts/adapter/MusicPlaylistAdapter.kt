@@ -32,7 +32,7 @@ class MusicPlaylistAdapter(private val switchCallback: (Boolean) -> Unit,
             // SettingItemSwitch for the presenter below).
             ItemType.SWITCH -> ViewUtils.inflate(parent, R.layout.item_music_playlist_switch) as PresenterView
             ItemType.HEADER -> MusicPlaylistHeaderView.creator.inflate(parent)
-            ItemType.ITEM -> MusicPlaylistItemView.factory.inflate(parent)
+            ItemType.ITEM -> MusicPlaylistItemView.inflate(parent)
         }
     }
 

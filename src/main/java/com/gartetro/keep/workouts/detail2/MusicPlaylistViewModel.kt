@@ -10,7 +10,7 @@ import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.common.utils.json.JsonUtils
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.model.training.MusicPlaylistEntity
-import com.gartetro.keep.domain.utils.cache.CacheStore
+import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.livedata.LiveDataCallback
 
 /**
@@ -23,7 +23,7 @@ class MusicPlaylistViewModel : ViewModel() {
             val callResult = MutableLiveData<LoadState<MusicPlaylistEntity>>()
             // Training app builds ask the training service; all other builds ask the playlist
             // service. Both fill the same LiveData.
-            if (AppVariant.isTrainingApp()) {
+            if (AppVariant.isTrainingApp) {
                 ApiClient.ApiProvider.getTrainingService().getPlaylist().enqueue(LiveDataCallback(callResult))
             } else {
                 ApiClient.ApiProvider.getYogaService().getPlaylist().enqueue(LiveDataCallback(callResult))
@@ -36,7 +36,7 @@ class MusicPlaylistViewModel : ViewModel() {
             // Keeps the base loader's handling first; the cache write then replaces whatever was
             // stored under this key.
             super.saveCallResult(p, remoteResult)
-            CacheStore.cache.save(JsonUtils.toJson(remoteResult), "keep_playlist_cache")
+            CacheManager.write(JsonUtils.toJson(remoteResult), "keep_playlist_cache")
         }
     }
 

@@ -11,7 +11,7 @@ import com.gartetro.keep.workouts.adapter.MusicPlaylistAdapter
 import com.gartetro.keep.workouts.detail2.MusicPlaylistViewModel
 import com.gartetro.keep.workouts.model.MusicHeaderModel
 import com.gartetro.keep.workouts.model.MusicPlaylistBaseModel
-import com.gartetro.keep.workouts.model.MusicPlaylistSwitchModel
+import com.gartetro.keep.workouts.model.MusicSwitchModel
 import java8.util.function.Predicate
 import java8.util.stream.StreamSupport
 
@@ -36,7 +36,7 @@ class MusicPlaylistBinder(fragment: BaseFragment2, viewModel: MusicPlaylistViewM
             }
         }
 
-        viewModel.playlistProxy.playlistLiveData().observe(fragment, observer)
+        viewModel.getPlaylistProxy().asLiveData().observe(fragment, observer)
     }
 
     /**
@@ -44,9 +44,9 @@ class MusicPlaylistBinder(fragment: BaseFragment2, viewModel: MusicPlaylistViewM
      * a missing row throws.
      */
     fun setAllChecked(adapter: MusicPlaylistAdapter, checked: Boolean) {
-        findSwitchModel().setEnabled(checked)
+        findSwitchModel().enabled = checked
         for (musicPlaylistBaseModel in adapter.data) {
-            musicPlaylistBaseModel.setVisible(checked)
+            musicPlaylistBaseModel.visible = checked
         }
         adapter.notifyDataSetChanged()
     }
@@ -72,8 +72,8 @@ class MusicPlaylistBinder(fragment: BaseFragment2, viewModel: MusicPlaylistViewM
     }
 
     private fun addSwitchItem(models: MutableList<MusicPlaylistBaseModel>) {
-        val switchModel = MusicPlaylistSwitchModel()
-        switchModel.setEnabled(WorkoutPreferences.shouldBackSound())
+        val switchModel = MusicSwitchModel()
+        switchModel.enabled = WorkoutPreferences.shouldBackSound()
         models.add(switchModel)
     }
 
@@ -90,20 +90,20 @@ class MusicPlaylistBinder(fragment: BaseFragment2, viewModel: MusicPlaylistViewM
             playlistModel.title = workoutId
             // Track rows start visible only when back sound is enabled, matching the switch's
             // initial state.
-            playlistModel.setVisible(WorkoutPreferences.shouldBackSound())
+            playlistModel.visible = WorkoutPreferences.shouldBackSound()
             musicModels.add(playlistModel)
         }
     }
 
     private object MusicSwitchFilter : Predicate<Any> {
         override fun test(item: Any): Boolean {
-            return item is MusicPlaylistSwitchModel
+            return item is MusicSwitchModel
         }
     }
 
-    private fun findSwitchModel(): MusicPlaylistSwitchModel {
+    private fun findSwitchModel(): MusicSwitchModel {
         // This returns the first switch row. If none exists, the null makes the cast below throw.
         val switchModel = StreamSupport.stream(adapter.data).filter(MusicSwitchFilter).findFirst().orElse(null)
-        return switchModel as MusicPlaylistSwitchModel
+        return switchModel as MusicSwitchModel
     }
 }

@@ -9,10 +9,12 @@ class SettingSwitchPresenter(view: SettingItemSwitch, private val switchCallback
     override fun bind(model: MusicSwitchModel) {
         // The state is set before attaching the listener, so restoring it neither fires the
         // callback nor writes the preference.
-        view.setSwitchChecked(model.isEnabled)
-        view.setOnCheckedChangeListener { _, isChecked ->
-            switchCallback.invoke(isChecked)
-            WorkoutPreferences.setShouldPlayBackgroundSound(isChecked)
-        }
+        view.setSwitchChecked(model.enabled)
+        view.setOnCheckedChangeListener(object : SettingItemSwitch.OnCheckedChangeListener {
+            override fun onCheckedChanged2(radioGroup: SettingItemSwitch, isChecked: Boolean) {
+                switchCallback.invoke(isChecked)
+                WorkoutPreferences.setShouldBackSound(isChecked)
+            }
+        })
     }
 }

@@ -28,7 +28,7 @@ class MusicPlaylistItemView : RelativeLayout, PresenterView, MusicPlaylistItemVi
     companion object MusicPlaylistItemFactory {
         fun inflate(parent: ViewGroup): MusicPlaylistItemView {
             // The root view of item_music_playlist must be this class, or the cast throws.
-            return ViewUtils.newInstance(parent, R.layout.item_music_playlist) as MusicPlaylistItemView
+            return ViewUtils.inflate(parent, R.layout.item_music_playlist) as MusicPlaylistItemView
         }
     }
 
