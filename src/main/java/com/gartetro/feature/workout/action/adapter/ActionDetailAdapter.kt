@@ -27,11 +27,11 @@ class ActionDetailAdapter : PresenterRecyclerAdapter<ActionDetailBaseModel>() {
         // An index outside ItemType throws here. Valid types come only from getItemViewType. A new
         // constant makes this exhaustive when fail to compile until a branch is added.
         return when (ActionDetailBaseModel.ItemType.values()[type]) {
-            ActionDetailBaseModel.ItemType.AVATAR -> ActionDetailAvatarView.create(parent)
-            ActionDetailBaseModel.ItemType.BEST_RECORD -> ActionDetailBestRecordView.create(parent)
-            ActionDetailBaseModel.ItemType.INSIGHT_HEADER -> ActionDetailInsightHeaderView.create(parent)
-            ActionDetailBaseModel.ItemType.INSIGHT_ITEM -> InsightProgressItemView.create(parent)
-            ActionDetailBaseModel.ItemType.INSIGHT_INTERVAL -> InsightIntervalView.create(parent)
+            ActionDetailBaseModel.ItemType.AVATAR -> ActionDetailAvatarView.inflate(parent)
+            ActionDetailBaseModel.ItemType.BEST_RECORD -> ActionDetailBestRecordView.inflate(parent)
+            ActionDetailBaseModel.ItemType.INSIGHT_HEADER -> ActionDetailInsightHeaderView.inflate(parent)
+            ActionDetailBaseModel.ItemType.INSIGHT_ITEM -> InsightProgressItemView.newInstance(parent)
+            ActionDetailBaseModel.ItemType.INSIGHT_INTERVAL -> InsightIntervalView.newInstance(parent)
         }
     }
 

@@ -15,7 +15,7 @@ import com.gartetro.keep.commonui.framework.presenter.PresenterView
 class ActionListAdapter : PresenterRecyclerAdapter<ActionListItemModel>() {
 
     override fun createView(parent: ViewGroup, type: Int): PresenterView =
-            ActionListItemView.create(parent)
+            ActionListItemView.inflate(parent)
 
     /**
      * The view is nullable here, but the cast throws on null or on any view that is not an

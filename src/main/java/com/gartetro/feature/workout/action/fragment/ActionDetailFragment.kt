@@ -42,7 +42,7 @@ class ActionDetailFragment : BaseFragment() {
     private lateinit var adapter: ActionDetailAdapter
 
     /**
-     * Stays empty when the argument is missing, and loadData then requests the detail with "".
+     * Stays empty when the argument is missing, and onLazyLoad then requests the detail with "".
      */
     private var actionId = ""
 
@@ -50,7 +50,7 @@ class ActionDetailFragment : BaseFragment() {
      * initViews must run before initStatusHelper, because it assigns the adapter that the helper
      * receives. A lateinit read before that throws.
      */
-    override fun initialize(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         loadArguments()
         initViews()
         initListeners()
@@ -131,8 +131,8 @@ class ActionDetailFragment : BaseFragment() {
                 requireView().findViewById<Button>(R.id.btnActionDetailStart))
     }
 
-    override fun loadData() {
-        // viewModel is assigned in initStatusHelper. Calling this before initialize throws.
+    override fun onLazyLoad() {
+        // viewModel is assigned in initStatusHelper. Calling this before initViews throws.
         viewModel.loadActionDetail(actionId)
     }
 

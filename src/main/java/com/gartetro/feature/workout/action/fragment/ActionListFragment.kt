@@ -28,10 +28,10 @@ class ActionListFragment : BaseFragment() {
     private lateinit var adapter: ActionListAdapter
 
     /**
-     * observeData assigns viewModel, which loadData later uses, so it has to run during
-     * initialize.
+     * observeData assigns viewModel, which onLazyLoad later uses, so it has to run during
+     * initViews.
      */
-    override fun initialize(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         initRecyclerView()
         initTitleBar()
         observeData()
@@ -59,7 +59,7 @@ class ActionListFragment : BaseFragment() {
 
     private fun observeData() {
         viewModel = ViewModelProviders.of(this)[ActionViewModel::class.java]
-        viewModel.getActionListRequest().getLiveData().observe(this, Observer<ActionListEntity> { entity ->
+        viewModel.actionListRequest.asLiveData().observe(this, Observer<ActionListEntity> { entity ->
             if (entity!!.data != null) {
                 // Cleared first so each emission replaces the list rather than appending to it.
                 adapter.data.clear()
@@ -69,12 +69,12 @@ class ActionListFragment : BaseFragment() {
                 }
 
                 // Refreshed once, after all items are added.
-                adapter.refreshData()
+                adapter.notifyDataSetChanged()
             }
         })
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         viewModel.refreshActionList()
     }
 

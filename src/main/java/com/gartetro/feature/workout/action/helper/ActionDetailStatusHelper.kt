@@ -36,7 +36,7 @@ class ActionDetailStatusHelper(
     init {
         // Updates follow the fragment's lifecycle. A resource with null data is ignored, so the
         // current screen stays as it is.
-        viewModel.getActionDetailRequest().getLiveData().observe(fragment, Observer { resource ->
+        viewModel.actionDetailRequest.result.observe(fragment, Observer { resource ->
             resource?.data?.let { bindDetail(it) }
         })
     }
@@ -58,7 +58,7 @@ class ActionDetailStatusHelper(
             addInsightHeader(detailData.bestRecordInsight.defeatPercent, this)
             addInsightItems(detailData.bestRecordInsight.distribution, this)
             addInsightInterval(detailData.bestRecordInsight.distribution, this)
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -82,7 +82,7 @@ class ActionDetailStatusHelper(
     private fun bindTitle(detailData: ActionDetailEntity.ActionDetailData?) {
         detailData?.run {
             headerView.bindExercise(exercise)
-            titleBar.title = exercise.name
+            titleBar.setTitle(exercise.name)
         }
     }
 

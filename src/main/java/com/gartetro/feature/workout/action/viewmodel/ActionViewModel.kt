@@ -22,10 +22,10 @@ class ActionViewModel : ViewModel() {
     init {
         // Read once when the view model is built; both loaders reuse this value, so a later change
         // of the training gender needs a new instance.
-        val gender = GenderUtils.getTrainGenderId().toLowerCase()
+        val gender = GenderUtils.getGenderCode().toLowerCase()
 
         actionListRequest = object : RemoteOnlyLoader<Void?, ActionListEntity>() {
-            override fun fetch(request: Void?): LiveData<LoadState<ActionListEntity>> {
+            override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ActionListEntity>> {
                 val liveData = MutableLiveData<LoadState<ActionListEntity>>()
 
                 ApiClient.ApiProvider.getTrainingService().getActionList(gender).enqueue(LiveDataCallback(liveData))
@@ -35,7 +35,7 @@ class ActionViewModel : ViewModel() {
         }
 
         actionDetailRequest = object : RemoteOnlyLoader<Void?, ActionDetailEntity>() {
-            override fun fetch(request: Void?): LiveData<LoadState<ActionDetailEntity>> {
+            override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ActionDetailEntity>> {
                 val liveData = MutableLiveData<LoadState<ActionDetailEntity>>()
 
                 // actionId is read when fetch runs, not when the loader is built, so it picks up

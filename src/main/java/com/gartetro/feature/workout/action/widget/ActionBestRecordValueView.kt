@@ -15,14 +15,13 @@ class ActionBestRecordValueView : RelativeLayout, PresenterView {
 
   constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-  override val view: View
-    get() = this
+  override fun getView(): View = this
 
   companion object {
 
     fun inflate(context: Context?): ActionBestRecordValueView {
       // The layout's root must be this class, or the cast throws ClassCastException.
-      return ViewUtils.newInstance(context, R.layout.view_action_best_record_value) as ActionBestRecordValueView
+      return ViewUtils.inflate4(context!!, R.layout.view_action_best_record_value) as ActionBestRecordValueView
     }
   }
 

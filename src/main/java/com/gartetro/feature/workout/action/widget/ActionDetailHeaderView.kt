@@ -18,8 +18,7 @@ class ActionDetailHeaderView : RelativeLayout, PresenterView {
 
   constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-  override val view: View
-    get() = this
+  override fun getView(): View = this
 
   companion object
 
@@ -29,7 +28,7 @@ class ActionDetailHeaderView : RelativeLayout, PresenterView {
 
     findViewById<TextView>(R.id.textActionDetailName).text = exercise.name
     findViewById<KeepImageView>(R.id.imgActionDetailCover)
-        .displayWithOptions(exercise.headPic, R.drawable.place_holder)
+        .loadUrlWithSize(exercise.headPic, R.drawable.place_holder)
     // Each bind replaces the listener, so a click always previews the exercise that was bound
     // last.
     findViewById<ImageView>(R.id.imgActionDetailPreview).setOnClickListener {

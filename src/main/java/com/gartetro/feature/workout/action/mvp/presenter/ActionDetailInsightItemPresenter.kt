@@ -19,7 +19,7 @@ class ActionDetailInsightItemPresenter(view: InsightProgressItemView) : BasePres
         // Only the current interval is recolored: pink in the women variant, light green
         // otherwise. Other rows keep the view's existing colors.
         if (entity.isCurrent) {
-            if (AppVariant.isWomenApp()) {
+            if (AppVariant.isWomenApp) {
                 view.findViewById<TextView>(R.id.textInsightInterval).setTextColor(ContextCompat.getColor(view.context, R.color.women_pink))
                 view.findViewById<ProgressBar>(R.id.progressBarInsight).progressDrawable = ContextCompat.getDrawable(view.context, R.drawable.progress_in_insight_women_pink)
             } else {

@@ -19,7 +19,7 @@ class ActionDetailAvatarView : RelativeLayout, PresenterView {
         // Throws ClassCastException unless view_action_detail_avatar inflates to this class, so
         // the layout root must name it; XML inflation uses the two-argument constructor.
         fun inflate(parent: ViewGroup): ActionDetailAvatarView {
-            return ViewUtils.inflate3(parent, R.layout.view_action_detail_avatar) as ActionDetailAvatarView
+            return ViewUtils.inflate(parent, R.layout.view_action_detail_avatar) as ActionDetailAvatarView
         }
     }
 

@@ -19,7 +19,7 @@ class ActionDetailBestRecordView : LinearLayout, PresenterView {
         // Throws ClassCastException unless view_action_detail_best_record inflates to this class,
         // so the layout root must name it; XML inflation uses the two-argument constructor.
         fun inflate(parent: ViewGroup): ActionDetailBestRecordView {
-            return ViewUtils.inflate3(parent, R.layout.view_action_detail_best_record) as ActionDetailBestRecordView
+            return ViewUtils.inflate(parent, R.layout.view_action_detail_best_record) as ActionDetailBestRecordView
         }
     }
 

@@ -24,7 +24,7 @@ class ActionDetailInsightHeaderView : RelativeLayout, PresenterView {
          * that layout's root must name it; XML inflation uses the two-argument constructor.
          */
         fun inflate(parent: ViewGroup): ActionDetailInsightHeaderView {
-            return ViewUtils.inflate3(parent, R.layout.item_action_insight_header) as ActionDetailInsightHeaderView
+            return ViewUtils.inflate(parent, R.layout.item_action_insight_header) as ActionDetailInsightHeaderView
         }
     }
 }

@@ -20,7 +20,7 @@ class ActionListItemView : CardView, PresenterView {
         // Throws ClassCastException unless view_action_list_item inflates to this class, so the
         // layout root must name it; XML inflation uses the two-argument constructor.
         fun inflate(parent: ViewGroup): ActionListItemView {
-            return ViewUtils.inflate3(parent, R.layout.view_action_list_item) as ActionListItemView
+            return ViewUtils.inflate(parent, R.layout.view_action_list_item) as ActionListItemView
         }
     }
 
