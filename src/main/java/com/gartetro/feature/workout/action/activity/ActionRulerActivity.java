@@ -28,7 +28,7 @@ public class ActionRulerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The style is applied before super.onCreate, so it is in place when the base activity
         // sets up.
-        ActivityStyleUtils.apply(this);
+        ActivityStyleUtils.applyStyle(this);
         super.onCreate(savedInstanceState);
         showFragment(ActionRulerFragment.newInstance(this, getIntent().getExtras()));
     }

@@ -14,10 +14,10 @@ import com.gartetro.feature.workout.action.helper.ActionTrainingDraftHelper;
 import com.gartetro.feature.workout.service.ActionBackgroundService;
 import com.gartetro.keep.commonui.utils.ActivityStyleUtils;
 import com.gartetro.keep.commonui.framework.activity.BaseActivity;
-import com.gartetro.keep.commonui.utils.BitmapUtils;
 import com.gartetro.keep.commonui.utils.PermissionUtils;
 import com.gartetro.keep.commonui.widget.BaseDialog;
 import com.gartetro.keep.data.preference.PreferenceHub;
+import com.gartetro.keep.domain.utils.file.FilePathUtils;
 import com.gartetro.keep.schema.SchemaRouter2;
 import com.gartetro.keep.training.core.audio.AudioPaths;
 import com.gartetro.keep.training.event.ActionPreviewEvent;
@@ -51,11 +51,11 @@ public class ActionTrainingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityStyleUtils.apply(this);
+        ActivityStyleUtils.applyStyle(this);
         super.onCreate(savedInstanceState);
         // The language is set before the fragment is created, so audio paths resolved after this
         // use it.
-        AudioPaths.setLanguage(PreferenceHub.instance.getTrainDataProvider2().getLanguage());
+        AudioPaths.setLanguage(PreferenceHub.instance.getTrainDataProvider().getBasicAudioVersion());
         showFragment(ActionTrainingFragment.newInstance(this, getIntent().getExtras()));
         // Started here and stopped in onDestroy, so the service lives only as long as this
         // activity.
@@ -99,7 +99,7 @@ public class ActionTrainingActivity extends BaseActivity {
             // carries none, so the path saved in prepareCoverPhoto is used.
             if (requestCode == 201 && data != null) {
                 Uri contentProviderUri = data.getData();
-                String coverPath = BitmapUtils.resolveDocumentPath(this, contentProviderUri);
+                String coverPath = FilePathUtils.getFileFromUri(contentProviderUri).getPath();
                 setCoverPath(coverPath);
             } else if (requestCode == 203) {
                 setCoverPath(coverPhotoPath);
@@ -118,7 +118,7 @@ public class ActionTrainingActivity extends BaseActivity {
     }
 
     private void requestCoverPermission() {
-        PermissionUtils.openAppSettings(this, this::prepareCoverPhoto);
+        PermissionUtils.requestCameraPermission(this, this::prepareCoverPhoto);
     }
 
     private void prepareCoverPhoto() {

@@ -1,6 +1,6 @@
 package com.gartetro.feature.workout.action.event
 
-class ActionPauseOpenEvent(open: Boolean = false) {
+class ActionPauseOpenEvent @JvmOverloads constructor(open: Boolean = false) {
     /**
      * Set only at construction, false by default; listeners can read it but not change it.
      */

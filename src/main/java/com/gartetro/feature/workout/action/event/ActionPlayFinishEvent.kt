@@ -5,4 +5,4 @@ import com.gartetro.feature.workout.action.helper.ActionFinishType
 /**
  * progress is 0 unless the sender passes a value.
  */
-class ActionPlayFinishEvent(val finishType: ActionFinishType, val progress: Int = 0)
+class ActionPlayFinishEvent @JvmOverloads constructor(val finishType: ActionFinishType, val progress: Int = 0)

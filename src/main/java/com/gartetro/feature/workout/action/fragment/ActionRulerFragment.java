@@ -55,12 +55,12 @@ public class ActionRulerFragment extends BaseFragment2 {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_action_ruler;
     }
 
     @Override
-    protected void initialize(View contentView, Bundle savedInstanceState) {
+    protected void initViews(View contentView, Bundle savedInstanceState) {
         // initViews must run first, because initData wraps the found views in presenters.
         initViews();
         initData();
@@ -68,11 +68,11 @@ public class ActionRulerFragment extends BaseFragment2 {
     }
 
     private void initViews() {
-        titleBar = (CustomTitleBarItem) findView(R.id.title_bar_action_ruler);
-        rulerWrapperView = (ActionRulerWrapperView) findView(R.id.layout_ruler_wrapper);
-        startButton = (ActionStartButtonView) findView(R.id.layout_action_ruler_start);
-        musicNameText = (TextView) findView(R.id.text_action_ruler_music_name);
-        musicLayout = (RelativeLayout) findView(R.id.layout_action_ruler_music);
+        titleBar = (CustomTitleBarItem) findViewById(R.id.title_bar_action_ruler);
+        rulerWrapperView = (ActionRulerWrapperView) findViewById(R.id.layout_ruler_wrapper);
+        startButton = (ActionStartButtonView) findViewById(R.id.layout_action_ruler_start);
+        musicNameText = (TextView) findViewById(R.id.text_action_ruler_music_name);
+        musicLayout = (RelativeLayout) findViewById(R.id.layout_action_ruler_music);
     }
 
     private void bindListeners() {
@@ -130,14 +130,14 @@ public class ActionRulerFragment extends BaseFragment2 {
 
     // Action type 1 counts times, type 2 counts down
     private void loadRulerSettings() {
-        ValuePreferenceProvider provider = PreferenceHub.instance.getActionTrainingDataProvider2();
-        rulerMode = (Integer) provider.getActionTypeStore().get(exerciseId);
+        ValuePreferenceProvider provider = PreferenceHub.instance.getActionTrainingDataProvider();
+        rulerMode = (Integer) provider.getTypePreferences().get(exerciseId);
         // Any saved mode other than 1 or 2 leaves the value at 0.
         rulerValue = 0;
         if (rulerMode == 1) {
-            rulerValue = (Integer) provider.getTimesStore().get(exerciseId);
+            rulerValue = (Integer) provider.getNumberValuePreferences().get(exerciseId);
         } else if (rulerMode == 2) {
-            rulerValue = (Integer) provider.getCountdownStore().get(exerciseId);
+            rulerValue = (Integer) provider.getTimeValuePreferences().get(exerciseId);
         }
     }
 
@@ -146,24 +146,24 @@ public class ActionRulerFragment extends BaseFragment2 {
             ToastUtils.show(R.string.http_error_100101);
         } else {
             ActionTrainingData trainingData = new ActionTrainingData(exerciseData, challengeId);
-            ValuePreferenceProvider provider = PreferenceHub.instance.getActionTrainingDataProvider2();
+            ValuePreferenceProvider provider = PreferenceHub.instance.getActionTrainingDataProvider();
             int actionType = rulerWrapperPresenter.getSelectedType();
             trainingData.setActionType(actionType);
             // The chosen type is saved per exercise, so loadRulerSettings restores it on the next
             // visit.
-            provider.getActionTypeStore().put(exerciseId, actionType);
+            provider.getTypePreferences().put(exerciseId, actionType);
             if (actionType == 1) {
                 // Training and analytics get the max scale as the target. The store keeps the
                 // current scale, which is what loadRulerSettings later reads back.
                 int max = rulerWrapperPresenter.getNumberMaxScale();
                 trackTrainingStart("times", max);
                 trainingData.setTargetValue(max);
-                provider.getTimesStore().put(exerciseId, rulerWrapperPresenter.getNumberScale());
+                provider.getNumberValuePreferences().put(exerciseId, rulerWrapperPresenter.getNumberScale());
             } else if (actionType == 2) {
                 int max = rulerWrapperPresenter.getTimeMaxScale();
                 trackTrainingStart("countdown", max);
                 trainingData.setTargetValue(max);
-                provider.getCountdownStore().put(exerciseId, rulerWrapperPresenter.getTimeScale());
+                provider.getTimeValuePreferences().put(exerciseId, rulerWrapperPresenter.getTimeScale());
             }
             // Launches only while the host is still live, then closes the ruler screen.
             if (getActivity() != null && !getActivity().isFinishing()) {
@@ -192,7 +192,7 @@ public class ActionRulerFragment extends BaseFragment2 {
             musicNameText.setText("");
         }
         // With background sound off, the label is blank whatever the playlist is.
-        if (!WorkoutPreferences.INSTANCE.getShouldBackSound()) {
+        if (!WorkoutPreferences.INSTANCE.shouldBackSound()) {
             musicNameText.setText("");
         }
     }

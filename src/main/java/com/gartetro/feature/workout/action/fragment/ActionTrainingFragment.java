@@ -44,7 +44,7 @@ import com.gartetro.framework.services.AccountListener;
 import com.gartetro.framework.services.AccountService;
 import com.gartetro.framework.services.Meta;
 import com.gartetro.ijkplayer.TextureVideoViewWIthIjk;
-import com.gartetro.keep.account.LoginStateChecker;
+import com.gartetro.keep.login2.LoginStateChecker;
 import com.gartetro.keep.common.utils.ToastUtils;
 import com.gartetro.keep.common.utils.DateUtils2;
 import com.gartetro.keep.commonui.framework.fragment.BaseFragment2;
@@ -57,7 +57,7 @@ import com.gartetro.keep.page.PageInfo;
 import com.gartetro.keep.page.PageTracker;
 import com.gartetro.keep.intl.analytics.Analytics;
 import com.gartetro.keep.training.core.ui.StartCountDownText;
-import com.gartetro.keep.utils.PlatformUtils;
+import com.gartetro.keep.notification.utils.NotificationUtils;
 import com.gartetro.keep.workouts.helper.WorkoutPromptCounter;
 
 import de.greenrobot.event.EventBus;
@@ -143,13 +143,13 @@ public class ActionTrainingFragment extends BaseFragment2 {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_action_training;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -166,7 +166,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
         initPlayback();
         // Views and players must exist before the state's onStart and startTraining, because both
         // work through controlWrapper and videoViewWrapper.
-        stateHelper.getCurrentState().onStart(trainingData);
+        stateHelper.getCurrentState().onDataSet(trainingData);
         startTraining();
     }
 
@@ -211,7 +211,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
     }
 
     public ImageView getCoverImageView() {
-        return trainLogView != null ? trainLogView.coverImageView : null;
+        return trainLogView != null ? trainLogView.coverView : null;
     }
 
     //  on Event Methods
@@ -284,12 +284,12 @@ public class ActionTrainingFragment extends BaseFragment2 {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(ActionBackgroundTrainingPauseEvent event) {
-        stateHelper.getCurrentState().onBackgroundPause();
+        stateHelper.getCurrentState().onPauseOpen();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(ActionBackgroundTrainingResumeEvent event) {
-        stateHelper.getCurrentState().onBackgroundResume();
+        stateHelper.getCurrentState().onResumeEnd();
     }
 
     /**
@@ -324,7 +324,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
 
     @SuppressWarnings("unused")
     public void onCloseClick(View view) {
-        stateHelper.getCurrentState().onCloseClick(view.getContext());
+        stateHelper.getCurrentState().onAlertRequested(view.getContext());
     }
 
     private void startAutoCountdown() {
@@ -388,7 +388,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
 
             @Override
             public void onFinish() {
-                EventBus.a().c(new ActionPlayFinishEvent(ActionFinishType.SHOW_RULER));
+                EventBus.getDefault().post(new ActionPlayFinishEvent(ActionFinishType.SHOW_RULER));
                 showTrainingNotification(R.string.training_finish_alert_auto);
             }
         }.start();
@@ -397,7 +397,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
     private void showTrainingNotification(@StringRes int messageId) {
         // No notification is shown when notifications are disabled, for free-type training, or
         // once the fragment has no context.
-        if (!PlatformUtils.isNotificationDisabled() && !trainingData.isFreeType() && getContext() != null) {
+        if (getContext() != null && NotificationUtils.INSTANCE.isNotificationEnabled(getContext()) && !trainingData.isFreeType()) {
             BackgroundNotificationUtils.showNotification(getContext(), messageId);
         }
     }
@@ -449,18 +449,18 @@ public class ActionTrainingFragment extends BaseFragment2 {
         saveDraft();
 
         TrainLogData logData = trainingData.toTrainingLogData(controlWrapper.getElapsedSeconds());
-        trainLogView.setData(logData);
-        trainLogView.coverImageView.setOnClickListener(ActionTrainingFragment::onChangeCoverClicked);
+        trainLogView.onTrainLogData(logData);
+        trainLogView.coverView.setOnClickListener(ActionTrainingFragment::onChangeCoverClicked);
 
         Map<String, Object> params = new HashMap<>();
         params.put("exercise_id", trainingData.getActionId());
         params.put("exercise_name", trainingData.getActionName());
         params.put("refer", pageName);
-        PageTracker.Companion.track(new PageInfo("page_training_complete", params));
+        PageTracker.INSTANCE.track(new PageInfo("page_training_complete", params));
     }
 
     private static void onChangeCoverClicked(View view) {
-        EventBus.a().c(new ActionChangeCoverClickEvent());
+        EventBus.getDefault().post(new ActionChangeCoverClickEvent());
         Analytics.logEvent("training_photo_change_click");
     }
 
@@ -471,7 +471,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
      */
     private boolean ensureAccountLogin() {
         Context context = getContext();
-        if (accountService != null && context != null && LoginStateChecker.INSTANCE.isLoggedIn()) {
+        if (accountService != null && context != null && !LoginStateChecker.INSTANCE.isLoggedIn()) {
             accountService.clearSession(context);
             accountService.addListener(accountListener);
             return true;
@@ -526,7 +526,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
      * ActionPauseFinishEvent.
      */
     private void onExitDialogCancel(BaseDialog dialog) {
-        EventBus.a().c(new ActionPauseFinishEvent());
+        EventBus.getDefault().post(new ActionPauseFinishEvent());
         logDialogChoice("cancel");
     }
 
@@ -552,7 +552,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
         // Skipped while the activity is finishing, so closing the screen is neither reported as
         // going to background nor applied to the training state.
         if (!getActivity().isFinishing()) {
-            stateHelper.getCurrentState().onPause();
+            stateHelper.getCurrentState().onPauseRequested();
             Map<String, Object> params = new HashMap<>();
             params.put("exercise_id", trainingData.getActionId());
             params.put("exercise_name", trainingData.getActionName());
@@ -564,7 +564,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        stateHelper.getCurrentState().onResume();
+        stateHelper.getCurrentState().onPauseEnd();
         // Coming back to the foreground removes any background training notification.
         BackgroundNotificationUtils.cancelNotification(getContext());
     }
@@ -586,7 +586,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
             workoutSession.release();
         }
         releaseTimerHelper();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (accountService != null) {
             // Drops a listener still waiting for login, so its callback cannot reach a destroyed
             // fragment.

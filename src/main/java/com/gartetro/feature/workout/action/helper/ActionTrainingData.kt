@@ -1,7 +1,7 @@
 package com.gartetro.feature.workout.action.helper
 
-import com.gartetro.keep.common.utils.FormatUtils
-import com.gartetro.keep.common.utils.TimeConvertUtils
+import com.gartetro.keep.common.utils.DateUtils2
+import com.gartetro.keep.common.utils.DateUtils3
 import com.gartetro.keep.data.model.home.DailyExerciseData
 import com.gartetro.keep.data.model.home.DailyExerciseDataVideo
 import com.gartetro.keep.data.model.home.DailyWorkout
@@ -32,7 +32,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
         }
 
     //开始训练的起始时间
-    val beginTime: String = TimeConvertUtils.getCurrent()
+    val beginTime: String = DateUtils3.formatCurrentIsoUtc()
 
 
     val isTimeType: Boolean
@@ -68,7 +68,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
             return actionData.name
         }
 
-    val trainGender: String = GenderUtils.getTrainGenderId()
+    val trainGender: String = GenderUtils.getGenderCode()
 
     //视频项数据
     private val actionItemData: DailyExerciseDataVideo = actionData.videos[0]
@@ -108,7 +108,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
             } else if (isCountFreeType) {
                 ""
             } else if (isTimeType) {
-                FormatUtils.formatTimesTraining(targetValue)
+                DateUtils2.formatClock(targetValue.toLong(), true)
             } else {
                 targetValue.toString()
             }
@@ -122,7 +122,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
     //视频文件名
     val videoPath: String
         get() {
-            val filePath = FilePathUtils.getMovieFileName(actionItemData.url)
+            val filePath = FilePathUtils.getTempFilePath(actionItemData.url)
 
             return filePath
         }
@@ -158,7 +158,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
      * 获取当前训练时间或者计数
      */
     fun getCurrValueToShow(finishedValue: Int): String {
-        return if (isTimeType) FormatUtils.formatTimesTraining(finishedValue) else finishedValue.toString()
+        return if (isTimeType) DateUtils2.formatClock(finishedValue.toLong(), true) else finishedValue.toString()
     }
 
     /**
@@ -202,7 +202,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
         logData.workoutId = actionId
         logData.workoutCover = actionData.picture
         // Minutes come from the stored seconds and are never below one.
-        logData.setMinute(TimeConvertUtils.toMinutesAtLeastOne(logData.getSecondDuration()))
+        logData.setMinute(DateUtils2.toMinutesAtLeastOne(logData.getSecondDuration()))
         logData.groupLogDatas = getGroupData(finishedValue)
         logData.actionType = actionType.toString()
         logData.actionValue = currValue
@@ -212,7 +212,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
 
         val dailyWorkout = DailyWorkout()
         // The workout id is the action id, so the logged workout is this single action.
-        dailyWorkout.set_id(logData.workoutId)
+        dailyWorkout._id = logData.workoutId
         dailyWorkout.name = actionName
         logData.dailyWorkout = dailyWorkout
         return logData

@@ -32,10 +32,10 @@ public class BackgroundNotificationUtils {
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new NotificationCompat.Builder(context, "Training")
-						.a(FirstPushHelper.INSTANCE.getNotificationIcon())
-						.a((CharSequence) (context.getString(R.string.keep_app_name)))
-						.a(pending)
-						.b(ResourceHelper.getString(tipId)).b();
+						.setSmallIcon(FirstPushHelper.INSTANCE.getNotificationIcon())
+						.setContentTitle((CharSequence) (context.getString(R.string.keep_app_name)))
+						.setContentIntent(pending)
+						.setContentText(ResourceHelper.getString(tipId)).build();
 
 
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))

@@ -108,7 +108,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
                 if (!isPaused()) {
                     // Sends 4 - count, so count 1 sends 3. The sound index is count - 1, so count
                     // must run from 1 up to the ready list size.
-                    EventBus.getDefault().c(new Action321GoEvent(4 - count));
+                    EventBus.getDefault().post(new Action321GoEvent(4 - count));
                     playSingleSound(ActionSoundListHelper.getReadySounds().get(count - 1));
                     playCurrentSound();
                 }
@@ -142,7 +142,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
                 // Count-free actions end by showing the ruler; other count actions finish
                 // automatically.
                 ActionFinishType finishType = trainingData.isCountFreeType() ? ActionFinishType.SHOW_RULER : ActionFinishType.AUTO;
-                EventBus.getDefault().c(new ActionPlayFinishEvent(finishType));
+                EventBus.getDefault().post(new ActionPlayFinishEvent(finishType));
                 if (!trainingData.isFreeType()) {
                     playLongActionSounds();
                 }
@@ -165,7 +165,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
 
             @Override
             public void onFinished() {
-                EventBus.getDefault().c(new ActionPlayFinishEvent(ActionFinishType.SHOW_LOG));
+                EventBus.getDefault().post(new ActionPlayFinishEvent(ActionFinishType.SHOW_LOG));
                 if (!trainingData.isFreeType()) {
                     playLongActionSounds();
                 }
@@ -180,7 +180,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
      * @param isCount 是否是计数模式
      */
     private void onTimerTick(int count, boolean isCount) {
-        EventBus.getDefault().c(new ActionPlayCountChangeEvent(count));
+        EventBus.getDefault().post(new ActionPlayCountChangeEvent(count));
 
         // With a length of 30 and a count of 26, 4 remain.
         int leftCount = trainingData.getActionLength() - count;

@@ -22,7 +22,7 @@ public class ActionFinishState extends ActionTrainingState {
      */
     @Override
     public void onAlertRequested(Context context) {
-        EventBus.a().c(new ActionAlertUnsentEvent());
+        EventBus.getDefault().post(new ActionAlertUnsentEvent());
     }
 
 }

@@ -25,13 +25,13 @@ public class ActionPauseState extends ActionTrainingState {
     public void onPauseEnd() {
         if (!isTiming()) {
             // 继续播放
-            EventBus.a().c(new ActionPauseFinishEvent());
+            EventBus.getDefault().post(new ActionPauseFinishEvent());
         }
     }
 
     @Override
     public void onAlertRequested(Context context) {
-        EventBus.a().c(new ActionAlertIncompleteEvent());
+        EventBus.getDefault().post(new ActionAlertIncompleteEvent());
     }
 
     /**
@@ -42,7 +42,7 @@ public class ActionPauseState extends ActionTrainingState {
     public void onResumeEnd() {
         if (isTiming()) {
             // 继续播放
-            EventBus.a().c(new ActionPauseFinishEvent());
+            EventBus.getDefault().post(new ActionPauseFinishEvent());
         }
     }
 }

@@ -31,10 +31,10 @@ public abstract class ActionPlayBaseState extends ActionTrainingState {
     public void onPauseRequested() {
         if (!isTiming()) {
             // 打开暂停页面
-            EventBus.a().c(new ActionPauseOpenEvent());
+            EventBus.getDefault().post(new ActionPauseOpenEvent());
         } else {
             // 暂停播放
-            EventBus.a().c(new ActionPauseVideoEvent());
+            EventBus.getDefault().post(new ActionPauseVideoEvent());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class ActionPlayBaseState extends ActionTrainingState {
         // stops onResumeEnd from also finishing the pause.
         if (isTiming() || pendingResume) {
             pendingResume = false;
-            EventBus.a().c(new ActionResumeVideoEvent());
+            EventBus.getDefault().post(new ActionResumeVideoEvent());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class ActionPlayBaseState extends ActionTrainingState {
         if (isTiming()) {
             pendingResume = true;
             // 打开暂停页面
-            EventBus.a().c(new ActionPauseOpenEvent());
+            EventBus.getDefault().post(new ActionPauseOpenEvent());
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class ActionPlayBaseState extends ActionTrainingState {
         if (isTiming() && pendingResume) {
             pendingResume = false;
             // 关闭暂停动画
-            EventBus.a().c(new ActionPauseFinishEvent());
+            EventBus.getDefault().post(new ActionPauseFinishEvent());
         }
     }
 }

@@ -35,19 +35,19 @@ public class ActionResumeState extends ActionPlayBaseState {
     public void onDataSet(ActionTrainingData data) {
         // Resumes the workout before the media starts playing.
         getHelper().getWorkout().resume();
-        getHelper().getMediaPlayerHelper().play();
+        getHelper().getMediaPlayerHelper().playActionSounds();
     }
 
     @Override
     public void onAlertRequested(Context context) {
-        EventBus.a().c(new ActionAlertIncompleteEvent());
+        EventBus.getDefault().post(new ActionAlertIncompleteEvent());
     }
 
     @Override
     public void onPauseRequested() {
         // skipResumeCheck is static, so all instances share it. It is cleared only in onPauseEnd.
         if (skipResumeCheck) {
-            EventBus.a().c(new ActionPauseOpenEvent(false));
+            EventBus.getDefault().post(new ActionPauseOpenEvent(false));
         } else {
             super.onPauseRequested();
         }
@@ -62,7 +62,7 @@ public class ActionResumeState extends ActionPlayBaseState {
         if (!firstRun) {
             if (!isTiming() || skipResumeCheck) {
                 // 关闭暂停动画，继续播放
-                EventBus.a().c(new ActionPauseFinishEvent());
+                EventBus.getDefault().post(new ActionPauseFinishEvent());
             }
         } else {
             firstRun = false;

@@ -153,14 +153,14 @@ public abstract class ActionTrainingControlViewImpl implements ActionTrainingCon
             if (getElapsedSeconds() < 10) { // 训练时间不足10秒
                 slideUnlockView.slideBack();
                 // 继续训练
-                EventBus.a().c(new ActionPauseOpenEvent(true));
+                EventBus.getDefault().post(new ActionPauseOpenEvent(true));
             } else {
                 if (trainingData.getCurrValue() < 5) {
                     // 日志页
-                    EventBus.a().c(new ActionPlayFinishEvent(ActionFinishType.SHOW_LOG));
+                    EventBus.getDefault().post(new ActionPlayFinishEvent(ActionFinishType.SHOW_LOG));
                 } else {
                     // 滑动尺页
-                    EventBus.a().c(new ActionPlayFinishEvent(ActionFinishType.SHOW_RULER));
+                    EventBus.getDefault().post(new ActionPlayFinishEvent(ActionFinishType.SHOW_RULER));
                 }
             }
             // Reported on both the finish branch and the spring-back branch.
@@ -168,9 +168,9 @@ public abstract class ActionTrainingControlViewImpl implements ActionTrainingCon
         } else if (trainingData.isTimeType()) {
             if (getElapsedSeconds() < 10) {
                 slideUnlockView.slideBack();
-                EventBus.a().c(new ActionPauseOpenEvent(true));
+                EventBus.getDefault().post(new ActionPauseOpenEvent(true));
             } else {
-                EventBus.a().c(new ActionPlayFinishEvent(ActionFinishType.SHOW_LOG));
+                EventBus.getDefault().post(new ActionPlayFinishEvent(ActionFinishType.SHOW_LOG));
             }
             reportSlideFinish(true);
         }

@@ -34,7 +34,7 @@ public class ActionTrainingControlViewPort extends ActionTrainingControlViewImpl
         progressBar = container.findViewById(R.id.progress_current_action_training);
         // The women app variant uses its own progress drawable.
         if (AppVariant.INSTANCE.isWomenApp()) {
-            progressBar.setProgressDrawable(ContextCompat.a(container.getContext(), R.drawable.progress_in_train_women));
+            progressBar.setProgressDrawable(ContextCompat.getDrawable(container.getContext(), R.drawable.progress_in_train_women));
         }
         // Progress uses a 0–1000 scale for finer steps than percent.
         progressBar.setMax(1000);

@@ -111,7 +111,7 @@ public class ActionVideoViewWrapper {
             // Portrait leaves room for the bottom progress strip. For example, a 1920px screen
             // minus a 200px strip gives a video height of 1720.
             final int totalHeight = ViewUtils.getScreenHeight(context);
-            int bottomHeight = ViewUtils.getDimensionPixelSize(context, R.dimen.training_progress_bottom_height);
+            int bottomHeight = ViewUtils.getDimensionPixelSize2(context, R.dimen.training_progress_bottom_height);
             int width = ViewUtils.getScreenWidth(context);
             videoContainerLp.height = -1;
             videoContainerLp.setMargins(0, 0, 0, bottomHeight);

@@ -19,13 +19,13 @@ class ActionRulerNumberPresenter(view: ActionRulerNumberView) : BasePresenter<Ac
 
     override fun bind(model: Void?) {
         view.ruler.callback = object : RulerListener {
-            override fun onScroll(value: Float) {
+            override fun onScaleChanged(value: Float) {
                 currentValue = value
                 view.textBottomCurrentValue.visibility = View.INVISIBLE
                 setGoal(Math.round(value))
             }
 
-            override fun onScrollEnd(value: Float) {
+            override fun onScaleSettled(value: Float) {
                 val currValue = Math.round(value)
                 // Bottom labels appear only at ticks: every 5 units up to 55, then at 65, 75, 85
                 // and so on (10 apart).

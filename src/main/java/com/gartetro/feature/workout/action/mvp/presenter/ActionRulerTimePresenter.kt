@@ -21,14 +21,14 @@ class ActionRulerTimePresenter(view: ActionRulerTimeView) : BasePresenter<Action
 
     override fun bind(model: Void?) {
         view.ruler.callback = object : RulerListener {
-            override fun onScroll(value: Float) {
+            override fun onScaleChanged(value: Float) {
                 currentValue = value
                 view.textBottomCurrentValue.visibility = View.INVISIBLE
                 val currValue = Math.round(value)
                 updateTopText(value, currValue)
             }
 
-            override fun onScrollEnd(value: Float) {
+            override fun onScaleSettled(value: Float) {
                 val currValue = Math.round(value).toFloat()
                 // Labels appear every 6 units up to 60 (one per minute), every 10 from 61 to 160
                 // (five minutes), and above 160 only where value − 4 is a multiple of 12 (172,

@@ -200,8 +200,8 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
 
         // A 120 px number label moves both labels 240 px left over 300 ms.
         int translateOffset = view.getTextRulerTypeNumber().getWidth() * 2;
-        AnimatorUtils.animateTranslationX(view.getTextRulerTypeTime(), 0, -translateOffset, 300, null);
-        AnimatorUtils.animateTranslationX(view.getTextRulerTypeNumber(), 0, -translateOffset, 300, null);
+        AnimatorUtils.animateScaleAndTranslate(view.getTextRulerTypeTime(), 0, -translateOffset, 1, 1, 300);
+        AnimatorUtils.animateScaleAndTranslate(view.getTextRulerTypeNumber(), 0, -translateOffset, 1, 1, 300);
         applyTimeSelection();
     }
 
@@ -229,8 +229,7 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
         // Visibility is set before the fade so it can be seen. The active label turns 16 sp
         // gray_33 only when the fade ends.
         rulerView.setVisibility(View.VISIBLE);
-        Animator fadeInAnimator = AnimatorUtils.fadeIn(rulerView, 300);
-        fadeInAnimator.addListener(new AnimatorListener() {
+        AnimatorUtils.animateAlpha(rulerView, 0, 1, 300, new AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 rulerView.setVisibility(View.VISIBLE);
@@ -240,8 +239,7 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
     }
 
     private void animateHideTab(final View rulerView, final TextView tabText) {
-        Animator fadeOutAnimator = AnimatorUtils.fadeOut(rulerView, 300);
-        fadeOutAnimator.addListener(new AnimatorListener() {
+        AnimatorUtils.animateAlpha(rulerView, rulerView.getAlpha(), 0, 300, new AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // GONE takes the faded ruler out of layout. The inactive label becomes 14 sp

@@ -15,8 +15,8 @@ import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.gartetro.keep.commonui.utils.DialogUtils
 import com.gartetro.keep.data.model.home.DailyExerciseData
-import com.gartetro.keep.domain.download.DownloadHelper
 import com.gartetro.keep.domain.utils.file.FilePathUtils
+import com.liulishuo.okdownload.OkDownload
 import java.io.File
 
 /**
@@ -70,13 +70,13 @@ class ActionStartPresenter(view: ActionStartButtonView,
     }
 
     override fun bind(dailyExercise: DailyExerciseData?) {
-        if (AppVariant.isWomenApp()) {
+        if (AppVariant.isWomenApp) {
             view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_btn_register_with_disable_women)
         }
         exercise = dailyExercise
         // Downloads already queued are cancelled before a downloader is built for the newly bound
         // exercise.
-        DownloadHelper.cancelAll()
+        OkDownload.with().downloadDispatcher().cancelAll()
         buildDownloader()
         view.view.visibility = View.VISIBLE
         // Only exercises with videos get a click listener here. A listener set by an earlier bind
@@ -104,10 +104,10 @@ class ActionStartPresenter(view: ActionStartButtonView,
      */
     private fun startDownload() {
         if (downloader != null) {
-            if (downloader!!.isCompleted) {
+            if (downloader!!.isCompleted()) {
                 showLoading()
                 finishDownload()
-            } else if (!downloader!!.isRunning) {
+            } else if (!downloader!!.isRunning()) {
                 showLoading()
                 if (downloader != null)
                     downloader!!.start()
@@ -136,7 +136,7 @@ class ActionStartPresenter(view: ActionStartButtonView,
         }
         downloader = builder.build()
         downloader?.apply {
-            listener = downloadListener
+            setListener(downloadListener)
             reattachListener()
         }
     }

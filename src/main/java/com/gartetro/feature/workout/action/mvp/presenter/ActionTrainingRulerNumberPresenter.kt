@@ -23,13 +23,13 @@ class ActionTrainingRulerNumberPresenter(view: ActionTrainingRulerNumberView) : 
     private var lastDragValue: Float = 0.toFloat()
     private var confirmedValue: Float = 0.toFloat()
     private val rulerCallback = object : RulerListener {
-        override fun onScroll(value: Float) {
+        override fun onScaleChanged(value: Float) {
             view.textBottomCurrentValue.visibility = View.INVISIBLE
             val currValue = Math.round(value)
             showCurrentValue(currValue)
         }
 
-        override fun onScrollEnd(value: Float) {
+        override fun onScaleSettled(value: Float) {
             lastDragValue = value
             val currValue = Math.round(value)
             showBottomValue(currValue)
@@ -66,7 +66,7 @@ class ActionTrainingRulerNumberPresenter(view: ActionTrainingRulerNumberView) : 
         view.ruler.callback = rulerCallback
 
         view.textConfirm.setOnClickListener {
-            // confirmedValue is written only by onScroll, so this sends the last scrolled count.
+            // confirmedValue is written only by onScaleChanged, so this sends the last scrolled count.
             EventBus.getDefault().post(ActionPlayFinishEvent(ActionFinishType.SHOW_LOG, confirmedValue.toInt()))
 
             val map = HashMap<String, Any>()

@@ -23,7 +23,7 @@ class ActionRulerTimeView : RelativeLayout, PresenterView {
     lateinit var textBottomCurrentValue: TextView
         private set
 
-    companion object
+    companion object {}
 
     /**
      * Children exist only once inflation finishes, so fields bind here. A view built in code with

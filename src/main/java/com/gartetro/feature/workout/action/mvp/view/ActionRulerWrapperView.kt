@@ -22,7 +22,7 @@ class ActionRulerWrapperView : LinearLayout, PresenterView {
     lateinit var rulerNumberView: ActionRulerNumberView
         private set
 
-    companion object
+    companion object {}
 
     /**
      * Nested ruler views run their own onFinishInflate before this one, so their fields are

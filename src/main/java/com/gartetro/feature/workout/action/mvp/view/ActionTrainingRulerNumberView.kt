@@ -25,7 +25,7 @@ class ActionTrainingRulerNumberView : FrameLayout, PresenterView {
     lateinit var textBottomCurrentValue: TextView
         private set
 
-    companion object
+    companion object {}
 
     /**
      * Children exist only once inflation finishes, so fields bind here. Built in code with one
