@@ -1,5 +1,8 @@
 package com.gartetro.feature.workout.action.activity
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.gartetro.feature.workout.R
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
@@ -13,7 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P27: keepintl://actions/list lists the stand-in's challenges (one per catalogue exercise) with their finisher counts. */
+/**
+ * P27: keepintl://actions/list lists the stand-in's challenges (one per catalogue exercise) with their
+ * finisher counts; a tap opens the challenge's detail: its name, no best record yet, the insight line, Start.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -23,10 +29,18 @@ class PhoneActionListTest {
     fun challengesListAndDetail() = PhoneHost(signedIn = true).use { phone ->
         SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://actions/list")
         val list = phone.open<ActionListActivity>(phone.nextStarted()!!)
-        val content = list.findViewById<android.view.View>(android.R.id.content)
-        assertTrue(AppHost.idleUntil { "Jumping jacks" in AppHost.texts(content) })
-        val texts = AppHost.texts(content)
+        val recycler = list.findViewById<RecyclerView>(R.id.recycleViewActionList)
+        assertTrue(AppHost.idleUntil { "Jumping jacks" in AppHost.texts(recycler) })
+        val texts = AppHost.texts(recycler)
         assertTrue(texts.containsAll(listOf("Jumping jacks", "Squats")))
         assertEquals("0 completed", texts[texts.indexOf("Jumping jacks") + 1])
+
+        recycler.getChildAt(0).performClick()
+        val detail = phone.open<ActionDetailActivity>(phone.nextStarted()!!)
+        val content = detail.findViewById<View>(android.R.id.content)
+        assertTrue(AppHost.idleUntil { "No record at present" in AppHost.texts(content) })
+        val shown = AppHost.texts(content)
+        assertTrue(shown.containsAll(listOf("Jumping jacks", "You beat 0% of users")))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.btnActionDetailStart).visibility)
     }
 }
