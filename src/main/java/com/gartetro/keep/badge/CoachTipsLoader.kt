@@ -36,13 +36,13 @@ class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private v
         // Pending retries end here once the timeout has fired.
         if (timedOut) return
 
-        if (AppVariant.isTrainingApp()) {
+        if (AppVariant.isTrainingApp) {
             ApiClient.ApiProvider.getTrainingService().getCoachTips(trainingLog, workoutId)
                     .enqueue(object : KeepCallback<CoachTipsEntity?>() {
                         override fun onSuccess(result: CoachTipsEntity?) {
                             // A null body neither retries nor reports, so only the timeout ends
                             // the wait.
-                            if (result != null) onCoachTipsLoaded(result.getData())
+                            if (result != null) onCoachTipsLoaded(result.data)
                         }
 
                         // Failed requests retry after RETRY_DELAY until the timeout.
@@ -55,7 +55,7 @@ class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private v
             ApiClient.ApiProvider.getYogaService().getCoachTips(trainingLog, workoutId)
                     .enqueue(object : KeepCallback<CoachTipsEntity?>() {
                         override fun onSuccess(result: CoachTipsEntity?) {
-                            if (result != null) onCoachTipsLoaded(result.getData())
+                            if (result != null) onCoachTipsLoaded(result.data)
                         }
 
                         override fun onErrorCode(statusCode: Int) {

@@ -8,8 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.gartetro.keep.badge.BadgeFetcher
+import com.gartetro.keep.badge.CoachTipsLoader
+import com.gartetro.keep.badge.CoinsFetcher
 import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.http.KeepCallback
+import com.gartetro.keep.data.model.badge.CoachTipsEntity
 import com.gartetro.keep.data.model.coins.TrainingEarnCoinsData
 import com.gartetro.keep.data.model.logdata.TrainLogData
 import com.gartetro.keep.data.model.logdata.TrainingLogResponse
@@ -31,10 +35,10 @@ abstract class BaseSendTrainingLogView(context: Context, attrs: AttributeSet?) :
         private set
     /** Once the log and its feedback are in, the interrupted-training draft is no longer needed. */
     protected val trainLogSaver: TrainLogSaver? = TrainLogSaver()
-    /** The post-training dialogs' data (coach tip, coins earned, badges); the backend's log answer carries none. */
-    protected val coachTipsData: com.gartetro.keep.data.model.badge.CoachTipsEntity.CoachTipsData? = null
-    protected val coinsData: TrainingEarnCoinsData? = null
-    protected val badgesData: List<com.gartetro.keep.data.model.person.BadgesWallEntity.BadgeData>? = null
+    /** The post-training dialogs' data (coach tip, coins earned, badges), loaded once the log is posted. */
+    protected var coachTipsData: CoachTipsEntity.CoachTipsData? = null
+    protected var coinsData: TrainingEarnCoinsData? = null
+    protected var badgesData: List<com.gartetro.keep.data.model.person.BadgesWallEntity.BadgeData>? = null
 
     @JvmField
     val closeView: View
@@ -72,6 +76,7 @@ abstract class BaseSendTrainingLogView(context: Context, attrs: AttributeSet?) :
                 override fun onSuccess(response: TrainingLogResponse?) {
                     showLoading(false)
                     logId = response?.trainingLog
+                    logId?.let { loadTrainingRewards(it, data.workoutId) }
                     response?.data?.let { listener?.onTrainingLogResponse(it) }
                     if (fromLocal) listener?.onTrainLogCleared()
                     listener?.onSendFinished()
@@ -82,6 +87,16 @@ abstract class BaseSendTrainingLogView(context: Context, attrs: AttributeSet?) :
                     listener?.onSendError(errorCode)
                 }
             })
+    }
+
+    private fun loadTrainingRewards(logId: String, workoutId: String?) {
+        BadgeFetcher { badgesData = it }.load()
+        CoinsFetcher { coinsData = it }.load()
+        CoachTipsLoader(object : CoachTipsLoader.CoachTipsCallback {
+            override fun onCoachTips(coachTipsData: CoachTipsEntity.CoachTipsData?) {
+                this@BaseSendTrainingLogView.coachTipsData = coachTipsData
+            }
+        }, logId, workoutId.orEmpty()).start()
     }
 
     /** -1: no calorie from the backend, the log's own estimate shows. */

@@ -15,7 +15,7 @@ import static com.gartetro.stub.backend.Accounts.ok;
 
 public final class Settings {
     /** Badges by group: a badge is achieved once the user has posted at least its count of training logs. */
-    private static final Map<String, int[]> BADGE_GROUPS = Map.of("Workouts", new int[]{1, 5, 10, 50}, "Streaks", new int[]{3, 7, 30});
+    static final Map<String, int[]> BADGE_GROUPS = Map.of("Workouts", new int[]{1, 5, 10, 50}, "Streaks", new int[]{3, 7, 30});
     /** Training levels by the minutes of training they need. */
     private static final String[] LEVELS = {"Beginner", "Novice", "Skilled", "Expert", "Master"};
     private static final int[] LEVEL_MINUTES = {0, 60, 300, 1000, 3000};

@@ -163,7 +163,7 @@ class SendTrainLogView @JvmOverloads constructor(context: Context, attributeSet:
 
         coachTipsData?.let { trainingDialogManager.enqueueCoachTips(it) }
 
-        coinsData?.let { trainingDialogManager.enqueueCoins(coinsData) }
+        coinsData?.let { trainingDialogManager.enqueueCoins(it) }
 
         badgesData?.let { trainingDialogManager.enqueueBadges(it) }
 

@@ -1,0 +1,67 @@
+package com.gartetro.keep.badge
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gartetro.feature.workout.training.activity.TrainingActivity
+import com.gartetro.feature.workout.training.activity.WorkoutIntroActivity
+import com.gartetro.host.AppHost
+import com.gartetro.host.PhoneHost
+import com.gartetro.keep.KeepApplication
+import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.schema.SchemaRouter2
+import com.gartetro.keep.widgets.BadgeDialog
+import com.gartetro.keep.widgets.CoachTipsDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** P60: after a training's feedback, the coach tip and the first-training badge show one after another. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = KeepApplication::class)
+class PhoneTrainingDialogsTest {
+
+    @Test
+    fun feedbackIsFollowedByTheTrainingDialogs() = PhoneHost(signedIn = true).use { phone ->
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
+        SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://workouts/morning-wake-up")
+        val intro = phone.open<WorkoutIntroActivity>(phone.nextStarted()!!)
+        assertTrue(AppHost.idleUntil { intro.findViewById<TextView>(R.id.txt_daily_train_bottom).text == "Start" })
+        intro.findViewById<View>(R.id.layout_train_page_bottom).performClick()
+        var intent: Intent? = null
+        assertTrue(AppHost.idleUntil { phone.nextStarted()?.also { intent = it } != null })
+        val training = phone.open<TrainingActivity>(intent!!)
+        // Two minutes of training, then Back and Quit: the log is posted and its feedback asked.
+        AppHost.idleFor(125_000)
+        training.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppHost.idleFor(500)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        // The feedback question (the app's default one): choosing a mood submits it.
+        var options: ViewGroup? = null
+        assertTrue(AppHost.idleUntil { training.findViewById<ViewGroup>(R.id.layout_option_container)?.takeIf { it.childCount == 5 }?.also { options = it } != null })
+        options!!.getChildAt(2).performClick()
+
+        assertTrue(AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? CoachTipsDialog)?.isShowing == true })
+        val tip = ShadowDialog.getLatestDialog()
+        assertEquals("Coach tip", tip.findViewById<TextView>(R.id.title).text)
+        assertTrue(tip.findViewById<TextView>(R.id.tips).text.startsWith("You finished your first"))
+        tip.findViewById<View>(R.id.ok).performClick()
+
+        assertTrue(AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? BadgeDialog)?.isShowing == true })
+        assertTrue(!tip.isShowing)
+        // The first log earns the first workouts badge.
+        assertEquals("1 workouts", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.name).text)
+    }
+}
