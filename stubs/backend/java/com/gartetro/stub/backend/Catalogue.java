@@ -336,7 +336,7 @@ final class Catalogue {
         return ok(detail);
     }
 
-    /** Keeps the posted log for the signed-in user; the calorie is the posted one, or the workout's. */
+    /** Keeps the posted log for the signed-in user; the calorie is the posted one, or the workout's. A challenge's log names its exercise. */
     private Object saveTrainingLog(Backend.Request request) {
         Backend.User user = request.user();
         if (user == null) {
@@ -344,7 +344,7 @@ final class Catalogue {
         }
         JsonObject log = request.json(JsonObject.class);
         Workout workout = log == null || !log.has("workoutId") ? null : workouts.get(log.get("workoutId").getAsString());
-        if (workout == null) {
+        if (workout == null && (log == null || !log.has("exerciseChallengeId"))) {
             return error(100041, "unknown workout");
         }
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
@@ -355,7 +355,7 @@ final class Catalogue {
         float posted = log.has("calorie") ? log.get("calorie").getAsFloat() : 0;
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("doubtful", false);
-        result.put("calorie", posted > 0 ? Math.round(posted) : workout.calorie);
+        result.put("calorie", posted > 0 || workout == null ? Math.round(posted) : workout.calorie);
         result.put("feedbackcontrols", List.of());
         Map<String, Object> body = ok(result);
         body.put("traininglog", id);
