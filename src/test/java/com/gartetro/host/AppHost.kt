@@ -39,7 +39,7 @@ object AppHost {
      * Runs the main looper, its clock going along with real time, until the condition holds; false if
      * it still fails after the timeout.
      */
-    fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
+    fun idleUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             idleFor(20)

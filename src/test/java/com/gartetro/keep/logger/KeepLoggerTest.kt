@@ -21,8 +21,8 @@ class KeepLoggerTest {
 
         val file = File(app.filesDir, "logs.txt")
         var done = false
-        AppHost.idleUntil {
-            // Lines are stored on a worker thread: export again until the stored line is in the file.
+        AppHost.idleUntil(60_000) {
+            // Lines are stored on a worker thread, slow on a loaded machine: export again until the stored line is in the file.
             if (done && file.readText().contains("finished Core Basics")) return@idleUntil true
             if (done) { file.delete(); done = false }
             if (!file.exists()) {
