@@ -35,16 +35,7 @@ class PhonePhotoEditorTest {
 
     @Test
     fun stickerOnPhoto() = PhoneHost(signedIn = true).use { phone ->
-        val main = phone.open<MainActivity>(phone.startFromSplash())
-        generateSequence { phone.nextStarted() }.toList()
-        KRouter.createService(CameraService::class.java)!!.startPicker(main, 7, 1)
-        val picker = phone.open<CameraActivity>(phone.nextStarted()!!)
-        picker.findViewById<View>(R.id.tabCamera).performClick()
-        AppHost.idleFor(100)
-        picker.findViewById<View>(R.id.captureButton).performClick()
-        AppHost.idleFor(100)
-        val editorIntent = phone.nextStarted()!!
-        val editor = phone.open<PhotoEditorActivity>(editorIntent)
+        val editor = phone.openEditorOnNewPhoto()
 
         val libraries = editor.findViewById<RecyclerView>(R.id.stickerLibraryList)
         assertTrue(AppHost.idleUntil { libraries.childCount > 0 })
@@ -71,4 +62,17 @@ class PhonePhotoEditorTest {
 
     private fun firstGrid(pager: View): RecyclerView? =
         (pager as android.view.ViewGroup).let { group -> (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<RecyclerView>().firstOrNull() }
+}
+
+/** From the phone start: the picker's camera tab takes a photo, which opens in the editor. */
+internal fun PhoneHost.openEditorOnNewPhoto(): PhotoEditorActivity {
+    val main = open<MainActivity>(startFromSplash())
+    generateSequence { nextStarted() }.toList()
+    KRouter.createService(CameraService::class.java)!!.startPicker(main, 7, 1)
+    val picker = open<CameraActivity>(nextStarted()!!)
+    picker.findViewById<View>(R.id.tabCamera).performClick()
+    AppHost.idleFor(100)
+    picker.findViewById<View>(R.id.captureButton).performClick()
+    AppHost.idleFor(100)
+    return open(nextStarted()!!)
 }

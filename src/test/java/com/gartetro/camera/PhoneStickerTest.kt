@@ -10,16 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.gartetro.camera.editor.PhotoEditorActivity
 import com.gartetro.camera.widget.StickerLocationLayoutView
 import com.gartetro.camera.widget.StickerWeatherLayoutView
 import com.gartetro.camera.widget.touchview.TouchImageView
-import com.gartetro.framework.KRouter
-import com.gartetro.framework.services.CameraService
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
-import com.gartetro.keep.main.activity.MainActivity
 import com.google.android.gms.location.places.ui.PlacePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,15 +44,7 @@ class PhoneStickerTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.29; longitude = 103.85; time = 1000 })
-        val main = phone.open<MainActivity>(phone.startFromSplash())
-        generateSequence { phone.nextStarted() }.toList()
-        KRouter.createService(CameraService::class.java)!!.startPicker(main, 7, 1)
-        val picker = phone.open<CameraActivity>(phone.nextStarted()!!)
-        picker.findViewById<View>(R.id.tabCamera).performClick()
-        AppHost.idleFor(100)
-        picker.findViewById<View>(R.id.captureButton).performClick()
-        AppHost.idleFor(100)
-        val editor = phone.open<PhotoEditorActivity>(phone.nextStarted()!!)
+        val editor = phone.openEditorOnNewPhoto()
         // The sticker views live in the layer only until they are drawn into the sticker image.
         val layer = editor.findViewById<ViewGroup>(R.id.stickerLayer)
         val shown = mutableListOf<View>()

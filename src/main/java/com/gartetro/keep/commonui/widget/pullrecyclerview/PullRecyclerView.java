@@ -66,7 +66,7 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
         resetLoadMoreState();
     }
 
-    /** Shows the refresh indicator; with notify the refresh runs as after a pull. */
+    /** Shows the refresh indicator (SwipeRefreshLayout always animates it, so animate changes nothing); with notify the refresh runs as after a pull. */
     public void startRefresh(boolean animate, boolean notify) {
         setRefreshing(true);
         if (notify) {
