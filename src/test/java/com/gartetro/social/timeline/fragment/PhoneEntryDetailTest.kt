@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.net.URL
 
-/** P68: keepintl://entry/<id> shows the entry and its comments; a like and a comment are there again on the next opening. */
+/** P68: keepintl://entry/<id> shows the entry and its comments; the action row counts a sent comment once; a like and a comment are there again on the next opening. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -38,7 +38,8 @@ class PhoneEntryDetailTest {
         var page = open()
         fun list() = page.findViewById<PullRecyclerView>(R.id.recyclerView).recyclerView
         fun shown() = AppHost.texts(page.findViewById<View>(R.id.recyclerView))
-        fun likes() = (0 until list().childCount).map { list().getChildAt(it) }.filterIsInstance<TimelineActionView>().first().likesButton!!
+        fun row() = (0 until list().childCount).map { list().getChildAt(it) }.filterIsInstance<TimelineActionView>().first()
+        fun likes() = row().likesButton!!
         assertTrue(AppHost.idleUntil { "Core day: who is in?" in shown() })
         assertEquals("0", likes().text.toString())
 
@@ -47,6 +48,8 @@ class PhoneEntryDetailTest {
         page.findViewById<EditText>(R.id.input).setText("Count me in")
         page.findViewById<View>(R.id.sendImage).performClick()
         assertTrue(AppHost.idleUntil { "Comments (1)" in shown() })
+        // The action row counts the sent comment once (the page's own count, not also the feed sync's).
+        assertEquals("1", row().commentsButton!!.text.toString())
         assertTrue(AppHost.idleUntil { list().scrollToPosition(list().adapter!!.itemCount - 1); "Count me in" in shown() })
 
         // Opened again, the entry comes from the stand-in with the like and the comment.

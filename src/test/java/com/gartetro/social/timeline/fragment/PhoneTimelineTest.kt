@@ -1,6 +1,8 @@
 package com.gartetro.social.timeline.fragment
 
 import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.net.URL
 
-/** P66: the feed tab's editor picks list the stand-in's picks, newest first; a like raises the card's count. */
+/** P66: the feed tab's editor picks list the stand-in's picks, newest first; a like raises the card's count, and so does a comment sent on the entry's detail page. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -56,5 +58,15 @@ class PhoneTimelineTest {
         val first = feedJson["entries"].asJsonArray.first().asJsonObject
         assertEquals("Core day: who is in?", first["text"].asString)
         assertEquals(1, first["likesCount"].asInt)
+
+        // A comment sent on the entry's detail page raises the card's count by one.
+        SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://entry/${first["id"].asString}")
+        val detail = phone.open<FragmentActivity>(phone.nextStarted()!!)
+        assertTrue(AppHost.idleUntil { "Core day: who is in?" in AppHost.texts(detail.findViewById(R.id.recyclerView)) })
+        detail.findViewById<EditText>(R.id.input).setText("Count me in")
+        detail.findViewById<View>(R.id.sendImage).performClick()
+        assertTrue(AppHost.idleUntil { "Comments (1)" in AppHost.texts(detail.findViewById(R.id.recyclerView)) })
+        detail.finish()
+        assertEquals("1", action().commentsButton!!.text.toString())
     }
 }

@@ -6,7 +6,10 @@ import com.gartetro.social.data.EntryCommentSyncListener
 import com.gartetro.social.data.EntryLikeState
 import com.gartetro.social.data.EntryLikeSyncListener
 import com.gartetro.social.data.FeedSyncRepository
+import com.gartetro.social.timeline.callback.EntryItemDelegate
+import com.gartetro.social.timeline.callback.OnEntryActionCallback
 import com.gartetro.social.timeline.detail.presenter.EntryActionPresenter
+import com.gartetro.social.timeline.fragment.EntryDetailFragment
 import com.gartetro.social.timeline.mvp.model.TimelineActionModel
 import com.gartetro.social.timeline.mvp.view.TimelineActionView
 
@@ -15,8 +18,15 @@ import com.gartetro.social.timeline.mvp.view.TimelineActionView
  * for the bound entry arrive through the feed sync repository.
  */
 class TimelineActionPresenter(view: TimelineActionView, private val feedSyncRepository: FeedSyncRepository) :
-    ItemPresenter<TimelineActionModel, TimelineActionView>(view), EntryLikeSyncListener, EntryCommentSyncListener {
+    ItemPresenter<TimelineActionModel, TimelineActionView>(view), EntryLikeSyncListener, EntryCommentSyncListener, EntryItemDelegate {
     private val actionPresenter = EntryActionPresenter(view)
+
+    /** On the entry detail page the page itself counts its comments on this row's model (EntryDetailAdapter). */
+    private var countedByPage = false
+
+    override fun setActionCallback(actionCallback: OnEntryActionCallback?) {
+        countedByPage = actionCallback is EntryDetailFragment
+    }
 
     override fun bind(model: TimelineActionModel, position: Int, payloads: List<Any?>?) {
         this.model?.entryInfo?.entryId?.let {
@@ -41,7 +51,7 @@ class TimelineActionPresenter(view: TimelineActionView, private val feedSyncRepo
 
     /** The state's version is +1 for a posted comment and -1 for a deleted one. */
     override fun onCommentStateChanged(state: EntryCommentState) {
-        model?.entryInfo?.apply { commentCount += state.version }
+        if (!countedByPage) model?.entryInfo?.apply { commentCount += state.version }
         actionPresenter.bindEntry(null)
     }
 }
