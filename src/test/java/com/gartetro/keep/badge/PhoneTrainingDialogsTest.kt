@@ -11,6 +11,7 @@ import com.gartetro.feature.workout.training.activity.WorkoutIntroActivity
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
+import com.gartetro.keep.coins.CoinsCardDialog
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.widgets.BadgeDialog
@@ -25,8 +26,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.net.URL
 
-/** P60: after a training's feedback, the coach tip and the first-training badge show one after another. */
+/** P60: after a training's feedback, the coach tip, the coins card and the first-training badge show one after another. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -59,8 +61,19 @@ class PhoneTrainingDialogsTest {
         assertTrue(tip.findViewById<TextView>(R.id.tips).text.startsWith("You finished your first"))
         tip.findViewById<View>(R.id.ok).performClick()
 
-        assertTrue(AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? BadgeDialog)?.isShowing == true })
+        // The log earned 5 coins: the card shows them, and the user's balance at the stand-in rose from 0 by them.
+        assertTrue(AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? CoinsCardDialog)?.isShowing == true })
         assertTrue(!tip.isShowing)
+        val card = ShadowDialog.getLatestDialog()
+        assertEquals("5", card.findViewById<TextView>(R.id.earnCoin).text)
+        assertEquals("Finish a workout", card.findViewById<TextView>(R.id.name).text)
+        val balance = URL(phone.backend.url() + "coin/v1/user").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer ${phone.token}") }.getInputStream().reader().readText()
+        assertTrue(balance, balance.contains("\"coins\":5"))
+        card.findViewById<View>(R.id.confirm).performClick()
+
+        assertTrue(AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? BadgeDialog)?.isShowing == true })
+        assertTrue(!card.isShowing)
         // The first log earns the first workouts badge.
         assertEquals("1 workouts", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.name).text)
     }

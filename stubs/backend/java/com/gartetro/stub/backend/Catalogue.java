@@ -27,6 +27,7 @@ import static com.gartetro.stub.backend.Accounts.ok;
 
 final class Catalogue {
     private final Backend backend;
+    private final Coins coins;
     private final Gson gson = new Gson();
     private final Data data;
     final Map<String, Exercise> exercises = new LinkedHashMap<>();
@@ -34,8 +35,9 @@ final class Catalogue {
     private final Map<String, Plan> plans = new LinkedHashMap<>();
     private final Map<String, Hashtag> hashtags = new LinkedHashMap<>();
 
-    Catalogue(Backend backend) {
+    Catalogue(Backend backend, Coins coins) {
         this.backend = backend;
+        this.coins = coins;
         try (InputStream in = Backend.class.getResourceAsStream("/catalogue.json")) {
             if (in == null) {
                 throw new IllegalStateException("catalogue.json is not on the class path");
@@ -336,7 +338,7 @@ final class Catalogue {
         return ok(detail);
     }
 
-    /** Keeps the posted log for the signed-in user; the calorie is the posted one, or the workout's. A challenge's log names its exercise. */
+    /** Keeps the posted log for the signed-in user, who earns its coins; the calorie is the posted one, or the workout's. A challenge's log names its exercise. */
     private Object saveTrainingLog(Backend.Request request) {
         Backend.User user = request.user();
         if (user == null) {
@@ -352,6 +354,7 @@ final class Catalogue {
         Map<String, Object> stored = gson.fromJson(request.body, Map.class);
         stored.put("id", id);
         backend.trainingLogs.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(stored);
+        coins.trainingLog(user.id);
         float posted = log.has("calorie") ? log.get("calorie").getAsFloat() : 0;
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("doubtful", false);

@@ -1,4 +1,5 @@
-// Part of the backend stand-in: each user's coin balance and the daily check-in that earns coins.
+// Part of the backend stand-in: each user's coin balance and what earns coins: the daily check-in, one-time tasks
+// and posted training logs.
 package com.gartetro.stub.backend;
 
 import java.time.LocalDate;
@@ -21,6 +22,8 @@ final class Coins {
     private static final Map<String, String> TASK_NAMES = Map.of("followFacebook", "Follow us on Facebook",
             "followInstagram", "Follow us on Instagram", "syncCalender", "Sync your plan to the calendar",
             "activeDashboard", "Connect your health data", "activeNotification", "Turn on notifications");
+    /** What each posted training log earns. */
+    private static final int TRAINING_LOG_COINS = 5;
 
     private final Backend backend;
     /** By user id: the tasks done. */
@@ -29,6 +32,8 @@ final class Coins {
     private final Map<String, Integer> balances = new ConcurrentHashMap<>();
     private final Map<String, LocalDate> lastCheckIn = new ConcurrentHashMap<>();
     private final Map<String, Integer> streaks = new ConcurrentHashMap<>();
+    /** By user id: the award records of the latest training log, until the app's polling takes them. */
+    private final Map<String, List<Object>> trainingAwards = new ConcurrentHashMap<>();
 
     Coins(Backend backend) {
         this.backend = backend;
@@ -105,6 +110,18 @@ final class Coins {
         data.put("coins", coins);
         data.put("popup", first);
         return ok(data);
+    }
+
+    /** A posted training log earns its coins once, when it is kept; its award record waits for the app's polling. */
+    void trainingLog(String userId) {
+        balances.merge(userId, TRAINING_LOG_COINS, Integer::sum);
+        trainingAwards.put(userId, List.of(Map.of("name", "Finish a workout", "type", "training", "coin", TRAINING_LOG_COINS)));
+    }
+
+    /** The award records of the user's latest training log not handed out yet; taking them hands them out. */
+    List<Object> takeTrainingAward(String userId) {
+        List<Object> records = trainingAwards.remove(userId);
+        return records == null ? List.of() : records;
     }
 
     private static Object loginRequired(Backend.Request request) {

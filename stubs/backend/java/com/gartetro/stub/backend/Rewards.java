@@ -15,10 +15,12 @@ import static com.gartetro.stub.backend.Workouts.loginRequired;
 final class Rewards {
     private final Backend backend;
     private final Catalogue catalogue;
+    private final Coins coinRules;
 
-    Rewards(Backend backend, Catalogue catalogue) {
+    Rewards(Backend backend, Catalogue catalogue, Coins coinRules) {
         this.backend = backend;
         this.catalogue = catalogue;
+        this.coinRules = coinRules;
     }
 
     void register() {
@@ -46,10 +48,10 @@ final class Rewards {
         return ok(badges);
     }
 
-    /** The coins the latest log earned: the coin rules (Coins) give none for a training, so no records. */
+    /** The coins the latest log earned (Coins credited them when it was posted), once: no records after they are handed out. */
     private Object coins(Backend.Request request) {
         Backend.User user = request.user();
-        return user == null ? loginRequired(request) : ok(Map.of("userId", user.id, "records", List.of()));
+        return user == null ? loginRequired(request) : ok(Map.of("userId", user.id, "records", coinRules.takeTrainingAward(user.id)));
     }
 
     /** A tip on the posted log: how long it lasted and how often the user has trained that workout. */
