@@ -20,21 +20,21 @@ class KeepLoggerTest {
         KeepLogger.debug("Training", "not %s", "kept")
 
         val file = File(app.filesDir, "logs.txt")
-        var done = false
+        var text = ""
+        var exporting = false
         AppHost.idleUntil(60_000) {
-            // Lines are stored on a worker thread, slow on a loaded machine: export again until the stored line is in the file.
-            if (done && file.readText().contains("finished Core Basics")) return@idleUntil true
-            if (done) { file.delete(); done = false }
-            if (!file.exists()) {
+            // Lines are stored on a worker thread: export again, one export at a time, until the stored line is in the file.
+            if (text.contains("finished Core Basics")) return@idleUntil true
+            if (!exporting) {
+                exporting = true
                 KeepLogger.exportLogs(file.path, object : KeepLogger.ExportCallback {
-                    override fun onComplete() { done = true }
+                    override fun onComplete() { text = file.readText(); exporting = false }
                     override fun onProgress(progress: Double) {}
                     override fun onError(error: String) {}
                 })
             }
             false
         }
-        val text = file.readText()
         assertTrue(text, text.contains("finished Core Basics") && text.contains("session-7") && text.contains("Training"))
     }
 }
