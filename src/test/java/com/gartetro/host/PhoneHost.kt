@@ -9,6 +9,7 @@ import com.gartetro.stub.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The phone program started in Robolectric (its Application given by @Config(application =
@@ -27,6 +28,8 @@ class PhoneHost(signedIn: Boolean = false) : AutoCloseable {
             prefs["gender"] = "F"
         }
         AppHost.seedPreferences(PACKAGE, "commen_sharepererence", prefs)
+        // The device's storage has room (Robolectric reports 0 free bytes, which fails a download's space check).
+        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
         // WorkManager keeps its instance in statics that outlive one test's application.
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)

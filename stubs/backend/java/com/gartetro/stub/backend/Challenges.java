@@ -74,6 +74,7 @@ final class Challenges {
         video.put("url", catalogue.cdn() + "exercises/" + exercise.id + "_" + gender + ".mp4");
         video.put("thumbnail", catalogue.cdn() + "exercises/" + exercise.id + "_" + gender + ".jpg");
         video.put("videotime", exercise.videotime);
+        video.put("defaultHash", Training.md5(Training.mediaOf(video.get("url").toString())));
         Map<String, Object> ex = new LinkedHashMap<>();
         ex.put("id", exercise.id);
         ex.put("name", exercise.name);
