@@ -50,9 +50,10 @@ class PhoneFitnessChartsTest {
         home.setVisibleToUser(true)
         assertTrue(AppHost.idleUntil { phone.backend.health.steps(phone.token).values.sum() == 3000 })
 
-        // The steps card opens the charts on the day tab.
-        val value = home.requireView().findViewById<TextView>(R.id.textHomeStepValue)
-        generateSequence(value as View) { it.parent as? View }.first { it is HomeStepTodayView }.performClick()
+        // The steps card (shown once the home data has loaded) opens the charts on the day tab.
+        lateinit var value: View
+        assertTrue(AppHost.idleUntil { home.requireView().findViewById<View>(R.id.textHomeStepValue)?.also { value = it } != null })
+        generateSequence(value) { it.parent as? View }.first { it is HomeStepTodayView }.performClick()
         val charts = phone.open<ContainerActivity>(phone.nextStarted()!!)
         val pager = charts.findViewById<ViewPager>(R.id.chartPager)
         assertTrue(AppHost.idleUntil { charts.findViewById<TextView>(R.id.textInfoValue)?.text?.toString() == "3000" })
