@@ -1,19 +1,14 @@
 package com.gartetro.keep.badge
 
-import android.app.AlertDialog
-import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.gartetro.feature.workout.training.activity.TrainingActivity
-import com.gartetro.feature.workout.training.activity.WorkoutIntroActivity
+import com.gartetro.feature.workout.training.activity.trainTwoMinutesAndQuit
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.coins.CoinsCardDialog
 import com.gartetro.keep.featurebase.R
-import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.widgets.BadgeDialog
 import com.gartetro.keep.widgets.CoachTipsDialog
 import org.junit.Assert.assertEquals
@@ -21,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.URL
 
 /** P60: after a training's feedback, the coach tip, the coins card and the first-training badge show one after another. */
@@ -36,19 +29,8 @@ class PhoneTrainingDialogsTest {
 
     @Test
     fun feedbackIsFollowedByTheTrainingDialogs() = PhoneHost(signedIn = true).use { phone ->
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
-        SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://workouts/morning-wake-up")
-        val intro = phone.open<WorkoutIntroActivity>(phone.nextStarted()!!)
-        assertTrue(AppHost.idleUntil { intro.findViewById<TextView>(R.id.txt_daily_train_bottom).text == "Start" })
-        intro.findViewById<View>(R.id.layout_train_page_bottom).performClick()
-        var intent: Intent? = null
-        assertTrue(AppHost.idleUntil { phone.nextStarted()?.also { intent = it } != null })
-        val training = phone.open<TrainingActivity>(intent!!)
         // Two minutes of training, then Back and Quit: the log is posted and its feedback asked.
-        AppHost.idleFor(125_000)
-        training.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        AppHost.idleFor(500)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val training = phone.trainTwoMinutesAndQuit()
 
         // The feedback question (the app's default one): choosing a mood submits it.
         var options: ViewGroup? = null

@@ -29,26 +29,31 @@ class PhoneTrainingSessionTest {
 
     @Test
     fun trainingEndsInALogSavedAtTheBackend() = PhoneHost(signedIn = true).use { phone ->
-        // Every downloaded video and voice clip plays for 30 seconds.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
-        SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://workouts/morning-wake-up")
-        val intro = phone.open<WorkoutIntroActivity>(phone.nextStarted()!!)
-        val start = intro.findViewById<TextView>(R.id.txt_daily_train_bottom)
-        assertTrue(AppHost.idleUntil { start.text == "Start" })
-        intro.findViewById<View>(R.id.layout_train_page_bottom).performClick()
-        var intent: Intent? = null
-        assertTrue(AppHost.idleUntil { phone.nextStarted()?.also { intent = it } != null })
-        val training = phone.open<TrainingActivity>(intent!!)
-
-        // Two minutes of training, then Back and Quit: past two minutes the log is kept.
-        AppHost.idleFor(125_000)
-        training.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        AppHost.idleFor(500)
-        val quit = ShadowDialog.getLatestDialog() as AlertDialog
-        quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val training = phone.trainTwoMinutesAndQuit()
         assertTrue(AppHost.idleUntil { phone.backend.trainingLogs(phone.token).isNotEmpty() })
         val log = phone.backend.trainingLogs(phone.token).single() as Map<*, *>
         assertEquals("morning-wake-up", log["workoutId"])
         assertTrue(AppHost.idleUntil { "Saved" in AppHost.texts(training.window.decorView) })
     }
+}
+
+/**
+ * From the morning workout's intro: Start, two minutes of training (every video and voice clip plays for 30 seconds),
+ * then Back and Quit; past two minutes the log is kept.
+ */
+internal fun PhoneHost.trainTwoMinutesAndQuit(): TrainingActivity {
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
+    SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://workouts/morning-wake-up")
+    val intro = open<WorkoutIntroActivity>(nextStarted()!!)
+    val start = intro.findViewById<TextView>(R.id.txt_daily_train_bottom)
+    assertTrue(AppHost.idleUntil { start.text == "Start" })
+    intro.findViewById<View>(R.id.layout_train_page_bottom).performClick()
+    var intent: Intent? = null
+    assertTrue(AppHost.idleUntil { nextStarted()?.also { intent = it } != null })
+    val training = open<TrainingActivity>(intent!!)
+    AppHost.idleFor(125_000)
+    training.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+    AppHost.idleFor(500)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    return training
 }
