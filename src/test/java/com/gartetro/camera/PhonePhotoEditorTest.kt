@@ -60,6 +60,48 @@ class PhonePhotoEditorTest {
         assertTrue(Color.blue(picture.getPixel(2, 2)) < 130)
     }
 
+    /**
+     * Editing rules: a new sticker replaces the one on the layer; a tap selects a sticker and a tap on its delete mark
+     * removes it; a dragged sticker is saved where it was dropped, scaled from the layer to the photo.
+     */
+    @Test
+    fun stickerEditing() = PhoneHost(signedIn = true).use { phone ->
+        val editor = phone.openEditorOnNewPhoto()
+        val libraries = editor.findViewById<RecyclerView>(R.id.stickerLibraryList)
+        assertTrue(AppHost.idleUntil { libraries.childCount > 0 })
+        libraries.getChildAt(0).performClick()
+        val pager = editor.findViewById<View>(R.id.sticker_pager)
+        assertTrue(AppHost.idleUntil { (firstGrid(pager)?.childCount ?: 0) > 2 })
+        val layer = editor.findViewById<android.view.ViewGroup>(R.id.stickerLayer)
+        fun stickers() = (0 until layer.childCount).mapNotNull { layer.getChildAt(it) as? TouchImageView }
+        fun addDot(): TouchImageView {
+            firstGrid(pager)!!.getChildAt(2).performClick()
+            assertTrue(AppHost.idleUntil { stickers().singleOrNull()?.drawable != null })
+            return stickers().single()
+        }
+        fun touch(view: View, vararg moves: Pair<Int, Float>) =
+            moves.forEach { (action, x) -> view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 5f, 0)) }
+
+        val first = addDot()
+        val dot = addDot()
+        assertTrue(first !== dot)
+        touch(dot, android.view.MotionEvent.ACTION_DOWN to 5f, android.view.MotionEvent.ACTION_UP to 5f)
+        touch(dot, android.view.MotionEvent.ACTION_DOWN to 5f, android.view.MotionEvent.ACTION_UP to 5f)
+        assertTrue(stickers().isEmpty())
+
+        val dragged = addDot()
+        val shift = layer.width / 4f
+        touch(dragged, android.view.MotionEvent.ACTION_DOWN to 5f, android.view.MotionEvent.ACTION_MOVE to 5f + shift, android.view.MotionEvent.ACTION_UP to 5f + shift)
+        assertEquals(shift, dragged.translationX, 0.5f)
+        editor.findViewById<View>(R.id.nextButton).performClick()
+        assertTrue(AppHost.idleUntil { editor.isFinishing })
+        val picture = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getStringArrayListExtra("image_list")!!.single())
+        // The dot is now at three quarters of the photo's width; the middle keeps the photo.
+        val moved = picture.getPixel(picture.width * 3 / 4, picture.height / 2)
+        assertTrue(Color.blue(moved) > 200 && Color.red(moved) < 130)
+        assertTrue(Color.blue(picture.getPixel(picture.width / 2, picture.height / 2)) < 130)
+    }
+
     private fun firstGrid(pager: View): RecyclerView? =
         (pager as android.view.ViewGroup).let { group -> (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<RecyclerView>().firstOrNull() }
 }
