@@ -235,6 +235,9 @@ class Downloader private constructor() {
         }
 
         private fun createTask(s: String, f: File, index: Int): DownloadTask {
+            // The folder is made here: tasks of a group that start together into a missing folder race to make it, and
+            // OkDownload fails the one whose mkdirs finds it already made.
+            f.parentFile?.mkdirs()
             // The index tag lets callbacks find the matching child info.
             return DownloadTask.Builder(s, Uri.fromFile(f))
                 .build().addTag(R.id.tag_download_task_index, index)
