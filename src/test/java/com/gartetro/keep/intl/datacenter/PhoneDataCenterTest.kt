@@ -19,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
+import java.time.ZoneId
 
 /** P53: "Training history" on the me tab opens the data center on today's training, computed from the posted logs; the all page sums them all. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +40,13 @@ class PhoneDataCenterTest {
 
     @Test
     fun dataCenterShowsStatisticsOfTheLogs() = PhoneHost(signedIn = true).use { phone ->
-        // Yesterday 10 minutes; today 15 and 20 minutes, with 120 and 80 kcal.
+        // Yesterday 10 minutes; today 15 and 20 minutes, with 120 and 80 kcal. Today's are done in its first seconds,
+        // as the totals count the logs done until now.
         val today = LocalDate.now()
-        post(phone, "{\"workoutId\":\"morning-wake-up\",\"doneDate\":\"${today.minusDays(1)}T08:00:00Z\",\"secondDuration\":600,\"calorie\":50}")
-        post(phone, "{\"workoutId\":\"core-basics\",\"doneDate\":\"${today}T08:00:00Z\",\"secondDuration\":900,\"calorie\":120}")
-        post(phone, "{\"workoutId\":\"evening-stretch\",\"doneDate\":\"${today}T09:00:00Z\",\"secondDuration\":1200,\"calorie\":80}")
+        fun at(day: LocalDate, second: Long) = day.atStartOfDay(ZoneId.systemDefault()).plusSeconds(second).toInstant()
+        post(phone, "{\"workoutId\":\"morning-wake-up\",\"doneDate\":\"${at(today.minusDays(1), 1)}\",\"secondDuration\":600,\"calorie\":50}")
+        post(phone, "{\"workoutId\":\"core-basics\",\"doneDate\":\"${at(today, 1)}\",\"secondDuration\":900,\"calorie\":120}")
+        post(phone, "{\"workoutId\":\"evening-stretch\",\"doneDate\":\"${at(today, 2)}\",\"secondDuration\":1200,\"calorie\":80}")
 
         val me = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         me.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
