@@ -1,8 +1,10 @@
 package com.gartetro.camera
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.gartetro.camera.editor.PhotoEditorActivity
@@ -37,23 +39,14 @@ class PhonePhotoEditorTest {
     fun stickerOnPhoto() = PhoneHost(signedIn = true).use { phone ->
         val editor = phone.openEditorOnNewPhoto()
 
-        val libraries = editor.findViewById<RecyclerView>(R.id.stickerLibraryList)
-        assertTrue(AppHost.idleUntil { libraries.childCount > 0 })
-        libraries.getChildAt(0).performClick()
+        val stickers = openStickerGrid(editor)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.stickerDrawer).visibility)
-        val pager = editor.findViewById<View>(R.id.sticker_pager)
-        assertTrue(AppHost.idleUntil { firstGrid(pager) != null })
-        val stickers = firstGrid(pager)!!
-        assertTrue(AppHost.idleUntil { stickers.childCount > 2 })
         stickers.getChildAt(2).performClick()
         val layer = editor.findViewById<android.view.ViewGroup>(R.id.stickerLayer)
         assertTrue(AppHost.idleUntil { (0 until layer.childCount).any { (layer.getChildAt(it) as? TouchImageView)?.drawable != null } })
 
-        editor.findViewById<View>(R.id.nextButton).performClick()
-        assertTrue(AppHost.idleUntil { editor.isFinishing })
+        val picture = savedPicture(editor)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
-        val paths = shadowOf(editor).resultIntent.getStringArrayListExtra("image_list")!!
-        val picture = BitmapFactory.decodeFile(paths.single())
         // The blue dot sticker sits in the middle of the (warm-coloured) photo; the corners keep the photo.
         val centre = picture.getPixel(picture.width / 2, picture.height / 2)
         assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 130)
@@ -67,43 +60,52 @@ class PhonePhotoEditorTest {
     @Test
     fun stickerEditing() = PhoneHost(signedIn = true).use { phone ->
         val editor = phone.openEditorOnNewPhoto()
-        val libraries = editor.findViewById<RecyclerView>(R.id.stickerLibraryList)
-        assertTrue(AppHost.idleUntil { libraries.childCount > 0 })
-        libraries.getChildAt(0).performClick()
-        val pager = editor.findViewById<View>(R.id.sticker_pager)
-        assertTrue(AppHost.idleUntil { (firstGrid(pager)?.childCount ?: 0) > 2 })
+        val grid = openStickerGrid(editor)
         val layer = editor.findViewById<android.view.ViewGroup>(R.id.stickerLayer)
         fun stickers() = (0 until layer.childCount).mapNotNull { layer.getChildAt(it) as? TouchImageView }
         fun addDot(): TouchImageView {
-            firstGrid(pager)!!.getChildAt(2).performClick()
+            grid.getChildAt(2).performClick()
             assertTrue(AppHost.idleUntil { stickers().singleOrNull()?.drawable != null })
             return stickers().single()
         }
         fun touch(view: View, vararg moves: Pair<Int, Float>) =
-            moves.forEach { (action, x) -> view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 5f, 0)) }
+            moves.forEach { (action, x) -> view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5f, 0)) }
 
         val first = addDot()
         val dot = addDot()
         assertTrue(first !== dot)
-        touch(dot, android.view.MotionEvent.ACTION_DOWN to 5f, android.view.MotionEvent.ACTION_UP to 5f)
-        touch(dot, android.view.MotionEvent.ACTION_DOWN to 5f, android.view.MotionEvent.ACTION_UP to 5f)
+        touch(dot, MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_UP to 5f)
+        touch(dot, MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_UP to 5f)
         assertTrue(stickers().isEmpty())
 
         val dragged = addDot()
         val shift = layer.width / 4f
-        touch(dragged, android.view.MotionEvent.ACTION_DOWN to 5f, android.view.MotionEvent.ACTION_MOVE to 5f + shift, android.view.MotionEvent.ACTION_UP to 5f + shift)
+        touch(dragged, MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to 5f + shift, MotionEvent.ACTION_UP to 5f + shift)
         assertEquals(shift, dragged.translationX, 0.5f)
-        editor.findViewById<View>(R.id.nextButton).performClick()
-        assertTrue(AppHost.idleUntil { editor.isFinishing })
-        val picture = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getStringArrayListExtra("image_list")!!.single())
+        val picture = savedPicture(editor)
         // The dot is now at three quarters of the photo's width; the middle keeps the photo.
         val moved = picture.getPixel(picture.width * 3 / 4, picture.height / 2)
         assertTrue(Color.blue(moved) > 200 && Color.red(moved) < 130)
         assertTrue(Color.blue(picture.getPixel(picture.width / 2, picture.height / 2)) < 130)
     }
 
-    private fun firstGrid(pager: View): RecyclerView? =
-        (pager as android.view.ViewGroup).let { group -> (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<RecyclerView>().firstOrNull() }
+    /** Opens the first sticker library and returns its grid once it shows its stickers. */
+    private fun openStickerGrid(editor: PhotoEditorActivity): RecyclerView {
+        val libraries = editor.findViewById<RecyclerView>(R.id.stickerLibraryList)
+        assertTrue(AppHost.idleUntil { libraries.childCount > 0 })
+        libraries.getChildAt(0).performClick()
+        val pager = editor.findViewById<android.view.ViewGroup>(R.id.sticker_pager)
+        fun grid() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().firstOrNull()
+        assertTrue(AppHost.idleUntil { (grid()?.childCount ?: 0) > 2 })
+        return grid()!!
+    }
+
+    /** Next: the editor finishes with the edited picture's file, read back here. */
+    private fun savedPicture(editor: PhotoEditorActivity): Bitmap {
+        editor.findViewById<View>(R.id.nextButton).performClick()
+        assertTrue(AppHost.idleUntil { editor.isFinishing })
+        return BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getStringArrayListExtra("image_list")!!.single())
+    }
 }
 
 /** From the phone start: the picker's camera tab takes a photo, which opens in the editor. */
