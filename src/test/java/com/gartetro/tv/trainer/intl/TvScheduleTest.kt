@@ -1,9 +1,12 @@
 package com.gartetro.tv.trainer.intl
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
-import com.gartetro.androidtv.base.listener.MainItemViewClickListener
 import com.gartetro.host.AppHost
 import com.gartetro.host.TvHost
 import com.gartetro.keep.data.model.schedule.ScheduleDayData
@@ -39,15 +42,22 @@ class TvScheduleTest {
     fun joinedScheduleShowsTodaysWorkouts() {
         val ada = tv.pairAccount("Ada", "Lovelace")
         tv.joinSchedule(ada.token, "fresh-start")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val rows = (main.supportFragmentManager.findFragmentById(R.id.mainFragment) as MainFragment).adapter as ArrayObjectAdapter
         val planRow = (rows.get(0) as ListRow).adapter
         assertTrue(AppHost.idleUntil { planRow.size() > 0 && planRow.get(0) is ScheduleDetailEntity.ScheduleDetailData })
         val schedule = planRow.get(0) as ScheduleDetailEntity.ScheduleDetailData
 
-        MainItemViewClickListenerHolder.click(main, schedule)
-        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val screen = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        // The user clicks the schedule's card as the first row lays it out.
+        var card: View? = null
+        assertTrue(AppHost.idleUntil { card = cardOf(main.window.decorView, schedule); card != null })
+        card!!.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        // The package manager finds the activity in the manifest, as a device would.
+        val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        assertEquals(ScheduleActivity::class.java.name, declared)
+        val screen = Robolectric.buildActivity(Class.forName(declared).asSubclass(ScheduleActivity::class.java), intent).setup().get()
         val day = screen.supportFragmentManager.fragments.filterIsInstance<ScheduleDayFragment>().single()
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         val expected = schedule.weekInfos.flatMap { it.dayInfos }.first { it.date == today }.workouts.map { it.name }
@@ -56,11 +66,14 @@ class TvScheduleTest {
     }
 }
 
-/** Clicks an item the way the main screen's listener handles it, from the main activity. */
-private object MainItemViewClickListenerHolder {
-    fun click(activity: MainActivity, item: Any) {
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.mainFragment) as MainFragment
-        fragment.onItemViewClickedListener.onItemClicked(
-            androidx.leanback.widget.Presenter.ViewHolder(android.view.View(activity)), item, null, null)
+/** The laid-out card that shows an item in one of the main screen's rows. */
+private fun cardOf(view: View, item: Any): View? {
+    if (view is HorizontalGridView) {
+        for (i in 0 until view.childCount) {
+            val holder = view.getChildViewHolder(view.getChildAt(i)) as ItemBridgeAdapter.ViewHolder
+            if (holder.item === item) return holder.viewHolder.view
+        }
     }
+    if (view is ViewGroup) for (i in 0 until view.childCount) cardOf(view.getChildAt(i), item)?.let { return it }
+    return null
 }
