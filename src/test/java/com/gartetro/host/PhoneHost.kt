@@ -46,10 +46,12 @@ class PhoneHost(signedIn: Boolean = false) : AutoCloseable {
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /** Builds and shows the activity an intent names. */
+    /** Builds and shows the activity the package manager resolves an intent to, as a device would; fails when the manifest declares none. */
     fun <T : Activity> open(intent: Intent): T {
+        val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+            ?: error("no declared activity for $intent")
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<T>
+        val type = Class.forName(info.activityInfo.name) as Class<T>
         return Robolectric.buildActivity(type, intent).setup().visible().get()
     }
 
