@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import com.gartetro.keep.commonui.framework.activity.BaseActivity;
 import com.gartetro.keep.setting.fragment.GoalStatusFragment;
-import com.gartetro.keep.utils.ActivityUtils;
+import com.gartetro.keep.utils.ActivityLauncher;
 
 public class GoalStatusActivity extends BaseActivity {
 
     public static void start(Context context) {
         // start() adds no extras of its own.
         Intent intent = new Intent();
-        ActivityUtils.startActivity(context, GoalStatusActivity.class, intent);
+        ActivityLauncher.startActivity(context, GoalStatusActivity.class, intent);
     }
 
     @Override

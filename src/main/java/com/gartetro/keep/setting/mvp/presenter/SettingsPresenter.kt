@@ -1,7 +1,7 @@
 package com.gartetro.keep.setting.mvp.presenter
 
 import android.content.Context
-import android.content.Intent
+import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -14,6 +14,9 @@ import com.gartetro.keep.data.model.social.NotificationInfo
 import com.gartetro.keep.home.widget.MySettingsView
 import com.gartetro.keep.schema.SchemaRouter
 import com.gartetro.keep.schema.SchemaRouter2
+import com.gartetro.keep.setting.activity.GoalStatusActivity
+import com.gartetro.keep.setting.activity.SupportUsActivity
+import com.gartetro.keep.utils.ActivityLauncher
 
 class SettingsPresenter {
     /**
@@ -62,8 +65,7 @@ class SettingsPresenter {
      * @param context ctx
      */
     private fun openGoalStatus(context: Context) {
-        // Named until the goal status screen joins the build.
-        context.startActivity(Intent().setClassName(context, "com.gartetro.keep.setting.activity.GoalStatusActivity"))
+        GoalStatusActivity.start(context)
     }
 
     /**
@@ -81,8 +83,7 @@ class SettingsPresenter {
      * @param context ctx
      */
     private fun openSupportUs(context: Context) {
-        // Named until the support page joins the build.
-        context.startActivity(Intent().setClassName(context, "com.gartetro.keep.setting.activity.SupportUsActivity"))
+        ActivityLauncher.startActivity(context, SupportUsActivity::class.java, Bundle())
     }
 
     /**

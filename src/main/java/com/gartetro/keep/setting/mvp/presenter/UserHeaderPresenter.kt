@@ -2,7 +2,7 @@ package com.gartetro.keep.setting.mvp.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -14,7 +14,9 @@ import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.home.widget.MyHeaderUserProfileView
 import com.gartetro.keep.schema.SchemaRouter2
+import com.gartetro.keep.setting.activity.TrainingLevelActivity
 import com.gartetro.keep.user.AvatarUploadManager
+import com.gartetro.keep.utils.ActivityLauncher
 
 class UserHeaderPresenter {
 
@@ -88,8 +90,7 @@ class UserHeaderPresenter {
             // The rate is scaled by 100 and truncated: 0.375 becomes 37.
             view.progressBarTrainLevel.progress = (100 * levelProgressRate).toInt()
             view.viewClickArea.setOnClickListener {
-                // Named until the training level screen joins the build.
-                view.context.startActivity(Intent().setClassName(view.context, "com.gartetro.keep.setting.activity.TrainingLevelActivity"))
+                ActivityLauncher.startActivity(view.context, TrainingLevelActivity::class.java, Bundle())
             }
             // Active with a live subscription, otherwise with a reward. Missing reward info counts
             // as inactive.
