@@ -42,6 +42,7 @@ import com.gartetro.keep.domain.utils.file.LocalFileConstants;
 import com.gartetro.keep.domain.utils.file.ZipUtils;
 import com.gartetro.keep.featurebase.R;
 import com.gartetro.keep.fitness.FitnessChartType;
+import com.gartetro.keep.fitness.FitnessFragment;
 import com.gartetro.keep.headers.CommonHeaders;
 import com.gartetro.keep.logger.KeepLogger;
 import com.gartetro.keep.schema.SchemaNavigator;
@@ -174,15 +175,8 @@ public class DebugActivity extends BaseCompatActivity {
     }
 
     private static void onFitnessChartClick(View v) {
-        // FitnessFragment (the charts) is not in the build yet; it is opened by class name with the
-        // argument FitnessFragment.open gives.
-        Bundle bundle = new Bundle();
-        bundle.putInt("fitness_type", FitnessChartType.values()[new Random().nextInt(2)].ordinal());
-        try {
-            ActivityLauncher.INSTANCE.startFragment(v.getContext(), Class.forName("com.gartetro.keep.fitness.FitnessFragment").asSubclass(androidx.fragment.app.Fragment.class), bundle);
-        } catch (ClassNotFoundException e) {
-            ToastUtils.show(e.toString());
-        }
+        FitnessFragment.FitnessChartLauncher.open(v.getContext(),
+                FitnessChartType.values()[new Random().nextInt(2)]);
     }
 
     private void initNewDeviceId() {

@@ -1,6 +1,7 @@
 package com.gartetro.keep.debug
 
 import android.view.View
+import android.widget.Button
 import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
@@ -8,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
+import com.gartetro.keep.activity.ContainerActivity
+import com.gartetro.keep.commonui.widget.KeepButton
 import com.gartetro.keep.data.http.ApiConfig
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.fitness.FitnessFragment
 import com.gartetro.keep.headers.CommonHeaders
 import com.gartetro.keep.schema.SchemaRouter2
 import org.junit.Assert.assertEquals
@@ -24,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
-/** P84: the debug screen lists the hosts, makes a new device id, lists recorded API calls, and switches host after clearing data. */
+/** P84: the debug screen lists the hosts, makes a new device id, lists recorded API calls, opens the charts and the UI demo, and switches host after clearing data. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -68,6 +72,16 @@ class PhoneDebugToolsTest {
         call.performClick()
         assertEquals(View.VISIBLE, network.findViewById<View>(R.id.layout_response_in_network_debug).visibility)
         assertEquals("{\n  \"plans\": [\n    1\n  ]\n}", network.findViewById<TextView>(R.id.text_response_in_network_debug).text.toString())
+
+        // The fitness chart button opens the charts page; UI demo opens the widgets page, its first buttons loading.
+        debug.findViewById<View>(R.id.fitnessChart).performClick()
+        val charts = phone.open<ContainerActivity>(phone.nextStarted()!!)
+        assertTrue(AppHost.idleUntil { charts.supportFragmentManager.fragments.any { it is FitnessFragment } })
+        debug.window.decorView.touchables.filterIsInstance<Button>().single { it.text == "UI demo" }.performClick()
+        val demo = phone.open<ContainerActivity>(phone.nextStarted()!!)
+        assertTrue(AppHost.idleUntil { demo.supportFragmentManager.fragments.any { it is UiDemoFragment } })
+        assertFalse(demo.findViewById<KeepButton>(R.id.buttonSmall).isEnabled)
+        assertEquals(listOf("Dialogs"), AppHost.texts(demo.findViewById(R.id.buttonWhite)))
 
         // Choosing a host clears the app's data and stores the host for the next start.
         val leftover = File(app.filesDir, "leftover.txt").apply { writeText("x") }
