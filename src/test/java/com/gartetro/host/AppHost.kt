@@ -66,6 +66,17 @@ object AppHost {
         else -> emptyList()
     }
 
+    /** Taps the innermost clickable view under [root] that shows [text], as a finger on that text would; false if none does. */
+    fun tap(root: View, text: String): Boolean {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+                ?: view.takeIf { it.isClickable && text in texts(it) }
+            else -> view.takeIf { it.isClickable && text in texts(it) }
+        }
+        return find(root)?.performClick() != null
+    }
+
     /** Draws the activity at 1280x720 into a PNG file and returns its path. */
     fun screenshot(activity: Activity, file: File): String {
         val root = activity.window.decorView

@@ -2,14 +2,20 @@ package com.gartetro.host
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.work.impl.WorkManagerImpl
 import com.gartetro.androidtv.base.utils.Utils
 import com.gartetro.keep.activity.SplashActivity
+import com.gartetro.keep.main.activity.MainActivity
+import com.gartetro.keep.notification.reddot.RedDotTabView
 import com.gartetro.stub.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The phone program started in Robolectric (its Application given by @Config(application =
@@ -42,6 +48,35 @@ class PhoneHost(signedIn: Boolean = false) : AutoCloseable {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         AppHost.idleFor(600)
         return nextStarted() ?: error("the splash opened nothing")
+    }
+
+    /** From the splash to the main screen, then a tap on its tab [index]; returns the main screen. */
+    fun openTab(index: Int): MainActivity {
+        val main = open<MainActivity>(startFromSplash())
+        generateSequence { nextStarted() }.toList()
+        tapTab(main, index)
+        return main
+    }
+
+    /** A tap on the main screen's tab [index] (0 timeline, 1 home, 2 plan, 3 workouts, 4 me). */
+    fun tapTab(main: MainActivity, index: Int) {
+        fun tabs(view: View): List<View> = when (view) {
+            is RedDotTabView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { tabs(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        tabs(main.window.decorView)[index].performClick()
+    }
+
+    /** Posts [body] to the stand-in as the signed-in user, as the app would: the state a test starts from. */
+    fun post(path: String, body: String) {
+        val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode == 200) { "$path: ${connection.responseCode}" }
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
