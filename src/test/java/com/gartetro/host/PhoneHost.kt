@@ -23,7 +23,7 @@ import java.net.URL
  */
 class PhoneHost(signedIn: Boolean = false) : AutoCloseable {
     val backend: Backend = Backend.start()
-    val token: String? = if (signedIn) backend.signUp("Ada", "Lovelace", "f") else null
+    val token: String? = if (signedIn) backend.signUp("Ada", "Lovelace", "F") else null
 
     init {
         val prefs = mutableMapOf(AppHost.debugHost(backend))

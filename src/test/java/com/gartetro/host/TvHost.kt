@@ -18,7 +18,7 @@ class TvHost : AutoCloseable {
     /** An account at the backend, paired on this TV through the app's own user store. */
     fun pairAccount(firstName: String, lastName: String): UserProfileEntity {
         val profile = UserProfileEntity()
-        profile.token = backend.signUp(firstName, lastName, "m")
+        profile.token = backend.signUp(firstName, lastName, "M")
         profile.id = Utils.getUserIdFromToken(profile.token)
         profile.firstName = firstName
         profile.lastName = lastName

@@ -28,7 +28,7 @@ class TvStart {
         Backend.start().use { backend ->
             val prefs = mutableMapOf(AppHost.debugHost(backend))
             if (System.getProperty("start.signedIn") == "true") {
-                prefs["authtoken"] = backend.signUp("Ada", "Lovelace", "f")
+                prefs["authtoken"] = backend.signUp("Ada", "Lovelace", "F")
             }
             AppHost.seedPreferences(PACKAGE, "commen_sharepererence", prefs)
             val app = RuntimeEnvironment.getApplication()

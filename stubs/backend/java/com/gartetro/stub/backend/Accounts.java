@@ -52,6 +52,10 @@ final class Accounts {
             request.status = 400;
             return error(100002, "email and password required");
         }
+        if (!isGender(params.gender)) {
+            request.status = 400;
+            return error(100010, "invalid gender");
+        }
         String token = backend.signUp(params.email, params.password, params.firstName, params.lastName, params.gender);
         if (token == null) {
             request.status = 400;
@@ -94,6 +98,10 @@ final class Accounts {
         if (key == null) {
             request.status = 401;
             return error(100006, "invalid access token");
+        }
+        if (!isGender(params.gender)) {
+            request.status = 400;
+            return error(100010, "invalid gender");
         }
         Backend.User user = backend.addUser(key, params.firstName, params.lastName, params.gender);
         if (user == null) {
@@ -177,6 +185,11 @@ final class Accounts {
             profile.put("token", token);
         }
         return profile;
+    }
+
+    /** Genders are kept as the apps send them, "M" or "F"; none (null or empty) leaves it unset. */
+    static boolean isGender(String gender) {
+        return gender == null || gender.isEmpty() || gender.equals("M") || gender.equals("F");
     }
 
     static Map<String, Object> ok(Object data) {

@@ -53,7 +53,7 @@ final class Profiles {
             return Accounts.error(100005, "login required");
         }
         Profile profile = request.json(Profile.class);
-        if (profile.gender != null && !profile.gender.isEmpty() && !profile.gender.equals("M") && !profile.gender.equals("F")) {
+        if (!Accounts.isGender(profile.gender)) {
             request.status = 400;
             return Accounts.error(100010, "invalid gender");
         }
