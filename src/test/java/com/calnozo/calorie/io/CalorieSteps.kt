@@ -37,6 +37,11 @@ object CalorieSteps {
     /** keepintl://calorie/tab, as the home card opens it; returns the screen and today's list once it holds [text]. */
     fun openToday(phone: PhoneHost, text: String): Pair<CalorieTabActivity, RecyclerView> {
         SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://calorie/tab")
+        return shownToday(phone, text)
+    }
+
+    /** The calorie tab just asked for, and today's list once it holds [text]. */
+    fun shownToday(phone: PhoneHost, text: String): Pair<CalorieTabActivity, RecyclerView> {
         val screen = phone.open<CalorieTabActivity>(phone.nextStarted()!!)
         val tab = screen.supportFragmentManager.fragments.filterIsInstance<CalorieTabFragment>().single()
         // The pager also makes the days beside today; only the shown day loads.

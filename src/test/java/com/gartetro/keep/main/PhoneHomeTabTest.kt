@@ -25,7 +25,7 @@ import java.net.URL
 import java.time.LocalDate
 import java.util.Base64
 
-/** P12: the home tab shows the dashboard from the backend: training totals and the joined workouts. */
+/** P12: the home tab shows the dashboard from the backend: training totals, today's calorie intake and the joined workouts. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class, qualifiers = "w411dp-h1400dp")
@@ -73,8 +73,9 @@ class PhoneHomeTabTest {
         assertEquals("2", root.findViewById<TextView>(R.id.textLongestStreak).text.toString())
         assertEquals("You beat 100% of Keepers", root.findViewById<TextView>(R.id.textInsightBeatKeepers).text.toString())
 
-        // No health app is connected: the health section offers to connect one, then the joined plan's workouts follow.
-        assertEquals(listOf("Health data", "Connect a health app", "See your steps and weight here", "Fresh Start", "Morning Wake-up", "Core Basics", "Evening Stretch"), texts)
+        // Nothing eaten today of the 2000 kcal the day allows; no health app is connected: the health section offers
+        // to connect one, then the joined plan's workouts follow.
+        assertEquals(listOf("Calorie intake", "0 / 2000", "Health data", "Connect a health app", "See your steps and weight here", "Fresh Start", "Morning Wake-up", "Core Basics", "Evening Stretch"), texts)
         val workouts = (list.adapter as HomeItemAdapter).data.filterIsInstance<HomeTrainItemModel>().map { it.workoutItem.id }
         assertEquals(listOf("morning-wake-up", "core-basics", "evening-stretch"), workouts)
     }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.util.Base64
 
-/** P35: the plan tab lists the plans; after joining one it shows the schedule's days. */
+/** P35: the plan tab lists the plans; after joining one it shows the schedule's days and a day's calorie intake. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -62,6 +62,8 @@ class PhonePlanTabTest {
         assertTrue("Fresh Start" in AppHost.texts(activity.findViewById(R.id.layoutSchedule)))
         assertEquals(14, tabs.tabCount)
         assertEquals(0, tabs.selectedTabPosition)
+        // The day's calorie row: nothing eaten of the 2000 kcal the day allows.
+        assertTrue("0 / 2000 kcal" in AppHost.texts(dayRows))
 
         // The next day is a rest day.
         tabs.getTabAt(1)!!.select()

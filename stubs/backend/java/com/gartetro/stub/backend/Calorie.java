@@ -84,7 +84,7 @@ final class Calorie {
         LocalDate date = localDate == null ? LocalDate.now() : dayOf(Long.parseLong(localDate));
         Day day = diaries.getOrDefault(user.id, Map.of()).getOrDefault(date, new Day());
         int intake = day.intake();
-        int burned = day.activities.values().stream().mapToInt(a -> a.calorie).sum();
+        int burned = day.burned();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("calorieIntake", intake);
         data.put("calorieBurned", burned);
@@ -116,6 +116,12 @@ final class Calorie {
                 nutrient("PROTEIN", day.grams(f -> f.protein), DAILY_GOAL * PROTEIN_SHARE / 4),
                 nutrient("FAT", day.grams(f -> f.fat), DAILY_GOAL * FAT_SHARE / 9)));
         return ok(data);
+    }
+
+    /** A day's intake and what the day allows (the goal and the calories burned), as the home card and a schedule day read them. */
+    Map<String, Object> dailyIntake(String userId, LocalDate date) {
+        Day day = diaries.getOrDefault(userId, Map.of()).getOrDefault(date, new Day());
+        return Map.of("userCalorieIn", day.intake(), "recommendCalorieIn", DAILY_GOAL + day.burned());
     }
 
     private Object addFood(Backend.Request request) {
@@ -409,6 +415,10 @@ final class Calorie {
 
         int intake() {
             return foods.values().stream().mapToInt(e -> e.calorie).sum();
+        }
+
+        int burned() {
+            return activities.values().stream().mapToInt(a -> a.calorie).sum();
         }
 
         double grams(java.util.function.ToDoubleFunction<Food> per100g) {

@@ -225,6 +225,7 @@ final class Catalogue {
                 day.put("locked", locked);
                 day.put("normalCompletedPercent", dayWorkouts.isEmpty() ? 0 : completed * 100 / dayWorkouts.size());
                 day.put("workouts", dayWorkouts);
+                day.put("dailyCalorieIntake", backend.calorie.dailyIntake(user.id, date));
                 days.add(day);
             }
             weeks.add(Map.of("weekDesc", "Week " + (week + 1), "dayInfos", days));

@@ -1,5 +1,6 @@
 // Part of the backend stand-in: the phone's home dashboard (user data, token refresh, joined workouts,
-// training totals), worked out from the accounts, the joined schedules and the posted training logs.
+// today's calorie intake, training totals), worked out from the accounts, the joined schedules, the calorie
+// diary and the posted training logs.
 package com.gartetro.stub.backend;
 
 import java.time.LocalDate;
@@ -50,7 +51,7 @@ final class Home {
         return ok(data);
     }
 
-    /** The workouts of the joined schedule's plan, under the plan's name; nothing joined gives no course. */
+    /** The workouts of the joined schedule's plan, under the plan's name (nothing joined gives no course), and today's calorie intake. */
     private Object joinedWorkouts(Backend.Request request) {
         Backend.User user = request.user();
         if (user == null) {
@@ -64,6 +65,7 @@ final class Home {
             course.put("workouts", catalogue.planWorkouts(schedule));
             data.put("joinedCourse", course);
         }
+        data.put("dailyCalorieIntake", backend.calorie.dailyIntake(user.id, LocalDate.now()));
         return ok(data);
     }
 
