@@ -31,11 +31,11 @@ class PhoneWorkoutsTabTest {
         val fragment = WorkoutsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<PullRecyclerView>(R.id.recycleViewWorkouts).recyclerView
-        // The training app's two shortcuts, the top hashtag's course row with its workouts, then the
-        // other hashtags under the data's section name.
+        // The training app's two shortcuts, the exercise library's entry, the top hashtag's course row with its
+        // workouts, then the other hashtags under the data's section name.
         assertTrue(AppHost.idleUntil { AppHost.texts(list).isNotEmpty() })
         val shown = AppHost.texts(list).filter { it != "›" }
-        assertEquals(listOf("My favorites", "Explore all workouts", "Quick Workouts", "Morning Wake-up", "Evening Stretch"), shown.take(5))
+        assertEquals(listOf("My favorites", "Explore all workouts", "Exercise library", "Quick Workouts", "Morning Wake-up", "Evening Stretch"), shown.take(6))
         assertTrue(shown.toString(), shown.containsAll(listOf("Explore by goal", "Strength", "Cardio")))
         assertTrue(fragment.requireView().findViewById<View>(R.id.loadingView).visibility == View.GONE)
         // The title bar's search button opens the search screen.

@@ -262,6 +262,16 @@ final class Catalogue {
         Map<String, Object> tab = new LinkedHashMap<>();
         tab.put("courses", courses);
         tab.put("otherTags", Map.of("sectionName", data.otherTagsSection, "hashtags", others));
+        // The exercise library's entry and a row of the challenges, one per catalogue exercise.
+        Map<String, Object> library = new LinkedHashMap<>();
+        library.put("title", data.exerciseLibrarySection);
+        library.put("picture", exerciseItem(data.exercises.get(0).id).get("picture"));
+        library.put("subTitle", exercises.size() + " exercises");
+        library.put("schema", "keepintl://exercise/list");
+        tab.put("exercisesLib", library);
+        List<Object> challenges = new ArrayList<>();
+        exercises.keySet().forEach(id -> challenges.add(challengeItem(id)));
+        tab.put("exerciseChallenges", Map.of("sectionName", data.challengesSection, "items", challenges, "more", "keepintl://actions/list"));
         return ok(tab);
     }
 
@@ -310,6 +320,7 @@ final class Catalogue {
             ex.put("picture", data.cdn + "exercises/" + exercise.id + ".jpg");
             ex.put("description", exercise.description);
             ex.put("audio", data.cdn + "exercises/" + exercise.id + ".mp3");
+            ex.put("covers", covers(exercise.id));
             List<Object> videos = new ArrayList<>();
             for (String g : List.of("m", "f")) {
                 Map<String, Object> video = new LinkedHashMap<>();
@@ -417,6 +428,19 @@ final class Catalogue {
         item.put("picture", data.cdn + "exercises/" + exercise.id + ".jpg");
         item.put("schema", "keepintl://exercise/detail/" + exercise.id);
         return item;
+    }
+
+    /** An exercise's challenge as the challenge list and the workouts tab show it (ExerciseEntity with a title). */
+    Map<String, Object> challengeItem(String id) {
+        Map<String, Object> item = exerciseItem(id);
+        item.put("title", item.get("name"));
+        item.put("schema", "keepintl://actions/detail?actionId=" + id);
+        return item;
+    }
+
+    /** The cover pictures of an exercise's preview: its picture. */
+    List<Object> covers(String id) {
+        return List.of(Map.of("url", data.cdn + "exercises/" + id + ".jpg", "coordinates", List.of()));
     }
 
     String cdn() {
@@ -533,6 +557,8 @@ final class Catalogue {
         String cdn;
         JsonObject audioPacket;
         String otherTagsSection;
+        String exerciseLibrarySection;
+        String challengesSection;
         List<Exercise> exercises;
         List<Workout> workouts;
         List<Plan> plans;

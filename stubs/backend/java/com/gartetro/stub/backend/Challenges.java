@@ -53,9 +53,7 @@ final class Challenges {
     private Object list(Backend.Request request) {
         List<Object> items = new ArrayList<>();
         for (Catalogue.Exercise exercise : catalogue.exercises.values()) {
-            Map<String, Object> item = catalogue.exerciseItem(exercise.id);
-            item.put("title", exercise.name);
-            item.put("schema", "keepintl://actions/detail?actionId=" + exercise.id);
+            Map<String, Object> item = catalogue.challengeItem(exercise.id);
             item.put("userCount", bestRecords(exercise.id).size());
             items.add(item);
         }

@@ -87,7 +87,7 @@ final class Training {
         String base = backend.url() + "cdn/exercises/" + exercise.id;
         data.put("picture", base + ".jpg");
         data.put("audio", base + ".mp3");
-        data.put("covers", List.of(Map.of("url", base + ".jpg", "coordinates", List.of())));
+        data.put("covers", catalogue.covers(exercise.id));
         data.put("videos", List.of(Map.of("gender", "f", "url", base + "_f.mp4", "thumbnail", base + "_f.jpg",
                 "videotime", exercise.videotime, "count", 1)));
         return ok(data);
