@@ -150,7 +150,7 @@ final class Accounts {
         return backend.confirmCode(token, String.valueOf(body.get("code"))) ? ok(null) : error(100033, "invalid code");
     }
 
-    /** A signed-in user reads any user's profile (an invite page shows the inviter's). */
+    /** A signed-in user reads any user's profile (an invite page shows the inviter's), with the training level from the user's logs. */
     private Object profile(Backend.Request request) {
         Backend.User user = request.user();
         if (user == null) {
@@ -162,7 +162,9 @@ final class Accounts {
             request.status = 404;
             return error(100001, "no such user");
         }
-        return ok(profileOf(other, null));
+        Map<String, Object> profile = profileOf(other, null);
+        backend.settings.putLevel(other.id, profile);
+        return ok(profile);
     }
 
     private static String deviceOf(Backend.Request request) {

@@ -98,6 +98,11 @@ public final class Settings {
                 badge.put("desc", "Reach " + count + " " + group.toLowerCase());
                 badge.put("type", group);
                 badge.put("achieved", logs.size() >= count);
+                if (logs.size() >= count) {
+                    // The day of the log that reached the count (doneDate starts yyyy-MM-dd).
+                    Object done = ((Map<?, ?>) logs.get(count - 1)).get("doneDate");
+                    badge.put("achievedDate", done instanceof String && ((String) done).length() >= 10 ? ((String) done).substring(0, 10) : "");
+                }
                 badges.add(badge);
                 achieved += logs.size() >= count ? 1 : 0;
                 total++;
@@ -116,15 +121,8 @@ public final class Settings {
         if (user == null) {
             return loginRequired(request);
         }
-        int minutes = 0;
-        for (Object log : backend.trainingLogs.getOrDefault(user.id, List.of())) {
-            Object seconds = ((Map<?, ?>) log).get("secondDuration");
-            minutes += seconds instanceof Number ? ((Number) seconds).intValue() / 60 : 0;
-        }
-        int level = 0;
-        while (level + 1 < LEVELS.length && minutes >= LEVEL_MINUTES[level + 1]) {
-            level++;
-        }
+        int minutes = minutesOf(user.id);
+        int level = levelAt(minutes);
         List<Object> levels = new ArrayList<>();
         for (int i = 0; i < LEVELS.length; i++) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -139,7 +137,7 @@ public final class Settings {
         data.put("curLevelName", LEVELS[level]);
         data.put("nextLevelName", top ? LEVELS[level] : LEVELS[level + 1]);
         data.put("timeToNextLevel", top ? 0 : LEVEL_MINUTES[level + 1] - minutes);
-        data.put("levelProgressRate", top ? 1f : (float) (minutes - LEVEL_MINUTES[level]) / (LEVEL_MINUTES[level + 1] - LEVEL_MINUTES[level]));
+        data.put("levelProgressRate", progress(level, minutes));
         data.put("levels", levels);
         return ok(data);
     }
@@ -148,14 +146,42 @@ public final class Settings {
     private int countAtLevel(int level) {
         int count = 0;
         for (String id : backend.users.keySet()) {
-            int minutes = 0;
-            for (Object log : backend.trainingLogs.getOrDefault(id, List.of())) {
-                Object seconds = ((Map<?, ?>) log).get("secondDuration");
-                minutes += seconds instanceof Number ? ((Number) seconds).intValue() / 60 : 0;
-            }
-            count += minutes >= LEVEL_MINUTES[level] ? 1 : 0;
+            count += minutesOf(id) >= LEVEL_MINUTES[level] ? 1 : 0;
         }
         return count;
+    }
+
+    /** The training level fields of a user's profile: the level's name, the progress to the next and the total minutes. */
+    void putLevel(String userId, Map<String, Object> profile) {
+        int minutes = minutesOf(userId);
+        int level = levelAt(minutes);
+        profile.put("trainingLevelName", LEVELS[level]);
+        profile.put("levelProgressRate", progress(level, minutes));
+        profile.put("totalDuration", minutes);
+    }
+
+    /** The minutes of training a user's posted logs add up to. */
+    private int minutesOf(String userId) {
+        int minutes = 0;
+        for (Object log : backend.trainingLogs.getOrDefault(userId, List.of())) {
+            Object seconds = ((Map<?, ?>) log).get("secondDuration");
+            minutes += seconds instanceof Number ? ((Number) seconds).intValue() / 60 : 0;
+        }
+        return minutes;
+    }
+
+    /** The level those minutes reach. */
+    private static int levelAt(int minutes) {
+        int level = 0;
+        while (level + 1 < LEVELS.length && minutes >= LEVEL_MINUTES[level + 1]) {
+            level++;
+        }
+        return level;
+    }
+
+    /** The share of the way from the level to the next that the minutes have gone; 1 at the top level. */
+    private static float progress(int level, int minutes) {
+        return level + 1 == LEVELS.length ? 1f : (float) (minutes - LEVEL_MINUTES[level]) / (LEVEL_MINUTES[level + 1] - LEVEL_MINUTES[level]);
     }
 
     private Object getPrivacy(Backend.Request request) {
