@@ -52,6 +52,10 @@ final class Accounts {
             request.status = 400;
             return error(100002, "email and password required");
         }
+        if (!isGender(params.gender)) {
+            request.status = 400;
+            return error(100010, "invalid gender");
+        }
         String token = backend.signUp(params.email, params.password, params.firstName, params.lastName, params.gender);
         if (token == null) {
             request.status = 400;
@@ -94,6 +98,10 @@ final class Accounts {
         if (key == null) {
             request.status = 401;
             return error(100006, "invalid access token");
+        }
+        if (!isGender(params.gender)) {
+            request.status = 400;
+            return error(100010, "invalid gender");
         }
         Backend.User user = backend.addUser(key, params.firstName, params.lastName, params.gender);
         if (user == null) {
@@ -142,7 +150,7 @@ final class Accounts {
         return backend.confirmCode(token, String.valueOf(body.get("code"))) ? ok(null) : error(100033, "invalid code");
     }
 
-    /** A signed-in user reads any user's profile (an invite page shows the inviter's). */
+    /** A signed-in user reads any user's profile (an invite page shows the inviter's), with the training level from the user's logs. */
     private Object profile(Backend.Request request) {
         Backend.User user = request.user();
         if (user == null) {
@@ -154,7 +162,9 @@ final class Accounts {
             request.status = 404;
             return error(100001, "no such user");
         }
-        return ok(profileOf(other, null));
+        Map<String, Object> profile = profileOf(other, null);
+        backend.settings.putLevel(other.id, profile);
+        return ok(profile);
     }
 
     private static String deviceOf(Backend.Request request) {
@@ -177,6 +187,11 @@ final class Accounts {
             profile.put("token", token);
         }
         return profile;
+    }
+
+    /** Genders are kept as the apps send them, "M" or "F"; none (null or empty) leaves it unset. */
+    static boolean isGender(String gender) {
+        return gender == null || gender.isEmpty() || gender.equals("M") || gender.equals("F");
     }
 
     static Map<String, Object> ok(Object data) {
