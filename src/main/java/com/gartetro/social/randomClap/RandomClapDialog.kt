@@ -3,6 +3,7 @@ package com.gartetro.social.randomClap
 import android.animation.Animator
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -31,7 +32,7 @@ class RandomClapDialog(context: Context) : Dialog(context, R.style.CustomDialog)
         // Outside taps don't cancel either, so only the two buttons close the dialog.
         setCanceledOnTouchOutside(false)
         // Swallow the back key so the dialog can only be closed through its buttons
-        setOnKeyListener(OnKeyListener { _, keyCode, event ->
+        setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             keyCode == KeyEvent.KEYCODE_BACK && event?.repeatCount == 0
         })
     }
@@ -66,9 +67,9 @@ class RandomClapDialog(context: Context) : Dialog(context, R.style.CustomDialog)
     private fun playClapAnimation() {
         // Runs 500 ms after this call.
         lottie.postDelayed({
-            lottie.b()
+            lottie.playAnimation()
         }, 500)
-        lottie.a(object : AnimatorListener() {
+        lottie.addAnimatorListener(object : AnimatorListener() {
             // When it ends, the animation view is hidden and the first slot is checked and
             // animated.
             override fun onAnimationEnd(animation: Animator?) {

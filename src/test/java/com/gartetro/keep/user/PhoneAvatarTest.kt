@@ -6,9 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.ImageView
 import com.gartetro.camera.editor.legacy.Camera
 import com.gartetro.camera.editor.legacy.CropActivity
 import com.gartetro.host.AppHost
@@ -17,10 +19,12 @@ import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.intl.account.profile.UserProfileActivity
+import com.gartetro.keep.setting.activity.AvatarDetailActivity
 import com.gartetro.keep.main.activity.MainActivity
 import com.gartetro.keep.schema.SchemaRouter2
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +41,7 @@ import java.io.File
 /**
  * P6: the profile page's avatar row opens the picker; the picked picture goes through the square crop screen, and
  * on Save the cropped picture is uploaded to the storage with the backend's upload token, and the profile's avatar
- * becomes its URL.
+ * becomes its URL; the avatar page shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -82,5 +86,16 @@ class PhoneAvatarTest {
         assertArrayEquals(File(cropped).readBytes(), phone.backend.storedFile(avatar))
         assertEquals(avatar, PreferenceHub.userInfoDataProvider.avatar)
         assertEquals("Ada", phone.backend.profile(phone.token)!!["firstName"])
+
+        // The avatar full screen (its page is opened by intent: nothing in the tree starts it); Edit opens the picker.
+        generateSequence { phone.nextStarted() }.toList()
+        val detailIntent = Intent(app, AvatarDetailActivity::class.java).putExtra("avatarUrl", avatar).putExtra("editable", true)
+        assertNotNull(app.packageManager.resolveActivity(detailIntent, 0))
+        val detail = phone.open<AvatarDetailActivity>(detailIntent)
+        val shown = detail.findViewById<ImageView>(R.id.avatar_detail_image)
+        assertTrue(AppHost.idleUntil { (shown.drawable as? BitmapDrawable)?.bitmap?.width == framed.width })
+        detail.findViewById<View>(R.id.avatar_detail_edit).performClick()
+        assertEquals(AvatarSelectAndUploadActivity::class.java.name, phone.nextStarted()!!.component!!.className)
+        assertTrue(detail.isFinishing)
     }
 }

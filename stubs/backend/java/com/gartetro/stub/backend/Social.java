@@ -1,4 +1,4 @@
-// Part of the backend stand-in: entries (editor picks and users' posts), likes, comments and follow relations, in memory.
+// Part of the backend stand-in: entries (editor picks and users' posts), likes (also a random clap), comments and follow relations, in memory.
 package com.gartetro.stub.backend;
 
 import java.time.Instant;
@@ -45,6 +45,9 @@ final class Social {
     }
 
     void register() {
+        // The random clap, before the entry routes (whose id would match "random").
+        backend.route("GET", "/social/v1/entries/random/users", this::randomUsers);
+        backend.route("POST", "/social/v1/entries/random/like", this::randomLike);
         backend.route("GET", "/social/v1/feed/editor", r -> page(r, e -> e.pick, "lastOrderValue"));
         backend.route("GET", "/social/v1/feed/community", r -> page(r, e -> true, "lastOrderValue"));
         backend.route("GET", "/social/v1/feed/community/detail", r -> {
@@ -184,6 +187,45 @@ final class Social {
             return notFound(r);
         }
         entry.likes.add(user.id);
+        return ok(null);
+    }
+
+    /** Up to seven other users in random order, each with their newest entry that the viewer has not liked. */
+    private Object randomUsers(Backend.Request r) {
+        Backend.User viewer = r.user();
+        if (viewer == null) {
+            return loginRequired(r);
+        }
+        Map<String, Entry> newest = new LinkedHashMap<>();
+        for (Entry entry : entries) {
+            if (!entry.authorId.equals(viewer.id) && !entry.likes.contains(viewer.id)) {
+                newest.putIfAbsent(entry.authorId, entry);
+            }
+        }
+        List<Entry> picked = new ArrayList<>(newest.values());
+        java.util.Collections.shuffle(picked);
+        List<Object> users = new ArrayList<>();
+        for (Entry entry : picked.subList(0, Math.min(7, picked.size()))) {
+            users.add(Map.of("user", author(entry.authorId), "entryId", entry.id));
+        }
+        return ok(Map.of("users", users));
+    }
+
+    /** A clap: the viewer likes each entry the posted list names. */
+    private Object randomLike(Backend.Request r) {
+        Backend.User viewer = r.user();
+        if (viewer == null) {
+            return loginRequired(r);
+        }
+        List<Entry> clapped = new ArrayList<>();
+        for (Object item : r.json(List.class)) {
+            Entry entry = item instanceof Map ? find(String.valueOf(((Map<?, ?>) item).get("entryId"))) : null;
+            if (entry == null) {
+                return notFound(r);
+            }
+            clapped.add(entry);
+        }
+        clapped.forEach(entry -> entry.likes.add(viewer.id));
         return ok(null);
     }
 

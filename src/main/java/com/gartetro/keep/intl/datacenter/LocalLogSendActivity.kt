@@ -59,7 +59,7 @@ class LocalLogSendActivity : BaseCompatActivity() {
      * replaces.
      */
     private fun loadLogs(): TreeMap<Long, Any> {
-        val logs = TrainLogHolder.dataSource.queryAll().iterator()
+        val logs = TrainLogHolder.trainLogSqlDataSource.queryAll().iterator()
 
         val treeMap = TreeMap<Long, Any>()
         while (logs.hasNext()) {
@@ -156,7 +156,7 @@ class LocalLogSendActivity : BaseCompatActivity() {
      */
     private fun deleteLog(data: Any?) {
         if (data is TrainLogEntry) {
-            TrainLogHolder.dataSource.delete(data.serverEndTime)
+            TrainLogHolder.trainLogSqlDataSource.deleteByKey(data.serverEndTime)
         }
     }
 }
