@@ -12,6 +12,6 @@ class CoinsHelpButton @JvmOverloads constructor(context: Context, attrs: Attribu
         val padding = ViewUtils.dpToPx(context, 24f)
         setPadding(padding, padding, padding, padding)
         setImageResource(R.drawable.ic_nav_black_help)
-        setOnClickListener { CalorieDescOpener.openCalorieDesc(context) }
+        setOnClickListener { openCalorieDesc(context) }
     }
 }

@@ -44,7 +44,7 @@ object PlanArticleCache {
 
     class ArticleResponseCallback (val callback: WeakReference<PlanArticleListener>, val dateString : String) : KeepCallback<ArticleEntity>() {
         override fun onSuccess(entity: ArticleEntity?) {
-            val articles: List<ArticleEntity.ArticleItem>? =  entity?.getData()?.getArticles()
+            val articles: List<ArticleEntity.ArticleItem>? =  entity?.data?.articles
             // Empty or null responses are neither delivered nor cached, so a later load retries.
             if (entity == null || articles.isNullOrEmpty()) {
                 return
@@ -53,7 +53,7 @@ object PlanArticleCache {
             val planArticleInfo = PlanArticleInfo()
 
             val items = mutableListOf<ArticleModel>()
-            entity.getData()?.getSectionName()?.let {
+            entity.data?.sectionName?.let {
                 planArticleInfo.article = ScheduleTitleModel(it)
             }
 

@@ -28,7 +28,7 @@ class FriendDeleteViewModel : ViewModel() {
 
     }
 
-    val result: LiveData<Resource<CommonResponse>> = deleteProxy.asLiveData()
+    val result: LiveData<Resource<CommonResponse>> = deleteProxy.result
 
     fun deleteFriend2(userId: String) {
         // Reuse the request map between calls
