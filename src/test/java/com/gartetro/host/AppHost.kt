@@ -66,6 +66,18 @@ object AppHost {
         else -> emptyList()
     }
 
+    /** Taps the clickable view that shows the text (the text view or the nearest clickable view around it). */
+    fun tap(root: View, text: String) {
+        fun shown(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = shown(root) ?: error("no \"$text\" shown")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
     /** Draws the activity at 1280x720 into a PNG file and returns its path. */
     fun screenshot(activity: Activity, file: File): String {
         val root = activity.window.decorView

@@ -47,6 +47,12 @@ object HealthApps {
 
     fun samsungWeight(startMillis: Long, kg: Float) = samsung(HealthConstants.Weight.HEALTH_DATA_TYPE, startMillis) { putFloat(HealthConstants.Weight.WEIGHT, kg) }
 
+    /** Samsung Health records an exercise of some minutes from a time, and the calories it burned. */
+    fun samsungExercise(startMillis: Long, minutes: Int, calories: Float) = samsung(HealthConstants.Exercise.HEALTH_DATA_TYPE, startMillis) {
+        putLong(HealthConstants.Exercise.DURATION, minutes * 60_000L)
+        putFloat(HealthConstants.Exercise.CALORIE, calories)
+    }
+
     private fun samsung(type: String, startMillis: Long, values: HealthData.() -> Unit) {
         val store = HealthDataStore(context, object : HealthDataStore.ConnectionListener {
             override fun onConnected() {}

@@ -53,7 +53,7 @@ object SamsungHealthApi : FitnessProvider {
 
     /**
      * hasPermissions reports true only when every key here is granted: step read, weight read and
-     * write, and exercise write.
+     * write, and exercise read and write.
      */
     private val PERMISSION_KEYS = hashSetOf(
         HealthPermissionManager.PermissionKey(
@@ -67,6 +67,10 @@ object SamsungHealthApi : FitnessProvider {
         HealthPermissionManager.PermissionKey(
             HealthConstants.Weight.HEALTH_DATA_TYPE,
             HealthPermissionManager.PermissionType.WRITE
+        ),
+        HealthPermissionManager.PermissionKey(
+            HealthConstants.Exercise.HEALTH_DATA_TYPE,
+            HealthPermissionManager.PermissionType.READ
         ),
         HealthPermissionManager.PermissionKey(
             HealthConstants.Exercise.HEALTH_DATA_TYPE,
@@ -451,5 +455,60 @@ object SamsungHealthApi : FitnessProvider {
         }
     }
 
-    override fun getCaloriesExpendedHistory(onCompleteListener: FitnessDataStore.Callback<in ActivityInputParams>) {}
+    override fun getCaloriesExpendedHistory(onCompleteListener: FitnessDataStore.Callback<in ActivityInputParams>) {
+        if (isHealthAvailable().not() || dataStore == null) {
+            return
+        }
+        val resolver = HealthDataResolver(dataStore, null)
+        val timeRange = FitnessDataStore.getDateRange()
+        val readRequest = HealthDataResolver.ReadRequest.Builder()
+            .setDataType(HealthConstants.Exercise.HEALTH_DATA_TYPE)
+            .setProperties(
+                arrayOf(
+                    HealthConstants.Exercise.START_TIME,
+                    HealthConstants.Exercise.DURATION,
+                    HealthConstants.Exercise.EXERCISE_TYPE,
+                    HealthConstants.Exercise.CALORIE
+                )
+            )
+            .setLocalTimeRange(
+                HealthConstants.Exercise.START_TIME, HealthConstants.Exercise.TIME_OFFSET,
+                timeRange.startTime, timeRange.endTime + 86400000
+            )
+            .build()
+
+        try {
+            resolver.read(readRequest).setResultListener(CaloriesHistoryListener(onCompleteListener))
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            onCompleteListener.onResult(null, e.toString())
+        }
+    }
+
+    /**
+     * Unlike the steps and weight listeners, this one always answers: null when no exercise with
+     * burned calories was read, as GoogleFitManager does.
+     */
+    private class CaloriesHistoryListener(private val callback: FitnessDataStore.Callback<in ActivityInputParams>) :
+        HealthResultHolder.ResultListener<HealthDataResolver.ReadResult> {
+        override fun onResult(result: HealthDataResolver.ReadResult) {
+            val list = ArrayList<ActivityInputParams>()
+            if (1 == result.status) {
+                result.use { result ->
+                    for (data in result) {
+                        val calorie = data.getFloat(HealthConstants.Exercise.CALORIE).toInt()
+                        if (calorie > 0) {
+                            list.add(ActivityInputParams().apply {
+                                sportId = data.getInt(HealthConstants.Exercise.EXERCISE_TYPE).toString()
+                                trainingTime = data.getLong(HealthConstants.Exercise.START_TIME)
+                                durationSeconds = (data.getLong(HealthConstants.Exercise.DURATION) / 1000).toInt()
+                                this.calorie = calorie
+                            })
+                        }
+                    }
+                }
+            }
+            callback.onResult(if (list.isEmpty()) null else list, null)
+        }
+    }
 }

@@ -37,7 +37,7 @@ interface CalorieService {
     fun addActivity(@Body param: ActivityInputParams): Call<CommonResponse>
 
     @POST("training/calorie/burned/batch/upload")
-    fun syncActivities(@Body map: Map<String, List<ActivityInputParams>>): Call<CommonResponse>
+    fun syncActivities(@Body map: Map<String, @JvmSuppressWildcards List<ActivityInputParams>>): Call<CommonResponse>
 
     /**
      * The parameter is named timestamp but is sent as the localDate query value.
