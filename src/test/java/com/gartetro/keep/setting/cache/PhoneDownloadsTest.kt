@@ -1,15 +1,19 @@
 package com.gartetro.keep.setting.cache
 
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.activity.ContainerActivity
 import com.gartetro.keep.commonui.view.SettingItem
-import com.gartetro.keep.domain.utils.file.FilePaths
-import com.gartetro.keep.domain.utils.file.LocalFileConstants
+import com.gartetro.keep.domain.utils.file.FilePathUtils
 import com.gartetro.keep.featurebase.R
+import com.gartetro.keep.main.activity.MainActivity
 import com.gartetro.keep.schema.SchemaRouter2
+import com.gartetro.keep.workouts.view.MusicPlaylistItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,31 +26,63 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** P34: settings → downloads shows the sizes of downloaded workouts and music; deleting the workouts empties them only. */
+/**
+ * P34: after a playlist was downloaded and used for a workout and the workout started, me → settings → downloads
+ * shows the size of the downloaded music; deleting the music empties it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = KeepApplication::class)
+@Config(application = KeepApplication::class, qualifiers = "h1200dp")
 class PhoneDownloadsTest {
 
-    @Test
-    fun downloadSizesShownAndWorkoutsDeleted() = PhoneHost(signedIn = true).use { phone ->
-        val app = RuntimeEnvironment.getApplication()
-        val workout = File(LocalFileConstants.baseDir, "core-basics/video.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
-        val music = File(FilePaths.MUSIC_DIR, "calm.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024)) }
+    private fun row(root: View, name: String): MusicPlaylistItemView? = when {
+        root is MusicPlaylistItemView && root.getTextPlaylistName().text == name -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { row(root.getChildAt(it), name) }
+        else -> null
+    }
 
-        SchemaRouter2.openSchema(app, "keepintl://settings")
+    @Test
+    fun downloadSizesShownAndMusicDeleted() = PhoneHost(signedIn = true).use { phone ->
+        val main = phone.open<MainActivity>(phone.startFromSplash())
+        generateSequence { phone.nextStarted() }.toList()
+
+        // A workout's intro: its music row lists the playlists; a free one is downloaded and used.
+        SchemaRouter2.openSchema(main, "keepintl://workouts/morning-wake-up")
+        val intro = phone.open<Activity>(phone.nextStarted()!!)
+        assertTrue(AppHost.idleUntil { intro.findViewById<TextView>(R.id.text_workout_intro_playlist)?.text == "Motivation" })
+        (intro.findViewById<View>(R.id.text_workout_intro_playlist).parent as View).performClick()
+        val playlists = phone.open<Activity>(phone.nextStarted()!!)
+        assertTrue(AppHost.idleUntil { row(playlists.window.decorView, "Power Beats") != null })
+        val power = row(playlists.window.decorView, "Power Beats")!!
+        power.getBtnPlaylistDownAndUse().performClick()
+        assertTrue(AppHost.idleUntil { power.getTextPlaylistDownAndUse().text == "Use" })
+        power.getBtnPlaylistDownAndUse().performClick()
+        assertTrue(AppHost.idleUntil { power.getTextPlaylistDownAndUse().text == "Using" })
+        playlists.finish()
+        // Start: the stand-in's workouts carry no packets or course media, so the training opens with nothing
+        // to download.
+        val start = intro.findViewById<TextView>(R.id.txt_daily_train_bottom)
+        assertTrue(AppHost.idleUntil { start.text == "Start" })
+        intro.findViewById<View>(R.id.layout_train_page_bottom).performClick()
+        assertTrue(AppHost.idleUntil { phone.nextStarted() != null })
+        intro.finish()
+        val songs = listOf("5abf7fcb24d02464fd90cb3c_1", "5abf7fcb24d02464fd90cb3c_2").map { File(FilePathUtils.getMp3Path(it, false)) }
+        assertEquals(84L, songs.sumOf { it.length() })
+
+        // Me → settings → downloads: the music's size.
+        AppHost.tap(main.window.decorView, "Me")
+        main.findViewById<View>(R.id.itemSettings).performClick()
         phone.open<ContainerActivity>(phone.nextStarted()!!).findViewById<View>(R.id.itemSettingsDownloads).performClick()
         val downloads = phone.open<ContainerActivity>(phone.nextStarted()!!)
         val workouts = downloads.findViewById<SettingItem>(R.id.item_clear_train_cache)
         val musics = downloads.findViewById<SettingItem>(R.id.itemClearMusics)
-        assertTrue(AppHost.idleUntil { workouts.subText == "2.00K" })
-        assertEquals("1.00K", musics.subText)
+        assertTrue(AppHost.idleUntil { musics.subText == "84.00B" })
+        assertEquals("0 M", workouts.subText)
 
-        workouts.performClick()
+        // Deleting the music empties its folder.
+        musics.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMainAction).performClick()
-        assertTrue(AppHost.idleUntil { workouts.subText == "0 M" })
-        assertFalse(workout.exists())
-        assertTrue(music.exists())
-        assertEquals("1.00K", musics.subText)
+        assertTrue(AppHost.idleUntil { musics.subText == "0 M" })
+        assertFalse(songs.any { it.exists() })
     }
 }

@@ -26,7 +26,7 @@ object FilePaths {
 
     @JvmStatic
     val MUSIC_DIR: String
-        get() = LocalFileConstants.localRootDir + "music/"
+        get() = LocalFileConstants.mp3Dir
 
     @JvmStatic
     val DATA_PATH: String
