@@ -1,8 +1,8 @@
 package com.gartetro.social.timeline.gallery
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,7 +12,7 @@ import com.gartetro.androidtv.base.utils.Utils
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
-import com.gartetro.keep.schema.SchemaRouter2
+import com.gartetro.keep.main.activity.MainActivity
 import com.gartetro.social.R
 import com.gartetro.social.timeline.mvp.view.TimelineImageViewPager
 import org.junit.Assert.assertEquals
@@ -28,35 +28,48 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** P72: tapping the pictures of a posted entry opens them full screen, at the tapped one; the next page shows the second. */
+/** P72: in the following feed, tapping the pictures of a followed user's entry opens them full screen, at the tapped one; each page draws its picture. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneGalleryTest {
 
-    @Test
-    fun entryPicturesFullScreen() = PhoneHost(signedIn = true).use { phone ->
-        val app = RuntimeEnvironment.getApplication()
-        // The publisher posts the picked pictures' paths.
-        val pictures = listOf(Color.RED, Color.BLUE).map { colour ->
-            File(app.cacheDir, "picture$colour.png").apply {
-                outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            }.path
-        }
-        val token = phone.backend.signUp("Bo", "Bell", "m")
-        val connection = URL(phone.backend.url() + "social/v1/entries").openConnection() as HttpURLConnection
+    private fun post(phone: PhoneHost, token: String?, path: String, body: String) {
+        val connection = URL(phone.backend.url() + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Authorization", "Bearer $token")
         connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("{\"content\":\"Two views\",\"pictures\":[\"${pictures[0]}\",\"${pictures[1]}\"]}".toByteArray()) }
+        connection.outputStream.use { it.write(body.toByteArray()) }
         assertEquals(200, connection.responseCode)
+    }
 
-        SchemaRouter2.openSchema(app, "keepintl://user?id=${Utils.getUserIdFromToken(token)}")
-        val page = phone.open<Activity>(phone.nextStarted()!!)
-        assertTrue(AppHost.idleUntil { find(page.window.decorView) != null })
-        val pager = find(page.window.decorView)!!
+    @Test
+    fun followedEntryPicturesFullScreen() = PhoneHost(signedIn = true).use { phone ->
+        val app = RuntimeEnvironment.getApplication()
+        // The publisher posts the paths of two album pictures (not in the app's cache folder, which the first
+        // start's splash empties).
+        val pictures = listOf(Color.RED, Color.BLUE).map { colour ->
+            File(app.getExternalFilesDir(null), "DCIM/Camera/picture$colour.png").apply {
+                parentFile!!.mkdirs()
+                outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }.path
+        }
+        val token = phone.backend.signUp("Bo", "Bell", "m")
+        post(phone, token, "social/v1/entries", "{\"content\":\"Two views\",\"pictures\":[\"${pictures[0]}\",\"${pictures[1]}\"]}")
+        // The phone's user follows the publisher.
+        post(phone, phone.token, "social/v1/friend/attention", "{\"userId\":\"${Utils.getUserIdFromToken(token)}\"}")
+
+        // From the phone's start: the Feed tab, its Following page, the entry card's picture pager.
+        val main = phone.open<MainActivity>(phone.startFromSplash())
+        generateSequence { phone.nextStarted() }.toList()
+        AppHost.idleFor(500)
+        AppHost.tap(main.window.decorView, "Feed")
+        AppHost.idleFor(500)
+        AppHost.tap(main.window.decorView, "Following")
+        assertTrue(AppHost.idleUntil { find(main.window.decorView) != null })
+        val pager = find(main.window.decorView)!!
         assertEquals(2, pager.indicatorLayout.childCount)
         pager.viewPager.getChildAt(0).performClick()
 
@@ -65,7 +78,10 @@ class PhoneGalleryTest {
         val label = gallery.findViewById<TextView>(R.id.page_label)
         assertEquals(2, images.adapter!!.count)
         assertEquals("1/2", label.text.toString())
-        assertTrue(AppHost.idleUntil { (images.getChildAt(0) as ImageView).drawable != null })
+        // The tapped page and the next one draw the pictures, in order.
+        fun colour(page: Int) = ((images.getChildAt(page) as ImageView).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
+        assertTrue(AppHost.idleUntil { images.childCount == 2 && colour(0) != null && colour(1) != null })
+        assertEquals(listOf(Color.RED, Color.BLUE), listOf(colour(0), colour(1)))
         images.currentItem = 1
         assertEquals("2/2", label.text.toString())
         assertEquals(View.GONE, gallery.findViewById<View>(R.id.delete_button).visibility)
