@@ -347,7 +347,26 @@ final class Catalogue {
             steps.add(s);
         }
         detail.put("steps", steps);
+        // The packets a Start downloads: the steps' sounds and their videos, each zipped with its count.
+        Map<String, Object> packets = new LinkedHashMap<>();
+        for (String kind : List.of("audio", "visual")) {
+            packets.put(kind + "Packet", Map.of("url", data.cdn + "packets/" + workout.id + "/" + kind + ".zip",
+                    "version", 1, "count", packetFiles(workout, "visual".equals(kind)).size()));
+        }
+        detail.put("packets", packets);
         return ok(detail);
+    }
+
+    /** A workout packet's files by the name the app keeps each under (its URL's path, '/' as '_'): the steps' sounds, or their videos of both genders. */
+    Map<String, String> packetFiles(Workout workout, boolean visual) {
+        Map<String, String> files = new LinkedHashMap<>();
+        for (Step step : workout.steps) {
+            String base = data.cdn + "exercises/" + step.ex;
+            for (String url : visual ? List.of(base + "_m.mp4", base + "_f.mp4") : List.of(base + ".mp3")) {
+                files.put(java.net.URI.create(url).getPath().replace('/', '_'), url);
+            }
+        }
+        return files;
     }
 
     /** Keeps the posted log for the signed-in user, who earns its coins; the calorie is the posted one, or the workout's. A challenge's log names its exercise. */

@@ -1,7 +1,7 @@
 // Part of the backend stand-in: what a workout needs around its detail (Catalogue): its dynamic data
-// (counts, lock state), the exercise pages, the media files a download fetches, and coin purchases of
-// premium workouts. A premium workout stays locked for a user until that user pays its price in coins;
-// a payment the balance can't cover is refused and unlocks nothing.
+// (counts, lock state), the exercise pages, the media files a download fetches (a workout's packets
+// zipped from them), and coin purchases of premium workouts. A premium workout stays locked for a user
+// until that user pays its price in coins; a payment the balance can't cover is refused and unlocks nothing.
 package com.gartetro.stub.backend;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -140,16 +142,31 @@ final class Training {
         return ok(data);
     }
 
-    /** A media file's bytes: a packet (zip) of 100 short sound files, or a few bytes standing for one file. */
+    /** A media file's bytes: a workout's packet (zip), the basic packet (zip) of 100 short sound files, or a few bytes standing for one file. */
     private Object media(String path) {
-        if (!path.endsWith(".zip")) {
+        Matcher packet = Pattern.compile("packets/([^/]+)/(audio|visual)\\.zip").matcher(path);
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        if (packet.matches()) {
+            Catalogue.Workout workout = catalogue.workouts.get(packet.group(1));
+            if (workout == null) {
+                return null;
+            }
+            catalogue.packetFiles(workout, "visual".equals(packet.group(2))).forEach((name, url) -> entries.put(name, mediaOf(url)));
+        } else if (!path.endsWith(".zip")) {
             return bytes(path);
+        } else {
+            for (int i = 1; i <= 100; i++) {
+                entries.put(String.format("%03d.mp3", i), bytes(path + i));
+            }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            for (int i = 1; i <= 100; i++) {
-                zip.putNextEntry(new ZipEntry(String.format("%03d.mp3", i)));
-                zip.write(bytes(path + i));
+            for (Map.Entry<String, byte[]> file : entries.entrySet()) {
+                // A fixed time keeps the bytes the same on every request, as the slices of a range download need.
+                ZipEntry entry = new ZipEntry(file.getKey());
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write(file.getValue());
                 zip.closeEntry();
             }
         } catch (IOException e) {

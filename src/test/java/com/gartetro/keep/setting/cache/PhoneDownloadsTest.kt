@@ -1,6 +1,7 @@
 package com.gartetro.keep.setting.cache
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,8 +9,11 @@ import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.activity.ContainerActivity
+import com.gartetro.keep.common.utils.FormatUtils
 import com.gartetro.keep.commonui.view.SettingItem
+import com.gartetro.keep.data.model.home.DailyWorkout
 import com.gartetro.keep.domain.utils.file.FilePathUtils
+import com.gartetro.keep.domain.utils.file.LocalFileConstants
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.main.activity.MainActivity
 import com.gartetro.keep.schema.SchemaRouter2
@@ -27,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * P34: after a playlist was downloaded and used for a workout and the workout started, me → settings → downloads
- * shows the size of the downloaded music; deleting the music empties it.
+ * P34: after a playlist was downloaded and used for a workout and the workout's Start downloaded its packets, me →
+ * settings → downloads shows the sizes of the downloaded workouts and music; deleting each empties its folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,7 +46,7 @@ class PhoneDownloadsTest {
     }
 
     @Test
-    fun downloadSizesShownAndMusicDeleted() = PhoneHost(signedIn = true).use { phone ->
+    fun downloadSizesShownAndDeleted() = PhoneHost(signedIn = true).use { phone ->
         val main = phone.open<MainActivity>(phone.startFromSplash())
         generateSequence { phone.nextStarted() }.toList()
 
@@ -59,17 +63,26 @@ class PhoneDownloadsTest {
         power.getBtnPlaylistDownAndUse().performClick()
         assertTrue(AppHost.idleUntil { power.getTextPlaylistDownAndUse().text == "Using" })
         playlists.finish()
-        // Start: the stand-in's workouts carry no packets or course media, so the training opens with nothing
-        // to download.
+        // Start downloads the workout's packets, its steps' sounds and videos, where the training reads them, then opens
+        // the training.
         val start = intro.findViewById<TextView>(R.id.txt_daily_train_bottom)
         assertTrue(AppHost.idleUntil { start.text == "Start" })
         intro.findViewById<View>(R.id.layout_train_page_bottom).performClick()
-        assertTrue(AppHost.idleUntil { phone.nextStarted() != null })
+        var training: Intent? = null
+        assertTrue(AppHost.idleUntil { phone.nextStarted()?.also { training = it } != null })
         intro.finish()
+        val workout = training!!.getSerializableExtra("workout") as DailyWorkout
+        val packets = workout.packets!!
+        assertTrue(workout.steps!!.all { step ->
+            File(FilePathUtils.getAudioFilePathWithName(workout.workoutId, step.exercise.audio, packets.audioPacket!!.version)).exists() &&
+                step.exercise.videos.all { File(FilePathUtils.getVideoFilePath(workout.workoutId, it.url, packets.visualPacket!!.version)).exists() }
+        })
+        val downloaded = File(LocalFileConstants.baseDir).walk().filter { it.isFile }.sumOf { it.length() }
+        assertTrue(downloaded > 0)
         val songs = listOf("5abf7fcb24d02464fd90cb3c_1", "5abf7fcb24d02464fd90cb3c_2").map { File(FilePathUtils.getMp3Path(it, false)) }
         assertEquals(84L, songs.sumOf { it.length() })
 
-        // Me → settings → downloads: the music's size.
+        // Me → settings → downloads: the workouts' and the music's sizes.
         assertTrue(AppHost.tap(main.window.decorView, "Me"))
         main.findViewById<View>(R.id.itemSettings).performClick()
         phone.open<ContainerActivity>(phone.nextStarted()!!).findViewById<View>(R.id.itemSettingsDownloads).performClick()
@@ -77,12 +90,16 @@ class PhoneDownloadsTest {
         val workouts = downloads.findViewById<SettingItem>(R.id.item_clear_train_cache)
         val musics = downloads.findViewById<SettingItem>(R.id.itemClearMusics)
         assertTrue(AppHost.idleUntil { musics.subText == "84.00B" })
-        assertEquals("0 M", workouts.subText)
+        assertEquals(FormatUtils.formatFileSize(downloaded), workouts.subText)
 
-        // Deleting the music empties its folder.
+        // Deleting the music empties its folder; deleting the workouts empties theirs.
         musics.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMainAction).performClick()
         assertTrue(AppHost.idleUntil { musics.subText == "0 M" })
         assertFalse(songs.any { it.exists() })
+        workouts.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMainAction).performClick()
+        assertTrue(AppHost.idleUntil { workouts.subText == "0 M" })
+        assertTrue(File(LocalFileConstants.baseDir).walk().none { it.isFile })
     }
 }

@@ -8,6 +8,7 @@ import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.data.model.home.DailyWorkout
+import com.gartetro.keep.domain.utils.file.FilePathUtils
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.schema.SchemaRouter2
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** P23: a workout's intro page from its schema, its detail from the backend, and Start / Unlock. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,7 @@ class PhoneWorkoutIntroTest {
         assertTrue(AppHost.idleUntil { phone.nextStarted()?.also { training = it } != null })
         assertEquals(TrainingActivity::class.java.name, training!!.component!!.className)
         assertEquals("morning-wake-up", (training!!.getSerializableExtra("workout") as DailyWorkout)._id)
+        assertTrue(File(FilePathUtils.getWorkoutDir("morning-wake-up")).walk().any { it.isFile })
 
         // A premium workout stays locked: Unlock offers the coins payment (none to spend here)
         // and no training opens.

@@ -49,17 +49,18 @@ class DownloadTaskTest {
         assertNull(outcome.error)
         assertEquals(task.getTotalCount(), outcome.progress)
         val video = workout.steps!![0].exercise.videos[0]
-        assertTrue(File(FilePathUtils.getVideoFilePath(workout.workoutId, video.url, 0)).exists())
+        val videoFile = File(FilePathUtils.getVideoFilePath(workout.workoutId, video.url, workout.packets!!.visualPacket!!.version))
+        assertTrue(videoFile.exists())
         assertTrue(WorkoutPacketChecker.isPacketReady(packet))
 
         // A file whose MD5 isn't the stated hash is thrown away and fails the download.
-        File(FilePathUtils.getVideoFilePath(workout.workoutId, video.url, 0)).delete()
+        videoFile.delete()
         video.defaultHash = "0123456789abcdef0123456789abcdef"
         val badHash = Outcome()
         WorkoutDownloadManager.createWorkoutTask(workout, packet).apply { setListener(badHash); start() }
         assertTrue(AppHost.idleUntil { badHash.done })
         assertEquals(WorkoutDownloadErrorType.MD5_CHECK_FAIL, badHash.error)
-        assertFalse(File(FilePathUtils.getVideoFilePath(workout.workoutId, video.url, 0)).exists())
+        assertFalse(videoFile.exists())
 
         // With the server gone, the download fails as having no connection.
         tv.backend.close()
