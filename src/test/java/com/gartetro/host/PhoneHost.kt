@@ -68,15 +68,26 @@ class PhoneHost(signedIn: Boolean = false) : AutoCloseable {
         tabs(main.window.decorView)[index].performClick()
     }
 
-    /** Posts [body] to the stand-in as the signed-in user, as the app would: the state a test starts from. */
-    fun post(path: String, body: String) {
+    /**
+     * Posts [body] to the stand-in as a user (the signed-in one unless [as] names another token), as the app would:
+     * the state a test starts from. Returns the answer's body.
+     */
+    fun post(path: String, body: String, `as`: String? = token): String {
         val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Authorization", "Bearer $`as`")
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write(body.toByteArray()) }
         check(connection.responseCode == 200) { "$path: ${connection.responseCode}" }
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** What the stand-in answers the signed-in user for [path]: the state a test checks. */
+    fun get(path: String): String {
+        val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().use { it.readText() }
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -53,11 +51,8 @@ class PhoneHealthSyncTest {
     private fun day(millis: Long) = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(millis))
 
     /** The calories the backend holds as burned today. */
-    private fun burnedToday(phone: PhoneHost): Int {
-        val connection = URL(phone.backend.url() + "training/calorie/intake/daily/detail").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + phone.token)
-        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["data"].asJsonObject["calorieBurned"].asInt
-    }
+    private fun burnedToday(phone: PhoneHost): Int =
+        JsonParser.parseString(phone.get("training/calorie/intake/daily/detail")).asJsonObject["data"].asJsonObject["calorieBurned"].asInt
 
     /** A pull on the list: the layout's refresh listener (its settle animation, which calls it, does not run here). */
     private fun pull(refresh: SwipeRefreshLayout) =

@@ -20,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 import java.util.Base64
 
@@ -31,24 +29,14 @@ import java.util.Base64
 @Config(application = KeepApplication::class, qualifiers = "w411dp-h1400dp")
 class PhoneHomeTabTest {
 
-    private fun post(phone: PhoneHost, path: String, body: String) {
-        val connection = URL(phone.backend.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + phone.token)
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-        connection.disconnect()
-    }
 
     @Test
     fun homeShowsTheDashboardFromTheBackend() = PhoneHost(signedIn = true).use { phone ->
         // The user follows a plan and trained yesterday (10 min) and today (15 min); another keeper has not trained.
-        post(phone, "training/v1/schedule/fresh-start/join", "{}")
+        phone.post("training/v1/schedule/fresh-start/join", "{}")
         val today = LocalDate.now()
-        post(phone, "pd/v1/traininglog", "{\"workoutId\":\"morning-wake-up\",\"doneDate\":\"${today.minusDays(1)}T08:00:00Z\",\"secondDuration\":600}")
-        post(phone, "pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${today}T08:00:00Z\",\"secondDuration\":900}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"morning-wake-up\",\"doneDate\":\"${today.minusDays(1)}T08:00:00Z\",\"secondDuration\":600}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${today}T08:00:00Z\",\"secondDuration\":900}")
         phone.backend.signUp("Grace", "Hopper", "f")
         // A signed-in device holds the user id beside the token (the token's _id); the account service reads it.
         val payload = String(Base64.getUrlDecoder().decode(phone.token!!.split(".")[1]))

@@ -15,7 +15,6 @@ import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.featurebase.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,11 +43,7 @@ class PhoneSharePictureTest {
         val picture = File(app.cacheDir, "img_share.jpg").apply {
             outputStream().use { Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        fun open(): SharePictureActivity {
-            val intent = phone.nextStarted()!!
-            assertNotNull(app.packageManager.resolveActivity(intent, 0))
-            return phone.open(intent)
-        }
+        fun open(): SharePictureActivity = phone.open(phone.nextStarted()!!)
 
         SharePictureActivity.launchPicture(app, "training_log", "log-1", picture.path, picture.path)
         val page = open()

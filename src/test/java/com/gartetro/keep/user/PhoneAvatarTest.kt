@@ -24,7 +24,6 @@ import com.gartetro.keep.main.activity.MainActivity
 import com.gartetro.keep.schema.SchemaRouter2
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,7 +89,6 @@ class PhoneAvatarTest {
         // The avatar full screen (its page is opened by intent: nothing in the tree starts it); Edit opens the picker.
         generateSequence { phone.nextStarted() }.toList()
         val detailIntent = Intent(app, AvatarDetailActivity::class.java).putExtra("avatarUrl", avatar).putExtra("editable", true)
-        assertNotNull(app.packageManager.resolveActivity(detailIntent, 0))
         val detail = phone.open<AvatarDetailActivity>(detailIntent)
         val shown = detail.findViewById<ImageView>(R.id.avatar_detail_image)
         assertTrue(AppHost.idleUntil { (shown.drawable as? BitmapDrawable)?.bitmap?.width == framed.width })

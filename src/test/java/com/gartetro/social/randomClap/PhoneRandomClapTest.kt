@@ -18,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * P78: the random clap dialog shows the random users the backend picks; after the clap animation the first is
@@ -31,11 +29,7 @@ import java.net.URL
 @Config(application = KeepApplication::class)
 class PhoneRandomClapTest {
 
-    private fun liked(phone: PhoneHost, entryId: String): Boolean {
-        val connection = URL(phone.backend.url() + "social/v1/entries/" + entryId).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + phone.token)
-        return connection.inputStream.bufferedReader().readText().contains("\"liked\":true")
-    }
+    private fun liked(phone: PhoneHost, entryId: String) = phone.get("social/v1/entries/$entryId").contains("\"liked\":true")
 
     @Test
     fun clapForRandomUsers() = PhoneHost(signedIn = true).use { phone ->

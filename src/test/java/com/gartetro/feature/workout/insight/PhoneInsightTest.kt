@@ -18,8 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 
 /** P18: the home tab's insight opens this week's training time and steps against the other keepers. */
@@ -28,15 +26,6 @@ import java.time.LocalDate
 @Config(application = KeepApplication::class, qualifiers = "w411dp-h1400dp")
 class PhoneInsightTest {
 
-    private fun post(phone: PhoneHost, token: String, path: String, body: String) {
-        val connection = URL(phone.backend.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
 
     private fun textsOf(view: View): List<String> = when {
         view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
@@ -47,10 +36,10 @@ class PhoneInsightTest {
     @Test
     fun weeklyInsightShowsTrainingAndSteps() = PhoneHost(signedIn = true).use { phone ->
         // This week the user trained 45 minutes and walked 12000 steps; another keeper trained 20 minutes.
-        post(phone, phone.token!!, "pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T08:00:00Z\",\"secondDuration\":2700}")
-        post(phone, phone.token, "pd/activity/v1/step", "{\"stepsList\":[{\"time\":${System.currentTimeMillis() - 3_600_000},\"steps\":12000}]}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T08:00:00Z\",\"secondDuration\":2700}")
+        phone.post("pd/activity/v1/step", "{\"stepsList\":[{\"time\":${System.currentTimeMillis() - 3_600_000},\"steps\":12000}]}")
         val other = phone.backend.signUp("Grace", "Hopper", "f")
-        post(phone, other, "pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T09:00:00Z\",\"secondDuration\":1200}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T09:00:00Z\",\"secondDuration\":1200}", other)
 
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Phone)

@@ -16,8 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -27,16 +25,6 @@ import java.time.ZoneId
 @Config(application = KeepApplication::class, qualifiers = "w411dp-h1400dp")
 class PhoneDataCenterTest {
 
-    private fun post(phone: PhoneHost, body: String) {
-        val connection = URL(phone.backend.url() + "pd/v1/traininglog").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + phone.token)
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-        connection.disconnect()
-    }
 
     @Test
     fun dataCenterShowsStatisticsOfTheLogs() = PhoneHost(signedIn = true).use { phone ->
@@ -44,9 +32,9 @@ class PhoneDataCenterTest {
         // as the totals count the logs done until now.
         val today = LocalDate.now()
         fun at(day: LocalDate, second: Long) = day.atStartOfDay(ZoneId.systemDefault()).plusSeconds(second).toInstant()
-        post(phone, "{\"workoutId\":\"morning-wake-up\",\"doneDate\":\"${at(today.minusDays(1), 1)}\",\"secondDuration\":600,\"calorie\":50}")
-        post(phone, "{\"workoutId\":\"core-basics\",\"doneDate\":\"${at(today, 1)}\",\"secondDuration\":900,\"calorie\":120}")
-        post(phone, "{\"workoutId\":\"evening-stretch\",\"doneDate\":\"${at(today, 2)}\",\"secondDuration\":1200,\"calorie\":80}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"morning-wake-up\",\"doneDate\":\"${at(today.minusDays(1), 1)}\",\"secondDuration\":600,\"calorie\":50}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${at(today, 1)}\",\"secondDuration\":900,\"calorie\":120}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"evening-stretch\",\"doneDate\":\"${at(today, 2)}\",\"secondDuration\":1200,\"calorie\":80}")
 
         val me = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         me.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()

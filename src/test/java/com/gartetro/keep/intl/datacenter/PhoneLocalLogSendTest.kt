@@ -10,7 +10,6 @@ import com.gartetro.keep.commonui.R as UiR
 import com.gartetro.keep.data.db.TrainLogHolder
 import com.gartetro.keep.data.db.log.TrainLogEntry
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +42,6 @@ class PhoneLocalLogSendTest {
         keep("Squats", "2026-12-17T08:00:05.000Z", 3725, 40f)
 
         val intent = Intent(app, LocalLogSendActivity::class.java)
-        assertNotNull(app.packageManager.resolveActivity(intent, 0))
         val page = phone.open<LocalLogSendActivity>(intent)
         val list = page.findViewById<RecyclerView>(R.id.recycler_view_no_send_data)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)

@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 
 /** P75: the friends ranking (from the Me tab) lists the user and the people they follow by this week's training time. */
@@ -27,26 +25,17 @@ import java.time.LocalDate
 @Config(application = KeepApplication::class)
 class PhoneFriendRankTest {
 
-    private fun post(phone: PhoneHost, token: String, path: String, body: String) {
-        val connection = URL(phone.backend.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
 
     @Test
     fun thisWeeksRanking() = PhoneHost(signedIn = true).use { phone ->
         val bo = phone.backend.signUp("Bo", "Bell", "m")
         val stranger = phone.backend.signUp("Cy", "Cole", "m")
-        post(phone, phone.token!!, "social/v1/friend/attention", "{\"userId\":\"${Utils.getUserIdFromToken(bo)}\"}")
-        post(phone, phone.token, "pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T08:00:00Z\",\"secondDuration\":600}")
-        post(phone, bo, "pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T09:00:00Z\",\"secondDuration\":1800}")
-        post(phone, stranger, "pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T09:00:00Z\",\"secondDuration\":3600}")
+        phone.post("social/v1/friend/attention", "{\"userId\":\"${Utils.getUserIdFromToken(bo)}\"}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T08:00:00Z\",\"secondDuration\":600}")
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T09:00:00Z\",\"secondDuration\":1800}", bo)
+        phone.post("pd/v1/traininglog", "{\"workoutId\":\"core-basics\",\"doneDate\":\"${LocalDate.now()}T09:00:00Z\",\"secondDuration\":3600}", stranger)
 
-        SchemaRouter.openFriends(RuntimeEnvironment.getApplication(), phone.token)
+        SchemaRouter.openFriends(RuntimeEnvironment.getApplication(), phone.token!!)
         val page = phone.open<FragmentActivity>(phone.nextStarted()!!)
         // The page opens on last week; the title bar switches to this week.
         page.findViewById<View>(R.id.labelOne).performClick()

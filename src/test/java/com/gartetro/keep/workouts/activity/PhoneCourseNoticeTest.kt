@@ -1,7 +1,6 @@
 package com.gartetro.keep.workouts.activity
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -16,20 +15,16 @@ import com.gartetro.keep.main.activity.MainActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * P33: the course-removed notice: for a joined course its button quits the course at the backend and closes the
@@ -42,31 +37,16 @@ import java.net.URL
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneCourseNoticeTest {
 
-    private fun backend(phone: PhoneHost, method: String, path: String): String {
-        val connection = URL(phone.backend.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.setRequestProperty("Authorization", "Bearer " + phone.token)
-        if (method == "POST") {
-            connection.doOutput = true
-            connection.outputStream.close()
-        }
-        return connection.inputStream.bufferedReader().readText()
-    }
-
-    private fun <T : Activity> open(phone: PhoneHost, intent: Intent): T {
-        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
-        return phone.open(intent)
-    }
 
     @Test
     fun courseNotices() = PhoneHost(signedIn = true).use { phone ->
         val main = phone.open<MainActivity>(phone.startFromSplash())
         generateSequence { phone.nextStarted() }.toList()
-        backend(phone, "POST", "training/v1/plans/core-basics/join")
-        assertTrue(backend(phone, "GET", "training/v1/favorite/list").contains("core-basics"))
+        phone.post("training/v1/plans/core-basics/join", "")
+        assertTrue(phone.get("training/v1/favorite/list").contains("core-basics"))
 
         TrainUnderShelfActivity.start(main, true, "core-basics", "Core Basics", false)
-        val joined = open<TrainUnderShelfActivity>(phone, phone.nextStarted()!!)
+        val joined = phone.open<TrainUnderShelfActivity>(phone.nextStarted()!!)
         assertEquals("\"Core Basics\" has been removed and can no longer be trained.", joined.findViewById<TextView>(R.id.under_shelf_txt).text.toString())
         val quit = joined.findViewById<TextView>(R.id.finish_button)
         assertEquals("Quit the course", quit.text.toString())
@@ -75,10 +55,10 @@ class PhoneCourseNoticeTest {
         quit.performClick()
         assertTrue(AppHost.idleUntil { joined.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(joined).resultCode)
-        assertFalse(backend(phone, "GET", "training/v1/favorite/list").contains("core-basics"))
+        assertFalse(phone.get("training/v1/favorite/list").contains("core-basics"))
 
         TrainUnderShelfActivity.start(main, false, "old-course", "Old Course", false)
-        val removed = open<TrainUnderShelfActivity>(phone, phone.nextStarted()!!)
+        val removed = phone.open<TrainUnderShelfActivity>(phone.nextStarted()!!)
         assertNull(removed.findViewById(R.id.finish_button))
         removed.onBackPressed()
         assertTrue(removed.isFinishing)
@@ -88,7 +68,7 @@ class PhoneCourseNoticeTest {
         }
         val course = Gson().fromJson("{\"name\":\"Private Pilates\",\"picture\":\"${picture.path}\"}", DailyWorkout::class.java)
         TrainPrivateCourseDialogActivity.start(main, course)
-        val private = open<TrainPrivateCourseDialogActivity>(phone, phone.nextStarted()!!)
+        val private = phone.open<TrainPrivateCourseDialogActivity>(phone.nextStarted()!!)
         assertEquals("Private Pilates", private.findViewById<TextView>(R.id.course_name).text.toString())
         val image = private.findViewById<KeepImageView>(R.id.course_image)
         assertTrue(AppHost.idleUntil { (image.drawable as? BitmapDrawable)?.bitmap?.let { Color.blue(it.getPixel(it.width / 2, it.height / 2)) > 200 } == true })

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** P29: a training log's schema opens its page: the workout, duration and calorie, the exercises done. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +27,7 @@ class PhoneTrainingLogDetailTest {
         val posted = """{"workoutId":"core-basics","calorie":70.4,"exerciseCount":2,"doneDate":"2026-12-17T08:00:00.000Z","duration":6,
             "secondDuration":360,"device":"AndroidTV","groups":[{"name":"Plank","type":"countdown","actualSec":30},
             {"name":"Crunches","type":"times","actualRep":15,"actualSec":40}]}"""
-        val id = JsonParser.parseString(post(phone, posted)).asJsonObject["traininglog"].asString
+        val id = JsonParser.parseString(phone.post("pd/v1/traininglog", posted)).asJsonObject["traininglog"].asString
 
         SchemaRouter2.openSchema(RuntimeEnvironment.getApplication(), "keepintl://traininglogs/$id")
         val page = phone.open<TrainingLogDetailActivity>(phone.nextStarted()!!)
@@ -41,12 +39,4 @@ class PhoneTrainingLogDetailTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Plank", "00:30", "Crunches 15x", "00:40")))
     }
 
-    private fun post(phone: PhoneHost, body: String): String {
-        val connection = URL(phone.backend.url() + "pd/v1/traininglog").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + phone.token)
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return connection.inputStream.bufferedReader().use { it.readText() }
-    }
 }

@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** P72: in the following feed, tapping the pictures of a followed user's entry opens them full screen, at the tapped one; each page draws its picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +33,6 @@ import java.net.URL
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneGalleryTest {
 
-    private fun post(phone: PhoneHost, token: String?, path: String, body: String) {
-        val connection = URL(phone.backend.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
 
     @Test
     fun followedEntryPicturesFullScreen() = PhoneHost(signedIn = true).use { phone ->
@@ -57,9 +46,9 @@ class PhoneGalleryTest {
             }.path
         }
         val token = phone.backend.signUp("Bo", "Bell", "m")
-        post(phone, token, "social/v1/entries", "{\"content\":\"Two views\",\"pictures\":[\"${pictures[0]}\",\"${pictures[1]}\"]}")
+        phone.post("social/v1/entries", "{\"content\":\"Two views\",\"pictures\":[\"${pictures[0]}\",\"${pictures[1]}\"]}", token)
         // The phone's user follows the publisher.
-        post(phone, phone.token, "social/v1/friend/attention", "{\"userId\":\"${Utils.getUserIdFromToken(token)}\"}")
+        phone.post("social/v1/friend/attention", "{\"userId\":\"${Utils.getUserIdFromToken(token)}\"}")
 
         // From the phone's start: the Feed tab, its Following page, the entry card's picture pager.
         val main = phone.open<MainActivity>(phone.startFromSplash())
