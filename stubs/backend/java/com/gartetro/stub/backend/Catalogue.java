@@ -457,9 +457,9 @@ final class Catalogue {
         return item;
     }
 
-    /** The cover pictures of an exercise's preview: its picture. */
+    /** The cover pictures of an exercise's preview: its picture, with the exercise's points on it. */
     List<Object> covers(String id) {
-        return List.of(Map.of("url", data.cdn + "exercises/" + id + ".jpg", "coordinates", List.of()));
+        return List.of(Map.of("url", data.cdn + "exercises/" + id + ".jpg", "coordinates", exercises.get(id).points));
     }
 
     String cdn() {
@@ -587,8 +587,11 @@ final class Catalogue {
     static final class Exercise {
         String id;
         String name;
+        /** An HTML document, as the exercise preview reads it. */
         String description;
         int videotime;
+        /** Points on the exercise's picture: x and y as fractions of its width, and a tip for each. */
+        List<Map<String, Object>> points;
     }
 
     static final class Workout {

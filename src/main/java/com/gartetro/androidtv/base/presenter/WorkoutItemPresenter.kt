@@ -74,7 +74,7 @@ class WorkoutItemPresenter : Presenter() {
         view.findViewById<TextView>(R.id.cardViewName).text = data.name
         view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithSize(data.picture, R.drawable.placeholder_60_60)
         view.findViewById<TextView>(R.id.cardViewInfo).text =
-            view.context.getString(R.string.reward_weeks, data.duration.toString())
+            view.context.getString(R.string.intl_n_minutes, data.duration.toString())
         // Schedule workouts show a status icon instead of the free or premium labels.
         view.findViewById<KeepLabelView>(R.id.labelFree).visibility = View.INVISIBLE
         view.findViewById<KeepLabelView>(R.id.labelPremium).visibility = View.INVISIBLE

@@ -144,8 +144,8 @@ public class GalleryAdapter extends PagerAdapter {
     }
 
     /**
-     * Acts only in read-only mode: reloads the image and opens the detail screen with it and the
-     * user name. Nothing happens if no drawable arrives.
+     * Acts only in read-only mode: reloads the image and shows the avatar's save menu with it and
+     * the user name. Nothing happens if no drawable arrives.
      */
     void showImageDetail(int pos, ImageView imageView, String userName) {
         if (!editable) {

@@ -3,8 +3,9 @@ package com.gartetro.tv.trainer.intl
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
 import com.gartetro.host.AppHost
@@ -57,18 +58,23 @@ class TvScheduleTest {
         // The package manager finds the activity in the manifest, as a device would.
         val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         assertEquals(ScheduleActivity::class.java.name, declared)
-        val screen = Robolectric.buildActivity(Class.forName(declared).asSubclass(ScheduleActivity::class.java), intent).setup().get()
+        val screen = Robolectric.buildActivity(Class.forName(declared).asSubclass(ScheduleActivity::class.java), intent).setup().visible().get()
         val day = screen.supportFragmentManager.fragments.filterIsInstance<ScheduleDayFragment>().single()
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         val expected = schedule.weekInfos.flatMap { it.dayInfos }.first { it.date == today }.workouts.map { it.name }
         val shown = (day.adapter as ArrayObjectAdapter).let { a -> (0 until a.size()).map { (a.get(it) as ScheduleDayData.WorkoutsData).name } }
         assertEquals(expected, shown)
+        // Each laid-out card gives its workout's length in minutes.
+        val first = (day.adapter as ArrayObjectAdapter).get(0) as ScheduleDayData.WorkoutsData
+        var dayCard: View? = null
+        assertTrue(AppHost.idleUntil { dayCard = cardOf(screen.window.decorView, first); dayCard != null })
+        assertEquals("${first.duration} min", dayCard!!.findViewById<TextView>(R.id.cardViewInfo).text.toString())
     }
 }
 
-/** The laid-out card that shows an item in one of the main screen's rows. */
+/** The laid-out card that shows an item in one of a screen's rows or grids. */
 private fun cardOf(view: View, item: Any): View? {
-    if (view is HorizontalGridView) {
+    if (view is BaseGridView) {
         for (i in 0 until view.childCount) {
             val holder = view.getChildViewHolder(view.getChildAt(i)) as ItemBridgeAdapter.ViewHolder
             if (holder.item === item) return holder.viewHolder.view
