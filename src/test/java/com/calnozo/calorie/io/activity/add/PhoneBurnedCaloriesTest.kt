@@ -56,7 +56,7 @@ class PhoneBurnedCaloriesTest {
     }
 
     @Test
-    fun recordedRunCountsAsBurned() = PhoneHost(signedIn = true).use { phone ->
+    fun recordedWalkCountsAsBurned() = PhoneHost(signedIn = true).use { phone ->
         val (_, day) = CalorieSteps.openToday(phone, "Add fitness activity")
         CalorieSteps.row(day, "Add fitness activity").performClick()
         val page = CalorieSteps.next<Activity>(phone)
