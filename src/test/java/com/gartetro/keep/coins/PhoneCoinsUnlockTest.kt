@@ -61,8 +61,7 @@ class PhoneCoinsUnlockTest {
         assertTrue(AppHost.idleUntil { !pay.isShowing })
         assertEquals(0, balance(phone))
 
-        // Unlocked, the workout starts: its media download, then the guided training.
-        intro.findViewById<View>(R.id.layout_train_page_bottom).performClick()
+        // Paid, the unlock resumes the start by itself: its media download, then the guided training.
         var training: Intent? = null
         assertTrue(AppHost.idleUntil { phone.nextStarted()?.also { training = it } != null })
         assertEquals(TrainingActivity::class.java.name, training!!.component!!.className)
