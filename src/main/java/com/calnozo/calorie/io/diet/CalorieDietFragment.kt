@@ -96,8 +96,9 @@ class CalorieDietFragment : BaseFragment2() {
                 needRefresh = false
                 // The reload covers the whole day. Only entries whose mealType equals this
                 // screen's type, ignoring case, are rendered.
-                it.data!!.mealCalorieIns?.filter { mealIns -> mealIns.mealType.equals(calorieType?.name, true) }
-                        ?.forEach { meal ->
+                val meals = it.data!!.mealCalorieIns?.filter { mealIns -> mealIns.mealType.equals(calorieType?.name, true) }
+                if (meals.isNullOrEmpty()) renderMeals(null)
+                meals?.forEach { meal ->
                             renderMeals(meal)
                         }
             }
@@ -112,11 +113,13 @@ class CalorieDietFragment : BaseFragment2() {
 
     }
 
-    // A null meal or empty foodMenus shows only the add tip. A missing intakeCalorie is shown as
-    // 0.
+    // A null meal or empty foodMenus shows the add tip, an empty list and a value of 0. A missing
+    // intakeCalorie is shown as 0.
     private fun renderMeals(mealCalorieIns: DailyIntakeDetailEntity.MealCalorieIns?, animation: Boolean? = false) {
         if (mealCalorieIns == null || mealCalorieIns.foodMenus.isNullOrEmpty()) {
             textAddTips.visibility = View.VISIBLE
+            textDietValue.text = getString(R.string.calories_value_1_format, "0")
+            adapter.updateData(ArrayList<DietFoodItem>())
         } else {
             textAddTips.visibility = View.GONE
             val calorieValue = mealCalorieIns.intakeCalorie ?: 0

@@ -42,5 +42,11 @@ class PhoneMealEditTest {
         assertTrue(AppHost.idleUntil { AppHost.texts(list) == listOf("Wholemeal bread", "2 slice", "148 kcal") })
         assertEquals("148 kcal", meal.findViewById<TextView>(R.id.textDietValue).text.toString())
         assertTrue(CalorieSteps.today(phone).contains("\"calorieIntake\":148"))
+
+        // Deleting the meal's last food empties the list and shows 0 kcal
+        CalorieSteps.row(list, "Wholemeal bread").performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonMainAction).performClick()
+        assertTrue(AppHost.idleUntil { AppHost.texts(list).isEmpty() })
+        assertEquals(meal.getString(R.string.calories_value_1_format, "0"), meal.findViewById<TextView>(R.id.textDietValue).text.toString())
     }
 }
