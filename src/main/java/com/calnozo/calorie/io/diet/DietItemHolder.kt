@@ -24,7 +24,7 @@ class DietItemHolder(itemView: CalorieDietItemView) : ItemPresenter<DietFoodItem
             }else{
                 itemView.findViewById<TextView>(R.id.textItemDietDesc).visibility = View.GONE
             }
-            itemView.findViewById<TextView>(R.id.textItemDietValue).text = itemView.context.getString(R.string.calories_value_1_format,calorie.toString())
+            itemView.findViewById<TextView>(R.id.textItemDietValue).text = itemView.context.getString(R.string.calories_value_1_format, calorie?.toString() ?: "")
             // The listener is replaced on every bind, so a recycled row deletes its current item.
             // The long press is consumed even when there is no id.
             itemView.setOnLongClickListener {

@@ -29,7 +29,7 @@ class FoodAddItemViewHolder constructor(itemView: FoodAddItemView) :
             itemView.findViewById<TextView>(R.id.textAddItemDesc).visibility = View.GONE
         }
         itemView.findViewById<TextView>(R.id.textAddItemValue).text =
-                itemView.context.getString(R.string.calories_value_1_format, item?.calorie.toString())
+                itemView.context.getString(R.string.calories_value_1_format, item?.calorie?.toString() ?: "")
 
         // The position is captured at bind time and sent with the delete event.
         itemView.findViewById<ImageView>(R.id.imgAddItemDelete).setOnClickListener(DeleteClickListener(position))
