@@ -22,6 +22,7 @@ class FoodSearchFragment : BaseFragment2() {
 
     private var keyword: String? = null
     private var cursor: String? = null
+    private val searchItems = ArrayList<FoodSearchListItem>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_food_search
@@ -106,8 +107,8 @@ class FoodSearchFragment : BaseFragment2() {
                 // scrollId is the paging cursor passed to the next search call. A null value
                 // restarts from the first page.
                 cursor = entity?.data?.scrollId
-                // An empty search page shows the empty view, because allowEmptyResult keeps its
-                // default of true.
+                // Search results with no items across loaded pages show the empty view, because
+                // allowEmptyResult keeps its default of true.
                 renderItems(entity?.data?.data, false)
             }
 
@@ -127,8 +128,13 @@ class FoodSearchFragment : BaseFragment2() {
     ) {
         view?.findViewById<TextView>(R.id.textSearchTips)?.visibility = View.GONE
         val items = ArrayList<FoodSearchListItem>()
+        if (isRecent == false) items.addAll(searchItems)
         list?.forEach {
             items.add(FoodSearchListItem(it, keyword))
+        }
+        if (isRecent == false) {
+            searchItems.clear()
+            searchItems.addAll(items)
         }
 
         // Items are submitted in both branches. An empty list is still passed to the adapter.
@@ -158,6 +164,7 @@ class FoodSearchFragment : BaseFragment2() {
 
         keyword = text
         text?.takeIf { it.length > 0 }?.also {
+            if (cursor == null) searchItems.clear()
             viewModel?.search(text, cursor)
         }
     }
