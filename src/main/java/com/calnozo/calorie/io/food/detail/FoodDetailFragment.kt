@@ -106,7 +106,7 @@ class FoodDetailFragment : BaseFragment() {
         // With no unit passed in, default to the first custom unit: 100 of a universal unit, 1 of
         // any other.
         if (unit.isNullOrEmpty()) {
-            val entity = foodDetail?.customUnits?.first()
+            val entity = foodDetail?.customUnits?.firstOrNull()
             unit = entity?.unit ?: ""
             count = if (entity != null && entity.isUniversal) {
                 100.0
