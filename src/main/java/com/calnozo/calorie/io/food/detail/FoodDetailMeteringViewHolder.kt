@@ -22,6 +22,7 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
      */
     private var amount = ""
     private var unitText = ""
+    private var pickedCount: Double? = null
 
     var listener: ((Pair<Double, String>) -> Unit)? = null
 
@@ -32,6 +33,7 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
 
         unitText = model.unit ?: ""
         amount = CalorieUtils.formatAmount(model.count)
+        pickedCount = null
         updateText()
 
         itemView.findViewById<TextView>(R.id.textFoodDetailValue).setOnClickListener {
@@ -40,12 +42,14 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
 
         itemView.findViewById<KeepButton>(R.id.btnFoodDetailAdd).setOnClickListener {
             val unitValue = CalorieUtils.getCustomUnitValue(data.customUnits, unitText)
+            val count = pickedCount ?: model.count
+            val unit = if (pickedCount != null) unitText else model.unit
             val foodItem = FoodListItem().apply {
                 materialId = data.materialId
                 name = data.name
-                calorie = CalorieUtils.calculateCalories(model.count, unitValue, data.calorieValue)
-                actualUnit = model.unit
-                actualUnitValue = model.count
+                calorie = CalorieUtils.calculateCalories(count, unitValue, data.calorieValue)
+                actualUnit = unit
+                actualUnitValue = count
                 source = "searched"
             }.let { FoodAddItemModel(it) }
 
@@ -74,6 +78,7 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
                         // unit.
                         amount = values[0]
                         unitText = values[1]
+                        pickedCount = amount.toDouble()
                         listener?.invoke(amount.toDouble() to unitText)
                         updateText()
                     }
