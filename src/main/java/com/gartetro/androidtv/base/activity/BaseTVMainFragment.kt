@@ -174,7 +174,7 @@ abstract class BaseTVMainFragment : BrowseSupportFragment() {
             adapter.addAccountCard(it)
         }
 
-        adapter.notifyArrayItemRangeChanged(2, adapter.size())
+        adapter.notifyArrayItemRangeChanged(0, adapter.size())
     }
 
     private fun setupAdapter() {
