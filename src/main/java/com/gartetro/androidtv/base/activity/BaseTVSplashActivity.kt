@@ -28,15 +28,29 @@ abstract class BaseTVSplashActivity : BaseTVActivity() {
         scheduleNavigation()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        scheduleNavigation()
+    }
+
+    override fun onStop() {
+        navigationHandler.removeCallbacks(navigationRunnable)
+        super.onStop()
+    }
+
+    private val navigationHandler = Handler()
+
+    private val navigationRunnable = Runnable {
+        val intent = Intent()
+        intent.setClass(this@BaseTVSplashActivity, getNextActivityClass())
+        startActivity(intent)
+        finish()
+    }
+
     private fun scheduleNavigation() {
         // After 1500 ms the splash opens the next activity and finishes itself, so Back does not
         // return to it.
-        Handler().postDelayed({
-            val intent = Intent()
-            intent.setClass(this@BaseTVSplashActivity, getNextActivityClass())
-            startActivity(intent)
-            finish()
-        }, 1500)
+        navigationHandler.postDelayed(navigationRunnable, 1500)
     }
 
     private fun savePreferences(filterType: String) {
