@@ -73,7 +73,7 @@ abstract class BaseWebViewActivity : BaseTVActivity() {
                     loadWithOverviewMode = true
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //webview混合模式 Android 5.0以上默认不支持http/https内容混合，H5含有http图片时无法显示
-                        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     }
                     // Keeps the default agent and appends " KEEP/Android/" followed by this app's
                     // version name.
