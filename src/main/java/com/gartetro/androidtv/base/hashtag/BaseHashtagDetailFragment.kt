@@ -20,6 +20,7 @@ abstract class BaseHashtagDetailFragment : VerticalGridSupportFragment() {
 
     private lateinit var viewModel: HashtagViewModel
     private var hashtagId: String? = null
+    private var entranceHandler: Handler? = null
 
     @get:DrawableRes
     abstract val backgroundResId: Int
@@ -40,6 +41,11 @@ abstract class BaseHashtagDetailFragment : VerticalGridSupportFragment() {
         setupClickListener()
     }
 
+    override fun onDestroy() {
+        entranceHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun readHashtagIdFromIntent() {
         val intent = activity?.intent
         hashtagId = intent?.getStringExtra("intent.key.hashtag.id")
@@ -54,6 +60,7 @@ abstract class BaseHashtagDetailFragment : VerticalGridSupportFragment() {
         // Starts the transition 500 ms after creation whether or not the hashtag data has arrived
         // yet.
         handler.postDelayed({ startEntranceTransition() }, 500L)
+        entranceHandler = handler
     }
 
     private fun setupViewModel() {
