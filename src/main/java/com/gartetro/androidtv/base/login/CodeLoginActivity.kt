@@ -120,6 +120,10 @@ class CodeLoginActivity : BaseTVActivity() {
                     Utils.openMainActivity(this@CodeLoginActivity)
                 }
                 finish()
+            } else if (viewModel.isCodeExpired()) {
+                showCodeExpired()
+            } else {
+                pollLoginCodeStatus()
             }
         }
     }
@@ -137,9 +141,15 @@ class CodeLoginActivity : BaseTVActivity() {
         if (event.action == KeyEvent.ACTION_DOWN) {
             val keyCode = event.keyCode
             when (keyCode) {
-                // Enter and center also request a new code, and the event still goes on to super.
+                // Enter and center also press the shown refresh button when it is not focused, and
+                // the event still goes on to super.
                 KeyEvent.KEYCODE_ENTER,
-                KeyEvent.KEYCODE_DPAD_CENTER -> requestLoginCode()
+                KeyEvent.KEYCODE_DPAD_CENTER -> {
+                    val refreshButton = findViewById<ImageButton>(R.id.btnCodeLoginRefresh)
+                    if (refreshButton.visibility == View.VISIBLE && refreshButton.isEnabled && !refreshButton.isFocused) {
+                        refreshButton.performClick()
+                    }
+                }
             }
         }
         return super.dispatchKeyEvent(event)
