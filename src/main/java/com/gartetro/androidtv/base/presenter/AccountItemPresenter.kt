@@ -69,7 +69,7 @@ class AccountItemPresenter : Presenter() {
         // Returns true to consume the long press; the profile-less pair card at position 0 opens
         // nothing.
         view.setOnLongClickListener {
-            if (model.position != 0 || model.profile != null) {
+            if (model.position != 0 && model.profile != null) {
                 LogoutActivity.startLogoutActivity(view.context, model.profile!!)
             }
             true
