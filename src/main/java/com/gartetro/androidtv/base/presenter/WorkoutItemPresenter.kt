@@ -41,6 +41,8 @@ class WorkoutItemPresenter : Presenter() {
     private fun bindSlimCourse(view: WorkoutItemCardView, data: SlimCourseData) {
         view.findViewById<TextView>(R.id.cardViewName).text = data.name
         view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithSize(data.picture, R.drawable.placeholder_60_60)
+        view.findViewById<View>(R.id.cardViewMask).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.cardViewStatusIcon).visibility = View.INVISIBLE
         // duration is passed as a string, so intl_n_minutes needs a string placeholder.
         view.findViewById<TextView>(R.id.cardViewInfo).text =
             view.context.getString(R.string.intl_n_minutes, data.duration.toString())
@@ -58,6 +60,8 @@ class WorkoutItemPresenter : Presenter() {
     private fun bindPlanItem(view: WorkoutItemCardView, item: PlanListEntity.PlanListItem) {
         view.findViewById<TextView>(R.id.cardViewName).text = item.name
         view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithSize(item.picture, R.drawable.placeholder_60_60)
+        view.findViewById<View>(R.id.cardViewMask).visibility = View.VISIBLE
+        view.findViewById<ImageView>(R.id.cardViewStatusIcon).visibility = View.INVISIBLE
         // weekCount is converted to a string before formatting into reward_weeks.
         view.findViewById<TextView>(R.id.cardViewInfo).text =
             view.context.getString(R.string.reward_weeks, item.weekCount.toString())
