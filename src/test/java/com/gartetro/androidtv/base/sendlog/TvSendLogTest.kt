@@ -34,5 +34,12 @@ class TvSendLogTest {
         assertTrue(AppHost.idleUntil { activity.findViewById<View>(R.id.btnContinue).visibility == View.VISIBLE })
         val sent = tv.backend.trainingLogs(profile.token).single().toString()
         assertTrue(sent, sent.contains("workoutId=core-basics") && sent.contains("device=AndroidTV") && sent.contains("secondDuration=90"))
+
+        // A whole number of minutes (120 s) is sent as the minutes the screen shows.
+        val exact = android.content.Intent(intent).putExtra("intent.key.train.data", LogDataModel().apply { id = "core-basics"; name = "Core basics"; duration = 120 })
+        val second = Robolectric.buildActivity(SendTrainingLogActivity::class.java, exact).setup().get()
+        assertTrue(AppHost.idleUntil { tv.backend.trainingLogs(profile.token).size == 2 })
+        assertEquals("2", second.findViewById<TextView>(R.id.textDuration).text.toString())
+        assertEquals(2, ((tv.backend.trainingLogs(profile.token).last() as Map<*, *>)["duration"] as Number).toInt())
     }
 }
