@@ -67,9 +67,11 @@ class CacheManageActivity : BaseTVActivity() {
             var size: Long = 0
             try {
                 for (path in cachePaths) {
+                    // A folder inside another listed folder (image/, video/, audio/ under
+                    // CACHE_PATH) is already in that folder's size.
+                    if (cachePaths.any { it.isNotEmpty() && it != path && path.startsWith(it) }) continue
                     size += FileUtils.getSize(File(path))
                 }
-                size += FileUtils.getSize(File(FilePaths.CACHE_PATH))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
