@@ -67,7 +67,7 @@ object Utils {
         val intent = Intent()
         intent.action = context.packageName + ".MainActivity"
         // Assignment replaces any existing flags rather than adding to them.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(intent)
     }
 
