@@ -79,21 +79,23 @@ class CameraActivity : BaseCompatActivity() {
     }
 
     private fun setupFragments() {
-        libraryListFragment = LibraryListFragment()
-        cameraFragment = CameraFragment()
-        albumFragment = AlbumFragment()
+        libraryListFragment = supportFragmentManager.fragments.filterIsInstance<LibraryListFragment>().firstOrNull() ?: LibraryListFragment()
+        cameraFragment = supportFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull() ?: CameraFragment()
+        albumFragment = supportFragmentManager.fragments.filterIsInstance<AlbumFragment>().firstOrNull() ?: AlbumFragment()
         libraryListFragment.onMediaItemClickedListener = object : OnMediaItemClickedListener<MediaBucket> {
             override fun onMediaItemClicked(itemView: View, position: Int, mediaItem: MediaBucket) {
                 selectedBucket = mediaItem
                 switchToLibrary()
             }
         }
-        // All three fragments are attached to the same container once, here.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, cameraFragment)
-            .add(R.id.fragmentContainer, albumFragment)
-            .add(R.id.fragmentContainer, libraryListFragment)
-            .commit()
+        // All three fragments are attached to the same container once, here, unless restored.
+        if (!cameraFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, cameraFragment)
+                .add(R.id.fragmentContainer, albumFragment)
+                .add(R.id.fragmentContainer, libraryListFragment)
+                .commit()
+        }
     }
 
     private fun switchToLibrary() {
