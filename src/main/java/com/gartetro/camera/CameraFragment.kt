@@ -33,7 +33,8 @@ class CameraFragment : Fragment() {
                 override fun callback(event: CameraKitImage) {
                     // Request code 101 is matched in onActivityResult both here and in
                     // CameraActivity.
-                    PhotoEditorActivity.startWithBitmap(this@CameraFragment.activity!!, event.bitmap, 101)
+                    val host = this@CameraFragment.activity
+                    if (host != null) PhotoEditorActivity.startWithBitmap(host, event.bitmap, 101)
                     if (dialog != null) ActivityStyleUtils.dismissDialog(dialog)
                 }
             })
