@@ -43,7 +43,7 @@ class LibraryListFragment : Fragment() {
             // The ViewModel is scoped to the activity, so its buckets are shared across that
             // activity's fragments.
             ViewModelProviders.of(this).get(PhotosViewModel::class.java).also {
-                it.buckets.observe(this, Observer { buckets ->
+                it.buckets.observe(this@LibraryListFragment.viewLifecycleOwner, Observer { buckets ->
                     buckets?.run {
                         adapter.setItems(buckets, true)
                     }
