@@ -28,7 +28,14 @@ public class MediaContentService {
         Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, selection, null, sortOrder);
         // Only VIDEO gets the single duration-filtered bucket. Every other type, PICTURE included,
         // is grouped by folder.
-        List<MediaBucket> buckets = MediaType.VIDEO.equals(requestedMediaType) ? buildVideoBuckets("video", cursor) : bucketByFolder(context, cursor);
+        List<MediaBucket> buckets;
+        try {
+            buckets = MediaType.VIDEO.equals(requestedMediaType) ? buildVideoBuckets("video", cursor) : bucketByFolder(context, cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return buckets;
     }
 
