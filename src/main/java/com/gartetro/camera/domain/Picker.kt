@@ -120,7 +120,7 @@ object Picker {
      */
     fun cachePhotoInfo(photoInfo: PhotoInfo) {
         val path = photoInfo.uri
-        val notSelectedIndex = selectedPaths.indexOfValue(path)
+        val notSelectedIndex = (0 until selectedPaths.size()).indexOfFirst { selectedPaths.valueAt(it) == path }
         if (notSelectedIndex >= 0) {
             photoInfos[path] = photoInfo
         }
