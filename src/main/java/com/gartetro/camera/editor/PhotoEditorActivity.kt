@@ -14,6 +14,7 @@ import com.gartetro.keep.utils.ActivityLauncher
 
 class PhotoEditorActivity : BaseCompatActivity() {
     private var editorPresenter: EditorPresenter? = null
+    private var shownBitmap: Bitmap? = null
 
     companion object {
         /**
@@ -47,11 +48,11 @@ class PhotoEditorActivity : BaseCompatActivity() {
         setContentView(R.layout.activity_photo_editor)
         findViewById<ImageView>(R.id.backButton).setOnClickListener { finish() }
         editorPresenter = EditorPresenter(findViewById<RelativeLayout>(R.id.editorContentView)).apply {
-            // A pending bitmap wins over a photo list. It is cleared so a later launch does not
-            // reuse it.
+            // A pending bitmap wins over a photo list. It is cleared once the editor finishes so
+            // a later launch does not reuse it.
             pendingBitmap?.also {
                 showBitmap(it)
-                pendingBitmap = null
+                shownBitmap = it
             } ?: showPhotos(photoList)
         }
         StickerPresenter(findViewById<RelativeLayout>(R.id.editorContentView)) {
@@ -75,6 +76,13 @@ class PhotoEditorActivity : BaseCompatActivity() {
         if (editorPresenter?.handlePlaceResult(requestCode, resultCode, data) != true) {
             super.onActivityResult(requestCode, resultCode, data)
         }
+    }
+
+    override fun onDestroy() {
+        if (isFinishing && shownBitmap != null && pendingBitmap === shownBitmap) {
+            pendingBitmap = null
+        }
+        super.onDestroy()
     }
 
     fun setPagingEnabled(enabled: Boolean) {
