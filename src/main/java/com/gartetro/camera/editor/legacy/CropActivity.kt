@@ -18,7 +18,7 @@ class CropActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crop)
         val uri = Camera.getPacket(intent)?.uri
-        val bitmap = uri?.let { contentResolver.openInputStream(it)?.use { input -> BitmapFactory.decodeStream(input) } }
+        val bitmap = uri?.let { try { contentResolver.openInputStream(it)?.use { input -> BitmapFactory.decodeStream(input) } } catch (e: Exception) { null } }
         if (bitmap == null) {
             finish()
             return
