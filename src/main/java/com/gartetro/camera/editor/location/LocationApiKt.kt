@@ -3,6 +3,7 @@
 package com.gartetro.camera.editor.location
 
 import com.google.android.gms.location.places.Place
+import java.util.Locale
 
 /**
  * The sign picks the hemisphere letter and the absolute value is printed with two decimals, so
@@ -19,7 +20,7 @@ fun Place.toCoordinateString(): String {
         absLatitude = -absLatitude
         latitudeReversed = true
     }
-    builder.append(String.format("%.2f", absLatitude)).append("'").append(if (latitudeReversed) "S" else "N")
+    builder.append(String.format(Locale.US, "%.2f", absLatitude)).append("'").append(if (latitudeReversed) "S" else "N")
     // The builder always holds the latitude part here, so a space always separates the two halves.
     if (builder.isNotEmpty()) {
         builder.append(" ")
@@ -30,7 +31,7 @@ fun Place.toCoordinateString(): String {
         absLongitude = -absLongitude
         longitudeReversed = true
     }
-    builder.append(String.format("%.2f", absLongitude)).append("'").append(if (longitudeReversed) "W" else "E")
+    builder.append(String.format(Locale.US, "%.2f", absLongitude)).append("'").append(if (longitudeReversed) "W" else "E")
 
     // e.g. 39.90'N becomes 39°90'N
     return builder.toString().replace(".", "°")
