@@ -24,9 +24,11 @@ class StickerLibraryItemViewHolder(parent: ViewGroup, private val itemClickedCal
     fun bind(stickerLibrary: StickerLibrary) {
         itemView.findViewById<TextView>(R.id.label).text = stickerLibrary.name
         val coverUrl = stickerLibrary.cover
-        // A null or empty cover skips loading and leaves the picture as it was.
+        // A null or empty cover skips loading and clears the picture.
         if (!coverUrl.isNullOrEmpty()) {
             itemView.findViewById<KeepImageView>(R.id.picture).loadUrl(coverUrl!!)
+        } else {
+            itemView.findViewById<KeepImageView>(R.id.picture).setImageDrawable(null)
         }
 
     }
