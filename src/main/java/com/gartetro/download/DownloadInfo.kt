@@ -52,6 +52,8 @@ class DownloadInfo(private val url: String? = null,
         // Completion fixes progress at 100, which getProgress then returns without dividing.
         if (DownloadStatus.Completed == value) {
             progress = 100
+        } else {
+            progress = 0
         }
 
         status = value
