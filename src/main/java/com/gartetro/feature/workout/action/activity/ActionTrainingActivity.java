@@ -53,6 +53,9 @@ public class ActionTrainingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityStyleUtils.applyStyle(this);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            coverPhotoPath = savedInstanceState.getString("state.key.cover.photo.path");
+        }
         // The language is set before the fragment is created, so audio paths resolved after this
         // use it.
         AudioPaths.setLanguage(PreferenceHub.instance.getTrainDataProvider().getBasicAudioVersion());
@@ -60,6 +63,12 @@ public class ActionTrainingActivity extends BaseActivity {
         // Started here and stopped in onDestroy, so the service lives only as long as this
         // activity.
         startService(new Intent(this, ActionBackgroundService.class));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state.key.cover.photo.path", coverPhotoPath);
     }
 
     @Override
