@@ -586,6 +586,9 @@ public class ActionTrainingFragment extends BaseFragment2 {
             workoutSession.release();
         }
         releaseTimerHelper();
+        if (autoFinishTimer != null) {
+            autoFinishTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         if (accountService != null) {
             // Drops a listener still waiting for login, so its callback cannot reach a destroyed
