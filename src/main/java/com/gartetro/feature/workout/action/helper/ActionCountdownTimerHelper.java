@@ -34,6 +34,7 @@ public class ActionCountdownTimerHelper {
 	 */
 	public void start(long startTime, long delay) {
 		cancelTimer();
+		currentCount = 0;
 		recreateExecutor();
 		Runnable task = () -> tick();
 		timerFuture = executor.scheduleAtFixedRate(task, startTime, delay, TimeUnit.MILLISECONDS);
