@@ -47,6 +47,8 @@ class ActionDetailBestRecordPresenter(view: ActionDetailBestRecordView) : BasePr
                 SchemaRouter2.openSchema(view.context, bestRecord.schema)
             }
         } else {
+            view.findViewById<LinearLayout>(R.id.layoutBestRecordValueWrapper).removeAllViews()
+            view.setOnClickListener(null)
             view.findViewById<TextView>(R.id.textBestRecordDate).textSize = 14f
             view.findViewById<TextView>(R.id.textBestRecordDate).setText(R.string.no_record_at_present)
         }
