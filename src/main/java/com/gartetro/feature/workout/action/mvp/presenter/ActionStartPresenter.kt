@@ -80,11 +80,13 @@ class ActionStartPresenter(view: ActionStartButtonView,
         buildDownloader()
         view.view.visibility = View.VISIBLE
         // Only exercises with videos get a click listener here. A listener set by an earlier bind
-        // stays in place.
+        // is cleared otherwise.
         if (dailyExercise != null && !CollectionUtils.isEmpty(dailyExercise.videos)) {
             view.view.setOnClickListener { _ ->
                 startDownload()
             }
+        } else {
+            view.view.setOnClickListener(null)
         }
     }
 
