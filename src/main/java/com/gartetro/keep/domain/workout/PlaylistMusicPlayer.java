@@ -184,7 +184,7 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
             // and the source is set once more.
             player.setDataSource(file);
         } catch (IllegalStateException e) {
-            player = null;
+            player.release();
             player = new MediaPlayer();
             player.reset();
             try {

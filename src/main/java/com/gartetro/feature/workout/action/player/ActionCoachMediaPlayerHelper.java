@@ -364,7 +364,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
         try {
             player.setDataSource(soundFile);
         } catch (IllegalStateException ste) {
-            player = null;
+            player.release();
             player = new MediaPlayer();
             player.reset();
             player.setDataSource(soundFile);

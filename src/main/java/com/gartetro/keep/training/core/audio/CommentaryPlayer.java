@@ -152,7 +152,7 @@ public class CommentaryPlayer extends BackgroundSoundPlayer {
         try {
             setDataSource(resource);
         } catch (IllegalStateException localIllegalStateException) {
-            player = null;
+            player.release();
             player = new MediaPlayer();
             player.reset();
             setDataSource(resource);
