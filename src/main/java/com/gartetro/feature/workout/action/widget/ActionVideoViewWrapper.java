@@ -41,6 +41,9 @@ public class ActionVideoViewWrapper {
     // 0: 播放中, 1: 已暂停, 2: 准备中
     private int playState = 2;
 
+    // autoPlay was turned off by a host pause while preparing
+    private boolean autoPlayHeld;
+
     public ActionVideoViewWrapper(RelativeLayout container, TextureVideoViewWIthIjk videoView, ActionTrainingData trainingData) {
         this.container = container;
         this.videoView = videoView;
@@ -57,12 +60,15 @@ public class ActionVideoViewWrapper {
     }
 
     /**
-     * Only pauses while playing. A video still preparing stays in state 2, and onPrepared may
-     * still start it later.
+     * Pauses while playing. A video still preparing stays in state 2, and autoPlay is held off
+     * until resumePlayback.
      */
     public void onHostPause() {
         if (playState == 0) {
             pausePlayback();
+        } else if (playState == 2 && autoPlay) {
+            autoPlay = false;
+            autoPlayHeld = true;
         }
     }
 
@@ -72,12 +78,15 @@ public class ActionVideoViewWrapper {
     }
 
     /**
-     * Only resumes from state 1. Calls made while preparing or playing are ignored.
+     * Resumes from state 1. While preparing, only restores an autoPlay held by onHostPause.
      */
     public void resumePlayback() {
         if (playState == 1) {
             videoView.start();
             playState = 0;
+        } else if (playState == 2 && autoPlayHeld) {
+            autoPlay = true;
+            autoPlayHeld = false;
         }
     }
 
@@ -132,6 +141,7 @@ public class ActionVideoViewWrapper {
     public void prepareVideo(boolean autoPlay) {
         playState = 2;
         this.autoPlay = autoPlay;
+        autoPlayHeld = false;
         setupPlayer(videoView);
     }
 
