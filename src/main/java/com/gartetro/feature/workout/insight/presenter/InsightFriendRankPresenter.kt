@@ -17,6 +17,7 @@ class InsightFriendRankPresenter(view: InsightFriendRankView) :
     BasePresenter<InsightFriendRankView, InsightFriendRankModel>(view) {
 
     override fun bind(model: InsightFriendRankModel) {
+        view.findViewById<FrameLayout>(R.id.avatarContainer)?.removeAllViews()
         // Iterating reversed makes index count down from size - 1 to 0, so each avatar gets its
         // user's position in friendRanking; for example, three users are added at 2, 1, then 0.
         var index = model.friendRanking.size - 1
