@@ -78,7 +78,7 @@ class PreviewActivity : BaseCompatActivity(), SwipeBackLayout.SwipeBackListener,
         // restoreIntentData returns early with dailySteps still null when params are missing, so
         // the screen closes here.
         if (!fromLastPath) {
-            if (dailySteps == null) {
+            if (CollectionUtils.isEmpty(dailySteps)) {
                 ToastUtils.show(R.string.http_error_100005)
                 finish()
                 return
