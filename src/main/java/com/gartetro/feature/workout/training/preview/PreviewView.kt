@@ -156,7 +156,7 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
         val stringBuffer = StringBuffer(data.description)
         // 6 is the length of "<html>", so the head block goes right after the opening tag.
         val headIndex = stringBuffer.indexOf("<html>") + 6
-        if (stringBuffer.length > headIndex) {
+        if (headIndex >= 6 && stringBuffer.length > headIndex) {
             stringBuffer.insert(headIndex, "<head><meta name=\"viewport\"" +
                 " content=\"width=device-width, initial-scale=1, maximum-scale=1\"><link rel=\"stylesheet\"" +
                 " href=\"file:///android_asset/exstyle.css\" type=\"text/css\" /></head>")
