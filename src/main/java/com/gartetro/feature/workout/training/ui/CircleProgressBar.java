@@ -151,7 +151,7 @@ public class CircleProgressBar extends View {
         // Angle 270 is 12 o'clock. The sweep uses integer math, e.g. progress 30 of max 120 gives
         // 360*30/120 = 90 degrees.
         canvas.drawArc(oval, 270,
-            360 * progress / max, false, paint); // 根据进度画圆弧
+            max > 0 ? 360 * progress / max : 0, false, paint); // 根据进度画圆弧
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(textColor); // 设置字体颜色
