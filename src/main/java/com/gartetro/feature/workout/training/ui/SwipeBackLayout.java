@@ -392,7 +392,7 @@ public class SwipeBackLayout extends ViewGroup {
             // finishes.
             boolean shouldFinish = false;
             if (enableFlingBack && shouldFlingBack(xvel, yvel)) {
-                shouldFinish = !canScrollUp();
+                shouldFinish = true;
             } else if (dragOffset >= finishAnchor) {
                 shouldFinish = true;
             } else if (dragOffset < finishAnchor) {
@@ -439,9 +439,9 @@ public class SwipeBackLayout extends ViewGroup {
             case RIGHT:
                 if (Math.abs(xvel) > Math.abs(yvel) && Math.abs(xvel) > 4000) {
                     if (dragEdge == DragEdge.LEFT) {
-                        shouldFlingBack = !canScrollRight();
-                    } else {
                         shouldFlingBack = !canScrollLeft();
+                    } else {
+                        shouldFlingBack = !canScrollRight();
                     }
                 }
                 break;
