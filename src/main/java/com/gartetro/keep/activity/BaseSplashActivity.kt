@@ -19,6 +19,10 @@ abstract class BaseSplashActivity : BaseCompatActivity() {
 
     private var viewCache: HashMap<Int, View>? = null
 
+    private val entryHandler = Handler()
+
+    private val entryRunnable = Runnable { goToAccount() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLaunchTracker.getInstance().markAppReturn()
@@ -65,7 +69,7 @@ abstract class BaseSplashActivity : BaseCompatActivity() {
         val delay = PreferenceHub.instance.notDeleteWhenLogoutDataProvider.launchIntervalTimeForTest
         // Handler() binds to the creating thread's looper, so goToAccount runs on the UI thread
         // after the stored delay.
-        Handler().postDelayed({ goToAccount() }, delay.toLong())
+        entryHandler.postDelayed(entryRunnable, delay.toLong())
     }
 
     private fun reportLaunch() {
@@ -81,6 +85,7 @@ abstract class BaseSplashActivity : BaseCompatActivity() {
     }
 
     override fun onDestroy() {
+        entryHandler.removeCallbacks(entryRunnable)
         AppLaunchTracker.getInstance().reportLaunchTime()
         super.onDestroy()
     }
