@@ -33,6 +33,8 @@ public class BadgeFetcher {
     }
 
     private void onBadgesLoaded(List<BadgesWallEntity.BadgeData> result) {
+        if (timedOut)
+            return;
         loaded = true;
         callback.onResult(result);
     }
