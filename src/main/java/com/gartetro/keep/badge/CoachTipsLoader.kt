@@ -67,8 +67,8 @@ class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private v
     }
 
     private fun onCoachTipsLoaded(coachTipsData: CoachTipsEntity.CoachTipsData?) {
-        // Null data stops polling; the timeout then reports null.
-        if (coachTipsData == null) return
+        // Null data stops polling; the timeout then reports null. Nothing follows a timeout.
+        if (coachTipsData == null || timedOut) return
 
         if (coachTipsData.isShowKoachTip) {
             shown = true
