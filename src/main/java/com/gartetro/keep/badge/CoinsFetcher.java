@@ -29,6 +29,8 @@ public class CoinsFetcher {
     }
 
     private void onCoinsLoaded(TrainingEarnCoinsData result) {
+        if (timedOut)
+            return;
         loaded = true;
         callback.onResult(result);
     }
