@@ -67,9 +67,9 @@ class CoinsListActivity: KeepWebViewActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Any pending callback triggers this once notifications are on, e.g. after the user
+        // A pending activeNotification callback triggers this once notifications are on, e.g. after the user
         // returns from settings; clearing the callback on success stops it repeating.
-        if (callback != null && NotificationUtils.isNotificationEnabled(baseContext)) {
+        if (callback != null && coinsType == "activeNotification" && NotificationUtils.isNotificationEnabled(baseContext)) {
             reportActiveNotification()
         }
     }

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.featurebase.R
 import com.gartetro.keep.main.MeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,11 @@ class PhoneCoinsWalletTest {
         wallet.coinsTask("followInstagram", "task") { answers.add(it) }
         AppHost.idleFor(300)
         assertEquals(1, answers.size)
+
+        // Leaving the page and coming back with that task still unanswered earns no notifications reward.
+        val balance = phone.get("coin/v1/user")
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(wallet); callActivityOnResume(wallet) }
+        assertFalse("notifications task rewarded", AppHost.idleUntil(3000) { phone.get("coin/v1/user") != balance })
 
         // Invite: the share sheet's "More" sends the backend's invite message and link.
         assertTrue(AppHost.idleUntil { wallet.onInviteFriend(); ShadowDialog.getLatestDialog()?.isShowing == true })
