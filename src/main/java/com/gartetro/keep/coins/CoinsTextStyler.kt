@@ -17,7 +17,7 @@ fun TextView.applyCoinsText(@ColorRes color: Int, coins: Int?) {
     val coinsTitle = context.getString(R.string.calorie_coins)
     // The result is the title, then " +", then the count, and the spans below depend on that
     // order.
-    val fullText = "$coinsTitle" + " +" + coins
+    val fullText = "$coinsTitle" + " +" + (coins ?: "")
     val content = SpannableStringBuilder(fullText)
     // The title range runs from 0 to the title length and takes the caller's color.
     content.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, color)), 0, coinsTitle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
