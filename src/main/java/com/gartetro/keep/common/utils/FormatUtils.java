@@ -184,9 +184,12 @@ public class FormatUtils {
   }
 
   public static String formatOrdinal(int value) {
-    // Ordinals use only the last digit.
+    // Ordinals use the last digit, except 11, 12 and 13 in each hundred, which take "th".
     if (value == 0) {
       return "0";
+    }
+    if (value % 100 >= 11 && value % 100 <= 13) {
+      return value + "th";
     }
 
     switch (value % 10) {
