@@ -88,7 +88,11 @@ public class ScreenshotObserver {
                 // ignored.
                 if (screenShotPath != null && !TextUtils.equals(screenShotPath, lastScreenshotPath)) {
                   lastScreenshotPath = screenShotPath;
-                  MainThreadUtils.postToMain(ScreenshotObserver.MediaContentObserver::notifyListener);
+                  MainThreadUtils.postToMain(() -> {
+                    if (listener != null) {
+                      listener.onScreenshot(screenShotPath);
+                    }
+                  });
                 }
               }
             } catch (Exception e) {
