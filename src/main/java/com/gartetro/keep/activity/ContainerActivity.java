@@ -22,6 +22,11 @@ public class ContainerActivity extends BaseFragmentActivity {
         // class sets up content. The style is applied afterwards.
         applyWindowStyle();
         super.onCreate(bundle);
+        if (bundle != null) {
+            // Recreated: the base keeps the restored fragment, so that one is used for back
+            // presses, results and tracking.
+            this.contentFragment = getSupportFragmentManager().findFragmentById(getFragmentContainerId());
+        }
         ActivityStyleUtils.applyStyle((Activity) this);
     }
 

@@ -18,9 +18,11 @@ public abstract class BaseFragmentActivity extends BaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        getSupportFragmentManager().beginTransaction()
-                .replace(getFragmentContainerId(), getCurrentFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(getFragmentContainerId(), getCurrentFragment())
+                    .commit();
+        }
     }
 
     @NonNull
