@@ -24,6 +24,9 @@ public abstract class BasePagerAdapter<M> extends PagerAdapter {
 
     public void setItems(List<M> items) {
         this.items.clear();
+        if (items == null) {
+            notifyDataSetChanged();
+        }
         addItems(items);
     }
 
