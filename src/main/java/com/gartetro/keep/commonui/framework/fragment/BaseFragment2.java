@@ -66,4 +66,11 @@ public abstract class BaseFragment2 extends Fragment {
             loadingDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        dismissLoading();
+        loadingDialog = null;
+        super.onDestroyView();
+    }
 }
