@@ -43,7 +43,16 @@ public class FragmentTabAdapter extends TabPagerAdapter {
     @Override
     public void setTabs(List<? extends TabInfo2> tabs) {
         this.tabs = new ArrayList<>(tabs);
+        for (int i = 0; i < fragments.size(); i++) {
+            getTransaction().remove(fragments.valueAt(i));
+        }
+        fragments.clear();
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.indexOfValue((Fragment) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
