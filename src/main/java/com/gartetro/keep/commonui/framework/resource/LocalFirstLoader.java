@@ -20,7 +20,7 @@ public abstract class LocalFirstLoader<RequestType, ResultType> extends Resource
      */
     @Override
     public void fetch(RequestType request) {
-        resultLiveData.postValue(Resource.loading(null));
+        resultLiveData.setValue(Resource.loading(null));
         LiveData<ResultType> dbSource = loadFromDb(request);
         resultLiveData.addSource(dbSource, localData -> onLocalLoaded(dbSource, request, localData));
     }
@@ -31,9 +31,9 @@ public abstract class LocalFirstLoader<RequestType, ResultType> extends Resource
         resultLiveData.removeSource(dbSource);
         // A null local result is reported as an error, but the remote fetch may still follow.
         if (localData == null) {
-            resultLiveData.postValue(Resource.error(ResourceHelper.getString(R.string.no_local_results), null));
+            resultLiveData.setValue(Resource.error(ResourceHelper.getString(R.string.no_local_results), null));
         } else {
-            resultLiveData.postValue(Resource.success(localData));
+            resultLiveData.setValue(Resource.success(localData));
         }
 
         if (shouldFetch(request, localData)) {

@@ -47,7 +47,7 @@ class ResourceLoaderRulesTest {
         AppHost.idleFor(10)
         ok.remote.value = LoadState("remote")
         AppHost.idleUntil { ok.saved.isNotEmpty() }
-        assertEquals(listOf(Resource.LOADING to null, Resource.CACHED to "local", Resource.SUCCESS_FROM_CACHE to "remote"), okStates)
+        assertEquals(listOf(Resource.LOADING to null, Resource.SUCCESS to "local", Resource.CACHED to "local", Resource.SUCCESS_FROM_CACHE to "remote"), okStates)
         assertEquals(listOf("remote"), ok.saved)
 
         val failed = Loader(true)
