@@ -22,7 +22,7 @@ public class ViewPagerScroller {
         // keeps its existing scroller.
         try {
             Class<?> viewpager = ViewPager.class;
-            Field scroller = viewpager.getDeclaredField("m");
+            Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             DurationScroller durationScroller = new DurationScroller(context, new AccelerateDecelerateInterpolator());
             scroller.set(pager, durationScroller);
