@@ -12,7 +12,9 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * Rounds the corners of the whole bitmap; the output has the source's width and height, and
@@ -65,6 +67,20 @@ public class RoundedCornerTransform extends BitmapTransformation implements Bitm
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof RoundedCornerTransform) {
+            return radius == ((RoundedCornerTransform) o).radius;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(cacheKeyBytes) * 31 + radius;
     }
 
     @Override
