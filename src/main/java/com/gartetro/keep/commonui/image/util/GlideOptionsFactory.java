@@ -1,6 +1,7 @@
 package com.gartetro.keep.commonui.image.util;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.gartetro.keep.commonui.image.options.ImageOptions;
 import com.gartetro.keep.commonui.image.type.DataSource;
@@ -27,7 +28,10 @@ public class GlideOptionsFactory {
 
         requestOptions.placeholder(imageOptions.getPlaceholderRes());
         requestOptions.error(imageOptions.getErrorRes());
-        requestOptions.frame(imageOptions.getTimeoutMillis() * 1000L);
+        // 0 means no timeout was set, so Glide keeps its default one.
+        if (imageOptions.getTimeoutMillis() > 0) {
+            requestOptions.timeout((int) imageOptions.getTimeoutMillis());
+        }
 
         // The transformation comes from the listener, so options without a listener get none.
         if (imageOptions.getListener() != null) {
@@ -35,7 +39,8 @@ public class GlideOptionsFactory {
         }
         // Only a disabled cache changes these options; an enabled one keeps the defaults.
         if (!imageOptions.isCacheEnabled()) {
-            requestOptions.onlyRetrieveFromCache(true);
+            requestOptions.skipMemoryCache(true);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         return requestOptions;
     }
