@@ -57,7 +57,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         // Reached only when the factory class cannot be instantiated.
-        return null;
+        throw new IllegalStateException("Cannot instantiate factory " + viewTypeDelegates.get(viewType)
+                + " for view type " + viewType);
     }
 
 
