@@ -39,6 +39,7 @@ public class BottomGapCircleProgress extends View {
     private Paint bgPaint = new Paint();
     private Paint textPaint = new Paint();
     private RectF arcRect;
+    private ValueAnimator progressAnimator;
 
     private boolean reverse = false;
     // start angle of the arc, clockwise from 3 o'clock
@@ -133,14 +134,14 @@ public class BottomGapCircleProgress extends View {
     public synchronized void setProgress(float progress) {
         if (progress <= 0) {
             this.progress = 0;
-        } else if (progress >= 100) {
-            this.progress = 100;
+        } else if (progress >= max) {
+            this.progress = max;
         } else {
             this.progress = progress;
         }
 
         // Every call animates from 0, not from the current value, over one second.
-        animateProgress(progress);
+        animateProgress(this.progress);
         invalidate();
     }
 
@@ -214,6 +215,12 @@ public class BottomGapCircleProgress extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        arcRect = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Only the width is used, and the y centre equals the x centre, so the view should be
@@ -222,7 +229,7 @@ public class BottomGapCircleProgress extends View {
         /* 径向半径 */
         int radius = centreX - arcWidth / 2;
         // The radius is pulled in by half the stroke so the round-capped stroke isn't clipped at
-        // the edge. The rect is built on the first draw only, and later size changes keep it.
+        // the edge. The rect is built on the first draw after each size change.
         if (arcRect == null) {
             arcRect = new RectF(centreX - radius, centreX - radius, centreX + radius, centreX + radius);
         }
@@ -241,7 +248,7 @@ public class BottomGapCircleProgress extends View {
         // Null text becomes an empty string so that measureText and drawText never get null.
         showText = showText == null ? "" : showText;
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
-        int textx = (int) ((arcRect.right - arcRect.left) / 2f - textPaint.measureText(showText) / 2f);
+        int textx = (int) ((arcRect.right + arcRect.left) / 2f - textPaint.measureText(showText) / 2f);
         // The baseline is placed so the glyph box between the font's top and bottom metrics is
         // centred on the rect's vertical centre.
         int texty = (int) ((arcRect.bottom + arcRect.top - fontMetrics.bottom - fontMetrics.top) / 2f);
@@ -261,7 +268,11 @@ public class BottomGapCircleProgress extends View {
 
 
     private void animateProgress(float targetProgress) {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator animator = ObjectAnimator.ofFloat(0f, targetProgress);
+        progressAnimator = animator;
 
         animator.addUpdateListener(this::onAnimationUpdate);
         animator.setDuration(1000);
