@@ -135,7 +135,7 @@ public class CircleRestView extends View {
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 if (progress != 0) {
-                    canvas.drawArc(arcBounds, 270, 360 * progress / max + 270, true, paint); // 根据进度画
+                    canvas.drawArc(arcBounds, 270, 360 * progress / max, true, paint); // 根据进度画
                 }
                 break;
             default:
