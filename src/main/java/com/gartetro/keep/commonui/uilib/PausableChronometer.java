@@ -62,8 +62,8 @@ public class PausableChronometer extends Chronometer {
      * 需要手动恢复计时时，可用此方法
      */
     public void setCurrentTime(long currentTime) {
-        pausedOffset = currentTime;
-        setBase(SystemClock.elapsedRealtime() - pausedOffset);
+        pausedOffset = -currentTime;
+        setBase(SystemClock.elapsedRealtime() + pausedOffset);
     }
 
     public int getTimerSecond() {
