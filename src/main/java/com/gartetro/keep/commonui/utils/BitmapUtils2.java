@@ -126,7 +126,7 @@ public class BitmapUtils2 {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        return bmp2;
+        return bmp1;
     }
 
     private static void recycleQuietly(final Bitmap bmp) {
