@@ -1,5 +1,5 @@
 // Stand-in for com.tbruyelle.rxpermissions2:rxpermissions (not served), not the real library: only
-// requestEach. Permissions the activity does not hold yet are asked for through its activity
+// requestEach and requestEachCombined. Permissions the activity does not hold yet are asked for through its activity
 // result registry; each requested permission is then emitted with the activity's real state.
 package com.tbruyelle.rxpermissions2;
 
@@ -49,6 +49,21 @@ public class RxPermissions {
                     }));
             launcher.get(0).launch(missing.toArray(new String[0]));
         });
+    }
+
+    /** One result for all the permissions: granted when each is, with the rationale of any denied one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(results -> {
+            StringBuilder names = new StringBuilder();
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission permission : results) {
+                names.append(names.length() > 0 ? ", " : "").append(permission.name);
+                granted &= permission.granted;
+                rationale |= permission.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(names.toString(), granted, rationale);
+        }).toObservable();
     }
 
     private void emitAll(ObservableEmitter<Permission> emitter, String[] permissions) {

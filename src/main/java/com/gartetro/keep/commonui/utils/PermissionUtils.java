@@ -20,8 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * handlePermissionResult runs for every Permission the request emits, so callback may fire more
- * than once per call.
+ * handlePermissionResult runs once per request with the combined Permission, so callback fires
+ * only when every requested permission is granted.
  */
 public class PermissionUtils {
 
@@ -62,7 +62,7 @@ public class PermissionUtils {
         // a request.
         if (activity instanceof FragmentActivity) {
             new RxPermissions((FragmentActivity) activity)
-                    .requestEach(permissions)
+                    .requestEachCombined(permissions)
                     .subscribe(permission -> handlePermissionResult(callback, deniedMessageRes, activity, permission));
         } else {
             ToastUtils.show(deniedMessageRes);
