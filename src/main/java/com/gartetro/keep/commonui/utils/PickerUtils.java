@@ -70,6 +70,9 @@ public class PickerUtils {
     public static void showTimePickerWithTitle(Context context, CharSequence title, int mHourOfDay, int hour, int minute, TwoWheelPicker.OnTwoSetListener listener) {
         if (hour < 0) {
             hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            if (12 == mHourOfDay) {
+                hour = hour % 12 == 0 ? 12 : hour % 12;
+            }
         }
 
         // Locale.ENGLISH keeps ASCII digits on every device, so "07" can match the entries from
