@@ -27,7 +27,7 @@ class SettingItemSwitch(context: Context, attrs: AttributeSet) : RelativeLayout(
         findView<TextView>(R.id.main_text).setTextColor(typedArray.getColor(R.styleable.SettingItem_settingMainTextColor, ContextCompat.getColor(context, R.color.gray_33)))
         val textSizeDp = 16f
         // getDimension returns pixels, so the size is applied in PX.
-        findView<TextView>(R.id.main_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.SettingItem_settingMainTextSize, textSizeDp))
+        findView<TextView>(R.id.main_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.SettingItem_settingMainTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSizeDp, resources.displayMetrics)))
         typedArray.recycle()
         setBackgroundColor(Color.WHITE)
         bindSwitchListener()
