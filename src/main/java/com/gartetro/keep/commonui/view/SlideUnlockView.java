@@ -152,6 +152,12 @@ public class SlideUnlockView extends RelativeLayout {
                     dragging = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                recycleVelocityTracker();
+                // 手势被取消, 滚回起始点
+                startScrollAnim(getScrollX(), -getScrollX(), 600);
+                break;
             default:
                 break;
         }
