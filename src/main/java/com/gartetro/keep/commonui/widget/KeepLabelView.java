@@ -190,9 +190,9 @@ public class KeepLabelView extends AppCompatTextView {
 					((ViewGroup)getParent()).getGlobalVisibleRect(parentRect);
 
 					anchor.getGlobalVisibleRect(anchorRect);
-					// For example, a parent 100px high, an anchor 40px high and a dot 20px high
-					// give a top margin of (100-40-20)/2 = 20.
-					layoutParams.topMargin = (parentRect.height() - anchorRect.height() - height) / 2;
+					// For example, an anchor 30px below the parent's top and 40px high, with a dot
+					// 20px high, gives a top margin of 30 + (40-20)/2 = 40.
+					layoutParams.topMargin = (anchorRect.top - parentRect.top) + (anchorRect.height() - height) / 2;
 					layoutParams.leftMargin = (anchorRect.left - parentRect.left) + anchorRect.width() + leftMargin;
 				}
 				requestLayout();
@@ -247,13 +247,13 @@ public class KeepLabelView extends AppCompatTextView {
 	}
 
 	/**
-	 * This also overwrites the borderColor field. When no border is needed the field is cleared to
-	 * 0, so a later call sees that value rather than the XML attribute.
+	 * The borderColor field keeps the XML attribute. When no border is needed this call uses 0, and
+	 * a later call still sees the XML attribute.
 	 */
 	public Drawable createBackground(@NonNull Context context, int labelStyle, boolean needsBorderColor, int backgroundColor, int flatCorners) {
 		int defaultSolidColor = ContextCompat.getColor(context, R.color.keepLabelColorPrimary);
 		int edge = needsBorderColor ? context.getResources().getDimensionPixelSize(R.dimen.keep_label_default_border_width) : 0;
-		this.borderColor = needsBorderColor ? this.borderColor : 0;
+		int borderColor = needsBorderColor ? this.borderColor : 0;
 		Resources resources = context.getResources();
 		int defaultRadius = resources.getDimensionPixelSize(R.dimen.keep_label_default_radius);
 		switch (labelStyle) {
@@ -271,7 +271,7 @@ public class KeepLabelView extends AppCompatTextView {
 			case Style.IGNORED:
 				edge = needsBorderColor ? resources.getDimensionPixelSize(R.dimen.keep_label_default_border_width) : 0;
 				defaultSolidColor = Color.TRANSPARENT;
-				this.borderColor = ContextCompat.getColor(context, R.color.keepLabelColorIgnore);
+				borderColor = ContextCompat.getColor(context, R.color.keepLabelColorIgnore);
 				break;
 			case Style.BADGE_DEFAULT:
 				edge = needsBorderColor ? resources.getDimensionPixelSize(R.dimen.keep_label_default_border_width) : 0;
@@ -290,7 +290,7 @@ public class KeepLabelView extends AppCompatTextView {
 			case Style.RED_DOT_DOUBLE:
 				defaultRadius = resources.getDimensionPixelSize(R.dimen.keep_red_dot_default_radius);
 				defaultSolidColor = ContextCompat.getColor(context, R.color.keepRedDotBgColor);
-				this.borderColor = ContextCompat.getColor(context, R.color.keepRedDotColor);
+				borderColor = ContextCompat.getColor(context, R.color.keepRedDotColor);
 				break;
 			default:
 				break;
@@ -301,10 +301,10 @@ public class KeepLabelView extends AppCompatTextView {
 		if (backgroundColor != 0) {//如果是自定义的背景色
 			edge = needsBorderColor ? resources.getDimensionPixelSize(R.dimen.keep_label_default_border_width) : 0;
 			defaultSolidColor = backgroundColor;
-			this.borderColor = needsBorderColor ? backgroundColor : 0;
+			borderColor = needsBorderColor ? backgroundColor : 0;
 		}
 
-		return createDrawable(defaultSolidColor, edge, this.borderColor, defaultRadius, labelStyle, flatCorners);
+		return createDrawable(defaultSolidColor, edge, borderColor, defaultRadius, labelStyle, flatCorners);
 	}
 
 	private static Drawable createDrawable(int solidColor, int border, int borderColor, int defaultRadius, int labelStyle, int flatCorners) {
