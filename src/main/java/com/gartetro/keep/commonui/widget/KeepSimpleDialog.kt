@@ -40,11 +40,11 @@ class KeepSimpleDialog(context: Context, builder: BaseDialog.ConfirmDialogBuilde
     private fun setDescription(description: String?) {
         builder.description = description
         findViewById<TextView>(R.id.textMainDesc).text = description
-        // Only a null title counts as missing here; an empty title still gets gray_66.
+        // A null or empty title counts as missing here, matching the title view.
         findViewById<TextView>(R.id.textMainDesc).setTextColor(
             ContextCompat.getColor(
                 context,
-                if (builder.title == null) R.color.gray_33 else R.color.gray_66
+                if (TextUtils.isEmpty(builder.title)) R.color.gray_33 else R.color.gray_66
             )
         )
     }
