@@ -22,7 +22,7 @@ class LoadingDialog private constructor(context: Context, private val builder: B
         setContentView(R.layout.layout_progress_dialog)
         messageView = findViewById(R.id.progress_dialog_content_view)
         // builder.style is read as a drawable resource id here and below.
-        val drawable = ContextCompat.getDrawable(context, builder.style)
+        val drawable = if (builder.style != 0) ContextCompat.getDrawable(context, builder.style) else null
         val drawableIsLoadingCone = drawable is AnimationDrawable
         if (drawableIsLoadingCone) {
             (drawable as AnimationDrawable).apply {
