@@ -162,6 +162,14 @@ public class ZoomImageView extends KeepImageView implements View.OnTouchListener
         getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (initialized) {
+            initBaseMatrix();
+        }
+    }
+
     private void applyMatrix() {
         fixTranslation();
         setImageMatrix(getDisplayMatrix());
