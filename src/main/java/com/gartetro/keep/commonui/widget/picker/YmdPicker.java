@@ -32,9 +32,9 @@ public class YmdPicker extends BasePicker<String> {
 
     private YmdPicker(YmdBuilder builder) {
         super(builder);
-        // Slots 0, 1 and 2 hold day, month and year. They start empty, so updateDays does nothing
-        // until every wheel has reported a value.
-        selected = new String[]{"", "", "", ""};
+        // Slots 0, 1 and 2 hold day, month and year. They start from the builder's defaults, so
+        // updateDays does nothing until all three slots hold a value.
+        selected = new String[]{builder.defaults[0], builder.defaults[1], builder.defaults[2], ""};
     }
 
     @Override
@@ -107,7 +107,7 @@ public class YmdPicker extends BasePicker<String> {
 
     private void updateDays(String day, String month, String year) {
 
-        // Nothing is rebuilt until all three wheels have reported a value.
+        // Nothing is rebuilt until all three slots hold a value.
         if (TextUtils.isEmpty(year) || TextUtils.isEmpty(month) || TextUtils.isEmpty(day)) {
             return;
         }
@@ -125,8 +125,8 @@ public class YmdPicker extends BasePicker<String> {
             return;
         }
 
-        // Keeps the builder's first column in step with the items shown on the day wheel.
-        builder.columns[0] = days.toArray(new String[0]);
+        // Keeps the builder's day column in step with the items shown on the day wheel.
+        builder.columns[2] = days.toArray(new String[0]);
         dayWheel.setItems(days);
         // The last entry is taken as the month's length, e.g. "30" for a 30-day month. Falls back
         // to 28 if it doesn't parse.
@@ -178,6 +178,9 @@ public class YmdPicker extends BasePicker<String> {
          */
         public YmdBuilder setDefaults(String day, String month, String year) {
             defaults = new String[]{day, month, year};
+            int monthIndex = Math.max(months.indexOf(month) + 1, 1);
+            days = DateUtils3.INSTANCE.listDaysOfMonth(NumberUtils.parseInt(year, 1990), monthIndex);
+            columns[2] = days.toArray(new String[0]);
             return this;
         }
 
