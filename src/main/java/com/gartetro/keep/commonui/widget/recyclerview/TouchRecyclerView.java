@@ -136,10 +136,15 @@ public class TouchRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // touching and moved are set here but are only cleared when the scroll state returns to
-        // idle.
+        // touching and moved are set here and are cleared when the scroll state returns to idle;
+        // touching is also cleared when a touch ends while the list is idle.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touching = true;
+        }
+
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            touching = false;
         }
 
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
