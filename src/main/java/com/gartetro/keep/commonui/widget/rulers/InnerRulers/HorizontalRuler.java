@@ -44,10 +44,10 @@ public class HorizontalRuler extends InnerRuler {
                 lastTouchX = x;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // dx is positive when the finger moves left. The cast drops fractional pixels on
-                // each move.
+                // dx is positive when the finger moves left. The fraction dropped by the cast is
+                // carried over to the next move.
                 float dx = lastTouchX - x;
-                lastTouchX = x;
+                lastTouchX -= (int) dx;
                 scrollBy((int) dx, 0);
                 break;
             case MotionEvent.ACTION_CANCEL:

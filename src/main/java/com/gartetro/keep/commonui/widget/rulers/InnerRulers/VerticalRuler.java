@@ -44,7 +44,8 @@ public class VerticalRuler extends InnerRuler {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = lastTouchY - y;
-                lastTouchY = y;
+                // The fraction dropped by the cast is carried over to the next move.
+                lastTouchY -= (int) dy;
                 scrollBy(0, (int) dy);
                 break;
             case MotionEvent.ACTION_CANCEL:
