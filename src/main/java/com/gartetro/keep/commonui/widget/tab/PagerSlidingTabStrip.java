@@ -567,7 +567,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements TabCon
             v.setBackgroundResource(this.tabBackground);
 
             if (tabBackgroundDrawable != null) {
-                v.setBackgroundDrawable(tabBackgroundDrawable);
+                Drawable.ConstantState backgroundState = tabBackgroundDrawable.getConstantState();
+                v.setBackgroundDrawable(backgroundState != null ? backgroundState.newDrawable().mutate() : tabBackgroundDrawable);
             }
 
             // Resets the horizontal padding, discarding any width FIXED mode added.
@@ -832,7 +833,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements TabCon
         // A divider goes after every tab except the last.
         for (int i = 0; i < tabCount - 1; i++) {
             View tab = tabContainer.getChildAt(i);
-            canvas.drawLine(tab.getRight(), dividerPadding, tab.getRight(), height - dividerPadding, dividerPaint);
+            float dividerX = tab.getRight() + (tabMode == TabMode.CENTER ? centerOffset : 0);
+            canvas.drawLine(dividerX, dividerPadding, dividerX, height - dividerPadding, dividerPaint);
         }
     }
 
@@ -980,7 +982,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements TabCon
             this.tabMode = tabMode;
             this.removeAllViews();
             initTabContainer(getContext());
-            rebuildTabs();
+            if (tabPager != null) {
+                rebuildTabs();
+            }
             tabContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @SuppressLint("NewApi")
