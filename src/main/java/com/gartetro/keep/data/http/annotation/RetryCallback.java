@@ -27,7 +27,7 @@ public class RetryCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        if (attempts < maxRetries) {
+        if (!call.isCanceled() && attempts < maxRetries) {
             attempts++;
             // Enqueues a clone with this same callback, so attempts accumulate across clones.
             // After maxRetries retries, the last failure goes to the delegate.
