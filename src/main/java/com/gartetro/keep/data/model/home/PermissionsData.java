@@ -112,7 +112,7 @@ public class PermissionsData implements Serializable{
     /**
      * No setters exist here, so status is false and message is null unless filled from outside.
      */
-    public static class PermissionInfo {
+    public static class PermissionInfo implements Serializable {
 
         private boolean status;
         private String message;
