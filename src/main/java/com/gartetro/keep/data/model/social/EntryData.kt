@@ -68,7 +68,7 @@ class EntryData {
         }
     val firstPicture: String?
         get() {
-            return pictures?.first()
+            return pictures?.firstOrNull()
         }
 
     // Decided by content type alone, regardless of whether a video url is present
