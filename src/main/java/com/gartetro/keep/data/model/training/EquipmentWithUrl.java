@@ -37,4 +37,9 @@ public class EquipmentWithUrl {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return _id != null ? _id.hashCode() : 0;
+    }
 }
