@@ -42,6 +42,11 @@ public class FeedbackControlEntity {
         return obj instanceof FeedbackControlEntity && ((FeedbackControlEntity) obj).id.equals(id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Each option carries separate images for its checked and unchecked states.
      */
