@@ -126,6 +126,8 @@ public class CommonPreference extends BasePreferenceStore {
         this.collectionJoinedStore.flush();
         this.openActionExplainStore.flush();
         this.playlistIdStore.flush();
+        this.startedWorkoutMap.flush();
+        this.trainedWorkoutMap.flush();
         this.preferences.edit()
                 .putInt(DOWNLOAD_NETWORK_ERROR_COUNT, this.downloadNetworkErrorCount)
                 .putBoolean(IS_VIDEO_TESTED, this.isVideoTested)
