@@ -12,6 +12,7 @@ import com.gartetro.keep.logger.KeepLogger
 
 object DeviceIdHelper {
 
+    @Volatile
     private var deviceId: String = ""
 
     fun init(context: Context) {
