@@ -12,6 +12,7 @@ class DeviceIdInitCallback<T>(private val context: Context) : rx.Observable.OnSu
             DeviceIdHelper.loadDeviceId(context)
         } catch (t: Throwable) {
             ErrorLogger.logException(t)
+            subscriber?.onError(t)
         }
     }
 }
