@@ -31,7 +31,7 @@ public class GenderUtils {
             // Every value other than "F" (case-insensitive) counts as male.
             return !(pref.getUserLocalSettingDataProvider().getLocalGender().equalsIgnoreCase(FEMALE));
         }
-        return !(pref.getUserInfoDataProvider().getGender().equalsIgnoreCase(FEMALE));
+        return !(FEMALE.equalsIgnoreCase(pref.getUserInfoDataProvider().getGender()));
     }
 
     public static String getGenderCode() {
