@@ -48,7 +48,7 @@ public class UnitUtils {
         try {
             Integer feet = Integer.valueOf(feetInchesStr.substring(0, feetInchesStr.indexOf("'")));
             Integer inches = Integer.valueOf(feetInchesStr.substring(feetInchesStr.indexOf("'") + 1, feetInchesStr.indexOf("" + "\"")));
-            double v = (feet + inches / 10.f);
+            double v = (feet + inches / 12.f);
             return (int) (v * 30.48);
         } catch (Exception e) {
             return 0;
@@ -58,9 +58,9 @@ public class UnitUtils {
     public static String cmToFeetInches(int cm) {
         try {
             float toFeet = 30.48f;
-            String temp = String.format(Locale.US, "%.1f", (cm / toFeet));
-            int feet = Integer.valueOf(temp.substring(0, temp.indexOf(".")));
-            int inches = Integer.valueOf(temp.substring(temp.indexOf(".") + 1));
+            int totalInches = Math.round(cm / (toFeet / 12));
+            int feet = totalInches / 12;
+            int inches = totalInches % 12;
             return feet + "'" + inches + '"';
         } catch (Exception e) {
             return "";
