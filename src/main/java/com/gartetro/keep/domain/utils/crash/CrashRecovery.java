@@ -14,7 +14,7 @@ public class CrashRecovery {
     public static void incrementStartCrashCount(Context context) {
         SharedPreferences sp = context.getSharedPreferences("startCrash", Context.MODE_PRIVATE);
         int count = sp.getInt("startCrashCount", 0);
-        sp.edit().putInt("startCrashCount", count + 1).apply();
+        sp.edit().putInt("startCrashCount", count + 1).commit();
     }
 
     public static boolean isCrashLoop(Context context) {
