@@ -108,8 +108,10 @@ public class ActionTrainingActivity extends BaseActivity {
             // carries none, so the path saved in prepareCoverPhoto is used.
             if (requestCode == 201 && data != null) {
                 Uri contentProviderUri = data.getData();
-                String coverPath = FilePathUtils.getFileFromUri(contentProviderUri).getPath();
-                setCoverPath(coverPath);
+                File picked = FilePathUtils.getFileFromUri(contentProviderUri);
+                if (picked != null) {
+                    setCoverPath(picked.getPath());
+                }
             } else if (requestCode == 203) {
                 setCoverPath(coverPhotoPath);
             }

@@ -203,14 +203,17 @@ public class FilePathUtils {
             String[] proj = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             String path = null;
-            // Only the first row's DATA column is read.
-            if (cursor.moveToFirst()) {
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path = cursor.getString(column_index);
+            try {
+                // Only the first row's DATA column is read.
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
