@@ -42,6 +42,6 @@ object WorkoutPlaylistStore {
         if (TextUtils.isEmpty(idName)) {
             idName = DEFAULT_IDNAME
         }
-        return idName!!.split("&")
+        return idName!!.split("&", limit = 2)
     }
 }
