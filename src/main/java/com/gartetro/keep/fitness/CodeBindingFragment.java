@@ -32,6 +32,7 @@ public class CodeBindingFragment extends Fragment {
 
     private LinearLayout codePanel;
     private EditText codeInput;
+    private String submittedCode;
 
     private TextView titleView;
     private View doneButton;
@@ -113,7 +114,12 @@ public class CodeBindingFragment extends Fragment {
 
         // Submits once six characters are present. Shorter input only updates the cells.
         if (length >= 6) {
-            submitCode(code);
+            if (!code.equals(submittedCode)) {
+                submittedCode = code;
+                submitCode(code);
+            }
+        } else {
+            submittedCode = null;
         }
     }
 
