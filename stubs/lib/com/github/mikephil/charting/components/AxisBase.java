@@ -73,6 +73,12 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMaximum = max;
     }
 
+    /** Lets calculate take the minimum from the data again. */
+    public void resetAxisMinimum() { mCustomAxisMin = false; }
+
+    /** Lets calculate take the maximum from the data again. */
+    public void resetAxisMaximum() { mCustomAxisMax = false; }
+
     public float getAxisMinimum() { return mAxisMinimum; }
 
     public float getAxisMaximum() { return mAxisMaximum; }

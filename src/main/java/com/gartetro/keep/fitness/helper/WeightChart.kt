@@ -154,6 +154,8 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
                 val dataSets = arrayListOf<ILineDataSet>()
                 dataSets.add(weightSet)
                 val data = LineData(dataSets)
+                chart?.axisLeft?.resetAxisMinimum()
+                chart?.axisLeft?.resetAxisMaximum()
                 chart?.data = data
 
                 chart?.axisLeft?.run {
