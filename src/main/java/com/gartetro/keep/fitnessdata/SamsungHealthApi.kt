@@ -265,6 +265,8 @@ object SamsungHealthApi : FitnessProvider {
                 if (list.isNotEmpty()) {
                     callback.onResult(list)
                 }
+            } else {
+                result.close()
             }
         }
     }
@@ -328,6 +330,8 @@ object SamsungHealthApi : FitnessProvider {
                     callback.onResult(ArrayList(map.values))
                 }
 
+            } else {
+                result.close()
             }
         }
     }
@@ -507,6 +511,8 @@ object SamsungHealthApi : FitnessProvider {
                         }
                     }
                 }
+            } else {
+                result.close()
             }
             callback.onResult(if (list.isEmpty()) null else list, null)
         }
