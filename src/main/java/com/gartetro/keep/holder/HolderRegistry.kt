@@ -30,7 +30,7 @@ object HolderRegistry {
     }
 
     fun contains(id: Int): Boolean {
-        return id != 0 && holders.indexOfKey(id) != -1
+        return id != 0 && holders.indexOfKey(id) >= 0
     }
 
     @Suppress("UNCHECKED_CAST")
