@@ -83,6 +83,10 @@ public class WorkoutDetailBinder {
         dailyWorkout.setDetail(entity.getData().getDetail());
 
         loadItems(dailyWorkout);
+        // dynamic data that arrived before the detail gives its motto now
+        if (dynamicData != null) {
+            MottoProvider.INSTANCE.updateMotto(dailyWorkout.get_id(), dynamicData.getMotto());
+        }
         // infoListener must be set before detail arrives; it is called without a null check.
         infoListener.onWorkoutLoaded(dailyWorkout);
         adapter.notifyDataSetChanged();
@@ -207,11 +211,18 @@ public class WorkoutDetailBinder {
         infoListener.onDynamicDataLoaded(dynamicData);
 
         // update motto
-        MottoProvider.INSTANCE.updateMotto(workout.get_id(), dynamicData.getMotto());
+        if (workout != null) {
+            MottoProvider.INSTANCE.updateMotto(workout.get_id(), dynamicData.getMotto());
+        }
 
         // bind dynamic data to the bottom widget
         if (widgetListener != null) {
             widgetListener.bindDynamicData(dynamicData.getStats(), dynamicData);
+        }
+
+        // items are built only once the detail is loaded; loadItems picks up the stored data
+        if (workout == null) {
+            return;
         }
 
         // notify data changed
