@@ -55,13 +55,12 @@ class WorkoutsTabHelper(private val viewModel: WorkoutsViewModel) {
             // This is true only when the women's top item was added. Then every following course
             // tag gets it.
             var isFirstWorkout = false
-            this.courses?.let { courses ->
+            this.courses?.toMutableList()?.let { courses ->
                 if (!courses.isEmpty() && AppVariant.isWomenApp) {
                     isFirstWorkout = true
                     models.add(WomenWorkoutsTopModel(courses[0], false, true))
-                    // Removing the course keeps the loop from adding it twice. This mutates the
-                    // entity's own list, so each rebuild from the same data removes one more
-                    // course.
+                    // Removing the course keeps the loop from adding it twice. This works on a
+                    // copy, so the entity's own list stays whole for later rebuilds.
                     courses.removeAt(0)
                 }
                 for (workout in courses) {
