@@ -73,6 +73,7 @@ class HomeViewModel : ViewModel() {
                     // refreshes.
                     PreferenceHub.userInfoDataProvider.authToken = remoteResult.data.jwt
                     PreferenceHub.settingsDataProvider.lastUpdateToken = System.currentTimeMillis()
+                    PreferenceHub.settingsDataProvider.save()
                     PreferenceHub.userInfoDataProvider.save()
                     QiniuTokenProvider.saveRefreshedTokens(remoteResult.data.qiniu)
                 }
