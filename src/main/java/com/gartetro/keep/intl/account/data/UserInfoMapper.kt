@@ -32,6 +32,7 @@ object UserInfoMapper {
     fun toUserInfo(response: LoginResponseEntity): UserInfo? {
         // A response without data yields null; the proxy then falls back to local info.
         val userProfileEntity = response.data ?: return null
+        val provider = PreferenceHub.userInfoDataProvider
         // Missing goal, level and total duration become 0, and a missing progress rate becomes 0F.
         return UserInfo(userProfileEntity.id, userProfileEntity.goal ?: 0, userProfileEntity.level ?: 0,
                 userProfileEntity.totalDuration ?: 0, userProfileEntity.gender, userProfileEntity.avatar,
@@ -39,7 +40,9 @@ object UserInfoMapper {
                 userProfileEntity.height, userProfileEntity.heightUnit, userProfileEntity.weight,
                 userProfileEntity.weightUnit, userProfileEntity.trainingLevelName, userProfileEntity.levelProgressRate ?: 0F,
                 userProfileEntity.canUpdateGender, toRewardInfo(userProfileEntity.rewardInfo),
-                toSubscriptionInfo(userProfileEntity.subscriptionInfo))
+                toSubscriptionInfo(userProfileEntity.subscriptionInfo),
+                userProfileEntity.bmr ?: provider.bmr, userProfileEntity.workNature ?: provider.workNature,
+                userProfileEntity.walkingTime ?: provider.walkingTime, userProfileEntity.hourseworkTime ?: provider.houseWorkTime)
     }
 
     fun toMeta(userInfo: UserInfo, message: String? = null): Meta {
