@@ -67,6 +67,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
         }
     };
     private boolean avatarUploaded;
+    private boolean userListenerAdded;
     private EditText firstNameEdit;
     private EditText lastNameEdit;
     private KeepButton signInButton;
@@ -292,10 +293,14 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
 
 
     /**
-     * The listener is added on every avatar tap.
+     * The listener is added on the first avatar tap only; the manager holds it weakly, so it
+     * goes with this activity.
      */
     private void registerUserListener() {
-        AvatarUploadManager.getInstance().addListener(userListener);
+        if (!userListenerAdded) {
+            AvatarUploadManager.getInstance().addListener(userListener);
+            userListenerAdded = true;
+        }
         AvatarUploadManager.getInstance().launchWithoutUpload(this, true);
     }
 
