@@ -76,7 +76,10 @@ public abstract class RegisterCanScrollActivity extends BaseCompatActivity {
                 // For example, with submitBottom 1500, keyboardHeight 900 and focus top 400, the
                 // result is -min(400, 600) = -400. The shift never exceeds the focus view's top.
                 int targetTopMargin = -Math.min(getFocusViewTop(), getSubmitBottom() - keyboardHeight);
-                animateTopMargin(root, layoutParams, targetTopMargin);
+                // A zero result means no further shift is needed, so the current margin is kept.
+                if (targetTopMargin != 0) {
+                    animateTopMargin(root, layoutParams, targetTopMargin);
+                }
             }
         } else {
             animateTopMargin(root, layoutParams, 0);
