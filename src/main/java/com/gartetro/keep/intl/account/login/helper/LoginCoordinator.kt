@@ -12,8 +12,7 @@ import com.gartetro.keep.login.GoogleLoginHelper
  */
 class LoginCoordinator(private val activity: Activity) {
     /**
-     * Cleared after two seconds only for Facebook and Google; the password, phone and
-     * password-change paths never clear it in this class.
+     * Cleared two seconds after each attempt starts, for every login path.
      */
     private var loginInProgress = false
 
@@ -48,12 +47,14 @@ class LoginCoordinator(private val activity: Activity) {
         if (loginInProgress) return
         loginInProgress = true
         LoginRequestHandler(activity).loginWithPassword(loginParams)
+        resetLoginInProgress()
     }
 
     fun loginWithPhone(loginParams: LoginParams) {
         if (loginInProgress) return
         loginInProgress = true
         LoginRequestHandler(activity).loginWithPhone(loginParams)
+        resetLoginInProgress()
     }
 
     /**
@@ -63,6 +64,7 @@ class LoginCoordinator(private val activity: Activity) {
         if (loginInProgress) return
         loginInProgress = true
         LoginRequestHandler(activity).changePasswordByPhone2(loginParams, callback)
+        resetLoginInProgress()
     }
 
     /**
