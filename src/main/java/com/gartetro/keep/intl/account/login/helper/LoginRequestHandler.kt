@@ -143,6 +143,7 @@ class LoginRequestHandler(private val activity: Activity) {
         ApiClient.ApiProvider.getAccountService().changePasswordByPhone(phoneParam).enqueue(object : KeepCallback<LoginResponseEntity>() {
             override fun onSuccess(result: LoginResponseEntity?) {
                 // Success only reports true; no login info is stored on this path.
+                DialogUtils.dismiss(dialog)
                 callback(true)
             }
 
