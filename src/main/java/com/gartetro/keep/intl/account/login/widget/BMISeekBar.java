@@ -49,9 +49,10 @@ public class BMISeekBar extends View {
     private int barHeight = 2;
     private int textHeight = 0;
     /**
-     * -1 means no color is waiting to be applied.
+     * Only meaningful while colorPending is true.
      */
     private int pendingColor = -1;
+    private boolean colorPending = false;
     private int barTextColor = Color.BLACK;
     /**
      * notifyPending makes the first draw report the starting color and fire the init-done
@@ -191,9 +192,9 @@ public class BMISeekBar extends View {
         //bar rect = the gradient background
         barRect = new RectF(barLeft, barTop + textHeight, barEnd, barTop + textHeight + barHeight);
 
-        // Gradient runs from x 0 to the bar width in the bar's own coordinates. Past either end it
+        // Gradient runs from the bar's left edge to its right edge. Past either end it
         // clamps to the first or last seed.
-        LinearGradient gradient = new LinearGradient(0, 0, barRect.width(), 0,
+        LinearGradient gradient = new LinearGradient(barRect.left, 0, barRect.right, 0,
                 colorSeeds, null, Shader.TileMode.CLAMP);
 
         gradientPaint = new Paint();
@@ -212,8 +213,10 @@ public class BMISeekBar extends View {
         // list that initPaints builds.
         initPaints();
         initDone = true;
-        if (pendingColor != -1)
+        if (colorPending) {
+            colorPending = false;
             setColor(pendingColor);
+        }
     }
 
     private void buildColorList() {
@@ -273,7 +276,7 @@ public class BMISeekBar extends View {
         }
 
         thumbRect.left = pos - radius;
-        thumbRect.top = textHeight;
+        thumbRect.top = barTop + textHeight;
         // Thumb spans from pos - radius to pos, so it is radius wide, not a full circle.
         thumbRect.right = thumbRect.left + radius;
         thumbRect.bottom = thumbRect.top + barHeight * 3;
@@ -318,11 +321,11 @@ public class BMISeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 // Stops a scrolling parent from taking over the gesture while the thumb is
                 // dragged.
-                getParent().requestDisallowInterceptTouchEvent(true);
                 if (touching) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     setBarPosition((int) ((x - barLeft) / barLength * maxPosition));
                 }
-                if (colorChangeListener != null && (moved || touching))
+                if (colorChangeListener != null && moved && !touching)
                     colorChangeListener.onColorChanged(barPosition, getColor());
                 invalidate();
                 break;
@@ -485,6 +488,7 @@ public class BMISeekBar extends View {
             setBarPosition(colors.indexOf(color));
         } else {
             pendingColor = color;
+            colorPending = true;
         }
     }
 
