@@ -138,7 +138,7 @@ public class UserProfileManager {
         void onProfileChanged(UserProfile userProfile);
     }
 
-    public class UserProfile implements Serializable {
+    public static class UserProfile implements Serializable {
         private static final long serialVersionUID = -5476701039879699986L;
 
         String avatarUrl;
