@@ -60,13 +60,14 @@ class AppPrivacyWrapper @JvmOverloads constructor(
     }
 
     /**
-     * Recolors the three link texts, the "and" text and the three underline views.
+     * Recolors the four link texts, the "and" text and the three underline views.
      */
     fun setTextColor(@ColorInt textColor: Int) {
         findViewById<TextView>(R.id.text_login_notice_terms).setTextColor(textColor)
         findViewById<TextView>(R.id.text_login_terms_and).setTextColor(textColor)
         findViewById<TextView>(R.id.text_login_terms_of_service).setTextColor(textColor)
         findViewById<TextView>(R.id.text_login_registration_means).setTextColor(textColor)
+        findViewById<TextView>(R.id.text_login_do_not_sell).setTextColor(textColor)
 
         findViewById<View>(R.id.underlineMeans).setBackgroundColor(textColor)
         findViewById<View>(R.id.underlinePrivacy).setBackgroundColor(textColor)
