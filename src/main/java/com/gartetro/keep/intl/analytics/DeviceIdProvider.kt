@@ -54,7 +54,7 @@ class DeviceIdProvider(context: Context) {
     fun fetchAdvertisingIdAsync(latch: CountDownLatch? = null) {
         Thread {
             try {
-                Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO)
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
                 val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 _advertisingId = info.id
                 // The latch is counted down only on success, so a failed fetch makes the caller
