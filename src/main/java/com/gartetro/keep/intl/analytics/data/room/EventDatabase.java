@@ -15,7 +15,7 @@ import com.gartetro.keep.intl.analytics.data.room.dao.EventDataDao;
  */
 @Database(entities = {EventDataEntity.class}, version = 1)
 abstract class EventDatabase extends RoomDatabase {
-    private static EventDatabase INSTANCE;
+    private static volatile EventDatabase INSTANCE;
 
     // One instance per process, created at most once under the class lock. Only the application
     // context is kept, never the caller's own context.
