@@ -79,7 +79,10 @@ class LocalLogSendActivity : BaseCompatActivity() {
         logList.clear()
         val treeMap = loadLogs()
         when {
-            treeMap.isEmpty() -> emptyView!!.visibility = View.VISIBLE
+            treeMap.isEmpty() -> {
+                emptyView!!.visibility = View.VISIBLE
+                adapter?.notifyDataSetChanged()
+            }
             else -> {
                 emptyView!!.visibility = View.GONE
                 logList.addAll(treeMap.entries)
