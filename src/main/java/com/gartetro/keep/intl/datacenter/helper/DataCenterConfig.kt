@@ -104,9 +104,7 @@ class DataCenterConfig(val position: Int) : Serializable {
 
     override fun hashCode(): Int {
         var result = position
-        result = 31 * result + columnWidthDp
         result = 31 * result + dataCenterType
-        result = 31 * result + titleDatePrefix.hashCode()
         return result
     }
 
