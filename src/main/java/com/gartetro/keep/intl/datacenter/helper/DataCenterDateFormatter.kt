@@ -21,11 +21,12 @@ object DataCenterDateFormatter {
         instance.timeInMillis = dataSingleSumContent.firstTimestamp
         val date = "" + instance[Calendar.YEAR]
         // The year label appears on the column for 1 January (day), the column whose first day is
-        // day 2 of the year (week), or January (month). It never appears for the all interval.
+        // within the first seven days of the year (week), or January (month). It never appears for
+        // the all interval.
         val showYear = if (dataCenterConfig.isTypeDay) {
             instance[Calendar.DAY_OF_YEAR] == 1
         } else if (dataCenterConfig.isTypeWeek) {
-            instance[Calendar.DAY_OF_YEAR] == 2
+            instance[Calendar.DAY_OF_YEAR] <= 7
         } else if (dataCenterConfig.isTypeMonth) {
             instance[Calendar.MONTH] == Calendar.JANUARY
         } else {
