@@ -87,16 +87,18 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
             // An empty first page selects nothing, so only the config is posted.
             EventBus.getDefault().post(DataCenterConfigEvent(dataCenterConfig))
         }
-        // Runs on every response. The selection goes back to initialIndex unless the check below
+        // Runs on the first page only. The selection goes back to initialIndex unless the check below
         // moves it to 0.
-        selectedIndex = initialIndex
-        resetSelectionIfChanged()
+        if (!loadMore) {
+            selectedIndex = initialIndex
+            resetSelectionIfChanged()
+        }
         notifyDataSetChanged()
 
         // Scrolling waits for layout so that the side padding and columns exist.
         LayoutUtils.postOnLayout(recyclerView!!, Runnable {
             try {
-                if (initialIndex > 0) {
+                if (!loadMore && initialIndex > 0) {
                     val itemWidth = ViewUtils.dpToPx(recyclerView!!.context, dataCenterConfig.columnWidthDp.toFloat())
                     // Negative dx by whole column widths. For example, 40dp columns at density 2
                     // and selectedIndex 3 give scrollBy(-240, 0).
