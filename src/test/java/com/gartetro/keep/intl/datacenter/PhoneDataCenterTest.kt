@@ -63,5 +63,9 @@ class PhoneDataCenterTest {
         assertEquals("3", text(all, R.id.txt_count_value))
         assertEquals("250", text(all, R.id.txt_calorie_value))
         assertTrue(AppHost.texts(all).contains("Morning Wake-up "))
+
+        // Paged back from all to today one page at a time, today's rebuilt page lists the day's logs again
+        for (position in 2 downTo 0) pager.setCurrentItem(position, false)
+        assertTrue(AppHost.idleUntil { AppHost.texts(page(0)).containsAll(listOf("Core Basics ", "Evening Stretch ")) })
     }
 }

@@ -17,7 +17,7 @@ import com.gartetro.keep.intl.datacenter.helper.DataCenterConfig
 import de.greenrobot.event.EventBus
 
 /**
- * Builds its list once, only after the view exists, the page is visible and arguments are set.
+ * Builds its list once per view, only after the view exists, the page is visible and arguments are set.
  * Until then the fragment shows an empty list.
  */
 class DataCenterFragment : Fragment() {
@@ -82,10 +82,19 @@ class DataCenterFragment : Fragment() {
         val getBestRecordCall = ApiClient.ApiProvider.getUserService().getDataCenterBestRecordData(config!!.workoutType)
         getBestRecordCall.enqueue(object : KeepCallback<DataCenterBestRecordEntity>() {
             override fun onSuccess(result: DataCenterBestRecordEntity?) {
-                adapter!!.updateBestRecord(result!!.data)
-                EventBus.getDefault().post(StatsDetailEvent(result.data, config!!, ""))
+                adapter?.updateBestRecord(result!!.data)
+                EventBus.getDefault().post(StatsDetailEvent(result!!.data, config!!, ""))
             }
         })
+    }
+
+    override fun onDestroyView() {
+        adapter?.let {
+            EventBus.getDefault().unregister(it)
+        }
+        adapter = null
+        recyclerView = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
