@@ -31,6 +31,7 @@ class DataCenterListAdapter(private val config: DataCenterConfig, recyclerView: 
     private var chartEmpty = false
     private var combo: DataCenterComboEntity? = null
     private val logRows = ArrayList<Any>()
+    private var logsRequest = 0
     private val headCount = if (config.isTypeAll) 3 else 2
 
     fun updateBestRecord(data: StatsDetailContent?) {
@@ -54,8 +55,10 @@ class DataCenterListAdapter(private val config: DataCenterConfig, recyclerView: 
 
     // The logs of the column starting at fromDate, grouped by day, each day under a header with its sums
     private fun loadLogs(fromDate: Long) {
+        val request = ++logsRequest
         ApiClient.ApiProvider.getUserService().getDataCenterLogDetailData(config.workoutType, fromDate.toString(), config.dateType, "").enqueue(object : KeepCallback<DataCenterLogDetailEntity>() {
             override fun onSuccess(result: DataCenterLogDetailEntity?) {
+                if (request != logsRequest) return
                 logRows.clear()
                 result?.data?.records?.forEach { record ->
                     logRows.add(DataCenterLogDetailWrapper.LogDetailHeaderContent().apply {
