@@ -46,6 +46,7 @@ class DataCenterLogDetailItem @JvmOverloads constructor(context: Context, attrs:
         // Training and yoga logs hide the speed and may add exercise info to the name
         val subtitle: String = if (content.isTraining || content.isYoga) {
             speedView.visibility = View.GONE
+            orderView.text = ""
             // Training or yoga that is not an exercise gets an empty subtitle, so only the name is
             // shown.
             if (content.isExerciseCourse.not()) ""
