@@ -35,6 +35,7 @@ class DataCenterLogRunItem @JvmOverloads constructor(context: Context, attrs: At
         CalendarUtils.parseCalendar("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", detail.doneDate, CalendarUtils.utcTimeZone())?.let {
             timeView.text = context.getString(R.string.data_center_item_date_format,
                 it[Calendar.HOUR_OF_DAY], it[Calendar.MINUTE])
+            timeView.visibility = View.VISIBLE
         } ?: run {
             timeView.text = ""
             timeView.visibility = View.GONE
