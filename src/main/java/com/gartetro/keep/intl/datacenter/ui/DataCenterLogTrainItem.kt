@@ -38,6 +38,7 @@ class DataCenterLogTrainItem @JvmOverloads constructor(context: Context, attrs: 
                 visibility = View.GONE
                 return
             }
+            visibility = View.VISIBLE
             // The single-item text and icon are reset before filling, so a reused row shows only
             // the current log.
             singleItemText.visibility = View.GONE
