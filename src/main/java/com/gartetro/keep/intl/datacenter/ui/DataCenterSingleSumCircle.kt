@@ -67,8 +67,8 @@ class DataCenterSingleSumCircle @JvmOverloads constructor(context: Context, attr
         val circleItemSize = ViewUtils.getScreenWidth(context) / 4
         val maxItemSize = ViewUtils.dpToPx(context, 83f)
         // Each circle gets a quarter of the screen width, e.g. 1080 px wide gives 270. realWidth
-        // takes the 83dp size whenever that quarter is at least 83.
-        val realWidth = if (circleItemSize >= 83) {
+        // takes the 83dp size whenever that quarter is at least 83dp in pixels.
+        val realWidth = if (circleItemSize >= maxItemSize) {
             maxItemSize
         } else {
             circleItemSize
