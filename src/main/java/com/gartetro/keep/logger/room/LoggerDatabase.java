@@ -16,7 +16,7 @@ import com.gartetro.keep.logger.room.entity.Event;
 @Database(entities = {Event.class}, version = 1)
 abstract public class LoggerDatabase extends RoomDatabase  {
 
-    private static LoggerDatabase instance;
+    private static volatile LoggerDatabase instance;
 
     static LoggerDatabase getInstance(Context context) {
         if (instance == null) {
