@@ -67,7 +67,7 @@ open class MainTabActivity : MainBaseActivity(), ActivityPopupCallback {
             entry = "home"
         } else if (schema.contains("keepintl://main/plan")) {
             entry = "plan"
-        } else if (schema.contains("keepintl://main/me")) {
+        } else if (schema.contains("keepintl://main/me") && !schema.contains("keepintl://main/meditation")) {
             entry = "me"
         } else if (schema.contains("keepintl://main/workouts") || schema.contains("keepintl://main/session") || schema.contains(
                 "keepintl://main/meditation")
