@@ -134,8 +134,8 @@ object PushHelper {
             val channelNameFinal = channelName
                     ?: context.getString(R.string.intl_setting_reminder)
 
-            // Creating an existing channel id again does not raise its importance. If
-            // createDefaultChannel made it first with IMPORTANCE_NONE, that importance is kept.
+            // Creating an existing channel id again does not raise its importance. The importance
+            // it was first created with is kept.
             val notificationChannel = NotificationChannel(notificationChannelId, channelNameFinal, NotificationManager.IMPORTANCE_DEFAULT)
             notificationChannel.description = channelNameFinal
             notificationManager.createNotificationChannel(notificationChannel)
@@ -171,7 +171,7 @@ object PushHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             id = context.getString(R.string.default_notification_channel_id)
             val channel = NotificationChannel(id, "Keep",
-                    NotificationManager.IMPORTANCE_NONE)
+                    NotificationManager.IMPORTANCE_DEFAULT)
             val notificationManager = context
                     .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             notificationManager?.createNotificationChannel(channel)
