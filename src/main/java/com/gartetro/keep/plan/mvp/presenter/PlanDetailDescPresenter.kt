@@ -25,6 +25,7 @@ class PlanDetailDescPresenter(view: PlanDetailDescView) : BasePresenter<PlanDeta
         // "train_detail".
         if (TextUtils.isEmpty(model.subtitle)) {
             view.findViewById<TextView>(R.id.textPlanDetailTitle).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            view.view.setOnClickListener(null)
         } else {
             view.view.setOnClickListener {
                 val bundle = Bundle()
