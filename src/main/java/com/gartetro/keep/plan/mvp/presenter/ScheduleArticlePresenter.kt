@@ -26,7 +26,7 @@ class ScheduleArticlePresenter(view: ScheduleArticleView) : BasePresenter<Schedu
 
             item.article?.let {
                 // Only the first picture is used. A null picture list passes null to loadUrl.
-                view.findViewById<KeepImageView>(R.id.leftImage).loadUrl(it.pictures?.get(0))
+                view.findViewById<KeepImageView>(R.id.leftImage).loadUrl(it.pictures?.firstOrNull())
                 // A null title or text leaves whatever text the view already held.
                 if (it.title != null) {
                     view.findViewById<TextView>(R.id.title).text = it.title
