@@ -42,11 +42,12 @@ class WidgetPlanProvider : AppWidgetProvider() {
     fun updateWidgets(context: Context, data: ScheduleDetailEntity.ScheduleDetailData?, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (widgetId in appWidgetIds) {
             val intent = Intent()
-            // This is an implicit intent built from the running variant's package name, so a tap
-            // opens that variant's main screen. The request code is 0 and the intents are equal,
-            // so all ids share one PendingIntent.
+            // The action is built from the running variant's package name and the intent is limited
+            // to this package, so a tap opens that variant's main screen. The request code is 0 and
+            // the intents are equal, so all ids share one PendingIntent.
             intent.action = AppVariant.currentPackageName + ".MainActivity"
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+            intent.setPackage(context.packageName)
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
             val planRemoteView = RemoteViews(context.packageName, R.layout.app_widget_plan)
             planRemoteView.setOnClickPendingIntent(R.id.layoutWidgetPlan, pendingIntent)
