@@ -18,7 +18,7 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
     ItemPresenter<MusicItemModel, MusicItemViewHolder>(musicItemView), Playable {
 
     /**
-     * Null until a non-empty url is bound. Replaced each time the chosen url changes.
+     * Null while no non-empty url is bound. Replaced each time the chosen url changes.
      */
     private var playerManager: VideoPlayerManager? = null
     /**
@@ -89,14 +89,22 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
             }
         }
 
+        if (url.isNullOrEmpty()) {
+            stop()
+            playerManager?.release()
+            playerManager = null
+            lastUrl = null
+        }
+
         url?.let {
-            // An empty url, or the url already loaded, leaves the current player untouched.
+            // The url already loaded leaves the current player untouched.
             if (it.isNotEmpty() && url != lastUrl) {
                 lastUrl = url
                 // The old player is released before a new one is built.
                 playerManager?.run {
                     stop()
                     release()
+                    resetPlayButton()
                 }
 
                 playerManager = VideoPlayerManager(itemView.view.context).run {
