@@ -35,7 +35,12 @@ object SchemaRouter2 {
                 // The path id in the schema is swapped for the ":lastPathId" placeholder so the
                 // route lookup can match it. The real value is passed to the fragment through args
                 // below.
-                intlSchema.replace(lastPathSegment, ":lastPathId")
+                val encodedPath = uri.encodedPath ?: ""
+                val trimmedPath = encodedPath.trimEnd('/')
+                val idStart = trimmedPath.lastIndexOf('/') + 1
+                uri.buildUpon()
+                    .encodedPath(trimmedPath.substring(0, idStart) + ":lastPathId" + encodedPath.substring(trimmedPath.length))
+                    .build().toString()
             } else {
                 intlSchema
             }
@@ -78,7 +83,7 @@ object SchemaRouter2 {
     // Maps web host URLs and the app's other schemes onto the keepintl scheme
     private fun toKeepIntlSchema(schema: String): String {
         val originSchema = Uri.parse(schema)
-        val query = originSchema.query
+        val query = originSchema.encodedQuery
         // The query is left out here so the host replacement below cannot touch it.
         val rawUri = Uri.Builder()
             .scheme(originSchema.scheme)
