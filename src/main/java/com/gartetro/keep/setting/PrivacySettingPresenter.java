@@ -99,6 +99,8 @@ public class PrivacySettingPresenter {
     }
 
     private void onThirdOptionResult(ActionResult result) {
-        fragment.selectThirdOption();
+        if (result.isSuccess()) {
+            fragment.selectThirdOption();
+        }
     }
 }
