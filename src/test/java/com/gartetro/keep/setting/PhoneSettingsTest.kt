@@ -1,5 +1,7 @@
 package com.gartetro.keep.setting
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckedTextView
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** P48: from the me tab, settings lead to the training reminder and privacy; the notification list reads and deletes. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,12 @@ class PhoneSettingsTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(TrainAlarmManager.getOrCreateAlarm(app).isOn)
         reminder.findViewById<SettingItemSwitch>(R.id.itemReminderSwitch).findViewById<KeepSwitchButton>(R.id.btn_switch).performClick()
+        assertFalse(TrainAlarmManager.getOrCreateAlarm(app).isOn)
+        // A new reminder time keeps the switched-off reminder off.
+        reminder.findViewById<View>(R.id.itemReminderTime).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(7, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        AppHost.idleFor(200)
+        assertEquals(7, TrainAlarmManager.getOrCreateAlarm(app).hour)
         assertFalse(TrainAlarmManager.getOrCreateAlarm(app).isOn)
 
         // Privacy: "only me" is checked once the backend took it.

@@ -40,7 +40,7 @@ class TrainingPushSettingFragment : BaseFragment2() {
         })
         contentView.findViewById<SettingItem>(R.id.itemReminderTime).setOnClickListener {
             TimePickerDialog(context, { _, hour, minute ->
-                save(TrainAlarmManager.createAlarm(hour, minute, alarm.repeatingDays))
+                save(TrainAlarmManager.createAlarm(hour, minute, alarm.repeatingDays).apply { setIsOn(alarm.isOn) })
             }, alarm.hour, alarm.minute, true).show()
         }
         contentView.findViewById<SettingItem>(R.id.itemReminderRepeat).setOnClickListener {
