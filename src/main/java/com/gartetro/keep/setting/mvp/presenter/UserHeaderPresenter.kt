@@ -79,7 +79,7 @@ class UserHeaderPresenter {
             AvatarLoader.loadAvatar(view.avatar, thumbUrl)
             view.avatar.setOnClickListener {
                 // Reads userInfo when clicked, so a later bind changes which page opens.
-                val id = userInfo!!.id
+                val id = userInfo?.id
                 if (id != null) {
                     SchemaRouter2.openSchema(view.context, "keepintl://user?id=$id")
                 }
