@@ -66,8 +66,9 @@ class RelationViewModel: ViewModel() {
     // The id of the last loaded user is the paging cursor
     fun loadMoreFollowers() {
         // followersList holds only the most recently received page, so its last item marks the end
-        // of what has been loaded so far.
-        followersProxy.fetch(RelationRequest(userId, followersList.value?.last()?.id.toString()))
+        // of what has been loaded so far. An empty last page means the end was reached: nothing to fetch.
+        val last = followersList.value?.lastOrNull() ?: return
+        followersProxy.fetch(RelationRequest(userId, last.id))
     }
 
     fun refreshFollowings() {
@@ -75,7 +76,8 @@ class RelationViewModel: ViewModel() {
     }
 
     fun loadMoreFollowings() {
-        followingProxy.fetch(RelationRequest(userId, followingsList.value?.last()?.id.toString()))
+        val last = followingsList.value?.lastOrNull() ?: return
+        followingProxy.fetch(RelationRequest(userId, last.id))
     }
 
     /**

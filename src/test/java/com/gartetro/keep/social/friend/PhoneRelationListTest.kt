@@ -2,7 +2,10 @@ package com.gartetro.keep.social.friend
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.gartetro.androidtv.base.utils.Utils
 import com.gartetro.host.AppHost
@@ -57,5 +60,20 @@ class PhoneRelationListTest {
         assertEquals(listOf("Cy Cole", "Follow"), AppHost.texts(cy))
         val me = (0 until list.childCount).map { list.getChildAt(it) }.first { "Ada Lovelace" in AppHost.texts(it) }
         assertEquals(listOf("Ada Lovelace"), AppHost.texts(me))
+
+        // Scrolled to its end twice, a longer list whose next page is empty neither crashes nor repeats a follower
+        repeat(8) { follow(phone, phone.backend.signUp("Fan", "$it", "m"), bo) }
+        userPage.findViewById<View>(com.gartetro.social.R.id.textFollowers).performClick()
+        val more = phone.open<FragmentActivity>(phone.nextStarted()!!).findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(AppHost.idleUntil { more.adapter!!.itemCount == 10 })
+        val model = ViewModelProviders.of(FragmentManager.findFragment<Fragment>(more).requireParentFragment()).get(RelationViewModel::class.java)
+        more.scrollBy(0, 10_000)
+        assertTrue(AppHost.idleUntil { model.getFollowersLiveData().value?.data?.data?.users?.isEmpty() == true })
+        more.scrollBy(0, -64)
+        more.scrollBy(0, 10_000)
+        AppHost.idleFor(500)
+        val names = (0 until more.childCount).map { AppHost.texts(more.getChildAt(it)).first() }
+        assertEquals(10, more.adapter!!.itemCount)
+        assertEquals(names.distinct(), names)
     }
 }
