@@ -437,6 +437,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     private void showQuitDialog() {
         quitDialog = new QuitConfirmDialog(this);
         quitDialog.setOnConfirmListener(this::handleQuitConfirm);
+        quitDialog.show();
     }
 
     private Unit handleQuitConfirm(Integer integer) {
@@ -565,7 +566,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
             // After forceExit, back is consumed; otherwise the current state decides.
             return exitRequested || sessionTracker.getCurrentState().allowExit();
         }
-        return false;
+        return event.getKeyCode() != KeyEvent.KEYCODE_BACK && super.dispatchKeyEvent(event);
     }
 
     public void onLockClick(View btnLock) {
@@ -608,7 +609,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void playLastAction(View btnSkipLast) {
-        if (!canSkipToLast()) {
+        if (canSkipToLast()) {
             trainingData.setCurrentCountInGroup(trainingData.getDailyWorkout().getSteps().size() - 1);
             recordGroupData(true);
             finishTraining();
@@ -719,6 +720,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     private void trackOrientationChange() {
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("type", fullScreenClicked ? "click" : "gravity");
+        fullScreenClicked = false;
         eventMap.put("result", getOrientationName());
         Analytics.logEvent("training_screen_orientation_change", eventMap);
     }
