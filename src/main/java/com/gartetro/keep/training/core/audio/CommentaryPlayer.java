@@ -45,12 +45,14 @@ public class CommentaryPlayer extends BackgroundSoundPlayer {
         resolveCommentary(workoutData.getCurrRestCommentaryInActions(), true);
     }
 
-    public void shiftTicks(int offset) {
+    public synchronized void shiftTicks(int offset) {
+        SparseArray<String> shifted = new SparseArray<>();
         for (int i = 0; i < commentaryByTick.size(); ++i) {
-            int oldTick = commentaryByTick.keyAt(i);
-            String resource = commentaryByTick.get(oldTick);
-            commentaryByTick.put(oldTick + offset, resource);
-            commentaryByTick.remove(oldTick);
+            shifted.put(commentaryByTick.keyAt(i) + offset, commentaryByTick.valueAt(i));
+        }
+        commentaryByTick.clear();
+        for (int i = 0; i < shifted.size(); ++i) {
+            commentaryByTick.put(shifted.keyAt(i), shifted.valueAt(i));
         }
     }
 
@@ -77,7 +79,7 @@ public class CommentaryPlayer extends BackgroundSoundPlayer {
         startCommentary(resolved);
     }
 
-    private void startCommentary(List<CommentaryData.CommentaryItemData> commentary) {
+    private synchronized void startCommentary(List<CommentaryData.CommentaryItemData> commentary) {
         currentTick = 0;
         cancelTicker();
         indexCommentary(commentary);
@@ -106,23 +108,28 @@ public class CommentaryPlayer extends BackgroundSoundPlayer {
     }
 
     private void tick() {
-        if (commentaryByTick.size() == 0) {
-            currentTick = 0;
-            cancelTicker();
-            return;
+        String resource;
+        synchronized (this) {
+            if (commentaryByTick.size() == 0) {
+                currentTick = 0;
+                cancelTicker();
+                return;
+            }
+            // currentTick does not advance while paused, so the timeline pauses with it.
+            if (isPaused()) {
+                return;
+            }
+            resource = commentaryByTick.get(currentTick);
+            if (resource != null) {
+                // Removed before playing so each clip plays once. When the map is empty, the next
+                // tick stops the ticker.
+                commentaryByTick.remove(currentTick);
+            }
+            currentTick++;
         }
-        // currentTick does not advance while paused, so the timeline pauses with it.
-        if (isPaused()) {
-            return;
-        }
-        String resource = commentaryByTick.get(currentTick);
         if (resource != null) {
             playClip(resource);
-            // Removed after playing so each clip plays once. When the map is empty, the next tick
-            // stops the ticker.
-            commentaryByTick.remove(currentTick);
         }
-        currentTick++;
     }
 
     private void playClip(String resource) {
