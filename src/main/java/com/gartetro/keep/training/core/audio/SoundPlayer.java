@@ -49,6 +49,7 @@ public class SoundPlayer {
             timerPlayer.start();
         } catch (IllegalStateException e) {
             try {
+                timerPlayer.release();
                 timerPlayer = null;
                 timerPlayer = MediaPlayer.create(this.context, R.raw.timer);
                 timerPlayer.seekTo(0);
@@ -78,6 +79,7 @@ public class SoundPlayer {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
+            voicePlayer.release();
             voicePlayer = new MediaPlayer();
             try {
                 voicePlayer.setDataSource(timerSounds[trackIndex]);
@@ -126,6 +128,7 @@ public class SoundPlayer {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
+            voicePlayer.release();
             voicePlayer = new MediaPlayer();
             try {
                 voicePlayer.setDataSource(hintSounds[hintIndex]);
@@ -146,6 +149,7 @@ public class SoundPlayer {
         hintIndex++;
         if (hintIndex >= hintSounds.length) {
             hintIndex = 0;
+            voicePlayer.setOnCompletionListener(null);
         } else {
             playHint();
         }
@@ -171,10 +175,11 @@ public class SoundPlayer {
     }
 
     /**
-     * Cues apply only to steps of 20 s or more; shorter steps only beep. Here remaining is elapsed
-     * time: at elapsed 0 the countdown plays index 5, at 5 it plays index 0, at 7 the track plays,
-     * and beeps play after 7. The hint at elapsed 120 speaks 2; elapsed 0 gets no hint because
-     * secondsLeft equals totalSeconds.
+     * Cues apply only to steps of 20 s or more; shorter steps only beep. secondsLeft is in fact the
+     * count of seconds done (WorkoutSoundPlayer.tickStep passes currentIndex + 1, 1..total), so
+     * remaining is the time left: at 5 s left the countdown plays index 0, at 0 it plays index 5,
+     * at 7 the track plays, and beeps play above 7. The hint at 120 s left speaks 2; the last tick
+     * (0 s left) gets no hint because secondsLeft equals totalSeconds.
      */
     void onTick(int totalSeconds, int secondsLeft, boolean playBeep) {
         if (totalSeconds >= 20) {
@@ -215,6 +220,7 @@ public class SoundPlayer {
             voicePlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         voicePlayer.start();
