@@ -46,6 +46,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
     private int currentIndex;
     private float volumeLevel;
     private boolean synchronousPrepare;
+    private boolean clipFinished;
 
     public WorkoutSoundPlayer(BaseData workoutData, Context context) {
         super("play_volume", "isplaysounddisable", 1, true);
@@ -269,6 +270,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
 
         try {
             player.reset();
+            clipFinished = false;
             String nextPath = soundPaths.get(currentIndex);
             // A "vol:1/3|" prefix plays this clip at a third of the volume
             if (nextPath.startsWith("vol:1/3|")) {
@@ -308,6 +310,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         } catch (Exception e) {
             // The failed clip is skipped. Queued mode moves on at once, while scheduled mode waits
             // for the next tick.
+            volume = volumeLevel;
             ++currentIndex;
             playNextIfDone();
         }
@@ -327,6 +330,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
     }
 
     private void onCompletion(MediaPlayer mp) {
+        clipFinished = true;
         playNextIfDone();
     }
 
@@ -341,6 +345,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         try {
             player.setDataSource(path);
         } catch (IllegalStateException illegalStateException) {
+            player.release();
             player = null;
             player = new MediaPlayer();
             player.reset();
@@ -383,7 +388,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
     public void resume() {
         setPaused(false);
         // A scheduled task picks up again at its next tick, since each tick checks isPaused.
-        if (scheduledTask == null && player != null) {
+        if (scheduledTask == null && player != null && !clipFinished) {
             player.start();
         }
     }
