@@ -104,6 +104,8 @@ public class BottomProgressBar extends FrameLayout {
         // Running time in ms of all steps before step i.
         double time = 0L;
         int n = baseData.getDailyWorkout().getSteps().size();
+        stepStarts.clear();
+        stepWeights.clear();
         for (int i = 0; i < n; i++) {
             DailyStep step = baseData.getDailyWorkout().getSteps().get(i);
             stepStarts.add(time / totalTime);
