@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -84,7 +85,11 @@ public class MottoView extends RelativeLayout {
         bindViews(this);
         // A single thread, so countdown ticks never overlap. They run off the main thread, which
         // is why UI work is posted.
-        scheduler = Executors.newScheduledThreadPool(1);
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        executor.setRemoveOnCancelPolicy(true);
+        executor.setKeepAliveTime(1000L, TimeUnit.MILLISECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        scheduler = executor;
         explainWrapper.setOnClickListener(this::onRestClick);
     }
 
@@ -131,6 +136,7 @@ public class MottoView extends RelativeLayout {
         // restSeconds here is the original argument, not the field. Example: 30 s rest with 10
         // left gives a field of 30 and max(30, 50) = 50, so the ring shows 30/50.
         restTimeAddText.setOnClickListener(v -> {
+            synchronized (this) {
             if (!TextUtils.isEmpty(restTimeAddText.getText()) && countDownTask != null) {
                 restTimeAddText.setText("");
                 // Cancel the old ticker first so only one task ever decrements the count.
@@ -142,6 +148,7 @@ public class MottoView extends RelativeLayout {
                 setRestCountDown(max);
                 startCountDown(max);
                 trackRestAdd(baseData);
+            }
             }
         });
     }
@@ -213,7 +220,7 @@ public class MottoView extends RelativeLayout {
      * skip is true for user taps and keys, false for a natural end. Clearing countDownTask means
      * RestFinishEvent goes out at most once; later calls only zero the count.
      */
-    private void stopRest(boolean skip) {
+    private synchronized void stopRest(boolean skip) {
         restSeconds = 0;
         if (countDownTask != null) {
             countDownTask.cancel(true);
