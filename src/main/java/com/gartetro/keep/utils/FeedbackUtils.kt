@@ -137,7 +137,7 @@ object FeedbackUtils {
                 val uploadToken = responseData.upload?.token
                 val attachmentUrl = responseData.upload?.attachment?.content_url
                 createTicket(token, uploadToken, attachmentUrl, callback)
-            }
+            } ?: callback(false)
         }
     }
 
@@ -152,7 +152,7 @@ object FeedbackUtils {
             // authorizes both the upload and the ticket.
             response?.body()?.authentication?.access_token?.also {
                 uploadAttachment(it, filePath, callback)
-            }
+            } ?: callback(false)
         }
     }
 
@@ -171,7 +171,7 @@ object FeedbackUtils {
 
         override fun onResponse(call: Call<ZendeskEntity>?, response: Response<ZendeskEntity>?) {
             KeepLogger.log("Zendesk", response?.body()?.toString())
-            callback(true)
+            callback(response?.isSuccessful == true)
         }
     }
 
