@@ -109,6 +109,7 @@ class KeepWebView : WebViewWithAuth, INativeCallJsHandler {
     }
 
     override fun OnHandler(functionName: String, data: String?, function: CallBackFunction) {
+        if (!isKeepUrl(url)) return
         val callback = jsCallback ?: return
         val entity: JsResponseEntity? = if (TextUtils.isEmpty(data)) null else JsonUtils.fromJson(data, JsResponseEntity::class.java)
         when (functionName) {
