@@ -197,7 +197,7 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
                         WebChromeClient.FileChooserParams.parseResult(resultCode, data)
                 );
             } else if (requestCode == 203) {
-                Uri[] results = {imgPathUri};
+                Uri[] results = resultCode == RESULT_OK ? new Uri[]{imgPathUri} : null;
                 ((ValueCallback<Uri[]>) filePathCallback).onReceiveValue(results);
             }
         } else {
