@@ -129,10 +129,10 @@ public class CircleProgressBar extends View {
     protected void onDraw(Canvas canvas) {
 
         int centreX = this.getWidth() / 2;
-        int centreY = this.getWidth() / 2;
+        int centreY = this.getHeight() / 2;
         // Radius is pulled in by half the stroke width so the ring's outer edge stays inside the
         // view.
-        int radius = centreX - ringWidth / 2;
+        int radius = Math.min(centreX, centreY) - ringWidth / 2;
 
         // 画圆环
         paint.setStyle(Paint.Style.STROKE);
