@@ -50,9 +50,10 @@ public class TrainDetailActivity extends BaseCompatActivity {
             settings.setJavaScriptEnabled(true);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-            // Inject the local stylesheet right after the opening <html> tag
+            // Inject the local stylesheet right after the opening <html> tag, or at the start if there is none
             StringBuffer buf = new StringBuffer(detailHtml);
-            int head = buf.indexOf("<html>") + 6;
+            int head = buf.indexOf("<html>");
+            head = head < 0 ? 0 : head + 6;
             buf.insert(
                     head,
                     "<head><link rel=\"stylesheet\" href=\"file:///android_asset/wostyle.css\" type=\"text/css\" /></br></br></br></br></head>");
