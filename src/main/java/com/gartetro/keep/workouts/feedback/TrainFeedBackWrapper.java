@@ -65,7 +65,7 @@ public class TrainFeedBackWrapper extends RelativeLayout implements FeedbackEnti
             getChildAt(i).setAlpha(0F);
         }
         BaseFeedBackControlItem item = createItem(entity.getType());
-        // Unknown types add no view and do not advance currentIndex.
+        // Unknown types add no view and are skipped, moving on to the next question or the results.
         if (item != null) {
             item.setFeedBackSelectCallBack(this);
             // This must precede setData, which reads the flag while building options.
@@ -75,6 +75,13 @@ public class TrainFeedBackWrapper extends RelativeLayout implements FeedbackEnti
             item.setData(entity);
             addView(item);
             currentIndex++;
+        } else {
+            currentIndex++;
+            if (currentIndex >= totalCount) {
+                listener.onSubmit(results);
+            } else {
+                showItem(entities.get(currentIndex));
+            }
         }
     }
 
