@@ -46,6 +46,7 @@ class TrainingLogBinder(fragment: BaseFragment2, viewModel: TrainingLogDetailVie
         // row order: group header and groups, then the device row, then the feedback header and
         // feedback.
         val list = adapter.data
+        list.clear()
 
         // Add group
         addGroupItems(list, entity)
