@@ -25,6 +25,7 @@ import com.gartetro.keep.utils.ActivityLauncher
 class SearchActivity : BaseActivity() {
 
     private val results = ArrayList<WorkoutInfo>()
+    private var searchSeq = 0
     private lateinit var adapter: ArrayAdapter<String>
 
     override fun getLayoutId(): Int = R.layout.activity_workout_search
@@ -49,8 +50,10 @@ class SearchActivity : BaseActivity() {
 
     private fun search(keyword: String) {
         val param = SearchParam(keyword, null, null, null, null, null, null, LIMIT, PreferenceHub.userInfoDataProvider.gender)
+        val seq = ++searchSeq
         ApiClient.ApiProvider.getTrainingService().searchWorkouts(param).enqueue(object : KeepCallback<WorkoutSearchEntity>() {
             override fun onSuccess(result: WorkoutSearchEntity?) {
+                if (seq != searchSeq) return
                 results.clear()
                 results.addAll(result?.data?.data ?: emptyList())
                 adapter.clear()
