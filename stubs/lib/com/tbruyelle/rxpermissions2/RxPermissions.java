@@ -1,6 +1,7 @@
 // Stand-in for com.tbruyelle.rxpermissions2:rxpermissions (not served), not the real library: only
-// requestEach and requestEachCombined. Permissions the activity does not hold yet are asked for through its activity
-// result registry; each requested permission is then emitted with the activity's real state.
+// requestEach and requestEachCombined. Permissions the activity does not hold yet are asked for
+// through its activity result registry; each requested permission is then emitted with the
+// activity's real state.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -54,15 +55,13 @@ public class RxPermissions {
     /** One result for all the permissions: granted when each is, with the rationale of any denied one. */
     public Observable<Permission> requestEachCombined(final String... permissions) {
         return requestEach(permissions).toList().map(results -> {
-            StringBuilder names = new StringBuilder();
             boolean granted = true;
             boolean rationale = false;
             for (Permission permission : results) {
-                names.append(names.length() > 0 ? ", " : "").append(permission.name);
                 granted &= permission.granted;
                 rationale |= permission.shouldShowRequestPermissionRationale;
             }
-            return new Permission(names.toString(), granted, rationale);
+            return new Permission(String.join(", ", permissions), granted, rationale);
         }).toObservable();
     }
 

@@ -65,16 +65,6 @@ class SendTrainingLogActivity : BaseTVActivity() {
         progressWheel.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
-    /**
-     * Any duration under 60 seconds shows as 1 minute; longer ones are rounded, e.g. 90 s gives 2
-     * and 149 s gives 2.
-     */
-    private fun toMinutes(duration: Int): Int = if (duration < 60) {
-        1
-    } else {
-        Math.round(duration / 60F)
-    }
-
     override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
         if (keyEvent.action == KeyEvent.ACTION_DOWN) {
             val key = keyEvent.keyCode
@@ -87,6 +77,16 @@ class SendTrainingLogActivity : BaseTVActivity() {
     }
 
     companion object {
+        /**
+         * Any duration under 60 seconds shows as 1 minute; longer ones are rounded, e.g. 90 s gives 2
+         * and 149 s gives 2.
+         */
+        fun toMinutes(duration: Int): Int = if (duration < 60) {
+            1
+        } else {
+            Math.round(duration / 60F)
+        }
+
         /**
          * The extra key must match the one read in bindLogData.
          */

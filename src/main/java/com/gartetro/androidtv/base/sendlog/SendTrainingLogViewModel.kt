@@ -43,10 +43,9 @@ class SendTrainingLogViewModel : ViewModel() {
     //endregion
 
     private fun buildSendData(logData: LogDataModel): TrainingSendLogData {
-        // Same minutes as SendTrainingLogActivity.toMinutes shows: at least 1, else rounded.
         val sendData = TrainingSendLogData(
                 "AndroidTV", logData.id, 2, logData.burnCalories, logData.exerciseCount, currentTime,
-                if (duration < 60) 1 else Math.round(duration / 60F), logData.groupLogDataList, duration
+                SendTrainingLogActivity.toMinutes(duration), logData.groupLogDataList, duration
         )
         sendData.setMetaInfo(logData.metaInfo)
         return sendData
