@@ -65,6 +65,9 @@ public class ShareWidgetPresenter {
 
     private List<ShareEntityData> parseEntities(String config) {
         List<ShareEntityData> shareEntities = new ArrayList<>();
+        if (config == null) {
+            return shareEntities;
+        }
         // Names are not trimmed, so "Facebook, More" yields " More", which createEntityData turns
         // into null.
         String[] configArray = config.split(",");
