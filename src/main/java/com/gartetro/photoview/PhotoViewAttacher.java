@@ -23,6 +23,11 @@ public class PhotoViewAttacher {
         this.imageView = imageView;
         GestureDetector detector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (photoTapListener != null) {
                     int width = imageView.getWidth();
