@@ -201,7 +201,7 @@ class VideoPlayerManager(private val context : Context) {
         // Resumes from the position saved by stop(). It is 0 on first start and after release().
         player.seekTo(position)
         player.addListener(eventListener)
-        player.prepare(createMediaSource(uri), true, false)
+        player.prepare(createMediaSource(uri), false, false)
         player.setPlayWhenReady(true)
         // Marked playing right away, so progress ticks begin before READY arrives.
         updatePlaying(true)
