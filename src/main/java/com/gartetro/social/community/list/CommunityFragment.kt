@@ -65,14 +65,14 @@ class CommunityFragment : BaseFragment2(), VisibilityAware {
         // the fragment instance lives.
         likeViewModel = ViewModelProviders.of(this).get(LikeAndCommentsViewModel::class.java)
         viewModel = ViewModelProviders.of(this).get(CommunityViewModel::class.java)
-        viewModel.listLiveData.observe(this, Observer {
+        viewModel.listLiveData.observe(viewLifecycleOwner, Observer {
             populateList(it)
         })
-        viewModel.appendLiveData.observe(this, Observer {
+        viewModel.appendLiveData.observe(viewLifecycleOwner, Observer {
            appendList(it)
         })
         // Fires only for a failed first-page load; a failed load-more leaves the list as it is.
-        viewModel.refreshEvent.observe(this, Observer {
+        viewModel.refreshEvent.observe(viewLifecycleOwner, Observer {
             showErrorView()
         })
         setupRecyclerView()

@@ -45,7 +45,7 @@ class TimelineListPresenter(private val fragment: TimeLineFragment, @TimelineTyp
     }
 
     private fun observeViewModel() {
-        viewModel?.observe(fragment, Observer {
+        viewModel?.observe(fragment.viewLifecycleOwner, Observer {
             if (it.isSuccess) {
                 renderEntries(it.data)
             } else {
