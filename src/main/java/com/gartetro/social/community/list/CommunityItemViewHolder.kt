@@ -34,7 +34,9 @@ class CommunityItemViewHolder(communityView: View,
         // fall back to square.
         itemView.coverImage.loadUrlWithCallback(url, object : ImageListener<Drawable> {
             override fun onResourceReady(obj: Any?, resource: Drawable?, dataSource: View?, type: DataSource?) {
-                applyCoverRatio(resource?.intrinsicWidth ?: 1, resource?.intrinsicHeight ?: 1)
+                val width = resource?.intrinsicWidth ?: 0
+                val height = resource?.intrinsicHeight ?: 0
+                if (width > 0 && height > 0) applyCoverRatio(width, height) else applyCoverRatio(1, 1)
             }
 
             override fun onLoadFailed(obj: Any?, dataSource: View?, type: KeepImageException?) {
