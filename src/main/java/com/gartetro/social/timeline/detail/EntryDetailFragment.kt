@@ -29,9 +29,9 @@ class EntryDetailFragment : AsyncLoadFragment() {
         // With no entry id no view model is created, so refreshData then does nothing.
         val entryId = this.entryId ?: return
         viewModel = EntryDetailViewModel(entryId)
-        // Observed with the activity as lifecycle owner, so updates follow the activity's
-        // lifecycle rather than the fragment's.
-        viewModel?.observe(activity as LifecycleOwner, Observer {
+        // Observed with the fragment as lifecycle owner, so the observer is removed
+        // when the fragment is destroyed.
+        viewModel?.observe(this as LifecycleOwner, Observer {
             presenter?.onEntryLoaded(it)
         })
     }
