@@ -91,11 +91,12 @@ class EntryDetailPresenter(view: View, feedSyncRepository: FeedSyncRepository) :
         entryResult.data?.let {
             // A video presenter is only created when the entry carries videoInfo.
             if (it.videoInfo != null) {
+                videoPresenter?.release()
                 videoPresenter = VideoPresenter(it.id, view)
                 videoPresenter?.bindVideo(it.videoInfo!!)
             }
             actionPresenter.bindEntry(EntryInfoModel(it))
-            adapter.setItems(createItems(it), true)
+            adapter.setItems(it.createItems(), true)
             bindEntry(it)
             PageTracker.instance.track(PageInfo("page_entry_detail", hashMapOf("entry_id" to it.id, "type" to it.contentTypeName)))
         }
@@ -158,7 +159,7 @@ class EntryDetailPresenter(view: View, feedSyncRepository: FeedSyncRepository) :
             }
         }
         // The list is rebuilt even when the entry has no comment list.
-        adapter.setItems(createItems(entryData), true)
+        adapter.setItems(entryData.createItems(), true)
     }
 
     private fun removeCommentLocally(commentState: EntryCommentState) {
@@ -175,7 +176,7 @@ class EntryDetailPresenter(view: View, feedSyncRepository: FeedSyncRepository) :
             }
             comments.removeAll(candidates)
         }
-        adapter.setItems(createItems(entryData), true)
+        adapter.setItems(entryData.createItems(), true)
     }
 
     /**
