@@ -1,5 +1,6 @@
 package com.gartetro.social.timeline.detail.presenter
 
+import android.view.View
 import android.widget.TextView
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemView
@@ -14,15 +15,19 @@ class EntryCommentPresenter(itemView: ItemView) : ItemPresenter<EntryCommentMode
     override fun bind(model: EntryCommentModel, position: Int, payloads: List<Any?>?) {
         super.bind(model, position, payloads)
         val view = itemView.view
-        // A missing author or time leaves those views as they were, including text from an earlier
-        // bind of a recycled view.
+        // A missing author or time clears those views, so a recycled view shows nothing from an
+        // earlier bind.
         model.comment.author?.let {
+            view.findViewById<AvatarView>(R.id.avatar).visibility = View.VISIBLE
             bindAuthor(view.findViewById<AvatarView>(R.id.avatar), it)
             view.findViewById<TextView>(R.id.nameLabel).text = it.name
+        } ?: run {
+            view.findViewById<AvatarView>(R.id.avatar).visibility = View.INVISIBLE
+            view.findViewById<TextView>(R.id.nameLabel).text = null
         }
         model.comment.time?.let {
             view.findViewById<TextView>(R.id.timeLabel).text = TimelineDateUtils.formatDate(view.context, it)
-        }
+        } ?: run { view.findViewById<TextView>(R.id.timeLabel).text = null }
 
         view.findViewById<TextView>(R.id.content).text = model.comment.content
     }
