@@ -30,11 +30,13 @@ class EntryDescriptionPresenter(itemView: ItemView) : ItemPresenter<EntryDescrip
         // Must come after super.bind, because buildDescription reads the bound model for the video
         // URL.
         profilePresenter.bind(model.profileModel, position, payloads)
-        val text = model.textLayoutModel.text?.toString() ?: ""
-        // Overwrites the model's text with the built rich text, so the model changes on every
-        // bind.
+        val originalText = model.textLayoutModel.text
+        val text = originalText?.toString() ?: ""
+        // Binds the built rich text, then puts the model's own text back so every bind starts
+        // from it.
         model.textLayoutModel.text = buildDescription(text, model.coverUrl)
         textLayoutPresenter.bind(model.textLayoutModel, position, payloads)
+        model.textLayoutModel.text = originalText
 
         itemView.view.findViewById<TextView>(R.id.title).text = model.content
     }
