@@ -60,6 +60,7 @@ class EntrySectionLabelPresenter(itemView: ItemView, private val syncRepository:
             label.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrow, 0)
 
             val entryId = model.entryId
+            this@EntrySectionLabelPresenter.entryId = entryId
             // For entryId "42" the label reads "42  " plus the title, with two spaces. A blank id
             // leaves a single leading space.
             val entryPrefix = if (entryId.isNullOrBlank()) "" else "$entryId "
