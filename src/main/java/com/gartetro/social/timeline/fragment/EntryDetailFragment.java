@@ -1,12 +1,14 @@
 package com.gartetro.social.timeline.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
@@ -200,6 +202,10 @@ public class EntryDetailFragment extends BaseFragment implements BackHandler, IE
         // The input view may not exist yet when this is called.
         if (commentInputView != null) {
             commentInputView.enableInput();
+            InputMethodManager imm = (InputMethodManager) commentInputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(commentInputView.getWindowToken(), 0);
+            }
         }
     }
 
