@@ -10,7 +10,7 @@ import com.gartetro.keep.data.model.social.Video
 open class VideoModel(entryData: EntryData) : Video(), ItemModel {
 
     private val entryId = entryData.id
-    val firstImage = entryData.pictures?.first()
+    val firstImage = entryData.pictures?.firstOrNull()
     val content = entryData.title
     val author = entryData.author
     val type = entryData.viewCount
