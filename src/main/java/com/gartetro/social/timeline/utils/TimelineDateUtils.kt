@@ -13,7 +13,7 @@ object TimelineDateUtils {
     fun formatDate(context: Context, date: String): String {
         val localizedDate = DateUtils3.parseDateInZone("yyyy-MM-dd'T'HH:mm:ss'Z'", date, DateUtils3.utcZone)
         localizedDate?.let {
-            return DateUtils3.formatDateWith("hh:mm MMM dd,yyyy", it, resolveLocale(context))
+            return DateUtils3.formatDateWith("HH:mm MMM dd,yyyy", it, resolveLocale(context))
         }
         return date
     }
