@@ -39,6 +39,7 @@ fun createViewModel(@TimelineType timelineType: Int, fragment: Fragment?, paging
                 ViewModelProviders.of(fragment).get(UserPageTimelineViewModel::class.java)
                     .apply {
                         this.userId = pagingId
+                        this.type = null
                     }
             }
             5 -> {
