@@ -20,9 +20,9 @@ class TimelineEditorViewModel : TimelineBaseViewModel() {
     }
 
     /**
-     * Unlike the base, pagingId is not cleared before requesting.
+     * As in the base, pagingId is cleared before requesting.
      */
     override fun resetPaging() {
-        execute()
+        super.resetPaging()
     }
 }

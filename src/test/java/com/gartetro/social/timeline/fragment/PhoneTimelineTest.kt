@@ -1,6 +1,7 @@
 package com.gartetro.social.timeline.fragment
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.net.URL
 
-/** P66: the feed tab's editor picks list the stand-in's picks, newest first; a like raises the card's count, and so does a comment sent on the entry's detail page. */
+/** P66: the feed tab's editor picks list the stand-in's picks, newest first; a like raises the card's count, and so does a comment sent on the entry's detail page; a second tap on the timeline tab lists them again. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -68,5 +69,13 @@ class PhoneTimelineTest {
         assertTrue(AppHost.idleUntil { "Comments (1)" in AppHost.texts(detail.findViewById(R.id.recyclerView)) })
         detail.finish()
         assertEquals("1", action().commentsButton!!.text.toString())
+
+        // A second tap on the selected timeline tab reloads the picks from their first page.
+        val root = tabs.requireView() as ViewGroup
+        val strip = (0 until root.childCount).map(root::getChildAt).single { it.id == R.id.tabs }
+        val timelineTab = strip.findViewWithTag<View>(tabs.tabItems.indexOfFirst { it.tag == "timeline" })
+        repeat(2) { timelineTab.performClick() }
+        AppHost.idleFor(1000)
+        assertTrue("Core day: who is in?" in AppHost.texts(list))
     }
 }
