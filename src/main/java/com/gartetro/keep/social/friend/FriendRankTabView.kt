@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.gartetro.keep.featurebase.R
+import java.util.Locale
 
 class FriendRankTabView : AppCompatTextView {
     constructor(context: Context): super(context)
@@ -17,7 +18,7 @@ class FriendRankTabView : AppCompatTextView {
 
         // Tab id is the lower-case enum name
         fun tabId() :String {
-            return name.toLowerCase()
+            return name.toLowerCase(Locale.ROOT)
         }
     }
 

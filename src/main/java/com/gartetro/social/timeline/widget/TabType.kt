@@ -1,6 +1,7 @@
 package com.gartetro.social.timeline.widget
 
 import androidx.annotation.StringRes
+import java.util.Locale
 import com.gartetro.social.R
 
 /**
@@ -42,7 +43,7 @@ enum class TabType {
      * Lowercased constant name, e.g. FEED_VIDEO gives "feed_video".
      */
     fun tabId(): String {
-        return name.toLowerCase()
+        return name.toLowerCase(Locale.ROOT)
     }
 
     @StringRes
