@@ -30,6 +30,7 @@ class FollowButton : KeepButton {
      */
     private val requestParams = hashMapOf<String, String>()
     private var relationUser: RelationUser? = null
+    private var relationObserver: Observer<RelationUser>? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -40,14 +41,15 @@ class FollowButton : KeepButton {
         putRequestParams(user, source)
         createBackground(user.attention)
         setOnClickListener { initViews() }
-        relationLiveData.observe(lifecycleOwner, Observer {
+        relationObserver?.let { relationLiveData.removeObserver(it) }
+        relationObserver = Observer<RelationUser> {
             // Compares with the user captured at bind time, not the emitted one, so a mismatched
             // entryId never restyles.
             if (entryId == user.id) {
                 createBackground(it.attention)
                 callback?.invoke(it.attention)
             }
-        })
+        }.also { relationLiveData.observe(lifecycleOwner, it) }
     }
 
     private fun putRequestParams(user: RelationUser, source: String) {
