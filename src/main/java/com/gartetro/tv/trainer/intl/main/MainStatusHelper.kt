@@ -146,7 +146,7 @@ class MainStatusHelper(fragment: MainFragment, private val adapter: ObjectAdapte
                 existAdapter.addColorCard(colorCardModel)
             }
         }
-        existAdapter.notifyArrayItemRangeChanged(1, existAdapter.size())
+        existAdapter.notifyArrayItemRangeChanged(0, existAdapter.size())
     }
 
     private fun toColorCardModel(item: WorkoutHasTagEntity): ColorCardModel {
