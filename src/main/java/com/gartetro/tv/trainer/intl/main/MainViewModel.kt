@@ -57,7 +57,7 @@ class MainViewModel : ViewModel() {
             super.onRemoteResult(requestParams, remoteResult)
             // The key must match the one scheduleDataProxy reads. For example, a stored id of "42"
             // gives "schedule_detail_42".
-            CacheManager.write(JsonUtils.toJson(remoteResult), ("schedule_detail_" + ScheduleHelper.getScheduleId()))
+            CacheManager.write(JsonUtils.toJson(remoteResult.data), ("schedule_detail_" + ScheduleHelper.getScheduleId()))
         }
     }
 
@@ -111,8 +111,8 @@ class MainViewModel : ViewModel() {
      * set the crash report user, then refresh workouts and the schedule join data
      */
     fun refreshAll() {
-        Crashlytics.setUserName(PreferenceHub.userInfoDataProvider.userId)
-        Crashlytics.setUserIdentifier(PreferenceHub.userInfoDataProvider.displayName)
+        Crashlytics.setUserName(PreferenceHub.userInfoDataProvider.displayName)
+        Crashlytics.setUserIdentifier(PreferenceHub.userInfoDataProvider.userId)
 
         loadWorkouts()
         joinScheduleProxy.load()
