@@ -58,9 +58,14 @@ class PlanDetailStatusHelper(
             .apply(options)
             .into(object : SimpleTarget<Drawable>() {
                 // startCallBack fires only once the cover image is ready. If the image fails to
-                // load, it is never called.
+                // load, it is called with the error drawable shown instead.
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     overviewRow.setImageDrawable(resource)
+                    startCallBack(planData)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    overviewRow.setImageDrawable(errorDrawable)
                     startCallBack(planData)
                 }
             })
