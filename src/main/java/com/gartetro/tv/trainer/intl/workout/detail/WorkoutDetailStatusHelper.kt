@@ -142,7 +142,6 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
             workout.steps!!.forEach { stepsMap[it.id] = it }
             workoutSections!!.forEach { section->
                 section.totalTimeBySum = 0
-                actionCount++
                 val subSteps = section?.subSteps
                 if (subSteps != null&&subSteps?.isNotEmpty()!!) {
                     for (subStepId in subSteps) {
