@@ -42,9 +42,8 @@ class WorkoutDetailViewModel : ViewModel() {
 
     val detailRequest: DataProxy<Void, WorkoutDetailEntity> = object : RemoteDataProxy<Void, WorkoutDetailEntity>() {
         override fun createRemoteCall(requestParams: Void?): LiveData<RemoteData<WorkoutDetailEntity>> {
-            // Each load replaces the LiveData, and the callback posts to whichever one is current
-            // when the response arrives, so an older request's reply can land in the newest
-            // LiveData.
+            // Each load replaces the LiveData, and the callback posts to the one that was current
+            // when its request was made.
             workoutDetailLiveData = MutableLiveData()
             fetchWorkoutDetail(workoutId)
             return workoutDetailLiveData as MutableLiveData<RemoteData<WorkoutDetailEntity>>
@@ -82,6 +81,7 @@ class WorkoutDetailViewModel : ViewModel() {
     }
 
     private fun fetchWorkoutDetail(workoutId: String) {
+        val liveData = workoutDetailLiveData
         ApiClient.ApiProvider.getTrainingService()
                 .getWorkoutDetail(workoutId, GenderUtils.toGenderCode(isMale))
                 .enqueue(object : KeepCallback<WorkoutDetailEntity>() {
@@ -94,7 +94,7 @@ class WorkoutDetailViewModel : ViewModel() {
                         if (handleUnderShelf(entity.data)) {
                             return
                         }
-                        workoutDetailLiveData?.apply { postValue(RemoteData(entity)) }
+                        liveData?.apply { postValue(RemoteData(entity)) }
                     }
                 })
     }
