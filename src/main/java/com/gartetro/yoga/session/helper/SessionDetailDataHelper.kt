@@ -48,6 +48,8 @@ class SessionDetailDataHelper {
         isJoined = isPlanJoined(workoutData._id!!)
         this.shortWorkout = shortWorkout
         isPlanWorkout = WorkoutTextFormatter.isMaleWorkout(workoutData)
+        itemCount = 0
+        totalStepCount = 0
         // Null steps count as 0, so sections of 3, null and 4 steps give 7.
         workoutData.sections?.forEach { totalStepCount += (it.steps?.size ?: 0) }
         buildItems()
