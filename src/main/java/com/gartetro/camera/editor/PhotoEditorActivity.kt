@@ -79,7 +79,7 @@ class PhotoEditorActivity : BaseCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (isFinishing && shownBitmap != null && pendingBitmap === shownBitmap) {
+        if (isFinishing && pendingBitmap === shownBitmap) {
             pendingBitmap = null
         }
         super.onDestroy()

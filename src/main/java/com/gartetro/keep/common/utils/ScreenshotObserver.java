@@ -88,11 +88,7 @@ public class ScreenshotObserver {
                 // ignored.
                 if (screenShotPath != null && !TextUtils.equals(screenShotPath, lastScreenshotPath)) {
                   lastScreenshotPath = screenShotPath;
-                  MainThreadUtils.postToMain(() -> {
-                    if (listener != null) {
-                      listener.onScreenshot(screenShotPath);
-                    }
-                  });
+                  MainThreadUtils.postToMain(() -> MediaContentObserver.notifyListener(screenShotPath));
                 }
               }
             } catch (Exception e) {
@@ -146,11 +142,11 @@ public class ScreenshotObserver {
     }
 
     /**
-     * This reads the static lastScreenshotPath when it runs, not when it was posted.
+     * The path is the one found when the change was seen, not a later one.
      */
-    private static void notifyListener() {
+    private static void notifyListener(String path) {
       if (listener != null) {
-        listener.onScreenshot(lastScreenshotPath);
+        listener.onScreenshot(path);
       }
     }
   }
