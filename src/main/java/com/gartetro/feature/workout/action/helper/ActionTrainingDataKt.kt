@@ -1,1 +1,0 @@
-package com.gartetro.feature.workout.action.helper
