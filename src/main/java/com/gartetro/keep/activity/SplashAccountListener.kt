@@ -23,15 +23,15 @@ class SplashAccountListener(
     }
 
     override fun onLogin(info: Meta) {
-        val zhigNotificationOpen = NotificationUtils.isNotificationEnabled(activity)
+        val notificationOpen = NotificationUtils.isNotificationEnabled(activity)
         Analytics.logEvent("permission_notification_check",
-                mapOf("permission_granted" to zhigNotificationOpen))
+                mapOf("permission_granted" to notificationOpen))
         // Type 2 with notifications off shows the guide instead of home.
-        if (info.type == 2 && !zhigNotificationOpen) {
+        if (info.type == 2 && !notificationOpen) {
             ActivityLauncher.startActivity(activity, NotificationGuideActivity::class.java, Bundle())
         } else {
             // Notification work is scheduled only when notifications are enabled.
-            if (zhigNotificationOpen) {
+            if (notificationOpen) {
                 NotificationWork.scheduleReminder(activity)
             }
             openHome(activity)

@@ -49,9 +49,8 @@ object NotificationHelper {
             return Pair(schedulePast, null)
         }
         //获取所有数据 todayData是今天的数据
-        var zongCount = 0
-        // zongCount is the total number of days across all weeks.
-        entity.weekInfos.forEach { zongCount += it.dayInfos.size }
+        var totalDayCount = 0
+        entity.weekInfos.forEach { totalDayCount += it.dayInfos.size }
         // dayIndex ends as the 1-based position of today among all days.
         var dayIndex = 0
         run loop@{
@@ -74,7 +73,7 @@ object NotificationHelper {
         if (todayData == null || todayData!!.workouts.isEmpty()) {
             return Pair(schedulePast, null)
         }
-        val leftSize = zongCount - dayIndex
+        val leftSize = totalDayCount - dayIndex
         // Only the first workout of today is reported.
         val workoutsData = todayData!!.workouts[0]
         // 剩余超过7天时显示已进行的天数，否则显示剩余天数

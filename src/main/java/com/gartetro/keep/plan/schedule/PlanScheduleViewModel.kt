@@ -43,7 +43,7 @@ class PlanScheduleViewModel : ViewModel() {
     private lateinit var planGuideJoinParams: ScheduleJoinParams
 
     val checkJoinSource: ResourceLoader<Void, ScheduleJoinEntity> = object : RemoteOnlyLoader<Void, ScheduleJoinEntity>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleJoinEntity>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ScheduleJoinEntity>> {
             return MutableLiveData<LoadState<ScheduleJoinEntity>>().apply {
                 // The app variant is checked on every fetch, so the same loader can reach either
                 // the yoga or the training service.
@@ -57,7 +57,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     val joinSource: ResourceLoader<Void, ScheduleJoinEntity> = object : RemoteOnlyLoader<Void, ScheduleJoinEntity>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleJoinEntity>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ScheduleJoinEntity>> {
             return MutableLiveData<LoadState<ScheduleJoinEntity>>().apply {
                 if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleJoin(planId, joinParams).enqueue(LiveDataCallback(this))
@@ -69,7 +69,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     val quitSource: ResourceLoader<Void, CommonResponse> = object : RemoteOnlyLoader<Void, CommonResponse>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<CommonResponse>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<CommonResponse>> {
             return MutableLiveData<LoadState<CommonResponse>>().apply {
                 if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleQuit(scheduleId, quitParams).enqueue(LiveDataCallback(this))
@@ -80,7 +80,7 @@ class PlanScheduleViewModel : ViewModel() {
         }
 
         // After quitting, drop the cached schedule detail and stored schedule, then resync the calendar
-        override fun saveCallResult(p0: Void?, remoteResult: CommonResponse) {
+        override fun saveCallResult(request: Void?, remoteResult: CommonResponse) {
             // The cache key uses ScheduleSyncManager's schedule id, not the id passed to
             // quitSchedule. The key is built before the stored schedule is emptied on the next
             // line.
@@ -91,7 +91,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     val detailSource: ResourceLoader<Void, ScheduleDetailEntity> = object : RemoteOnlyLoader<Void, ScheduleDetailEntity>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleDetailEntity>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ScheduleDetailEntity>> {
             return MutableLiveData<LoadState<ScheduleDetailEntity>>().apply {
                 if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleDetail(scheduleId).enqueue(LiveDataCallback(this))
@@ -103,7 +103,7 @@ class PlanScheduleViewModel : ViewModel() {
 
         // The detail is kept for the home-screen widget and the reminders, which read it from the cache;
         // placed widgets redraw from it, and with the calendar setting on the days go to the calendar once.
-        override fun saveCallResult(p0: Void?, remoteResult: ScheduleDetailEntity) {
+        override fun saveCallResult(request: Void?, remoteResult: ScheduleDetailEntity) {
             val data = remoteResult.data ?: return
             CacheManager.write(JsonUtils.toJson(data), "schedule_detail_${ScheduleSyncManager.getScheduleId()}")
             val context = FeatureBaseComponent.applicationContext ?: return
@@ -116,7 +116,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     val summarySource: ResourceLoader<Void, ScheduleSummaryEntity> = object : RemoteOnlyLoader<Void, ScheduleSummaryEntity>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleSummaryEntity>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ScheduleSummaryEntity>> {
             return MutableLiveData<LoadState<ScheduleSummaryEntity>>().apply {
                 if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleSummary(scheduleId).enqueue(LiveDataCallback(this))
@@ -128,7 +128,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     val leaveSource: ResourceLoader<Void, CommonResponse> = object: RemoteOnlyLoader<Void, CommonResponse>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<CommonResponse>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<CommonResponse>> {
             // A new map is built on each fetch, so it carries the leaveDayCount from the latest
             // leaveSchedule call. For example, leaveSchedule(3) sends {"leaveDayCount": 3}. With
             // no earlier call it sends 0.
@@ -145,7 +145,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     val cancelLeaveSource: ResourceLoader<Void, CommonResponse> = object: RemoteOnlyLoader<Void, CommonResponse>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<CommonResponse>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<CommonResponse>> {
             return MutableLiveData<LoadState<CommonResponse>>().apply {
                 if (AppVariant.isYogaApp) {
                     ApiClient.ApiProvider.getYogaService().scheduleCancelLeave(scheduleId).enqueue(LiveDataCallback(this))
@@ -158,7 +158,7 @@ class PlanScheduleViewModel : ViewModel() {
 
     // Reads the schedule detail from the local cache instead of the network
     val detailDataSource: ResourceLoader<Void, ScheduleDetailEntity.ScheduleDetailData> = object : RemoteOnlyLoader<Void, ScheduleDetailEntity.ScheduleDetailData>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleDetailEntity.ScheduleDetailData>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ScheduleDetailEntity.ScheduleDetailData>> {
             return MutableLiveData<LoadState<ScheduleDetailEntity.ScheduleDetailData>>().apply {
                 // This reads the cache key from ScheduleSyncManager's schedule id. The scheduleId
                 // given to loadDetailData only decides whether the load starts.
@@ -183,7 +183,7 @@ class PlanScheduleViewModel : ViewModel() {
     }
 
     val planGuideJoinSource: ResourceLoader<Void, ScheduleJoinEntity> = object : RemoteOnlyLoader<Void, ScheduleJoinEntity>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<ScheduleJoinEntity>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<ScheduleJoinEntity>> {
             return MutableLiveData<LoadState<ScheduleJoinEntity>>().apply {
                 // This always uses the training service, whichever app variant is running.
                 ApiClient.ApiProvider.getTrainingService().planGuideScheduleJoin(planGuideJoinParams).enqueue(LiveDataCallback(this))

@@ -17,7 +17,7 @@ import com.gartetro.keep.livedata.LiveDataCallback
  */
 class PlanViewModel : ViewModel() {
     private val planListProxy: ResourceLoader<Void, PlanListEntity> = object : RemoteOnlyLoader<Void, PlanListEntity>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<PlanListEntity>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<PlanListEntity>> {
             return MutableLiveData<LoadState<PlanListEntity>>().apply {
                 ApiClient.ApiProvider.getTrainingService().getPlanList().enqueue(LiveDataCallback(this))
             }
@@ -25,7 +25,7 @@ class PlanViewModel : ViewModel() {
     }
 
     private val scheduleGuideProxy: ResourceLoader<Void, PlanScheduleGuideEntity> = object : RemoteOnlyLoader<Void, PlanScheduleGuideEntity>() {
-        override fun fetchFromNetwork(p0: Void?): LiveData<LoadState<PlanScheduleGuideEntity>> {
+        override fun fetchFromNetwork(request: Void?): LiveData<LoadState<PlanScheduleGuideEntity>> {
             return MutableLiveData<LoadState<PlanScheduleGuideEntity>>().apply {
                 ApiClient.ApiProvider.getTrainingService().getPlanScheduleGuideTree().enqueue(LiveDataCallback(this))
             }

@@ -269,7 +269,7 @@ class VideoSwitcher {
         final String hash = data.getCurrVideoHash();
         videoView.setVideoPath("file://" + path);
         videoView.setOnPreparedListener(mediaPlayer -> onPrepared(videoView, mediaPlayer));
-        videoView.setOnErrorListener((mediaPlayer, i, i1) -> onError(path, hash, mediaPlayer, i, i1));
+        videoView.setOnErrorListener((mediaPlayer, what, extra) -> onError(path, hash, mediaPlayer, what, extra));
 
         // Only full videos end the group on completion; other clips loop (see onPrepared).
         if (data.isFullVideo()) {
@@ -292,7 +292,7 @@ class VideoSwitcher {
         }
     }
 
-    private boolean onError(String path, String hash, IMediaPlayer mediaPlayer, int i, int i1) {
+    private boolean onError(String path, String hash, IMediaPlayer mediaPlayer, int what, int extra) {
         File pathFile = new File(path);
         if (!pathFile.exists()) {
             showError(ResourceHelper.getString2(R.string.video_not_found));

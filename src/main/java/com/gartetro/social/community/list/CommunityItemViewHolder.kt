@@ -33,17 +33,17 @@ class CommunityItemViewHolder(communityView: View,
         // The cover height follows the loaded image's aspect ratio. Missing sizes and failed loads
         // fall back to square.
         itemView.coverImage.loadUrlWithCallback(url, object : ImageListener<Drawable> {
-            override fun onResourceReady(obj: Any?, resource: Drawable?, dataSource: View?, type: DataSource?) {
+            override fun onResourceReady(model: Any?, resource: Drawable?, target: View?, dataSource: DataSource?) {
                 val width = resource?.intrinsicWidth ?: 0
                 val height = resource?.intrinsicHeight ?: 0
                 if (width > 0 && height > 0) applyCoverRatio(width, height) else applyCoverRatio(1, 1)
             }
 
-            override fun onLoadFailed(obj: Any?, dataSource: View?, type: KeepImageException?) {
+            override fun onLoadFailed(model: Any?, target: View?, e: KeepImageException?) {
                 applyCoverRatio(1, 1)
             }
 
-            override fun onLoadStarted(obj: Any?, dataSource: View?) {
+            override fun onLoadStarted(model: Any?, target: View?) {
             }
         })
     }

@@ -182,7 +182,7 @@ class FoodAddFragment : BaseFragment2() {
              * Text is trimmed, so whitespace-only input sends an empty keyword and hides the clear
              * icon.
              */
-            override fun onTextChanged(cs: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(cs: CharSequence?, start: Int, before: Int, count: Int) {
                 var keyword: String? = null
                 cs?.let {
                     keyword = it.toString().trim()

@@ -178,7 +178,7 @@ public class CommentaryPlayer extends BackgroundSoundPlayer {
         }
     }
 
-    private static boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    private static boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 

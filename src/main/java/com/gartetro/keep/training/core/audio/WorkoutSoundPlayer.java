@@ -393,7 +393,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         }
     }
 
-    private static boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    private static boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false makes MediaPlayer call the completion listener, so queued mode moves to
         // the next clip.
         return false;
