@@ -40,7 +40,7 @@ object RemoteConfigHelper {
 
     internal fun applyConfig(config: FirebaseRemoteConfig, configProvider: CommonConfigPreference) {
         try {
-            config.b()
+            config.activateFetched()
             val hosts = config.getString("cdn_list")
             val hostList = StringUtil.split(hosts, ",")
             hostList?.let { configProvider.setVideoHosts(hostList) }

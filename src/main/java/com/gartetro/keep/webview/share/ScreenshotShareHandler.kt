@@ -12,13 +12,13 @@ import java.io.File
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
-import rx.f.a
+import rx.schedulers.Schedulers
 
 class ScreenshotShareHandler(private val shareHandler: ShareHandler) {
 
     /**
      * Parses the JSON, captures that area of the view, saves a JPG and shares it. The work runs on
-     * a.b(), results arrive on the main thread.
+     * Schedulers.io(), results arrive on the main thread.
      */
     fun handleScreenshotShare(view: View, data: String): Observable<ScreenshotResponse> {
         return Observable.just(data).map {
@@ -32,7 +32,7 @@ class ScreenshotShareHandler(private val shareHandler: ShareHandler) {
             Pair(BitmapUtils.saveBitmapToJpg(it.first), it.second)
         }.flatMap {
             shareByPlatform(it.first, it.second, view.context)
-        }.subscribeOn(a.b()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

@@ -6,10 +6,10 @@ import com.zhouyou.view.seekbar.SignSeekBar
  * Every method is empty and the class is open, so subclasses override only the ones they need.
  */
 open class NoOpProgressListener : SignSeekBar.OnProgressChangedListener {
-    override fun a(bar: SignSeekBar?, progress: Int, value: Float) {
+    override fun getProgressOnActionUp(bar: SignSeekBar?, progress: Int, value: Float) {
     }
-    override fun a(bar: SignSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
+    override fun onProgressChanged(bar: SignSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
     }
-    override fun b(bar: SignSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
+    override fun getProgressOnFinally(bar: SignSeekBar?, progress: Int, value: Float, fromUser: Boolean) {
     }
 }
