@@ -340,7 +340,7 @@ public class DebugActivity extends BaseCompatActivity {
         DebugHostEntity online = new DebugHostEntity();
         online.setName("online");
         DebugHostEntity.ApisEntity apisOnline = new DebugHostEntity.ApisEntity();
-        apisOnline.setApi(ApiConfig.hostResolver.resolveApi(false, (String) null));
+        apisOnline.setApi(ApiConfig.hostResolver.resolveApi(false, null));
         apisOnline.setShow(ApiConfig.hostResolver.resolveShow(false, null));
         apisOnline.setApm(ApiConfig.hostResolver.resolveApm(false, null));
         online.setApis(apisOnline);
@@ -349,7 +349,7 @@ public class DebugActivity extends BaseCompatActivity {
         DebugHostEntity pre = new DebugHostEntity();
         pre.setName("pre");
         DebugHostEntity.ApisEntity apiPre = new DebugHostEntity.ApisEntity();
-        apiPre.setApi(ApiConfig.hostResolver.resolveApi(true, (String) null));
+        apiPre.setApi(ApiConfig.hostResolver.resolveApi(true, null));
         apiPre.setShow(ApiConfig.hostResolver.resolveShow(true, null));
         apiPre.setApm(ApiConfig.hostResolver.resolveApm(true, null));
         pre.setApis(apiPre);

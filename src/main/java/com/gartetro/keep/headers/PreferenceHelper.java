@@ -18,7 +18,7 @@ public class PreferenceHelper {
 		if (newValue == null) {
 			return false;
 		}
-		String oldValue = (String) preference.get(key);
+		String oldValue = preference.get(key);
 		// A missing or empty stored value counts as changed, so the write happens and true is
 		// returned even when newValue equals it.
 		if (TextUtils.isEmpty(oldValue) || !oldValue.equals(newValue)) {

@@ -33,8 +33,7 @@ class DebugActivity : BaseTVActivity() {
     class StepFragment : GuidedStepSupportFragment() {
 
         fun newInstance(): StepFragment {
-            val fragment = StepFragment()
-            return fragment
+            return StepFragment()
         }
 
         //region Guide

@@ -87,8 +87,7 @@ public class ApiRecorder extends BaseLogger {
                 charset = contentType.charset(utf8Charset);
             }
 
-            String res = buffer.clone().readString(charset);
-            return res;
+            return buffer.clone().readString(charset);
         } catch (Exception e) {
             return new Gson().toJson(response.body());
         }

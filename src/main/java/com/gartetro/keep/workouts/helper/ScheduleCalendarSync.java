@@ -129,8 +129,7 @@ public class ScheduleCalendarSync {
             }
         }
         // False if any insert failed. Events already inserted are kept.
-        boolean success = eventIds.size() == workoutCount;
-        return success;
+        return eventIds.size() == workoutCount;
     }
 
     @Nullable

@@ -218,7 +218,7 @@ public class WorkoutTextFormatter {
                 }
 
                 for (DailyStep.UnitsEntity unit : units) {
-                    sb.append((int) unit.getValue());
+                    sb.append(unit.getValue());
                     sb.append(unit.getUnitDisplayName());
                     sb.append(" ");
                 }

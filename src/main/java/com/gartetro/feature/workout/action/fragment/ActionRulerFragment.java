@@ -131,13 +131,13 @@ public class ActionRulerFragment extends BaseFragment2 {
     // Action type 1 counts times, type 2 counts down
     private void loadRulerSettings() {
         ValuePreferenceProvider provider = PreferenceHub.instance.getActionTrainingDataProvider();
-        rulerMode = (Integer) provider.getTypePreferences().get(exerciseId);
+        rulerMode = provider.getTypePreferences().get(exerciseId);
         // Any saved mode other than 1 or 2 leaves the value at 0.
         rulerValue = 0;
         if (rulerMode == 1) {
-            rulerValue = (Integer) provider.getNumberValuePreferences().get(exerciseId);
+            rulerValue = provider.getNumberValuePreferences().get(exerciseId);
         } else if (rulerMode == 2) {
-            rulerValue = (Integer) provider.getTimeValuePreferences().get(exerciseId);
+            rulerValue = provider.getTimeValuePreferences().get(exerciseId);
         }
     }
 

@@ -33,7 +33,7 @@ public class BackgroundNotificationUtils {
 
 		Notification notification = new NotificationCompat.Builder(context, "Training")
 						.setSmallIcon(FirstPushHelper.INSTANCE.getNotificationIcon())
-						.setContentTitle((CharSequence) (context.getString(R.string.keep_app_name)))
+						.setContentTitle(context.getString(R.string.keep_app_name))
 						.setContentIntent(pending)
 						.setContentText(ResourceHelper.getString(tipId)).build();
 

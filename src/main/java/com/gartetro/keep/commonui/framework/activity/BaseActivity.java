@@ -59,7 +59,7 @@ public class BaseActivity extends BaseCompatActivity {
         }
         transaction.replace(R.id.ui_framework__fragment_container, fragment);
         if (addToBackStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
         transaction.commit();
     }

@@ -87,8 +87,7 @@ public class HeightPresenter
      */
     public static String getDisplayText() {
         UserProfile profile = PreferenceHub.instance.getUserInfoDataProvider();
-        String heightText = formatHeight(profile.getDisplayHeight()) + formatUnit(profile.getHeightUnit());
-        return heightText;
+        return formatHeight(profile.getDisplayHeight()) + formatUnit(profile.getHeightUnit());
     }
 
 

@@ -38,7 +38,7 @@ public abstract class PresenterRecyclerAdapter<M> extends ListRecyclerAdapter<Re
         if (holder.presenter == null) {
             return;
         }
-        bindPresenter(holder.presenter, (M) getItem(position));
+        bindPresenter(holder.presenter, getItem(position));
     }
 
     protected abstract BasePresenter createPresenter(View view, int viewType);
