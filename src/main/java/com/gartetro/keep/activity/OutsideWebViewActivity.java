@@ -65,9 +65,8 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
     }
 
     private void observeScheduleGuide() {
-        PlanViewModel planViewModel = (PlanViewModel) ViewModelProviders.of(this).get(PlanViewModel.class);
-        this.viewModel = planViewModel;
-        planViewModel.getScheduleGuideProxy().getResult().observe(this, resource -> onScheduleGuideResult((Resource) resource));
+        this.viewModel = ViewModelProviders.of(this).get(PlanViewModel.class);
+        this.viewModel.getScheduleGuideProxy().getResult().observe(this, resource -> onScheduleGuideResult((Resource) resource));
     }
 
     private void onScheduleGuideResult(Resource resource) {
@@ -108,12 +107,12 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
     public void onPageFinished(String pageUrl) {
         this.titleBar.setTitle(this.webView.getTitle());
         // 8 is View.GONE.
-        setProgressVisibility(8);
+        setProgressVisibility(View.GONE);
     }
 
     @Override
     public void onReceivedError(int errorCode, String description, String failingUrl) {
-        setProgressVisibility(8);
+        setProgressVisibility(View.GONE);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
         if (isFullScreenUrl()) {
             // Hiding the title bar (View.GONE) goes together with removing the web view's top
             // margin.
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
             setFullScreenWebView();
         }
     }
@@ -234,7 +233,7 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
     public void setDisplayOpaqueActionbar() {
         ((FrameLayout.LayoutParams) this.webView.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
         // setElevation exists only from API 21, so older devices keep the bar flat.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.titleBar.setElevation(getResources().getDimensionPixelSize(R.dimen.title_bar_elevation));
         }
         this.webView.requestLayout();

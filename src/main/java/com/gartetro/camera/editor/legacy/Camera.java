@@ -46,9 +46,8 @@ public class Camera {
             intent.putExtra("keep_camera_bundle", packet);
             // The request code is also sent along as the crop type.
             intent.putExtra("crop_type_bundle", requestCode);
-            // Flags 2 and 1 grant write and read access to the image URI.
-            intent.addFlags(2);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ActivityLauncher.startActivityForResult(activity, CropActivity.class, intent, requestCode);
             return;
         }

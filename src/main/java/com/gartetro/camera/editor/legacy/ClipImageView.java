@@ -162,9 +162,9 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
      * On API 16+ this runs on the next animation frame; on older versions it waits about one 60 Hz
      * frame.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void postOnAnimationCompat(View view, Runnable r) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.postOnAnimation(r);
         } else {
             view.postDelayed(r, 16);

@@ -172,7 +172,7 @@ fun Fragment.detachFragment(fragment: Fragment) {
 fun Fragment.getScreenWidth(): Int = ViewUtils.getScreenWidth(context)
 
 fun Context.putPreference(fileName: String, key: String, value: Any) {
-    val prefs = getSharedPreferences(fileName, 0)
+    val prefs = getSharedPreferences(fileName, Context.MODE_PRIVATE)
     val editor = prefs.edit()
     // Only Boolean, Int, Long, Float and String are stored; any other type throws
     // ClassCastException.

@@ -123,7 +123,7 @@ public class ZoomImageView extends KeepImageView implements View.OnTouchListener
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void postCompat(View host, Runnable action) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             host.postOnAnimation(action);
         } else {
             // Roughly one frame at 60 fps, used when postOnAnimation is unavailable.

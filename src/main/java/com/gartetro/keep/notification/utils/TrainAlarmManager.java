@@ -78,7 +78,7 @@ public class TrainAlarmManager {
     }
 
     private static AlarmEntity loadAlarm(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("alarm", 0);
+        SharedPreferences prefs = context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
         if (prefs.contains("trainAlarm")) {
             return new Gson().fromJson(prefs.getString("trainAlarm", null), AlarmEntity.class);
         }
@@ -129,13 +129,13 @@ public class TrainAlarmManager {
     }
 
     private static void storeAlarm(Context context, AlarmEntity alarm) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("alarm", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit();
         editor.putString("trainAlarm", new Gson().toJson(alarm));
         editor.apply();
     }
 
     private static void clearAlarm(Context context) {
-        context.getSharedPreferences("alarm", 0).edit().clear().apply();
+        context.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public static AlarmEntity getOrCreateAlarm(Context context) {
@@ -225,8 +225,7 @@ public class TrainAlarmManager {
             Random r = new Random();
             hour = r.nextInt(20) % 2 != 0 ? 20 : 19;
             // The fallback range is 19:30 to 19:58 or 20:00 to 20:29.
-            int i = hour == 19 ? r.nextInt(29) + 30 : r.nextInt(30);
-            minute = i;
+            minute = hour == 19 ? r.nextInt(29) + 30 : r.nextInt(30);
         }
         return new int[]{hour, minute};
     }
@@ -268,7 +267,7 @@ public class TrainAlarmManager {
         // The "alarm" file is backed up before the default entry is written, so restoreFromBackup
         // can bring back the user's alarm.
         writePreferencesBackup(context, new File(LocalFileConstants.ALARM_BACKUP_PATH + uid), "alarm");
-        SharedPreferences.Editor editor = context.getSharedPreferences("alarm", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit();
         AlarmEntity alarm = createDefaultAlarm();
         // The default is stored under its numeric key, not under "trainAlarm".
         editor.putString(alarm.getKey() + "", new Gson().toJson(alarm)).apply();
@@ -281,7 +280,7 @@ public class TrainAlarmManager {
             ObjectInputStream objectInputStream = null;
             try {
                 objectInputStream = new ObjectInputStream(new FileInputStream(backupFile));
-                SharedPreferences.Editor editor = context.getSharedPreferences(fileName, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
                 // clear() is only staged. If reading fails, apply() is never reached and the
                 // current preferences are left as they are.
                 editor.clear();
@@ -315,7 +314,7 @@ public class TrainAlarmManager {
         ObjectOutputStream objectOutputStream = null;
         try {
             objectOutputStream = new ObjectOutputStream(new FileOutputStream(backupFile));
-            objectOutputStream.writeObject(context.getSharedPreferences(fileName, 0).getAll());
+            objectOutputStream.writeObject(context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getAll());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

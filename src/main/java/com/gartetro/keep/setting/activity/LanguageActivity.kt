@@ -31,7 +31,7 @@ class LanguageActivity : BaseActivity() {
 
         })
         // 0 is View.VISIBLE.
-        custom_bar_language.getRightText().setVisibility(0)
+        custom_bar_language.getRightText().setVisibility(View.VISIBLE)
         custom_bar_language.getRightText().setText(ResourceHelper.getString(com.gartetro.keep.featurebase.R.string.intl_done))
         custom_bar_language.getRightText().setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

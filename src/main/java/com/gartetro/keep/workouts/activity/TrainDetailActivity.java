@@ -2,6 +2,7 @@ package com.gartetro.keep.workouts.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -58,7 +59,7 @@ public class TrainDetailActivity extends BaseCompatActivity {
                     head,
                     "<head><link rel=\"stylesheet\" href=\"file:///android_asset/wostyle.css\" type=\"text/css\" /></br></br></br></br></head>");
             webView.loadDataWithBaseURL("http://static.example", buf.toString(), "text/html", "UTF-8", null);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setOnLongClickListener(view -> true);
             webView.setWebViewClient(new CustomWebViewClient());
 

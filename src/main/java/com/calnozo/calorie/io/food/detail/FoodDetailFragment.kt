@@ -53,7 +53,7 @@ class FoodDetailFragment : BaseFragment() {
                 toolbar.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 // Push the toolbar below the status bar
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val statusBarHeight = ViewUtils.getStatusBarHeight(context)
                     toolbar.setPadding(toolbar.paddingLeft, statusBarHeight, toolbar.paddingRight, toolbar.paddingBottom)
                     toolbar.layoutParams.height += statusBarHeight

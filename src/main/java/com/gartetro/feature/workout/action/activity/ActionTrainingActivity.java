@@ -104,15 +104,15 @@ public class ActionTrainingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            // For request 201 the result carries a content URI to resolve. For request 203 it
+            // A picked photo's result carries a content URI to resolve. A camera capture's
             // carries none, so the path saved in prepareCoverPhoto is used.
-            if (requestCode == 201 && data != null) {
+            if (requestCode == AvatarPhotoHelper.PHOTO_REQUEST_CODE && data != null) {
                 Uri contentProviderUri = data.getData();
                 File picked = FilePathUtils.getFileFromUri(contentProviderUri);
                 if (picked != null) {
                     setCoverPath(picked.getPath());
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == AvatarPhotoHelper.CAMERA_REQUEST_CODE) {
                 setCoverPath(coverPhotoPath);
             }
         }

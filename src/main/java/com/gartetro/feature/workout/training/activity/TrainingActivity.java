@@ -247,7 +247,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
 
     @Override
     protected boolean shouldPlayActionExplain() {
-        return (Boolean) PreferenceHub.INSTANCE.getTrainDataProvider().getOpenActionExplainStore().get(trainingData.getDailyWorkout().get_id());
+        return PreferenceHub.INSTANCE.getTrainDataProvider().getOpenActionExplainStore().get(trainingData.getDailyWorkout().get_id());
     }
 
     @Override
@@ -276,12 +276,12 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         if (resultCode != RESULT_OK) {
             return;
         }
-        // Request 201 carries the picked image's URI in data. For 203 the cover comes from
+        // A picked photo's URI comes in data. For a camera capture the cover comes from
         // coverPath, set in refreshForConfigChange before the picker menu opened.
-        if (requestCode == 201 && data != null) {
+        if (requestCode == AvatarPhotoHelper.PHOTO_REQUEST_CODE && data != null) {
             File picked = FilePathUtils.getFileFromUri(data.getData());
             setCoverImage(picked == null ? null : picked.getPath());
-        } else if (requestCode == 203) {
+        } else if (requestCode == AvatarPhotoHelper.CAMERA_REQUEST_CODE) {
             setCoverImage(coverPath);
         }
     }
@@ -352,7 +352,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     }
 
     private void refreshForConfigChange() {
-        // Each menu opening makes a new capture file and points coverPath at it, so a 203 result
+        // Each menu opening makes a new capture file and points coverPath at it, so a camera result
         // reads the latest file.
         File picTempFile = AvatarPhotoHelper.createCaptureFile();
         coverPath = picTempFile.getAbsolutePath();

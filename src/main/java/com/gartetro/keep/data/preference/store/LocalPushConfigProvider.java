@@ -19,7 +19,7 @@ public class LocalPushConfigProvider extends BasePreferenceStore {
     private String debugFcmData;
 
     public LocalPushConfigProvider(Context context) {
-        this.preferences = context.getSharedPreferences("local_push_config_sharepererence", 0);
+        this.preferences = context.getSharedPreferences("local_push_config_sharepererence", Context.MODE_PRIVATE);
         onReset();
     }
 

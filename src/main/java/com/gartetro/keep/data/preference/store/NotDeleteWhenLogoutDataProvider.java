@@ -43,7 +43,7 @@ public class NotDeleteWhenLogoutDataProvider extends BasePreferenceStore {
     private boolean trainingMusicTips = false;
 
     public NotDeleteWhenLogoutDataProvider(Context context) {
-        this.preferences = context.getSharedPreferences("NotDeleteWhenLogout", 0);
+        this.preferences = context.getSharedPreferences("NotDeleteWhenLogout", Context.MODE_PRIVATE);
         onReset();
     }
 

@@ -12,7 +12,7 @@ public class PreferenceMapCache extends BasePreferenceStore {
     private final Map<String, String> values;
 
     public PreferenceMapCache(Context context) {
-        this.preferences = context.getSharedPreferences("sp_name_commentary", 0);
+        this.preferences = context.getSharedPreferences("sp_name_commentary", Context.MODE_PRIVATE);
         this.values = new HashMap<>();
         onReset();
     }

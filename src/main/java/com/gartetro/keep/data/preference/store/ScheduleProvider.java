@@ -23,7 +23,7 @@ public class ScheduleProvider extends BasePreferenceStore {
 
     public ScheduleProvider(Context context) {
         // This file is shared with ValuePreferenceProvider and SystemDataProvider.
-        this.preferences = context.getSharedPreferences("commen_sharepererence", 0);
+        this.preferences = context.getSharedPreferences("commen_sharepererence", Context.MODE_PRIVATE);
         onReset();
     }
 

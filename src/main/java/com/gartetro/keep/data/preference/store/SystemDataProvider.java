@@ -30,7 +30,7 @@ public class SystemDataProvider extends BasePreferenceStore {
     private String firstNotifyState;
 
     public SystemDataProvider(Context context) {
-        this.preferences = context.getSharedPreferences("commen_sharepererence", 0);
+        this.preferences = context.getSharedPreferences("commen_sharepererence", Context.MODE_PRIVATE);
         onReset();
     }
 

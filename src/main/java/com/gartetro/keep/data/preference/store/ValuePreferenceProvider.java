@@ -15,7 +15,7 @@ public class ValuePreferenceProvider extends BasePreferenceStore {
     public ValuePreferenceProvider(Context context) {
         // The file name is also used by ScheduleProvider and SystemDataProvider, so these prefixes
         // share one key space with their keys.
-        this.preferences = context.getSharedPreferences("commen_sharepererence", 0);
+        this.preferences = context.getSharedPreferences("commen_sharepererence", Context.MODE_PRIVATE);
         onReset();
     }
 
