@@ -6,6 +6,9 @@ import com.gartetro.framework.KRouter
 import com.gartetro.framework.services.AccountService
 import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.data.R
+import com.gartetro.keep.data.model.social.USER_RELATION_FOLLOWED_BY
+import com.gartetro.keep.data.model.social.USER_RELATION_FOLLOWING
+import com.gartetro.keep.data.model.social.USER_RELATION_MUTUAL_FOLLOWED
 import com.gartetro.keep.page.PageInfo
 import com.gartetro.keep.page.PageTracker
 
@@ -28,23 +31,23 @@ object SocialHelper {
      */
     @StringRes
     fun getFollowStringRes(followState: Int): Int {
-        // States 1 and 3 both show following, 2 shows follow back, and any other value falls back
-        // to follow.
+        // Following and mutual both show following, followed-by shows follow back, and any other
+        // value falls back to follow.
         return when (followState) {
-            1, 3 -> R.string.following
-            2 -> R.string.follow_back
+            USER_RELATION_FOLLOWING, USER_RELATION_MUTUAL_FOLLOWED -> R.string.following
+            USER_RELATION_FOLLOWED_BY -> R.string.follow_back
             else -> R.string.social_follow
         }
     }
 
     /**
-     * Maps a follow state to the state used locally, depending on the app variant
+     * Maps a relation to the follow button's style, depending on the app variant
      */
-    fun getFollowState(type: Int): Int {
-        return when (type) {
-            // Example: type 3 maps to 3 in the yoga app and to 2 otherwise; any other type maps to
-            // 1 or 0.
-            1, 3 -> if (AppVariant.isYogaApp) 3 else 2
+    fun getFollowButtonStyle(relation: Int): Int {
+        return when (relation) {
+            // Example: mutual maps to 3 in the yoga app and to 2 otherwise; any other relation maps
+            // to 1 or 0.
+            USER_RELATION_FOLLOWING, USER_RELATION_MUTUAL_FOLLOWED -> if (AppVariant.isYogaApp) 3 else 2
             else -> if (AppVariant.isYogaApp) 1 else 0
         }
     }

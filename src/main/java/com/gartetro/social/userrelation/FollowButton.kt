@@ -11,6 +11,10 @@ import com.gartetro.keep.data.http.ApiClient
 import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.common.CommonResponse
 import com.gartetro.keep.data.model.social.RelationUser
+import com.gartetro.keep.data.model.social.USER_RELATION_FOLLOWED_BY
+import com.gartetro.keep.data.model.social.USER_RELATION_FOLLOWING
+import com.gartetro.keep.data.model.social.USER_RELATION_MUTUAL_FOLLOWED
+import com.gartetro.keep.data.model.social.USER_RELATION_NONE
 import com.gartetro.social.R
 import com.gartetro.social.SocialHelper
 
@@ -39,14 +43,14 @@ class FollowButton : KeepButton {
              callback: ((attentionValue: Int) -> Unit)? = null) {
         this.relationUser = user
         putRequestParams(user, source)
-        createBackground(user.attention)
-        setOnClickListener { initViews() }
+        applyRelationStyle(user.attention)
+        setOnClickListener { onFollowClick() }
         relationObserver?.let { relationLiveData.removeObserver(it) }
         relationObserver = Observer<RelationUser> {
             // Compares with the user captured at bind time, not the emitted one, so a mismatched
             // entryId never restyles.
             if (entryId == user.id) {
-                createBackground(it.attention)
+                applyRelationStyle(it.attention)
                 callback?.invoke(it.attention)
             }
         }.also { relationLiveData.observe(lifecycleOwner, it) }
@@ -58,17 +62,17 @@ class FollowButton : KeepButton {
         requestParams["source"] = source
     }
 
-    private fun initViews() {
-        // relations 0 and 2 are followed directly, the others ask before unfollowing
-        if (relationUser?.attention == 0
-                || relationUser?.attention == 2) {
+    private fun onFollowClick() {
+        // Users not followed yet are followed directly, the others ask before unfollowing
+        if (relationUser?.attention == USER_RELATION_NONE
+                || relationUser?.attention == USER_RELATION_FOLLOWED_BY) {
             requestFollow()
         } else {
-            refreshViews()
+            confirmUnfollow()
         }
     }
 
-    private fun refreshViews() {
+    private fun confirmUnfollow() {
         BaseDialog.ConfirmDialogBuilder(context)
                 .setMessage(R.string.unfollow_friend_alert)
                 .setPositiveText(R.string.confirm)
@@ -78,8 +82,8 @@ class FollowButton : KeepButton {
                 }.show()
     }
 
-    private fun createBackground(relation: Int) {
-        setButtonStyle(SocialHelper.getFollowState(relation))
+    private fun applyRelationStyle(relation: Int) {
+        setButtonStyle(SocialHelper.getFollowButtonStyle(relation))
         setText(SocialHelper.getFollowStringRes(relation))
     }
 
@@ -104,12 +108,12 @@ class FollowButton : KeepButton {
                 relationUser?.run {
                     // switches the relation after a successful follow or unfollow request
                     attention = when (attention) {
-                        // Any value other than 1, 2 or 3 becomes 1, so following from 0 gives 1
-                        // and unfollowing 1 gives 0 again.
-                        1 -> 0
-                        2 -> 3
-                        3 -> 2
-                        else -> 1
+                        // Any other value becomes following, so following from none gives following
+                        // and unfollowing gives none again.
+                        USER_RELATION_FOLLOWING -> USER_RELATION_NONE
+                        USER_RELATION_FOLLOWED_BY -> USER_RELATION_MUTUAL_FOLLOWED
+                        USER_RELATION_MUTUAL_FOLLOWED -> USER_RELATION_FOLLOWED_BY
+                        else -> USER_RELATION_FOLLOWING
                     }
                 }
                 // Emits the same mutated instance, which triggers every observer registered by

@@ -2,6 +2,10 @@ package com.gartetro.social.userrelation
 
 import com.gartetro.keep.data.http.KeepCallback
 import com.gartetro.keep.data.model.common.CommonResponse
+import com.gartetro.keep.data.model.social.USER_RELATION_FOLLOWED_BY
+import com.gartetro.keep.data.model.social.USER_RELATION_FOLLOWING
+import com.gartetro.keep.data.model.social.USER_RELATION_MUTUAL_FOLLOWED
+import com.gartetro.keep.data.model.social.USER_RELATION_NONE
 
 internal class WrapperRelationCallback(private val wrapper: FollowWrapper) : KeepCallback<CommonResponse>() {
 
@@ -12,10 +16,10 @@ internal class WrapperRelationCallback(private val wrapper: FollowWrapper) : Kee
         wrapper.relationUser!!.apply {
             // switches the relation after a successful request
             attention = when (attention) {
-                1 -> 0
-                2 -> 3
-                3 -> 2
-                else -> 1
+                USER_RELATION_FOLLOWING -> USER_RELATION_NONE
+                USER_RELATION_FOLLOWED_BY -> USER_RELATION_MUTUAL_FOLLOWED
+                USER_RELATION_MUTUAL_FOLLOWED -> USER_RELATION_FOLLOWED_BY
+                else -> USER_RELATION_FOLLOWING
             }
             // Publishes the mutated instance so RelationChangeObserver instances restyle matching
             // views.

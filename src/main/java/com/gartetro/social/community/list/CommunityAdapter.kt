@@ -79,7 +79,7 @@ class CommunityAdapter(
         syncRepo.removeLikeListener(item.id, this)
     }
 
-    fun registerSyncListener() {
+    fun unregisterSyncListener() {
         syncRepo.removeLikeListenerFromAll(this)
     }
 

@@ -72,7 +72,7 @@ class CommunityFragment : BaseFragment2(), VisibilityAware {
            appendList(it)
         })
         // Fires only for a failed first-page load; a failed load-more leaves the list as it is.
-        viewModel.refreshEvent.observe(viewLifecycleOwner, Observer {
+        viewModel.refreshErrorEvent.observe(viewLifecycleOwner, Observer {
             showErrorView()
         })
         setupRecyclerView()
@@ -86,7 +86,7 @@ class CommunityFragment : BaseFragment2(), VisibilityAware {
     }
 
     override fun onDestroyView() {
-        adapter.registerSyncListener()
+        adapter.unregisterSyncListener()
         KRouter.createService(SocialService::class.java)?.removeCallback(::refreshWithAnim)
         super.onDestroyView()
     }

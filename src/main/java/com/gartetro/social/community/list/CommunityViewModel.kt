@@ -16,8 +16,8 @@ class CommunityViewModel : TimelineBaseViewModel() {
     private val _appendLiveData = MutableLiveData<List<EntryData>>()
     val appendLiveData: LiveData<List<EntryData>> = _appendLiveData
 
-    private val _refreshEvent = MutableLiveData<Unit>()
-    val refreshEvent: LiveData<Unit> = _refreshEvent
+    private val _refreshErrorEvent = MutableLiveData<Unit>()
+    val refreshErrorEvent: LiveData<Unit> = _refreshErrorEvent
 
     /**
      * Starts true because init loads the first page, whose result must replace the list.
@@ -56,7 +56,7 @@ class CommunityViewModel : TimelineBaseViewModel() {
     override fun onFailure(entity: EntryListEntity?, errorMsg: String?) {
         super.onFailure(entity, errorMsg)
         if (refreshing) {
-            _refreshEvent.value = Unit
+            _refreshErrorEvent.value = Unit
         }
     }
 

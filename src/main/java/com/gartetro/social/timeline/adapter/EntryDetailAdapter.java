@@ -141,7 +141,7 @@ public class EntryDetailAdapter extends MultiTypeAdapter {
      * removed by position before the reply is inserted.
      */
     public void insertReply(int commentIndex, DetailCommentModel detailCommentModel, TimelineActionModel actionModel,
-                            DetailCommentsTitleModel commentModel) {
+                            DetailCommentsTitleModel titleModel) {
         //remove empty view holder
         if (actionModel.getEntryInfo().getCommentCount() == 0) {
             // Removing from the end first keeps commentIndex + 1 valid for the insert below.
@@ -150,10 +150,10 @@ public class EntryDetailAdapter extends MultiTypeAdapter {
             notifyItemRemoved(index);
         }
         //inc comment count
-        int count = commentModel.getCount();
-        commentModel.setCount(count + 1);
+        int count = titleModel.getCount();
+        titleModel.setCount(count + 1);
         // The title row is found by identity, so the same model instance must already be in items.
-        int index = this.items.indexOf(commentModel);
+        int index = this.items.indexOf(titleModel);
         notifyItemChanged(index);
         this.items.add(commentIndex + 1, detailCommentModel);
         notifyItemInserted(commentIndex + 1);
@@ -204,12 +204,12 @@ public class EntryDetailAdapter extends MultiTypeAdapter {
     /**
      * Decrements both the entry count and the title count, then refreshes their rows.
      */
-    public void removeComment(TimelineActionModel actionModel, DetailCommentsTitleModel commentModel) {
+    public void removeComment(TimelineActionModel actionModel, DetailCommentsTitleModel titleModel) {
         actionModel.getEntryInfo().setCommentCount(actionModel.getEntryInfo().getCommentCount() - 1);
         int index = this.items.indexOf(actionModel);
         notifyItemChanged(index);
-        commentModel.setCount(commentModel.getCount() - 1);
-        index = this.items.indexOf(commentModel);
+        titleModel.setCount(titleModel.getCount() - 1);
+        index = this.items.indexOf(titleModel);
         notifyItemChanged(index);
         // When the entry count reaches zero, the empty-state row is appended at the end, where
         // insertReply expects it.

@@ -79,15 +79,15 @@ class CommentsFragment : BaseFragment(), OnEntryActionCallback {
         }
     }
 
-    override fun onDeleteComment(input: String) {
+    override fun onSendComment(input: String) {
         presenter.sendReply(entryId, d, input)
     }
 
-    override fun onLikeComment(commentId: String, action: Int) {
-        presenter.deleteComment(entryId, commentId, action)
+    override fun onDeleteComment(commentId: String, position: Int) {
+        presenter.deleteComment(entryId, commentId, position)
     }
 
-    fun setLoadMoreEnabled(disabled: Boolean) {
+    fun setLoadMoreDisabled(disabled: Boolean) {
         recyclerView.setCanLoadMore(!disabled)
     }
 
@@ -97,10 +97,10 @@ class CommentsFragment : BaseFragment(), OnEntryActionCallback {
 
     fun resetCommentInput() {
         commentView.clearInput()
-        hideCommentInput()
+        enableCommentInput()
     }
 
-    fun hideCommentInput() {
+    fun enableCommentInput() {
         commentView.enableInput()
     }
 

@@ -59,7 +59,7 @@ class CommentsPresenter(
             }
         })
 
-        likeAndCommentsViewModel.commentsResult.observe(fragment, Observer { response ->
+        likeAndCommentsViewModel.sendCommentResult.observe(fragment, Observer { response ->
             response?.takeIf { it.isSuccess }?.data?.also {
                 appendComment(it.data)
             }
@@ -99,7 +99,7 @@ class CommentsPresenter(
             fragment.resetCommentInput()
             fragment.scrollToTop()
         } ?: let {
-            fragment.hideCommentInput()
+            fragment.enableCommentInput()
         }
     }
 
@@ -111,7 +111,7 @@ class CommentsPresenter(
             // An empty page leaves the previous cursor and load-more state unchanged.
             if (!isEmpty) {
                 lastId = data.lastId
-                fragment.setLoadMoreEnabled(data.isLastPage)
+                fragment.setLoadMoreDisabled(data.isLastPage)
             }
             val commentModels = toCommentModels(commentsList)
             // The empty view is set here only on refresh; appends rely on the count listener.

@@ -11,7 +11,7 @@ public interface OnEntryActionCallback {
      */
     void onAvatarClick(String userId);
 
-    void onDeleteComment(String replyContent);
+    void onSendComment(String replyContent);
 
-    void onLikeComment(String commentId, int position);
+    void onDeleteComment(String commentId, int position);
 }

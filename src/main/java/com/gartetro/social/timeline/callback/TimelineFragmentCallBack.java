@@ -9,9 +9,9 @@ import com.gartetro.keep.commonui.widget.pullrecyclerview.PullRecyclerView;
 public interface TimelineFragmentCallBack {
 
     /**
-     * Asks the host fragment to reload the timeline from the start.
+     * Ends the load-more state after a page that was not a refresh.
      */
-    void refreshData();
+    void onLoadMoreFinished();
 
     void onRefreshComplete();
 

@@ -125,7 +125,7 @@ public class EntryDetailFragment extends BaseFragment implements BackHandler, IE
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.entry_detail_delete) {
-            presenter.requestKudo();
+            presenter.deleteEntry();
         }
         return false;
     }
@@ -186,7 +186,7 @@ public class EntryDetailFragment extends BaseFragment implements BackHandler, IE
     public void scrollToComment() {
         // Does nothing unless the screen was opened with "scrolled" set.
         if (scrolled) {
-            recyclerView.smoothScrollToPosition(presenter.getCommentCount());
+            recyclerView.smoothScrollToPosition(presenter.getCommentsTitlePosition());
             commentInputView.showInput();
         }
     }
@@ -215,12 +215,12 @@ public class EntryDetailFragment extends BaseFragment implements BackHandler, IE
     }
 
     @Override
-    public void onDeleteComment(String replyContent) {
+    public void onSendComment(String replyContent) {
         presenter.sendComment(replyContent);
     }
 
     @Override
-    public void onLikeComment(String rootId, int index) {
+    public void onDeleteComment(String rootId, int index) {
         presenter.deleteComment(rootId, index);
     }
 

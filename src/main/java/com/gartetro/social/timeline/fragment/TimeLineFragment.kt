@@ -39,7 +39,7 @@ class TimeLineFragment : BaseFragment(), TimelineFragmentCallBack, OnEntryAction
         presenter?.refresh()
     }
 
-    override fun refreshData() = recyclerView.finishLoadMore()
+    override fun onLoadMoreFinished() = recyclerView.finishLoadMore()
 
     override fun onRefreshComplete() = recyclerView.stopRefresh()
 
@@ -55,9 +55,9 @@ class TimeLineFragment : BaseFragment(), TimelineFragmentCallBack, OnEntryAction
 
     override fun onAvatarClick(userId: String?) {}
 
-    override fun onDeleteComment(replyContent: String?) {}
+    override fun onSendComment(replyContent: String?) {}
 
-    override fun onLikeComment(commentId: String?, position: Int) {}
+    override fun onDeleteComment(commentId: String?, position: Int) {}
 
     override fun onDestroyView() {
         super.onDestroyView()

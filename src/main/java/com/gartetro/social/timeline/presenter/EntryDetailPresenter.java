@@ -54,9 +54,9 @@ public class EntryDetailPresenter {
     private TimelineActionModel timelineActionModel;
     private DetailLikeCountModel likeCountModel;
     private DetailCommentsTitleModel commentsTitleModel;
-    private int commentCount;
+    private int commentsTitlePosition;
     private String lastCommentId;
-    private boolean sortByLatest = true;
+    private boolean isFirstPage = true;
     private boolean isFirstLoad = true;
     private String entryId;
     private String userId;
@@ -83,10 +83,10 @@ public class EntryDetailPresenter {
     }
 
     /**
-     * After a reload (sortByLatest true) loading more is on. After a load-more page it is off.
+     * After a reload (isFirstPage true) loading more is on. After a load-more page it is off.
      */
     private void refreshFooterState() {
-        if (sortByLatest) {
+        if (isFirstPage) {
             view.getRecyclerView().setCanLoadMore(true);
         } else {
             view.getRecyclerView().setCanLoadMore(false);
@@ -102,7 +102,7 @@ public class EntryDetailPresenter {
      * the page arrives.
      */
     private void loadComments() {
-        sortByLatest = true;
+        isFirstPage = true;
         commentsViewModel.reloadComments(entryId);
     }
 
@@ -111,7 +111,7 @@ public class EntryDetailPresenter {
      * has loaded.
      */
     public void loadMoreComments() {
-        sortByLatest = false;
+        isFirstPage = false;
         commentsViewModel.loadMoreComments(lastCommentId);
     }
 
@@ -131,7 +131,7 @@ public class EntryDetailPresenter {
         entryViewModel.detail.observe((EntryDetailFragment) view, r -> onEntryResult(r));
         commentsViewModel.comments.observe((EntryDetailFragment) view, r -> onCommentsResult(r));
         likeViewModel.thumbUpResult.observe((EntryDetailFragment) view, r -> onLikeResult(r));
-        likeViewModel.commentsResult.observe((EntryDetailFragment) view, r -> onCommentPostResult(r));
+        likeViewModel.sendCommentResult.observe((EntryDetailFragment) view, r -> onCommentPostResult(r));
         likeViewModel.deleteCommentResult.observe((EntryDetailFragment) view, r -> onCommentDeleteResult(r));
         likeViewModel.deleteEntryResult.observe((EntryDetailFragment) view, r -> onEntryActionResult(r));
     }
@@ -191,37 +191,37 @@ public class EntryDetailPresenter {
             if (result.data != null) {
                 addLocalComment(result.data.getData());
             }
-            notifyCommentsUpdated();
+            hideKeyboard();
         } else if (result.isError()) {
-            notifyCommentsUpdated();
+            hideKeyboard();
         }
     }
 
-    private void notifyCommentsUpdated() {
+    private void hideKeyboard() {
         if (view != null) {
             view.hideKeyboard();
         }
     }
 
     /**
-     * Nothing is inserted when userInfo is null. The row is placed at commentCount, the value last
+     * Nothing is inserted when userInfo is null. The row is placed at commentsTitlePosition, the value last
      * returned by the adapter.
      */
-    private void addLocalComment(String content) {
+    private void addLocalComment(String commentId) {
         if (userInfo != null) {
             String userId = userInfo.getId();
             String avatar = userInfo.getAvatar();
             String firstName = userInfo.getFirstName();
             String lastName = userInfo.getLastName();
-            DetailCommentModel commentModel = new DetailCommentModel(userId, content, avatar,
+            DetailCommentModel commentModel = new DetailCommentModel(userId, commentId, avatar,
                     joinNames(firstName, lastName), likeViewModel.getCommentText(),
                     TimelineDateUtils.INSTANCE.currentIsoTimestamp(), true);
-            adapter.insertReply(commentCount, commentModel, timelineActionModel,
+            adapter.insertReply(commentsTitlePosition, commentModel, timelineActionModel,
                     commentsTitleModel);
             // The net count of comments added minus deleted on this screen, exposed through
             // getLocalCommentCount.
             localCommentCount++;
-            notifyAdapterChanged();
+            clearCommentInput();
             logCommentEvent();
         }
     }
@@ -250,7 +250,7 @@ public class EntryDetailPresenter {
         Analytics.logEvent("entry_comment", params);
     }
 
-    private void notifyAdapterChanged() {
+    private void clearCommentInput() {
         view.clearCommentInput();
     }
 
@@ -306,7 +306,7 @@ public class EntryDetailPresenter {
             } else {
                 view.getRecyclerView().setCanLoadMore(true);
             }
-            appendComments(data.getComments(), data.getTotalCount(), sortByLatest);
+            appendComments(data.getComments(), data.getTotalCount(), isFirstPage);
             // Updated after appending, so the next loadMoreComments continues from this page's
             // last id.
             lastCommentId = data.getLastId();
@@ -324,12 +324,12 @@ public class EntryDetailPresenter {
     }
 
     /**
-     * commentCount is replaced by whatever the adapter returns, not added to.
+     * commentsTitlePosition is replaced by whatever the adapter returns, not added to.
      */
     private void appendComments(List<SocialCommentsEntity.Comments> data, int totalCount,
-            boolean sortByLatest) {
-        commentCount = adapter.addComments(commentsTitleModel, commentCount, data, totalCount,
-                sortByLatest);
+            boolean isFirstPage) {
+        commentsTitlePosition = adapter.addComments(commentsTitleModel, commentsTitlePosition, data, totalCount,
+                isFirstPage);
     }
 
     private void onCommentsFailed() {
@@ -337,11 +337,11 @@ public class EntryDetailPresenter {
     }
 
     /**
-     * With zero comments only the header is added, and commentCount takes the adapter's returned
+     * With zero comments only the header is added, and commentsTitlePosition takes the adapter's returned
      * value.
      */
     private void showEmptyComments() {
-        commentCount = adapter.addCommentsHeader(commentsTitleModel);
+        commentsTitlePosition = adapter.addCommentsHeader(commentsTitleModel);
     }
 
     private void onEntryResponse(Resource<EntryEntity> result) {
@@ -414,8 +414,8 @@ public class EntryDetailPresenter {
         likeViewModel.sendComment(entryId, userId, content);
     }
 
-    public int getCommentCount() {
-        return commentCount;
+    public int getCommentsTitlePosition() {
+        return commentsTitlePosition;
     }
 
     public int getLocalCommentCount() {
@@ -448,7 +448,7 @@ public class EntryDetailPresenter {
         }
     }
 
-    public void requestKudo() {
+    public void deleteEntry() {
         likeViewModel.deleteEntry(entryId);
     }
 }

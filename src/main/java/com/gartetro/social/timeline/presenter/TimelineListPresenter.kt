@@ -64,7 +64,7 @@ class TimelineListPresenter(private val fragment: TimeLineFragment, @TimelineTyp
             articleModel = null
             entryGroups.clear()
             if (needClear) {
-                showLoadingState()
+                showEmptyState()
             }
         }
 
@@ -87,7 +87,7 @@ class TimelineListPresenter(private val fragment: TimeLineFragment, @TimelineTyp
         }
     }
 
-    private fun showLoadingState() {
+    private fun showEmptyState() {
         callback.showEmptyView()
     }
 
@@ -105,7 +105,7 @@ class TimelineListPresenter(private val fragment: TimeLineFragment, @TimelineTyp
         if (isRefresh) {
             callback.onRefreshComplete()
         } else {
-            callback.refreshData()
+            callback.onLoadMoreFinished()
         }
     }
 

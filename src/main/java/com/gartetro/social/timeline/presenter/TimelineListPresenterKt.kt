@@ -22,16 +22,16 @@ import java.util.Formatter
 fun EntryData.toArticleModel(): TimelineArticleModel {
     val model = TimelineArticleModel(id, title)
     pictures?.firstOrNull().apply {
-        model.title = this
+        model.coverUrl = this
     }
     author?.name.apply {
-        model.subtitle = this
+        model.authorName = this
     }
     viewCount.apply {
-        model.count = this
+        model.viewCount = this
     }
     schema.apply {
-        model.remark = this
+        model.schema = this
     }
     return model
 }

@@ -39,11 +39,11 @@ public class LikeAndCommentsViewModel extends ViewModel {
      * observeForever makes the callbacks fire whether or not any screen is observing.
      */
     public LikeAndCommentsViewModel() {
-        commentsResult.observeForever(this::onCommentsLoaded);
+        sendCommentResult.observeForever(this::onCommentSent);
         deleteCommentResult.observeForever(this::onCommentDeleted);
     }
 
-    private void onCommentsLoaded(Resource<SocialCommentResponse> response) {
+    private void onCommentSent(Resource<SocialCommentResponse> response) {
         if (response.isSuccess()) {
             SocialCommentResponse socialCommentResponse = response.data;
             if (socialCommentResponse != null && socialCommentResponse.getData() != null) {
@@ -78,7 +78,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
         }
     };
 
-    private ResourceLoader<Void, SocialCommentResponse> commentsLoader = new RemoteOnlyLoader<Void, SocialCommentResponse>() {
+    private ResourceLoader<Void, SocialCommentResponse> sendCommentLoader = new RemoteOnlyLoader<Void, SocialCommentResponse>() {
 
         @NonNull
         @Override
@@ -116,7 +116,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
      * loaders.
      */
     public LiveData<Resource<CommonResponse>> thumbUpResult = thumbUpLoader.getResult();
-    public LiveData<Resource<SocialCommentResponse>> commentsResult = commentsLoader.getResult();
+    public LiveData<Resource<SocialCommentResponse>> sendCommentResult = sendCommentLoader.getResult();
     public LiveData<Resource<CommonResponse>> deleteCommentResult = deleteCommentLoader.getResult();
     public LiveData<Resource<CommonResponse>> deleteEntryResult = deleteEntryLoader.getResult();
 
@@ -140,7 +140,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
     }
 
     /**
-     * The fields are assigned before start() because the fetch and onCommentsLoaded both read
+     * The fields are assigned before start() because the fetch and onCommentSent both read
      * them. The params map is reused, so it is cleared before each send.
      */
     public void sendComment(String entryId, String followId, String commentText) {
@@ -149,7 +149,7 @@ public class LikeAndCommentsViewModel extends ViewModel {
         this.commentText = commentText;
         commentsParams.put("text", commentText);
         commentsParams.put("to", followId);
-        commentsLoader.start();
+        sendCommentLoader.start();
     }
 
     /**

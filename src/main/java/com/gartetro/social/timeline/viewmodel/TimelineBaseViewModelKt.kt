@@ -2,6 +2,8 @@ package com.gartetro.social.timeline.viewmodel
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
+import com.gartetro.keep.data.model.social.CONTENT_TYPE_ARTICLE
+import com.gartetro.keep.data.model.social.CONTENT_TYPE_VIDEO_LONG_FORM
 import com.gartetro.social.community.detail.CommunityDetailViewModel
 import com.gartetro.social.timeline.widget.TabType
 import com.gartetro.social.userpage.UserPageTimelineViewModel
@@ -18,12 +20,12 @@ fun createViewModel(@TimelineType timelineType: Int, fragment: Fragment?, paging
             1 -> TimelineFollowViewModel()
             2 -> TimelineEditorViewModel()
             4 -> UserPageTimelineViewModel(pagingId)
-            // Types 4–6 share one view model class and differ only in the type string (none, 8,
-            // 16).
-            5 -> UserPageTimelineViewModel(pagingId, 8.toString())
+            // Types 4–6 share one view model class and differ only in the type string (none, long-form
+            // videos, articles).
+            5 -> UserPageTimelineViewModel(pagingId, CONTENT_TYPE_VIDEO_LONG_FORM.toString())
             6 -> UserPageTimelineViewModel(
                 pagingId,
-                16.toString()
+                CONTENT_TYPE_ARTICLE.toString()
             )
             7 -> CommunityDetailViewModel()
                 .apply {
@@ -46,7 +48,7 @@ fun createViewModel(@TimelineType timelineType: Int, fragment: Fragment?, paging
                 ViewModelProviders.of(fragment).get(UserPageTimelineViewModel::class.java)
                     .apply {
                         this.userId = pagingId
-                        this.type = 8.toString()
+                        this.type = CONTENT_TYPE_VIDEO_LONG_FORM.toString()
                     }
             }
 
@@ -54,7 +56,7 @@ fun createViewModel(@TimelineType timelineType: Int, fragment: Fragment?, paging
                 ViewModelProviders.of(fragment).get(UserPageTimelineViewModel::class.java)
                     .apply {
                         this.userId = pagingId
-                        this.type = 16.toString()
+                        this.type = CONTENT_TYPE_ARTICLE.toString()
                     }
             }
             7 -> {

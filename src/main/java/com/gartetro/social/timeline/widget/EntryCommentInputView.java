@@ -110,7 +110,7 @@ public class EntryCommentInputView extends FrameLayout {
         }
 
         if (actionCallback != null) {
-            actionCallback.onDeleteComment(inputEdit.getText().toString().trim());
+            actionCallback.onSendComment(inputEdit.getText().toString().trim());
         }
         // Further sends are blocked until enableInput() is called.
         inputEdit.setEnabled(false);

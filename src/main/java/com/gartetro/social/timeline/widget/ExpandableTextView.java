@@ -20,8 +20,7 @@ import com.gartetro.social.R;
 
 /**
  * A text block that can be capped at maxCollapsedLines with a toggle button below it. It stays
- * GONE until setText gets non-empty text. The expanded flag being true is the state in which the
- * text is capped.
+ * GONE until setText gets non-empty text. While collapsed is true the text is capped.
  */
 public class ExpandableTextView extends LinearLayout {
 
@@ -30,7 +29,7 @@ public class ExpandableTextView extends LinearLayout {
     private String expandText;
     private String collapseText;
     private View.OnClickListener stateButtonClickListener;
-    private boolean expanded = true;
+    private boolean collapsed = true;
     private boolean pendingMeasure;
     private int maxCollapsedLines;
     private int contentTextColor;
@@ -111,7 +110,7 @@ public class ExpandableTextView extends LinearLayout {
         expandCollapseView = findViewById(R.id.expand_collapse);
         expandCollapseView.setTextColor(expandCollapseTextColor);
         expandCollapseView.setOnClickListener(this::onStateButtonClick);
-        expandCollapseView.setText(expanded ? expandText : collapseText);
+        expandCollapseView.setText(collapsed ? expandText : collapseText);
     }
 
     private void onStateButtonClick(View v) {
@@ -125,7 +124,7 @@ public class ExpandableTextView extends LinearLayout {
         // Pre-measure the view so that height is populated.
         if (pendingMeasure && getVisibility() != GONE) {
             // Cleared first so later layout passes skip this work until the next setText or
-            // setExpanded.
+            // setCollapsed.
             pendingMeasure = false;
             expandCollapseView.setVisibility(GONE);
 
@@ -142,13 +141,13 @@ public class ExpandableTextView extends LinearLayout {
                 // At or under the limit the button stays GONE. The first pass has already set the
                 // measured size, so returning here is valid.
                 return;//Do nothing
-            } else if (expanded) {
+            } else if (collapsed) {
                 //restricts the text to the maxCollapsedLines and ellipsizes it
                 contentView.setMaxLines(maxCollapsedLines);
                 contentView.setEllipsize(TextUtils.TruncateAt.END);
             }
             // Example: 12 lines with a limit of 8 shows 8 lines with an ellipsis plus the button.
-            // When the expanded flag is false, all 12 lines show with the button.
+            // When collapsed is false, all 12 lines show with the button.
             expandCollapseView.setVisibility(VISIBLE);
 
             // Measured again because the line cap and the button visibility changed after the
@@ -178,28 +177,28 @@ public class ExpandableTextView extends LinearLayout {
 
     /**
      * Switches the display state and updates the state button text.
-     * @param expanded the new state; while true the text is limited to maxCollapsedLines
+     * @param collapsed the new state; while true the text is limited to maxCollapsedLines
      */
-    public void setExpanded(boolean expanded) {
-        if (this.expanded == expanded) {
+    public void setCollapsed(boolean collapsed) {
+        if (this.collapsed == collapsed) {
             return;
         }
 
         // cancel any currently running animation
         clearAnimation();
 
-        this.expanded = expanded;
+        this.collapsed = collapsed;
         pendingMeasure = true;
-        expandCollapseView.setText(this.expanded ? expandText : collapseText);
+        expandCollapseView.setText(this.collapsed ? expandText : collapseText);
         // Resetting to WRAP_CONTENT lets the height shrink or grow to the new line count. This
         // needs layout params to be set, so the view must already have been added to a parent.
         getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         requestLayout();
     }
 
-    public boolean toggleExpanded() {
-        setExpanded(!expanded);
-        return expanded;
+    public boolean toggleCollapsed() {
+        setCollapsed(!collapsed);
+        return collapsed;
     }
 
     @Nullable

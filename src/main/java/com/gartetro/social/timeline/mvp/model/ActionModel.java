@@ -3,36 +3,36 @@ package com.gartetro.social.timeline.mvp.model;
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel;
 
 /**
- * List item for an action: name, subtitle, icon and count. All values are fixed at construction
+ * List item for a training log: name, duration, calorie and log id. All values are fixed at construction
  * and have no setters.
  */
 public class ActionModel implements ItemModel {
 
-    private String icon;
+    private String trainingLogId;
     private String name;
-    private String subtitle;
-    private int count;
+    private String duration;
+    private int calorie;
 
-    public ActionModel(String name, String subtitle, int count, String icon) {
+    public ActionModel(String name, String duration, int calorie, String trainingLogId) {
         this.name = name;
-        this.subtitle = subtitle;
-        this.count = count;
-        this.icon = icon;
+        this.duration = duration;
+        this.calorie = calorie;
+        this.trainingLogId = trainingLogId;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getTrainingLogId() {
+        return trainingLogId;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getDuration() {
+        return duration;
     }
 
-    public int getCount() {
-        return count;
+    public int getCalorie() {
+        return calorie;
     }
 }

@@ -9,23 +9,23 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel;
 public class DetailLikeCountModel implements ItemModel {
 
     private int likeCount;
-    private String label;
+    private String entryId;
 
-    public DetailLikeCountModel(int likeCount, String label) {
+    public DetailLikeCountModel(int likeCount, String entryId) {
         this.likeCount = likeCount;
-        this.label = label;
+        this.entryId = entryId;
     }
 
     public int getLikeCount() {
         return likeCount;
     }
 
-    public String getLabel() {
-        return label;
+    public String getEntryId() {
+        return entryId;
     }
 
     /**
-     * Only the like count can change after construction. The label stays fixed, so a new label
+     * Only the like count can change after construction. The entry id stays fixed, so a new entry id
      * needs a new item.
      */
     public void setLikeCount(int likeCount) {

@@ -8,15 +8,15 @@ import java.util.List;
 public class ImageViewPagerModel implements ItemModel {
 
     private List<String> imagePaths;
-    private String userName;
+    private String source;
     private boolean labelShow;
-    private String pageTitle;
+    private String entryId;
 
-    public ImageViewPagerModel(List<String> imagePaths, String userName, boolean labelShow, String pageTitle) {
+    public ImageViewPagerModel(List<String> imagePaths, String source, boolean labelShow, String entryId) {
         this.imagePaths = imagePaths;
-        this.userName = userName;
+        this.source = source;
         this.labelShow = labelShow;
-        this.pageTitle = pageTitle;
+        this.entryId = entryId;
     }
 
     /**
@@ -26,7 +26,7 @@ public class ImageViewPagerModel implements ItemModel {
     public List<SingleImageModel> toSingleImageModels() {
         List<SingleImageModel> result = new ArrayList<>();
         for (String imagePath : imagePaths) {
-            result.add(new SingleImageModel(imagePath, userName, labelShow, pageTitle));
+            result.add(new SingleImageModel(imagePath, source, labelShow, entryId));
         }
         return result;
     }

@@ -5,7 +5,7 @@ import com.gartetro.keep.data.model.social.Author
 import com.gartetro.keep.data.model.social.EntryData
 
 class ProfileModel(data: EntryData) : ItemModel {
-    val userId: String = data.id
+    val entryId: String = data.id
     val author: Author? = data.author
     val time: String? = data.createTime
     /**

@@ -9,15 +9,15 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel;
 public class SingleImageModel implements ItemModel {
 
     private String imagePath;
-    private String userName;
+    private String source;
     private boolean labelShow;
-    private String pageTitle;
+    private String entryId;
 
-    public SingleImageModel(String imagePath, String userName, boolean labelShow, String pageTitle) {
+    public SingleImageModel(String imagePath, String source, boolean labelShow, String entryId) {
         this.imagePath = imagePath;
-        this.userName = userName;
+        this.source = source;
         this.labelShow = labelShow;
-        this.pageTitle = pageTitle;
+        this.entryId = entryId;
     }
 
     public String getImagePath() {

@@ -6,10 +6,10 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel
  * Card state for an article. It starts expanded, and the other fields are filled in after
  * construction.
  */
-class TimelineArticleModel(val socialId: String, val sourceId: String?) : ItemModel {
-    var title: String? = null
-    var subtitle: String? = null
-    var count: Int? = null
+class TimelineArticleModel(val socialId: String, val title: String?) : ItemModel {
+    var coverUrl: String? = null
+    var authorName: String? = null
+    var viewCount: Int? = null
     var expanded = true
-    var remark: String? = null
+    var schema: String? = null
 }

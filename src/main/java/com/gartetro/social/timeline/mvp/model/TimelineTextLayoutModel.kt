@@ -3,8 +3,8 @@ package com.gartetro.social.timeline.mvp.model
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel
 
 /**
- * Model for a text row, shown until visible is set to false.
+ * Model for a text row, capped at its collapsed lines until collapsed is set to false.
  */
 class TimelineTextLayoutModel(var text: CharSequence?) : ItemModel {
-    var visible = true
+    var collapsed = true
 }

@@ -13,8 +13,8 @@ open class VideoModel(entryData: EntryData) : Video(), ItemModel {
     val firstImage = entryData.pictures?.firstOrNull()
     val content = entryData.title
     val author = entryData.author
-    val type = entryData.viewCount
-    val location = entryData.schema
+    val viewCount = entryData.viewCount
+    val schema = entryData.schema
 
     /**
      * Without videoInfo, the inherited Video fields keep their Video() defaults.

@@ -29,7 +29,7 @@ class DetailCommentViewPresenter(itemView: DetailCommentView) : ItemPresenter<De
                     AlertDialog.Builder(itemView.context)
                             .setItems(arrayOf(itemView.context.getString(R.string.intl_delete))) { _, which ->
                                 if (which == 0) {
-                                    callback?.onLikeComment(it.commentId, itemViewHolder.adapterPosition)
+                                    callback?.onDeleteComment(it.commentId, itemViewHolder.adapterPosition)
                                 }
                             }.show()
                 }

@@ -35,6 +35,6 @@ public class DetailLikeCountPresenter extends ItemPresenter<DetailLikeCountModel
      * Opens the model's label through the schema router, using the item view's context.
      */
     private void openLikeSchema(DetailLikeCountModel model, View v) {
-        SchemaRouter2.INSTANCE.openSchema(getItemView().getContext(), model.getLabel());
+        SchemaRouter2.INSTANCE.openSchema(getItemView().getContext(), model.getEntryId());
     }
 }

@@ -34,15 +34,15 @@ public class ExerciseItemPresenter extends ItemPresenter<ActionModel, TimelineEx
     public void bind(@NotNull ActionModel model, int position, @Nullable List<?> payloads) {
         super.bind(model, position, payloads);
         view.exerciseLabel.setText(model.getName());
-        view.durationLabel.setText(model.getSubtitle());
+        view.durationLabel.setText(model.getDuration());
         // calorieLabel shows the model's count; the empty-string prefix makes it text, so setText
         // never treats the count as a resource id.
-        view.calorieLabel.setText("" + model.getCount());
+        view.calorieLabel.setText("" + model.getCalorie());
         view.setOnClickListener(v -> openTrainingLog(model, v));
     }
 
     private void openTrainingLog(ActionModel model, View v) {
         // Passes the model's icon value to the training log screen, using this view's context.
-        TrainingLogDetailActivity.Companion.start(view.getContext(), model.getIcon());
+        TrainingLogDetailActivity.Companion.start(view.getContext(), model.getTrainingLogId());
     }
 }

@@ -20,7 +20,7 @@ class ProfilePresenter(private val profileView: TimelineProfileView) :
         profileView.followButton?.visibility = if (hasRelation) View.VISIBLE else View.GONE
         model.author?.let { author ->
             if (hasRelation)
-                profileView.followButton?.bind(lifecycleOwner, userId, RelationUser(userId, author.id,
+                profileView.followButton?.bind(lifecycleOwner, entryId, RelationUser(entryId, author.id,
                         model.relation!!))
             profileView.name?.text = author.name
             profileView.userIcon?.bindAuthor(author)
@@ -35,8 +35,8 @@ class ProfilePresenter(private val profileView: TimelineProfileView) :
     /**
      * This is an empty string while no model is bound.
      */
-    private val userId: String
-        get() = model?.userId.orEmpty()
+    private val entryId: String
+        get() = model?.entryId.orEmpty()
     /**
      * The unwrapped context must be a LifecycleOwner, or this cast throws.
      */

@@ -51,7 +51,7 @@ class TimelineActionPresenter(view: TimelineActionView, private val feedSyncRepo
 
     /** The state's version is +1 for a posted comment and -1 for a deleted one. */
     override fun onCommentStateChanged(state: EntryCommentState) {
-        if (!countedByPage) model?.entryInfo?.apply { commentCount += state.version }
+        if (!countedByPage) model?.entryInfo?.apply { commentCount += state.countDelta }
         actionPresenter.bindEntry(null)
     }
 }

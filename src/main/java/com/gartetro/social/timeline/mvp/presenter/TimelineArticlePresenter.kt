@@ -10,12 +10,11 @@ import com.gartetro.social.R
 import com.gartetro.social.timeline.mvp.model.TimelineArticleModel
 
 /**
- * An article card (see toArticleModel: title holds the cover picture, sourceId the article's
- * title, remark its schema). A collapsed card hides its cover; a tap opens the schema.
+ * An article card (see toArticleModel). A collapsed card hides its cover; a tap opens the schema.
  */
 class TimelineArticlePresenter(view: ItemView) : ItemPresenter<TimelineArticleModel, ItemView>(view) {
     init {
-        view.view.setOnClickListener { v -> model?.remark?.let { SchemaRouter2.openSchema(v.context, it) } }
+        view.view.setOnClickListener { v -> model?.schema?.let { SchemaRouter2.openSchema(v.context, it) } }
     }
 
     override fun bind(model: TimelineArticleModel, position: Int, payloads: List<Any?>?) {
@@ -23,10 +22,10 @@ class TimelineArticlePresenter(view: ItemView) : ItemPresenter<TimelineArticleMo
         val root = itemView.view
         root.findViewById<KeepImageView>(R.id.cover).apply {
             visibility = if (model.expanded) View.VISIBLE else View.GONE
-            if (!model.title.isNullOrBlank()) loadUrl(model.title)
+            if (!model.coverUrl.isNullOrBlank()) loadUrl(model.coverUrl)
         }
-        root.findViewById<TextView>(R.id.title).text = model.sourceId
+        root.findViewById<TextView>(R.id.title).text = model.title
         root.findViewById<TextView>(R.id.description).text =
-            "${model.subtitle ?: ""} ·  ${root.resources.getString(R.string.article_views, (model.count ?: 0).formatCount())}"
+            "${model.authorName ?: ""} ·  ${root.resources.getString(R.string.article_views, (model.viewCount ?: 0).formatCount())}"
     }
 }

@@ -1,5 +1,6 @@
 package com.gartetro.social.timeline.mvp.presenter
 
+import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
 import com.gartetro.social.timeline.mvp.model.TimelineTextLayoutModel
@@ -14,13 +15,13 @@ class TimelineTextLayoutPresenter(itemView: TimelineTextViewLayout) :
     init {
         itemView.apply {
             contentView.movementMethod = LinkMovementMethod.getInstance()
-            // Zero alpha makes the tap highlight on links fully transparent.
-            contentView.highlightColor = 0x000000
+            // The tap highlight on links is fully transparent.
+            contentView.highlightColor = Color.TRANSPARENT
 
             setOnStateButtonClickListener {
-                // Keeps the result on the model so a later bind restores the same expanded state.
-                model?.visible =
-                        toggleExpanded()
+                // Keeps the result on the model so a later bind restores the same collapsed state.
+                model?.collapsed =
+                        toggleCollapsed()
             }
         }
     }
@@ -30,7 +31,7 @@ class TimelineTextLayoutPresenter(itemView: TimelineTextViewLayout) :
 
         with(itemView) {
             setText(model.text)
-            setExpanded(model.visible)
+            setCollapsed(model.collapsed)
         }
     }
 }

@@ -22,10 +22,10 @@ class TimelineVideoPresenter<M : VideoModel>(itemView: TimelineVideoView) : Item
 
     override fun attach(holder: PresenterViewHolder<in M, TimelineVideoView>, view: View) {
         view.setOnClickListener {
-            // A null or blank location makes the click do nothing.
-            model?.location?.also { location ->
-                if (location.isNotBlank())
-                    SchemaRouter2.openSchema(itemView.view.context, location)
+            // A null or blank schema makes the click do nothing.
+            model?.schema?.also { schema ->
+                if (schema.isNotBlank())
+                    SchemaRouter2.openSchema(itemView.view.context, schema)
             }
         }
     }
@@ -43,7 +43,7 @@ class TimelineVideoPresenter<M : VideoModel>(itemView: TimelineVideoView) : Item
         itemView.getTitleView()?.text = model.content
         itemView.getDescription()?.apply {
             // A missing author leaves only the separator and the count.
-            text = "${model.author?.name ?: ""} ·  ${resources.getString(R.string.article_views, model.type.formatCount())}"
+            text = "${model.author?.name ?: ""} ·  ${resources.getString(R.string.article_views, model.viewCount.formatCount())}"
         }
         // The label is only updated when a duration is present.
         model.duration?.also {
