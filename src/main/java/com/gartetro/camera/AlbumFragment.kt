@@ -33,8 +33,8 @@ class AlbumFragment : Fragment() {
         presenter?.setMediaList(mediaObjects)
     }
 
-    fun resetPreview() {
-        presenter?.resetPreview()
+    fun savePreview() {
+        presenter?.savePreview()
     }
 
 

@@ -27,7 +27,7 @@ class AlbumPresenter(private val rootView: View) {
     private val previewPresenter: PicturePreviewPresenter
 
     private var defaultOffset = 200f
-    private val screenHeight = ViewUtils.getScreenWidth(rootView.context)
+    private val screenWidth = ViewUtils.getScreenWidth(rootView.context)
 
     private lateinit var pictureListAdapter: PictureListAdapter
     private val panelAnimator: ViewPropertyAnimator = photoList.animate()
@@ -35,7 +35,7 @@ class AlbumPresenter(private val rootView: View) {
     init {
         val previewPanel: PicturePreviewView = rootView.findViewById(R.id.previewPanel)
         // The preview panel height is set from the screen width value.
-        previewPanel.layoutParams.height = screenHeight
+        previewPanel.layoutParams.height = screenWidth
         previewPresenter = PicturePreviewPresenter(previewPanel)
         setupPictureList()
         setupListeners()
@@ -54,7 +54,7 @@ class AlbumPresenter(private val rootView: View) {
         }
     }
 
-    fun resetPreview() {
+    fun savePreview() {
         previewPresenter.saveMatrix()
     }
 
@@ -64,7 +64,7 @@ class AlbumPresenter(private val rootView: View) {
         // 9) / 4 ≈ 267 px.
         val spaceSize = ViewUtils.dpToPx(context, 1f)
         // four columns separated by three gaps
-        val itemSize = (screenHeight - spaceSize * 3) / 4
+        val itemSize = (screenWidth - spaceSize * 3) / 4
         photoList.pictureList.run {
             pictureListAdapter = PictureListAdapter(itemSize, object : OnMediaItemClickedListener<MediaObject> {
                 override fun onMediaItemClicked(itemView: View, position: Int, mediaItem: MediaObject) {

@@ -48,16 +48,15 @@ class CameraActivity : BaseCompatActivity() {
             onTitleActionListener = object : OnTitleActionListener {
                 override fun onNextClicked() {
                     // Preview state is saved before leaving for the editor.
-                    albumFragment.resetPreview()
+                    albumFragment.savePreview()
                     // Request code 102 marks the editor opened from the selection, and
                     // onActivityResult forwards its OK result.
                     PhotoEditorActivity.startWithPhotos(this@CameraActivity, Picker.getSelectedPaths(), 102)
                 }
 
-                override fun onLabelClicked(position: Int) {
-                    // Label 0 shows the library list and label 1 hides it. Other positions do
-                    // nothing.
-                    if (position == 0) showLibrary() else if (1 == position) hideLibrary()
+                override fun onLabelClicked(mode: Int) {
+                    // Mode 0 shows the library list and mode 1 hides it. Other modes do nothing.
+                    if (mode == 0) showLibrary() else if (1 == mode) hideLibrary()
                 }
             }
         }
@@ -169,9 +168,9 @@ class CameraActivity : BaseCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. An OK from either editor request (101 camera, 102 library) is
-        // returned to this activity's caller with its data.
-        if (-1 == resultCode && (102 == requestCode || 101 == requestCode)) {
+        // An OK from either editor request (101 camera, 102 library) is returned to this
+        // activity's caller with its data.
+        if (Activity.RESULT_OK == resultCode && (102 == requestCode || 101 == requestCode)) {
             setResult(Activity.RESULT_OK, data)
             finish()
             return

@@ -12,6 +12,7 @@ import com.gartetro.keep.common.utils.ViewUtils
 import com.gartetro.keep.commonui.utils.ActivityStyleUtils
 import com.wonderkiln.camerakit.CameraKitEventCallback
 import com.wonderkiln.camerakit.CameraKitImage
+import com.wonderkiln.camerakit.CameraView
 import kotlinx.android.synthetic.main.fragment_camera.*
 
 class CameraFragment : Fragment() {
@@ -44,10 +45,9 @@ class CameraFragment : Fragment() {
             val flashMode = cameraView.toggleFlash()
             iconFlash.setImageResource(
                 when (flashMode) {
-                    // The icon follows the returned mode value: 0 is off, 1 is on, and anything
-                    // else is auto.
-                    0 -> R.drawable.icon_flash_off
-                    1 -> R.drawable.icon_flash_on
+                    // The icon follows the returned mode; anything else is auto.
+                    CameraView.FLASH_OFF -> R.drawable.icon_flash_off
+                    CameraView.FLASH_ON -> R.drawable.icon_flash_on
                     else -> R.drawable.icon_flash_auto
                 }
             )

@@ -50,10 +50,10 @@ public class TextureVideoViewWIthIjk extends TextureView implements MediaControl
     private int pendingSeekPosition;
     private float volume = 1f;
     /**
-     * Both hold PLAYBACK_STATE_* values. 0 is PLAYBACK_STATE_IDLE.
+     * Both hold PLAYBACK_STATE_* values.
      */
-    private int playbackState = 0;
-    private int targetState = 0;
+    private int playbackState = PLAYBACK_STATE_IDLE;
+    private int targetState = PLAYBACK_STATE_IDLE;
     private Surface surface = null;
     private IMediaPlayer mediaPlayer = null;
     private boolean canPause, canSeekBackward, canSeekForward;
@@ -171,8 +171,8 @@ public class TextureVideoViewWIthIjk extends TextureView implements MediaControl
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        playbackState = 0;
-        targetState = 0;
+        playbackState = PLAYBACK_STATE_IDLE;
+        targetState = PLAYBACK_STATE_IDLE;
     }
 
     public void setVideoPath(String path) {
@@ -204,8 +204,8 @@ public class TextureVideoViewWIthIjk extends TextureView implements MediaControl
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            playbackState = 0;
-            targetState = 0;
+            playbackState = PLAYBACK_STATE_IDLE;
+            targetState = PLAYBACK_STATE_IDLE;
         }
 
         if (null != reporter) {

@@ -97,7 +97,7 @@ object CalorieUtils {
      * @param activityId 运动id
      * @return 是否包含距离
      */
-    fun hasActivityFlag(activityId: String?): Boolean {
+    fun hasDistance(activityId: String?): Boolean {
         // The asset is read and parsed on every call. Returns false for an unknown id or an
         // unreadable list.
         return loadActivityList()?.filter { it.sportId == activityId }?.firstOrNull()?.haveDistance == true

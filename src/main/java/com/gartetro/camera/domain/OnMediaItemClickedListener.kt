@@ -5,7 +5,7 @@ import android.view.View
 interface OnMediaItemClickedListener<M> {
 
     /**
-     * Gives the clicked view with its group and its bound model.
+     * Gives the clicked view with its position and its bound model.
      */
-    fun onMediaItemClicked(view: View, group: Int, model: M)
+    fun onMediaItemClicked(view: View, position: Int, model: M)
 }

@@ -120,8 +120,8 @@ object Picker {
      */
     fun cachePhotoInfo(photoInfo: PhotoInfo) {
         val path = photoInfo.uri
-        val notSelectedIndex = (0 until selectedPaths.size()).indexOfFirst { selectedPaths.valueAt(it) == path }
-        if (notSelectedIndex >= 0) {
+        val selectedIndex = (0 until selectedPaths.size()).indexOfFirst { selectedPaths.valueAt(it) == path }
+        if (selectedIndex >= 0) {
             photoInfos[path] = photoInfo
         }
     }

@@ -22,12 +22,12 @@ class EditorPresenter(private val view: View) {
     /**
      * Holds the screen width; the pager and the inflated edit view both take it as their height.
      */
-    private val screenHeight = ViewUtils.getScreenWidth(view.context)
+    private val screenWidth = ViewUtils.getScreenWidth(view.context)
 
     private var currentEditItem: EditItemPresenter? = null
 
     init {
-        viewPager.layoutParams.height = screenHeight
+        viewPager.layoutParams.height = screenWidth
     }
 
     fun showPhotos(photoList: List<String>) {
@@ -59,7 +59,7 @@ class EditorPresenter(private val view: View) {
     fun showBitmap(bitmap: Bitmap) {
         viewPager.visibility = View.GONE
         currentEditItem = editStub.inflate().apply {
-            layoutParams.height = screenHeight
+            layoutParams.height = screenWidth
         }.run {
             EditItemPresenter(this).apply {
                 setBitmap(bitmap)

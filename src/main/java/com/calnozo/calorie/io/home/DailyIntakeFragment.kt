@@ -100,9 +100,9 @@ class DailyIntakeFragment : BaseFragment2(), VisibilityAware {
         val basics = detail.basicNutritionList
         // Nutrients are matched by name, ignoring case. If one is absent, both its intake and goal
         // show 0.
-        val nutrientIntake = findNutrient(basics, "Carbon")
-        model.carbsIntake = nutrientIntake?.intake ?: 0
-        model.carbsGoal = nutrientIntake?.recommendIntake ?: 0
+        val carbsIntake = findNutrient(basics, "Carbon")
+        model.carbsIntake = carbsIntake?.intake ?: 0
+        model.carbsGoal = carbsIntake?.recommendIntake ?: 0
         val proteinIntake = findNutrient(basics, "PROTEIN")
         model.proteinIntake = proteinIntake?.intake ?: 0
         model.proteinGoal = proteinIntake?.recommendIntake ?: 0

@@ -21,14 +21,14 @@ open class BaseTVActivity : FragmentActivity() {
      * Caches each id's view after its first findViewById so later lookups skip the tree walk. The
      * map is created lazily on first call.
      */
-    open fun findCachedView(i: Int): View {
+    open fun findCachedView(viewId: Int): View {
         if (viewCache == null) {
             viewCache = HashMap()
         }
 
-        return viewCache!![i] ?: run {
-            val view = this.findViewById<View>(i)
-            viewCache!![i] = view
+        return viewCache!![viewId] ?: run {
+            val view = this.findViewById<View>(viewId)
+            viewCache!![viewId] = view
             view
         }
     }

@@ -11,14 +11,14 @@ open class BaseTVMainActivity : BaseTVActivity() {
     /**
      * Keeps its own cache map, separate from the parent's, with the same lazy per-id lookup.
      */
-    override fun findCachedView(i: Int): View {
+    override fun findCachedView(viewId: Int): View {
         if (viewCache == null) {
             viewCache = HashMap()
         }
 
-        return viewCache!![i] ?: run {
-            val view = this.findViewById<View>(i)
-            viewCache!![i] = view
+        return viewCache!![viewId] ?: run {
+            val view = this.findViewById<View>(viewId)
+            viewCache!![viewId] = view
             view
         }
     }

@@ -83,14 +83,14 @@ abstract class BaseTVSplashActivity : BaseTVActivity() {
 
     private var viewCache: HashMap<Int, View>? = null
 
-    override fun findCachedView(i: Int): View {
+    override fun findCachedView(viewId: Int): View {
         if (viewCache == null) {
             viewCache = HashMap()
         }
 
-        return viewCache!![i] ?: run {
-            val view = this.findViewById<View>(i)
-            viewCache!![i] = view
+        return viewCache!![viewId] ?: run {
+            val view = this.findViewById<View>(viewId)
+            viewCache!![viewId] = view
             view
         }
     }

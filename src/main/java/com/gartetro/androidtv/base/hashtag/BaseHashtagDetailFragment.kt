@@ -23,13 +23,13 @@ abstract class BaseHashtagDetailFragment : VerticalGridSupportFragment() {
     private var entranceHandler: Handler? = null
 
     @get:DrawableRes
-    abstract val backgroundResId: Int
+    abstract val badgeResId: Int
 
     abstract val itemClickListener: OnItemViewClickedListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBadgeDrawable(context?.let { ContextCompat.getDrawable(it, backgroundResId) })
+        setBadgeDrawable(context?.let { ContextCompat.getDrawable(it, badgeResId) })
         if (savedInstanceState == null) {
             // Prepared only on a fresh start. After a restore it is skipped, while the delayed
             // start below still runs.

@@ -7,5 +7,5 @@ class ExerciseCardModel {
      * When null, the presenter binds neither image nor label.
      */
     var step: DailyStep? = null
-    var highlighted = false
+    var isMale = false
 }

@@ -33,9 +33,9 @@ class ExerciseItemPresenter : Presenter() {
     private fun bindModel(view: ExerciseCardView, model: ExerciseCardModel) {
         // A null step leaves both image and label unset.
         model.step?.let {
-            // The thumbnail depends on both the exercise and the highlighted flag.
+            // The thumbnail depends on both the exercise and the gender.
             view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrl(
-                    WorkoutHelper.getThumbnail2(it.exercise, model.highlighted))
+                    WorkoutHelper.getThumbnail2(it.exercise, model.isMale))
             view.findViewById<TextView>(R.id.cardViewLabel).text = it.exercise.name
         }
     }

@@ -29,7 +29,7 @@ class ScheduleItemPresenter : Presenter() {
 
     private fun bindScheduleCard(view: ScheduleCardView, data: ScheduleDetailEntity.ScheduleDetailData?) {
         data?.run {
-            view.findViewById<KeepImageView>(R.id.cardViewImage).loadUrlWithSize(picture, R.drawable.placeholder_60_60)
+            view.findViewById<KeepImageView>(R.id.cardViewImage).loadUrlWithPlaceholder(picture, R.drawable.placeholder_60_60)
             view.findViewById<TextView>(R.id.textTitle).text = name
             // weekCount fills the weeks_program_count format; the format must accept its type.
             view.findViewById<TextView>(R.id.textSubtitle).text = view.context.getString(R.string.weeks_program_count,weekCount)

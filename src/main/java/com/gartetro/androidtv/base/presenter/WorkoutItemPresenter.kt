@@ -40,7 +40,7 @@ class WorkoutItemPresenter : Presenter() {
 
     private fun bindSlimCourse(view: WorkoutItemCardView, data: SlimCourseData) {
         view.findViewById<TextView>(R.id.cardViewName).text = data.name
-        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithSize(data.picture, R.drawable.placeholder_60_60)
+        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithPlaceholder(data.picture, R.drawable.placeholder_60_60)
         view.findViewById<View>(R.id.cardViewMask).visibility = View.VISIBLE
         view.findViewById<ImageView>(R.id.cardViewStatusIcon).visibility = View.INVISIBLE
         // duration is passed as a string, so intl_n_minutes needs a string placeholder.
@@ -59,7 +59,7 @@ class WorkoutItemPresenter : Presenter() {
 
     private fun bindPlanItem(view: WorkoutItemCardView, item: PlanListEntity.PlanListItem) {
         view.findViewById<TextView>(R.id.cardViewName).text = item.name
-        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithSize(item.picture, R.drawable.placeholder_60_60)
+        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithPlaceholder(item.picture, R.drawable.placeholder_60_60)
         view.findViewById<View>(R.id.cardViewMask).visibility = View.VISIBLE
         view.findViewById<ImageView>(R.id.cardViewStatusIcon).visibility = View.INVISIBLE
         // weekCount is converted to a string before formatting into reward_weeks.
@@ -76,7 +76,7 @@ class WorkoutItemPresenter : Presenter() {
 
     private fun bindWorkoutsData(view: WorkoutItemCardView, data: ScheduleDayData.WorkoutsData) {
         view.findViewById<TextView>(R.id.cardViewName).text = data.name
-        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithSize(data.picture, R.drawable.placeholder_60_60)
+        view.findViewById<KeepImageView>(R.id.cardViewPicture).loadUrlWithPlaceholder(data.picture, R.drawable.placeholder_60_60)
         view.findViewById<TextView>(R.id.cardViewInfo).text =
             view.context.getString(R.string.intl_n_minutes, data.duration.toString())
         // Schedule workouts show a status icon instead of the free or premium labels.

@@ -35,7 +35,7 @@ class SendTrainingLogActivity : BaseTVActivity() {
             finish()
             return
         }
-        imgWorkoutCover.loadUrlWithSize(logData?.cover, R.drawable.bg_training_log)
+        imgWorkoutCover.loadUrlWithPlaceholder(logData?.cover, R.drawable.bg_training_log)
         textWorkoutName.text = logData?.name
         val dateStr: String = DateUtils3.formatMillis("yyyy-MM-dd'T'HH:mm:ss'.000Z'", System.currentTimeMillis())
         val date: Date? = DateUtils3.parseDate("yyyy-MM-dd'T'HH:mm:ss'.000Z'", dateStr)

@@ -38,7 +38,7 @@ class CacheManageActivity : BaseTVActivity() {
 
     //region UI
     private fun showLoading() {
-        loadingDialog = LoadingDialog.Builder(this).withStyle(R.drawable.ic_loading).build()
+        loadingDialog = LoadingDialog.Builder(this).withIcon(R.drawable.ic_loading).build()
         loadingDialog?.setMessage(getString(R.string.loading))
         loadingDialog?.show()
     }
@@ -99,7 +99,7 @@ class CacheManageActivity : BaseTVActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             // The dialog is only created here; startCleaning shows it.
-            showCleanupDialog()
+            createCleanupDialog()
         }
 
         override fun onProvideTheme(): Int {
@@ -145,8 +145,8 @@ class CacheManageActivity : BaseTVActivity() {
         //endregion
 
         //region UI
-        private fun showCleanupDialog() {
-            loadingDialog = LoadingDialog.Builder(requireContext()).withStyle(R.drawable.ic_loading).build()
+        private fun createCleanupDialog() {
+            loadingDialog = LoadingDialog.Builder(requireContext()).withIcon(R.drawable.ic_loading).build()
             loadingDialog?.setMessage(getString(R.string.setting_cleaning_up))
         }
         //endregion

@@ -45,8 +45,8 @@ class DebugActivity : BaseTVActivity() {
             addHeader(actions, "Choose API Host")
             // Two fixed choices, from getApiHost(false) and getApiHost(true); the one equal to the
             // active host starts selected.
-            addChoice(actions, currentHost, isCurrentHost(currentHost))
-            addChoice(actions, alternateHost, isCurrentHost(alternateHost))
+            addChoice(actions, productionHost, isCurrentHost(productionHost))
+            addChoice(actions, preReleaseHost, isCurrentHost(preReleaseHost))
         }
 
         override fun onGuidedActionClicked(action: GuidedAction?) {
@@ -77,10 +77,10 @@ class DebugActivity : BaseTVActivity() {
         /**
          * Re-read on every access, so they follow any host change.
          */
-        private val currentHost: String
+        private val productionHost: String
             get() = ApiHostProvider.getApiHost(false)
 
-        private val alternateHost: String
+        private val preReleaseHost: String
             get() = ApiHostProvider.getApiHost(true)
 
         private fun isCurrentHost(host: String): Boolean {

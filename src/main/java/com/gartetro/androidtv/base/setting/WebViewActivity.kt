@@ -36,7 +36,7 @@ class WebViewActivity : BaseWebViewActivity() {
         // Set only by start; if the extra is missing, getStringExtra returns null.
         val url = intent.getStringExtra("intent.key.url")
         webViewLayout.loadUrl(url)
-        loadingDialog = LoadingDialog.Builder(this).withStyle(R.drawable.ic_loading).build()
+        loadingDialog = LoadingDialog.Builder(this).withIcon(R.drawable.ic_loading).build()
         loadingDialog?.setMessage(getString(R.string.loading))
     }
 

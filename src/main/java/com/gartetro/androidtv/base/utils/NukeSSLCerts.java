@@ -23,7 +23,7 @@ public class NukeSSLCerts {
     public static void trustAllCertificates() {
         try {
             final X509TrustManager defaultTrustManager = defaultTrustManager();
-            TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+            TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
                     return new X509Certificate[0];
@@ -41,14 +41,14 @@ public class NukeSSLCerts {
                 }
             }};
             SSLContext sc = SSLContext.getInstance("SSL");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> allowAllHostnames(hostname, session));
+            HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> verifyWithDefaultVerifier(hostname, session));
         } catch (Throwable e) {
         }
     }
 
-    private static boolean allowAllHostnames(String hostname, SSLSession session) {
+    private static boolean verifyWithDefaultVerifier(String hostname, SSLSession session) {
         return DEFAULT_HOSTNAME_VERIFIER.verify(hostname, session);
     }
 

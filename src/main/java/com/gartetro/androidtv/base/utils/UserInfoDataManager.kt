@@ -39,27 +39,27 @@ object UserInfoDataManager {
     }
 
     fun removeUser(profileEntity: UserProfileEntity?) {
-        val currentUserEntity = PreferenceHub.multiUserProvider.multiUserData
-        currentUserEntity ?: return
-        val userProfileListMap = currentUserEntity.getUserDataList()
+        val multiUserData = PreferenceHub.multiUserProvider.multiUserData
+        multiUserData ?: return
+        val userProfileListMap = multiUserData.getUserDataList()
         // A null profile gives a null key, so nothing is removed.
         userProfileListMap.remove(profileEntity?.id)
         // The first remaining entry becomes current; an empty list leaves no current user.
         if (userProfileListMap.entries.size > 0) {
-            currentUserEntity.setCurrentUser(userProfileListMap.entries.first().value)
+            multiUserData.setCurrentUser(userProfileListMap.entries.first().value)
         } else {
-            currentUserEntity.setCurrentUser(null)
+            multiUserData.setCurrentUser(null)
         }
         PreferenceHub.multiUserProvider.save()
         // Writes the new current user's fields to preferences and posts the refresh event; a null
         // user skips the preference write.
-        updateCurrentUser(currentUserEntity.getCurrentUser())
+        updateCurrentUser(multiUserData.getCurrentUser())
     }
 
     fun isUserListEmpty(): Boolean {
-        val currentUserEntity = PreferenceHub.multiUserProvider.multiUserData
+        val multiUserData = PreferenceHub.multiUserProvider.multiUserData
         // Missing multi-user data counts as empty.
-        return (currentUserEntity?.getUserDataList()?.size ?: 0) <= 0
+        return (multiUserData?.getUserDataList()?.size ?: 0) <= 0
     }
 
     private fun saveUserPreferences(profileEntity: UserProfileEntity?) {

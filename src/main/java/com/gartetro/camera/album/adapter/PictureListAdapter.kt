@@ -8,7 +8,7 @@ import com.gartetro.camera.domain.OnMediaItemClickedListener
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemPresenter
 import com.gartetro.keep.commonui.mvp.recyclerview.MultiTypeAdapter
 
-class PictureListAdapter(private val maxSelection: Int, private val itemClickListener: OnMediaItemClickedListener<in MediaObject>)
+class PictureListAdapter(private val itemSize: Int, private val itemClickListener: OnMediaItemClickedListener<in MediaObject>)
     : MultiTypeAdapter(), OnMediaChangedListener {
 
     init {
@@ -17,8 +17,8 @@ class PictureListAdapter(private val maxSelection: Int, private val itemClickLis
 
     override fun onItemCreated(itemPresenter: ItemPresenter<*, *>) {
         if (itemPresenter is PictureItemPresenter) {
-            // Each presenter is given maxSelection once, when it is created.
-            itemPresenter.itemSize = maxSelection
+            // Each presenter is given the item size once, when it is created.
+            itemPresenter.itemSize = itemSize
             itemPresenter.onMediaChangedListener = this
             itemPresenter.onMediaItemClickedListener = itemClickListener
         }

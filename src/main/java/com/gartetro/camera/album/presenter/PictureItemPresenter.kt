@@ -61,9 +61,9 @@ class PictureItemPresenter(itemView: PictureItemView) : ItemPresenter<MediaObjec
             // Only the first payload is read, and only if its uri matches this item's path;
             // otherwise the view is left unchanged.
             if (payload is PickPayload && payload.uri == model.path) {
-                val integer = payload.index
+                val index = payload.index
                 // A null index means deselected and is stored as -1.
-                model.selectedIndex = integer ?: -1
+                model.selectedIndex = index ?: -1
                 updateSelection(model)
             }
         }

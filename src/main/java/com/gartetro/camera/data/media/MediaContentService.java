@@ -54,7 +54,7 @@ public class MediaContentService {
                 long lastModified = MediaInfoUtils.getLastModified(path);
                 // Type 3 maps to VIDEO and any other type to PICTURE. The timestamp comes from the
                 // file, not from date_added.
-                MediaObject object = new MediaObject(cursor.getInt(0), path, 3 == cursor.getInt(3) ? MediaType.VIDEO : MediaType.PICTURE, lastModified);
+                MediaObject object = new MediaObject(cursor.getInt(0), path, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO == cursor.getInt(3) ? MediaType.VIDEO : MediaType.PICTURE, lastModified);
                 String folderName = new File(path).getParent();
                 if (!TextUtils.isEmpty(folderName)) {
                     MediaBucket bucket = bucketMap.get(folderName);
@@ -93,9 +93,8 @@ public class MediaContentService {
                     }
                     String path = cursor.getString(1);
                     long lastModified = MediaInfoUtils.getLastModified(path);
-                    MediaObject object = new MediaObject(cursor.getInt(0), path, 3 == cursor.getInt(3) ? MediaType.VIDEO : MediaType.PICTURE, lastModified);
-                    // On these objects, dateTaken holds the duration column.
-                    object.setDateTaken(Long.valueOf(duration));
+                    MediaObject object = new MediaObject(cursor.getInt(0), path, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO == cursor.getInt(3) ? MediaType.VIDEO : MediaType.PICTURE, lastModified);
+                    object.setDuration(duration);
                     videoBucket.addMediaObject(object);
                 }
             } while (cursor.moveToNext());
@@ -131,8 +130,7 @@ public class MediaContentService {
         // Only VIDEO objects get a thumbnail; for others neither the view nor the listener is
         // touched. The listener is still called when the thumbnail is null.
         if (MediaType.VIDEO == object.getMediaType()) {
-            // Kind 1 is MINI_KIND.
-            Bitmap thumb = ThumbnailUtils.createVideoThumbnail(object.getPath(), 1);
+            Bitmap thumb = ThumbnailUtils.createVideoThumbnail(object.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
             if (toView != null) {
                 toView.setImageBitmap(thumb);
             }

@@ -5,13 +5,13 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel
 class MediaObject(val mediaId: Int,
         val path: String,
         val mediaType: MediaType,
-        private val fileSize: Long?): ItemModel {
+        private val lastModified: Long?): ItemModel {
 
     var selectedIndex = 0
 
     /**
      * Null until assigned, because no constructor argument sets it.
      */
-    var dateTaken: Long? = null
+    var duration: Long? = null
 
 }

@@ -1,25 +1,27 @@
 package com.gartetro.camera.data.media
 
+import android.provider.MediaStore
+
 enum class MediaType {
     DEFAULT {
         override fun mediaType(): Int {
-            return 0
+            return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE
         }
     },
     VIDEO {
         override fun mediaType(): Int {
-            return 3
+            return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
         }
     },
     PICTURE {
         override fun mediaType(): Int {
-            return 1
+            return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
         }
     };
 
 
     /**
-     * These codes do not follow declaration order: VIDEO is 3 and PICTURE is 1.
+     * The MediaStore media type, which does not follow declaration order.
      */
     abstract fun mediaType(): Int
 }

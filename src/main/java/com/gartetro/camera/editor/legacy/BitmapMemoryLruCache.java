@@ -37,11 +37,10 @@ public enum BitmapMemoryLruCache implements ComponentCallbacks2 {
 
     @Override // android.content.ComponentCallbacks2
     public void onTrimMemory(int level) {
-        // 60 is TRIM_MEMORY_MODERATE and 40 is TRIM_MEMORY_BACKGROUND. The higher level takes the
-        // fuller trim.
-        if (level >= 60) {
+        // The higher level takes the fuller trim.
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             this.memoryCache.evictAll();
-        } else if (level >= 40) {
+        } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             this.memoryCache.trimToSize(this.memoryCache.size() / 2);
         }
     }
@@ -68,9 +67,8 @@ public enum BitmapMemoryLruCache implements ComponentCallbacks2 {
             // The ratio scales each side, so the byte count drops by its square. A 4000 KB bitmap
             // against a 1000 KB limit gives 0.25 per side, about 250 KB.
             float ratio = (float) maxKb / currentKb;
-            // Option 2 is OPTIONS_RECYCLE_INPUT, so the original bitmap may be recycled and must
-            // not be used afterwards.
-            return ThumbnailUtils.extractThumbnail(bitmap, (int) (bitmap.getWidth() * ratio), (int) (bitmap.getHeight() * ratio), 2);
+            // The original bitmap may be recycled and must not be used afterwards.
+            return ThumbnailUtils.extractThumbnail(bitmap, (int) (bitmap.getWidth() * ratio), (int) (bitmap.getHeight() * ratio), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         return bitmap;
     }

@@ -24,7 +24,7 @@ public class Camera {
 
     public static Packet getPacket(Intent intent) {
         // This key must match the one startCrop writes.
-        return (Packet) intent.getParcelableExtra("keep_camera_bundle");
+        return intent.getParcelableExtra("keep_camera_bundle");
     }
 
     public static String getPacketPath(Intent intent) {
@@ -33,8 +33,7 @@ public class Camera {
     }
 
     private static boolean isStorageMounted() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     public static void startCrop(Activity activity, int requestCode, Uri imgUri) {
@@ -133,9 +132,9 @@ public class Camera {
             // as its ordinal, so reordering the enum changes what parceled values mean.
             this.action = Action.values()[in.readInt()];
             this.mode = in.readInt();
-            this.uri = (Uri) in.readParcelable(Uri.class.getClassLoader());
-            this.imageList = (ImageList) in.readParcelable(ImageList.class.getClassLoader());
-            this.imageItem = (ImageItem) in.readParcelable(ImageItem.class.getClassLoader());
+            this.uri = in.readParcelable(Uri.class.getClassLoader());
+            this.imageList = in.readParcelable(ImageList.class.getClassLoader());
+            this.imageItem = in.readParcelable(ImageItem.class.getClassLoader());
             this.tag = in.readString();
             this.aspectRatio = in.readFloat();
             // A 1 flag means a class name follows. An unknown name leaves targetClass null.

@@ -59,11 +59,10 @@ class StickerDrawerPagerAdapter(context: Context, private val stickerLibraryList
         val recyclerView = RecyclerView(context)
         group.addView(recyclerView)
 
-        // The layout params only exist after addView, so this must follow it. A value of -1 is
-        // MATCH_PARENT.
+        // The layout params only exist after addView, so this must follow it.
         with(recyclerView.layoutParams) {
-            this.width = -1
-            this.height = -1
+            this.width = ViewGroup.LayoutParams.MATCH_PARENT
+            this.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
         recyclerView.setPadding(listMargin, 0, listMargin, 0)

@@ -13,14 +13,14 @@ class StickerLibraryListAdapter(private val stickerLibraryList: List<StickerLibr
     /**
      * RecyclerView passes the view type here. There is only one row kind, so it is unused.
      */
-    override fun onCreateViewHolder(group: ViewGroup, position: Int): RecyclerView.ViewHolder = createItemViewHolder(group, position)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = createItemViewHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only creates this holder type.
         bindItem(holder as StickerLibraryItemViewHolder, position)
     }
 
-    fun createItemViewHolder(parent: ViewGroup, position: Int): StickerLibraryItemViewHolder {
+    fun createItemViewHolder(parent: ViewGroup, viewType: Int): StickerLibraryItemViewHolder {
         return StickerLibraryItemViewHolder(parent, itemClickedCallback)
     }
 

@@ -17,14 +17,14 @@ class StickerListAdapter(private val stickerList: List<String>,
     /**
      * The second argument is the view type. There is only one kind, so it is unused.
      */
-    override fun onCreateViewHolder(group: ViewGroup, position: Int): RecyclerView.ViewHolder = createItemViewHolder(group, position)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = createItemViewHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because only StickerListItemViewHolder is ever created.
         bindItem(holder as StickerListItemViewHolder, position)
     }
 
-    fun createItemViewHolder(parent: ViewGroup, position: Int): StickerListItemViewHolder {
+    fun createItemViewHolder(parent: ViewGroup, viewType: Int): StickerListItemViewHolder {
         return StickerListItemViewHolder(parent, onItemSelected)
     }
 

@@ -41,11 +41,11 @@ object InsightHelper{
         if (distribution.isEmpty()) {
             return 0
         }
-        val percentages = StreamSupport
+        val maxProportion = StreamSupport
                 .stream(distribution)
                 .mapToDouble(ToDoubleFunction<ActionDetailEntity.DistributionEntity> { it.proportion })
                 .max().asDouble
-        val maxPercent = percentages * 100
+        val maxPercent = maxProportion * 100
         return if (maxPercent.toInt() < 100) {
             maxPercent.toInt() / 10 * 10 + 10
         } else {

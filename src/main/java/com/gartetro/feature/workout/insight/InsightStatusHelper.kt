@@ -120,7 +120,7 @@ class InsightStatusHelper(fragment: InsightFragment, private val adapter: Insigh
             progressItem.stepBased = stepBased
             // Marks the bucket that holds the user's value, using the half-open range [start,
             // end). For example, 5000 steps falls in 5000–10000, not 0–5000.
-            progressItem.womenTheme = value >= it.start && value < it.end
+            progressItem.isCurrent = value >= it.start && value < it.end
             items.add(progressItem)
         }
     }

@@ -94,7 +94,7 @@ class ActivityAddFragment : BaseFragment2() {
 
         // The distance row is filled only for activity ids that CalorieUtils flags as
         // distance-based.
-        if (CalorieUtils.hasActivityFlag(activityId)) {
+        if (CalorieUtils.hasDistance(activityId)) {
             val distanceMeters = activityData?.distance ?: 0.0
             val display = CalorieUtils.toDisplayDistance(distanceMeters)
             val distance1 = display.toInt()
@@ -324,7 +324,7 @@ class ActivityAddFragment : BaseFragment2() {
             requireView().findViewById<TextView>(R.id.textActivityIconName).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.textActivityIconName).text = CalorieUtils.getActivityName(requireContext(), activityId)
         }
-        requireView().findViewById<View>(R.id.pickerDistance).visibility = if (CalorieUtils.hasActivityFlag(activityId)) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(R.id.pickerDistance).visibility = if (CalorieUtils.hasDistance(activityId)) View.VISIBLE else View.GONE
     }
 
     private fun resetPickers() {

@@ -24,14 +24,14 @@ class FoodAddManuallyActivity : BaseActivity() {
          * Both arguments default to null. Whatever is passed goes into the extras that the
          * fragment reads in newInstance.
          */
-        fun start(context: Context, item: FoodListItem? = null, integer: Int? = null) {
+        fun start(context: Context, item: FoodListItem? = null, position: Int? = null) {
             val intent = Intent()
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
             if (context !is Activity) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             intent.putExtra("intent.key.food.data", item)
-            intent.putExtra("intent.key.position", integer)
+            intent.putExtra("intent.key.position", position)
             ActivityLauncher.startActivity(context, FoodAddManuallyActivity::class.java, intent)
         }
     }

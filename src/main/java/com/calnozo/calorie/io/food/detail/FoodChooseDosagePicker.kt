@@ -49,7 +49,7 @@ class FoodChooseDosagePicker(builder: BasePicker.Builder<String>?) :
         wheelView1.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
             override fun onSelected(isUserChange: Boolean, selectedIndex: Int, item: String?) {
                 val originalFirst = selected[0]
-                setDefaultValues(item ?: originalFirst, selected[1])
+                setSelectedValues(item ?: originalFirst, selected[1])
             }
         })
         wheelView2.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
@@ -61,12 +61,12 @@ class FoodChooseDosagePicker(builder: BasePicker.Builder<String>?) :
                 // after it. Clearing the flag here lets later unit changes rebuild the count
                 // wheel.
                 pickerBuilder.setBuilt(false)
-                setDefaultValues(selected[0], item ?: originalSecond)
+                setSelectedValues(selected[0], item ?: originalSecond)
             }
         })
     }
 
-    private fun setDefaultValues(firstValue: String, secondValue: String) {
+    private fun setSelectedValues(firstValue: String, secondValue: String) {
         if (selected[0] != firstValue || selected[1] != secondValue) {
             selected[0] = firstValue
             selected[1] = secondValue
@@ -90,7 +90,7 @@ class FoodChooseDosagePicker(builder: BasePicker.Builder<String>?) :
                         // Every matching entry switches the unit type and resets the count wheel
                         // to that unit's label.
                         pickerBuilder.setUnit(customUnitsEntity.unitType)
-                        wheelView1.setItemsWithSelection(pickerBuilder.getItems(), pickerBuilder.getUnitLabel())
+                        wheelView1.setItemsWithSelection(pickerBuilder.getItems(), pickerBuilder.getDefaultCount())
                     }
                 }
             }
@@ -139,7 +139,7 @@ class FoodChooseDosagePicker(builder: BasePicker.Builder<String>?) :
             return if (CalorieUtils.isUniversalUnit(unit)) countOptions else unitOptions
         }
 
-        fun getUnitLabel(): String {
+        fun getDefaultCount(): String {
             return CalorieUtils.unitScale(unit)
         }
 

@@ -28,7 +28,7 @@ class FoodDetailFragment : BaseFragment() {
     private var foodDetail: FoodDetailData? = null
 
     private lateinit var adapter: FoodDetailAdapter
-    private var calories = 0.0
+    private var unitWeight = 0.0
     private var viewModel: FoodDetailViewModel? = null
 
     // Order matters: the adapter must exist before any bindItems call, and the arguments must be
@@ -62,13 +62,13 @@ class FoodDetailFragment : BaseFragment() {
             }
         })
 
-        // The picker sends back (count, unit); calories are looked up again for the new unit
+        // The picker sends back (count, unit); the unit weight is looked up again for the new unit
         // before rebinding.
         adapter = FoodDetailAdapter { pair ->
             count = pair.first
             unit = pair.second
 
-            calories = CalorieUtils.getCustomUnitValue(foodDetail?.customUnits, unit)
+            unitWeight = CalorieUtils.getCustomUnitValue(foodDetail?.customUnits, unit)
 
             bindItems()
         }
@@ -114,7 +114,7 @@ class FoodDetailFragment : BaseFragment() {
                 1.0
             }
         }
-        calories = CalorieUtils.getCustomUnitValue(foodDetail?.customUnits, unit)
+        unitWeight = CalorieUtils.getCustomUnitValue(foodDetail?.customUnits, unit)
     }
 
     private fun bindItems() {
@@ -126,7 +126,7 @@ class FoodDetailFragment : BaseFragment() {
 
         val models = ArrayList<ItemModel>()
         models.add(FoodDetailInfoModel(position, data, count, unit))
-        models.add(FoodDetailSummaryModel(data, count, calories))
+        models.add(FoodDetailSummaryModel(data, count, unitWeight))
 
         addNutritionItems(data, models)
 
@@ -137,7 +137,7 @@ class FoodDetailFragment : BaseFragment() {
 
     private fun addNutritionItems(data: FoodDetailData, models: ArrayList<ItemModel>) {
         // The same scale applies to every section and element, so it is computed once.
-        val scaledUnit = CalorieUtils.scaledAmount(count, calories)
+        val scaledUnit = CalorieUtils.scaledAmount(count, unitWeight)
         addNutritionSection(data.carbon, models, scaledUnit, R.string.carbs)
         addNutritionSection(data.protein, models, scaledUnit, R.string.protein)
         addNutritionSection(data.fat, models, scaledUnit, R.string.fat)
@@ -167,7 +167,7 @@ class FoodDetailFragment : BaseFragment() {
             val elementModel = IngredientModel()
             elementModel.title = element.elementName
             elementModel.value = formatWeight(element.amountPer100g, scaledUnit)
-            elementModel.isPrimary = true
+            elementModel.isElement = true
             models.add(elementModel)
         }
     }

@@ -16,9 +16,9 @@ class FoodDetailIngredientViewHolder(itemView: FoodDetailIngredientView) : ItemP
         val colorRes: Int
         var typeface: Typeface
 
-        // Rows are recycled, so both color and typeface are set on every bind: isPrimary rows use
+        // Rows are recycled, so both color and typeface are set on every bind: isElement rows use
         // gray_66 normal, other rows use gray_33 bold.
-        if (model.isPrimary) {
+        if (model.isElement) {
             colorRes = R.color.gray_66
             typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         } else {

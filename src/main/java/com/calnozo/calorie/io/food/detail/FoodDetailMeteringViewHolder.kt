@@ -73,7 +73,7 @@ class FoodDetailMeteringViewHolder(itemView: FoodDetailMeteringView) : ItemPrese
                 .setDefaults(amount, unitText)
                 .setCustomUnits(infoList)
                 .setListener(object : OnPickedListener<String> {
-                    override fun onDateSet(vararg values: String) {
+                    override fun onPicked(vararg values: String) {
                         // values[0] is the amount and must parse as a Double; values[1] is the
                         // unit.
                         amount = values[0]

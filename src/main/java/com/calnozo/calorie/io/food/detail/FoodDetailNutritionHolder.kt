@@ -50,7 +50,7 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
             setupChart(
                 entries,
                 CalorieUtils.calculateCalories(
-                    item.count, item.calories, data.calorieValue
+                    item.count, item.unitWeight, data.calorieValue
                 )
             )
         }

@@ -4,10 +4,10 @@ import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel
 import com.gartetro.keep.data.model.calorie.FoodDetailEntity.FoodDetailData
 
 /**
- * calories holds getCustomUnitValue for the chosen unit, shown alongside count.
+ * unitWeight holds getCustomUnitValue for the chosen unit, shown alongside count.
  */
 class FoodDetailSummaryModel(
         val data: FoodDetailData,
         val count: Double,
-        val calories: Double
+        val unitWeight: Double
 ) : ItemModel

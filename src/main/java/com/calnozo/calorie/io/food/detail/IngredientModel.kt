@@ -3,10 +3,10 @@ package com.calnozo.calorie.io.food.detail
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel
 
 /**
- * Row for a nutrition section header or, with isPrimary, an element.
+ * Row for a nutrition section header or, with isElement, an element.
  */
 class IngredientModel : ItemModel {
     var title: String? = ""
     var value: String? = null
-    var isPrimary: Boolean = false
+    var isElement: Boolean = false
 }

@@ -113,30 +113,29 @@ public class ActionRulerFragment extends BaseFragment2 {
         boolean unsupported = rulerType == -4;
         if (!unsupported) {
             ActionRulerWrapperModel rulerModel = new ActionRulerWrapperModel();
-            rulerModel.setTitle(exerciseId);
-            rulerModel.setSubtitle(exerciseData.getName());
-            rulerModel.setStep(rulerType);
-            rulerModel.setMinValue(rulerMode);
-            rulerModel.setMaxValue(rulerValue);
-            rulerModel.setDecimal(false);
+            rulerModel.setExerciseId(exerciseId);
+            rulerModel.setExerciseName(exerciseData.getName());
+            rulerModel.setRulerType(rulerType);
+            rulerModel.setSavedType(rulerMode);
+            rulerModel.setSavedValue(rulerValue);
+            rulerModel.setActionNameShown(false);
             rulerWrapperPresenter.bind(rulerModel);
             startPresenter.bind(exerciseData);
-            showExerciseName();
+            showPlaylistName();
         } else {
             ToastUtils.show(R.string.http_error_100101);
             getActivity().finish();
         }
     }
 
-    // Action type 1 counts times, type 2 counts down
     private void loadRulerSettings() {
         ValuePreferenceProvider provider = PreferenceHub.instance.getActionTrainingDataProvider();
         rulerMode = provider.getTypePreferences().get(exerciseId);
-        // Any saved mode other than 1 or 2 leaves the value at 0.
+        // Any other saved mode leaves the value at 0.
         rulerValue = 0;
-        if (rulerMode == 1) {
+        if (rulerMode == RulerHelper.TYPE_RULER_TIMES) {
             rulerValue = provider.getNumberValuePreferences().get(exerciseId);
-        } else if (rulerMode == 2) {
+        } else if (rulerMode == RulerHelper.TYPE_RULER_COUNTDOWN) {
             rulerValue = provider.getTimeValuePreferences().get(exerciseId);
         }
     }
@@ -152,14 +151,14 @@ public class ActionRulerFragment extends BaseFragment2 {
             // The chosen type is saved per exercise, so loadRulerSettings restores it on the next
             // visit.
             provider.getTypePreferences().put(exerciseId, actionType);
-            if (actionType == 1) {
+            if (actionType == RulerHelper.TYPE_RULER_TIMES) {
                 // Training and analytics get the max scale as the target. The store keeps the
                 // current scale, which is what loadRulerSettings later reads back.
                 int max = rulerWrapperPresenter.getNumberMaxScale();
                 trackTrainingStart("times", max);
                 trainingData.setTargetValue(max);
                 provider.getNumberValuePreferences().put(exerciseId, rulerWrapperPresenter.getNumberScale());
-            } else if (actionType == 2) {
+            } else if (actionType == RulerHelper.TYPE_RULER_COUNTDOWN) {
                 int max = rulerWrapperPresenter.getTimeMaxScale();
                 trackTrainingStart("countdown", max);
                 trainingData.setTargetValue(max);
@@ -183,7 +182,7 @@ public class ActionRulerFragment extends BaseFragment2 {
         Analytics.logEvent("start_action_training_click", params);
     }
 
-    private void showExerciseName() {
+    private void showPlaylistName() {
         // Any failure reading the playlist name shows a blank label instead of propagating.
         try {
             String playlistName = WorkoutPlaylistStore.INSTANCE.getPlaylistName(exerciseId);
@@ -212,7 +211,7 @@ public class ActionRulerFragment extends BaseFragment2 {
         // Refreshes the name on every resume, for example after returning from music settings. It
         // is skipped when initData found no exercise.
         if (!TextUtils.isEmpty(exerciseId)) {
-            showExerciseName();
+            showPlaylistName();
         }
     }
 }

@@ -81,7 +81,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
     private ActionTrainingData trainingData;
     private ActionStateHelper stateHelper = new ActionStateHelper();
     //  音乐播放帮助类
-    private PlaylistMusicPlayer workoutSession;
+    private PlaylistMusicPlayer musicPlayer;
     //  音频播放帮助类
     private ActionCoachMediaPlayerHelper coachPlayerHelper;
     //  定时器
@@ -195,10 +195,10 @@ public class ActionTrainingFragment extends BaseFragment2 {
     }
 
     private void initPlayback() {
-        workoutSession = new PlaylistMusicPlayer(
+        musicPlayer = new PlaylistMusicPlayer(
                 MusicPlaylistHelper.INSTANCE.findMusic(trainingData.getActionId()));
         coachPlayerHelper = new ActionCoachMediaPlayerHelper(trainingData, getContext());
-        stateHelper.init(workoutSession, coachPlayerHelper, true);
+        stateHelper.init(musicPlayer, coachPlayerHelper, true);
     }
 
     /**
@@ -242,7 +242,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(ActionRestFinishEvent event) {
-        stateHelper.stopMedia();
+        stateHelper.playStartOrRestSound();
         videoViewWrapper.resumePlayback();
     }
 
@@ -250,7 +250,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
     public void onEventMainThread(ActionPauseOpenEvent event) {
         controlWrapper.stopTimer();
         coachPlayerHelper.pause();
-        workoutSession.pause();
+        musicPlayer.pause();
         // Timer, coach audio and music always pause. The pause state and the exit dialog apply
         // only when the event asks to open them. The video pauses either way.
         if (event.getOpen()) {
@@ -267,7 +267,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
     public void onEventMainThread(ActionPauseFinishEvent event) {
         controlWrapper.startTimer();
         coachPlayerHelper.resume();
-        workoutSession.resume();
+        musicPlayer.resume();
         stateHelper.switchToResume();
         videoViewWrapper.resumePlayback();
     }
@@ -344,7 +344,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
      * counter.
      */
     private void startTraining() {
-        pauseAndReleaseVideo();
+        updateVideoLayout();
         controlWrapper.resetProgress();
         controlWrapper.updateTotalValue();
         videoViewWrapper.prepareVideo(true);
@@ -356,7 +356,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
      */
     private void finishTraining() {
         coachPlayerHelper.pauseTimers();
-        workoutSession.stop();
+        musicPlayer.stop();
         videoViewWrapper.releasePlayer();
         stateHelper.switchToFinish();
 
@@ -498,7 +498,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
         ActionTrainingDraftHelper.getInstance().setDoneDate(DateUtils2.getUtcTimestamp());
     }
 
-    private void pauseAndReleaseVideo() {
+    private void updateVideoLayout() {
         // Returns when bindViews has not run yet.
         if (videoViewWrapper == null) {
             return;
@@ -514,7 +514,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
                 .setMessage(R.string.exercise_exit_message)
                 .setNegativeText(R.string.confirm)
                 .setPositiveText(R.string.intl_continue_train)
-                .setOnPositiveClickListener(this::onExitDialogCancel)
+                .setOnPositiveClickListener(this::onContinueTrainingClick)
                 .setOnNegativeClickListener(this::onExitDialogConfirm)
                 .setCancelable(false)
                 .build()
@@ -522,10 +522,9 @@ public class ActionTrainingFragment extends BaseFragment2 {
     }
 
     /**
-     * Despite its name, this handles the continue-training button and resumes by posting
-     * ActionPauseFinishEvent.
+     * Resumes by posting ActionPauseFinishEvent.
      */
-    private void onExitDialogCancel(BaseDialog dialog) {
+    private void onContinueTrainingClick(BaseDialog dialog) {
         EventBus.getDefault().post(new ActionPauseFinishEvent());
         logDialogChoice("cancel");
     }
@@ -582,8 +581,8 @@ public class ActionTrainingFragment extends BaseFragment2 {
             coachPlayerHelper.release();
         }
 
-        if (workoutSession != null) {
-            workoutSession.release();
+        if (musicPlayer != null) {
+            musicPlayer.release();
         }
         releaseTimerHelper();
         if (autoFinishTimer != null) {

@@ -29,15 +29,14 @@ public class ActionCountdownTimerHelper {
 
 	/**
 	 * Cancels any running schedule first and recreates the executor if stop() shut it down, so
-	 * start() can be called again after stop(). startTime is the initial delay and delay is the
-	 * period, both in milliseconds.
+	 * start() can be called again after stop().
 	 */
-	public void start(long startTime, long delay) {
+	public void start(long initialDelayMs, long periodMs) {
 		cancelTimer();
 		currentCount = 0;
 		recreateExecutor();
 		Runnable task = () -> tick();
-		timerFuture = executor.scheduleAtFixedRate(task, startTime, delay, TimeUnit.MILLISECONDS);
+		timerFuture = executor.scheduleAtFixedRate(task, initialDelayMs, periodMs, TimeUnit.MILLISECONDS);
 	}
 
 	/**

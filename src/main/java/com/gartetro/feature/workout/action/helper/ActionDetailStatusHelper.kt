@@ -96,8 +96,8 @@ class ActionDetailStatusHelper(
         modelList.add(ActionDetailBestRecordModel(bestRecord, timesCountType))
     }
 
-    private fun addInsightHeader(beatCount: Int, modelList: MutableList<ActionDetailBaseModel>) {
-        modelList.add(ActionDetailInsightHeaderModel(beatCount))
+    private fun addInsightHeader(defeatPercent: Int, modelList: MutableList<ActionDetailBaseModel>) {
+        modelList.add(ActionDetailInsightHeaderModel(defeatPercent))
     }
 
     private fun addInsightItems(distributions: MutableList<ActionDetailEntity.DistributionEntity>?, modelList: MutableList<ActionDetailBaseModel>) {

@@ -18,7 +18,7 @@ public class ActionStateHelper {
 	private ActionPauseState pauseState;
 	private ActionFinishState finishState;
 
-	private PlaylistMusicPlayer workout;
+	private PlaylistMusicPlayer musicPlayer;
 	private ActionCoachMediaPlayerHelper mediaPlayerHelper;
 
 	/**
@@ -30,9 +30,9 @@ public class ActionStateHelper {
 	 * Must run before any getter or switch, because until then currentState and the helpers are
 	 * null. The init state is not kept in a field, so no switch method returns to it.
 	 */
-	public void init(PlaylistMusicPlayer workout, ActionCoachMediaPlayerHelper mediaPlayerHelper,
+	public void init(PlaylistMusicPlayer musicPlayer, ActionCoachMediaPlayerHelper mediaPlayerHelper,
 	                 boolean isCoachEnabled) {
-		this.workout = workout;
+		this.musicPlayer = musicPlayer;
 
 		this.mediaPlayerHelper = mediaPlayerHelper;
 		ActionInitState initState = new ActionInitState(this);
@@ -45,8 +45,8 @@ public class ActionStateHelper {
 		this.isCoachEnabled = isCoachEnabled;
 	}
 
-	public PlaylistMusicPlayer getWorkout() {
-		return workout;
+	public PlaylistMusicPlayer getMusicPlayer() {
+		return musicPlayer;
 	}
 
 	public ActionCoachMediaPlayerHelper getMediaPlayerHelper() {
@@ -79,7 +79,7 @@ public class ActionStateHelper {
 	/**
 	 * Requires init() to have set the media player helper.
 	 */
-	public void stopMedia() {
+	public void playStartOrRestSound() {
 		mediaPlayerHelper.playStartOrRestSound();
 	}
 }

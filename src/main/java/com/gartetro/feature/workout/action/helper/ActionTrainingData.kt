@@ -37,12 +37,12 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
 
     val isTimeType: Boolean
         get() {
-            return actionType == 2
+            return actionType == RulerHelper.TYPE_RULER_COUNTDOWN
         }
 
     val isCountType: Boolean
         get() {
-            return actionType == 1
+            return actionType == RulerHelper.TYPE_RULER_TIMES
         }
 
     //无目标值的计数或者计时类型
@@ -122,9 +122,7 @@ class ActionTrainingData(val actionData: DailyExerciseData, val challengeId: Str
     //视频文件名
     val videoPath: String
         get() {
-            val filePath = FilePathUtils.getTempFilePath(actionItemData.url)
-
-            return filePath
+            return FilePathUtils.getTempFilePath(actionItemData.url)
         }
 
     val videoHash: String

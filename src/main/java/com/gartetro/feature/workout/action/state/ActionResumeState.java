@@ -34,7 +34,7 @@ public class ActionResumeState extends ActionPlayBaseState {
     @Override
     public void onDataSet(ActionTrainingData data) {
         // Resumes the workout before the media starts playing.
-        getHelper().getWorkout().resume();
+        getHelper().getMusicPlayer().resume();
         getHelper().getMediaPlayerHelper().playActionSounds();
     }
 

@@ -28,7 +28,7 @@ class ActionDetailHeaderView : RelativeLayout, PresenterView {
 
     findViewById<TextView>(R.id.textActionDetailName).text = exercise.name
     findViewById<KeepImageView>(R.id.imgActionDetailCover)
-        .loadUrlWithSize(exercise.headPic, R.drawable.place_holder)
+        .loadUrlWithPlaceholder(exercise.headPic, R.drawable.place_holder)
     // Each bind replaces the listener, so a click always previews the exercise that was bound
     // last.
     findViewById<ImageView>(R.id.imgActionDetailPreview).setOnClickListener {

@@ -129,7 +129,7 @@ public abstract class ActionTrainingControlViewImpl implements ActionTrainingCon
 
             // A slide reset is treated as a completed unlock and ends the action.
             @Override
-            public void onSlideReset() {
+            public void onSlideUnlocked() {
                 ActionTrainingControlViewImpl.this.onSlideUnlocked();
             }
         });

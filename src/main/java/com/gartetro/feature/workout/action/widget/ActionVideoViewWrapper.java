@@ -111,7 +111,7 @@ public class ActionVideoViewWrapper {
         RelativeLayout.LayoutParams videoContainerLp = (RelativeLayout.LayoutParams) container.getLayoutParams();
         int orientation = context.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoContainerLp.height = -1;
+            videoContainerLp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             videoContainerLp.setMargins(0, 0, 0, 0);
             container.setLayoutParams(videoContainerLp);
             videoView.setVideoDimension(ViewUtils.getScreenWidth(context), ViewUtils.getScreenHeight(context));
@@ -122,7 +122,7 @@ public class ActionVideoViewWrapper {
             final int totalHeight = ViewUtils.getScreenHeight(context);
             int bottomHeight = ViewUtils.getDimensionPixelSize2(context, R.dimen.training_progress_bottom_height);
             int width = ViewUtils.getScreenWidth(context);
-            videoContainerLp.height = -1;
+            videoContainerLp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             videoContainerLp.setMargins(0, 0, 0, bottomHeight);
             container.setLayoutParams(videoContainerLp);
             videoView.setVideoDimension(width, totalHeight - bottomHeight);

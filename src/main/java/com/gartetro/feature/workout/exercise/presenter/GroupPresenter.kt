@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.gartetro.feature.workout.exercise.Model
 import com.gartetro.feature.workout.exercise.viewmodel.GroupViewModel
+import com.gartetro.keep.commonui.framework.resource.Resource
 import com.gartetro.keep.commonui.mvp.MvpView
 import com.gartetro.keep.commonui.mvp.PresenterBase
 import com.gartetro.keep.data.model.training.ExerciseEntity
@@ -20,8 +21,7 @@ class GroupPresenter(private val groupId: String) : PresenterBase<Model> {
         this.view = view
         groupViewModel = GroupViewModel(groupId)
         groupViewModel.liveData.observe(view.lifecycleOwner, Observer {
-            // status 4: loaded, status 5: failed
-            if (it?.status == 4) {
+            if (it?.status == Resource.SUCCESS_FROM_CACHE) {
                 // Cleared before parsing, so a response without data ends paging.
                 nextCursor = null
                 val items = ArrayList<Model>()
@@ -35,7 +35,7 @@ class GroupPresenter(private val groupId: String) : PresenterBase<Model> {
                 }
                 // firstPage tells the view whether to replace the list or append to it.
                 view.setData(items, firstPage, !TextUtils.isEmpty(nextCursor))
-            } else if (it?.status == 5) {
+            } else if (it?.status == Resource.ERROR_FROM_CACHE) {
                 nextCursor = null
                 view.setData(null, firstPage, false)
             }

@@ -3,6 +3,7 @@ package com.gartetro.feature.workout.exercise.presenter
 import androidx.lifecycle.Observer
 import com.gartetro.feature.workout.exercise.Model
 import com.gartetro.feature.workout.exercise.viewmodel.LibraryViewModel
+import com.gartetro.keep.commonui.framework.resource.Resource
 import com.gartetro.keep.commonui.mvp.MvpView
 import com.gartetro.keep.commonui.mvp.PresenterBase
 
@@ -15,13 +16,12 @@ class LibraryPresenter : PresenterBase<Model> {
         this.view = view
         libraryViewModel = LibraryViewModel()
         libraryViewModel.liveData.observe(view.lifecycleOwner, Observer {
-            // status 4: loaded, status 5: failed
-            if (it?.status == 4) {
+            if (it?.status == Resource.SUCCESS_FROM_CACHE) {
                 val result = ArrayList<Model>()
                 it.data?.data?.forEach { exercise -> result.add(Model(exercise.picture, exercise.name, exercise.schema)) }
                 // The whole library comes in one response, so no paging flag is passed.
                 view.setData(result)
-            } else if (it?.status == 5) {
+            } else if (it?.status == Resource.ERROR_FROM_CACHE) {
                 view.setData(null)
             }
         })

@@ -9,7 +9,7 @@ class InsightProgressItemModel : InsightBaseModel(ItemType.PROGRESS_ITEM) {
      * UninitializedPropertyAccessException.
      */
     lateinit var distribution: InsightEntity.DistributionData
-    var womenTheme = false
+    var isCurrent = false
     var stepBased = false
     var maxProgress = 100
 }

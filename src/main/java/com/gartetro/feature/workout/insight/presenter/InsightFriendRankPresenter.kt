@@ -1,6 +1,5 @@
 package com.gartetro.feature.workout.insight.presenter
 
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.gartetro.feature.workout.R
@@ -8,7 +7,6 @@ import com.gartetro.feature.workout.insight.InsightHelper
 import com.gartetro.feature.workout.insight.model.InsightFriendRankModel
 import com.gartetro.feature.workout.insight.view.InsightFriendRankView
 import com.gartetro.keep.commonui.framework.presenter.BasePresenter
-import com.gartetro.keep.commonui.image.view.KeepImageView
 import com.gartetro.keep.commonui.utils.AvatarLoader
 import com.gartetro.keep.schema.SchemaRouter2
 import com.gartetro.keep.utils.AvatarFactory
@@ -29,15 +27,15 @@ class InsightFriendRankPresenter(view: InsightFriendRankView) :
                 AvatarFactory.createAvatar(index, view.context)
             }
             index--
-            AvatarLoader.loadAvatar(avatarIV as KeepImageView, user.avatar)
+            AvatarLoader.loadAvatar(avatarIV, user.avatar)
             view.findViewById<FrameLayout>(R.id.avatarContainer)
-                ?.addView(avatarIV as View)
+                ?.addView(avatarIV)
         }
         val tvRank = view.findViewById<TextView>(R.id.rankTitle)
         InsightHelper.showCountInsight(model.rank, tvRank)
-        // Tapping anywhere on the row opens the friend ranking, passing model.highlighted along.
+        // Tapping anywhere on the row opens the friend ranking, passing model.isTrainingRanking along.
         view.setOnClickListener {
-            SchemaRouter2.openSchema(view.context, "keepintl://friends?this_week=0&training_time=" + (if (model.highlighted) "1" else "0"))
+            SchemaRouter2.openSchema(view.context, "keepintl://friends?this_week=0&training_time=" + (if (model.isTrainingRanking) "1" else "0"))
         }
     }
 }

@@ -11,9 +11,9 @@ class InsightIntervalPresenter(view: InsightIntervalView) : BasePresenter<Insigh
 
     @SuppressLint("SetTextI18n")
     override fun bind(model: InsightIntervalModel) {
-        // startValue is shown as a bare number and percent gets a % suffix, e.g. 50 and 100%.
+        // middleValue is shown as a bare number and percent gets a % suffix, e.g. 50 and 100%.
         view.findViewById<TextView>(R.id.textInsightIntervalMiddle)
-            .text = model.startValue.toString()
+            .text = model.middleValue.toString()
         view.findViewById<TextView>(R.id.textInsightIntervalRight)
             .text = "${model.percent}%"
     }

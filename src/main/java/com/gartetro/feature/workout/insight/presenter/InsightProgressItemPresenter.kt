@@ -17,9 +17,9 @@ class InsightProgressItemPresenter(view: InsightProgressItemView) : BasePresente
 
     override fun bind(model: InsightProgressItemModel) {
         val dataEntity = model.distribution
-        // Colors change only when womenTheme is set; otherwise the text color and progress
+        // Colors change only for the current interval; otherwise the text color and progress
         // drawable stay as the layout defines them.
-        if (model.womenTheme) {
+        if (model.isCurrent) {
             // Inside the women app the pink variants are used, and everywhere else light green.
             if (AppVariant.isWomenApp) {
                 view.findViewById<TextView>(R.id.textInsightInterval)

@@ -82,7 +82,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
             // Only a logout meta of type -1 offers the exit prompt. Other types keep the listener
             // registered.
             if (-1 == meta.getType()) {
-                showFullVideoUi();
+                showSaveAccountDialog();
                 accountService.removeListener(this);
             }
         }
@@ -129,7 +129,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         super.onConfigurationChanged(newConfig);
         // After finishing, a configuration change retries building the log view. It is only built
         // in portrait, so a rotation back to portrait creates it.
-        if (isFinished() && showQuitDialog()) {
+        if (isFinished() && isNotTreadmillInterval()) {
             showSendLogView(trainLog);
         }
     }
@@ -168,7 +168,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         // Persists the last train time set on the line above.
         PreferenceHub.INSTANCE.getSystemDataProvider().save();
         WorkoutPromptCounter.INSTANCE.updateCounters();
-        loadMotto();
+        logCompletionOrientation();
 
         // Kept in a field so a later login or configuration change shows this same log instead of
         // building a new one.
@@ -183,7 +183,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
      * Returns true after opening login when the account service exists and the user is not logged in.
      * The caller then waits for the account listener.
      */
-    private boolean canSkipToLastPath() {
+    private boolean requestLoginIfNeeded() {
         if (accountService != null && !LoginStateChecker.INSTANCE.isLoggedIn()) {
             accountService.signIn(this, null);
             return true;
@@ -191,21 +191,21 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         return false;
     }
 
-    private void showFullVideoUi() {
+    private void showSaveAccountDialog() {
         DialogUtils.show(new BaseDialog.ConfirmDialogBuilder(this).setMessage(R.string.save_training_need_account).setPositiveText(R.string.confirm)
                 .setOnPositiveClickListener(dialog -> onExitDialogConfirm(dialog))
                 .setOnCancelListener(dialogInterface -> onSaveDialogCancelled(dialogInterface)).setCancelable(true).build());
     }
 
     private void onExitDialogConfirm(BaseDialog dialog) {
-        initData();
+        exitAndFinish();
     }
 
     private void onSaveDialogCancelled(DialogInterface dialogInterface) {
-        initData();
+        exitAndFinish();
     }
 
-    private void initData() {
+    private void exitAndFinish() {
         exitTraining();
         finish();
     }
@@ -225,7 +225,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
     /**
      * 非常规模式下，记录训练完成时的屏幕方向
      */
-    private void loadMotto() {
+    private void logCompletionOrientation() {
         // Only non-normal modes log the orientation at completion.
         if (trainingData.isModeByNormal()) {
             return;
@@ -240,7 +240,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
      * 放弃训练
      */
     @Override
-    protected void resetTrainingUi() {
+    protected void exitAndFinishTraining() {
         exitTraining();
         finish();
     }
@@ -277,7 +277,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
             return;
         }
         // A picked photo's URI comes in data. For a camera capture the cover comes from
-        // coverPath, set in refreshForConfigChange before the picker menu opened.
+        // coverPath, set in prepareCoverPhoto before the picker menu opened.
         if (requestCode == AvatarPhotoHelper.PHOTO_REQUEST_CODE && data != null) {
             File picked = FilePathUtils.getFileFromUri(data.getData());
             setCoverImage(picked == null ? null : picked.getPath());
@@ -301,7 +301,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         return super.dispatchKeyEvent(event);
     }
 
-    private boolean showQuitDialog() {
+    private boolean isNotTreadmillInterval() {
         // True when there is no daily workout, or when the workout is not a treadmill interval.
         return trainingData.getDailyWorkout() == null
                 || trainingData.getDailyWorkout().getTrainingType() != DailyWorkout.TrainingType.TREADMILL_INTERVAL;
@@ -309,7 +309,7 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
 
     private void showSendLogView(TrainLogData data) {
         // While login is pending, nothing is built. The account listener calls back here on login.
-        if (canSkipToLastPath()) {
+        if (requestLoginIfNeeded()) {
             accountService.addListener(accountListener);
             return;
         }
@@ -328,13 +328,13 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
             RelativeLayout trainingLayout = findViewById(R.id.wrapper_activity_training);
             trainingLayout.addView(trainLogView);
             trainLogView.onTrainLogData(data);
-            trainLogView.coverView.setOnClickListener(view -> showViewOpaque(view));
+            trainLogView.coverView.setOnClickListener(view -> onCoverClick(view));
         }
 
     }
 
-    private void showViewOpaque(View view) {
-        checkTrainingProgress();
+    private void onCoverClick(View view) {
+        requestCoverPermission();
         Analytics.logEvent("training_photo_change_click");
     }
 
@@ -346,12 +346,12 @@ public class TrainingActivity extends BaseTrainingActivity implements PageParams
         }
     }
 
-    private void checkTrainingProgress() {
-        PermissionUtils.requestCameraPermission(this, () -> refreshForConfigChange());
+    private void requestCoverPermission() {
+        PermissionUtils.requestCameraPermission(this, () -> prepareCoverPhoto());
 
     }
 
-    private void refreshForConfigChange() {
+    private void prepareCoverPhoto() {
         // Each menu opening makes a new capture file and points coverPath at it, so a camera result
         // reads the latest file.
         File picTempFile = AvatarPhotoHelper.createCaptureFile();

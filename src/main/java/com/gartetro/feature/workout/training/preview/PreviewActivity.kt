@@ -144,16 +144,16 @@ class PreviewActivity : BaseCompatActivity(), SwipeBackLayout.SwipeBackListener,
         return scrollView ?: View(this)
     }
 
-    override fun onSwipe(dx: Float, progress: Float) {
+    override fun onSwipe(finishDragFraction: Float, currentDragFraction: Float) {
         if (findViewById<View>(R.id.view_mask_preview) != null) {
             findViewById<View>(R.id.view_mask_preview).visibility = View.VISIBLE
         }
         if (findViewById<View>(R.id.view_mask_preview) != null) {
             // Mask fades with drag progress: 0 gives alpha 0.8, 0.5 gives 0.4, and at 1 the mask
             // is hidden.
-            findViewById<View>(R.id.view_mask_preview).alpha = ((1 - progress).toDouble() * 0.8).toFloat()
+            findViewById<View>(R.id.view_mask_preview).alpha = ((1 - currentDragFraction).toDouble() * 0.8).toFloat()
         }
-        if (progress >= 1) {
+        if (currentDragFraction >= 1) {
             findViewById<View>(R.id.view_mask_preview).visibility = View.GONE
         }
     }
@@ -361,10 +361,10 @@ class PreviewActivity : BaseCompatActivity(), SwipeBackLayout.SwipeBackListener,
 
         fun start(context: Context, previewParams: PreviewParams, keyFrom: String) {
             // This Intent only carries extras; ActivityLauncher supplies the target class.
-            val bundle = Intent()
-            bundle.putExtra("preview_params", previewParams)
-            bundle.putExtra("keyFrom", keyFrom)
-            ActivityLauncher.startActivity(context, PreviewActivity::class.java, bundle)
+            val intent = Intent()
+            intent.putExtra("preview_params", previewParams)
+            intent.putExtra("keyFrom", keyFrom)
+            ActivityLauncher.startActivity(context, PreviewActivity::class.java, intent)
         }
     }
 }

@@ -45,7 +45,7 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
     private lateinit var workoutId: String
     private var videoWidth = 0
     private var videoHeight = 0
-    private var downloadType: Int = 0
+    private var videoVersion: Int = 0
 
     private var videoPath: String? = null
     private var videoHash: String? = null
@@ -103,14 +103,14 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
         isMale: Boolean,
         autoPlay: Boolean,
         workoutId: String,
-        downloadType: Int
+        videoVersion: Int
     ) {
 
         this.exerciseData = exerciseData
         this.isMale = isMale
         this.autoPlay = autoPlay
         this.workoutId = workoutId
-        this.downloadType = downloadType
+        this.videoVersion = videoVersion
 
         setupViews()
 
@@ -300,7 +300,7 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
                 val downloadUrl = exerciseDataVideo.url
                 downloadUrl?.let {
                     videoHash = exerciseDataVideo.defaultHash
-                    videoPath = FilePathUtils.getVideoFilePath(workoutId, downloadUrl, downloadType)
+                    videoPath = FilePathUtils.getVideoFilePath(workoutId, downloadUrl, videoVersion)
                     downloader = Downloader.Builder()
                             .addTask(downloadUrl, File(videoPath))
                             .build()

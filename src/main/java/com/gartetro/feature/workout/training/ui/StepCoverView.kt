@@ -39,10 +39,10 @@ class StepCoverView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         val coordinates =cover.coordinates
         val imageOptions = ImageOptions()
                 .setOfflineType(OfflineType.TRAIN)
-                .setListener(RoundedCornerTransform(ViewUtils.dpToPx(context, cornerRadius.toFloat())))
+                .setTransformationSource(RoundedCornerTransform(ViewUtils.dpToPx(context, cornerRadius.toFloat())))
 
         val coverImageView =findViewById<KeepImageView>(R.id.picture_in_step_cover)
-        coverImageView.loadUrlWithSize(cover.url, R.drawable.imgbg, imageOptions)
+        coverImageView.loadUrlWithPlaceholder(cover.url, R.drawable.imgbg, imageOptions)
 
         if (coordinates != null) {
             // Runs after layout so that width is known; height is set to width, making the cover
@@ -72,13 +72,13 @@ class StepCoverView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     private fun buildPointView(width:Int,entity: Cover.CoordinatesEntity,index:Int,small: Boolean):StepCoverPointView{
         val pointView = StepCoverPointView(context,small)
         pointView.setText("${index +1}")
-        val pointSizeDp = ViewUtils.dpToPx(context, (if (small) smallPointSize else pointSize).toFloat())
-        val params = RelativeLayout.LayoutParams(pointSizeDp, pointSizeDp)
+        val pointSizePx = ViewUtils.dpToPx(context, (if (small) smallPointSize else pointSize).toFloat())
+        val params = RelativeLayout.LayoutParams(pointSizePx, pointSizePx)
         // Coordinates are fractions of the width, centred on the point; e.g. width 1000px, x 0.25,
         // 80px point gives leftMargin 250 - 40 = 210. topMargin also uses width because the view
         // is square.
-        params.leftMargin = (width * entity.x).toInt() - pointSizeDp / 2
-        params.topMargin = (width * entity.y).toInt() - pointSizeDp / 2
+        params.leftMargin = (width * entity.x).toInt() - pointSizePx / 2
+        params.topMargin = (width * entity.y).toInt() - pointSizePx / 2
         pointView.layoutParams = params
         var tag = entity.tip
         // (0, 0) means no position: the point is hidden and its tag keeps the raw tip.

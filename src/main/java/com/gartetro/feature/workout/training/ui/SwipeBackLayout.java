@@ -32,7 +32,7 @@ public class SwipeBackLayout extends ViewGroup {
      */
     private DragEdge dragEdge = DragEdge.TOP;
 
-    private int dragState = 0;
+    private int dragState = ViewDragHelper.STATE_IDLE;
 
     private boolean enablePullToBack = true;
     /**
@@ -399,28 +399,27 @@ public class SwipeBackLayout extends ViewGroup {
                 shouldFinish = false;
             }
 
-            // Despite its name this holds the target x for horizontal edges. Finishing settles one
-            // full range away; otherwise the child returns to 0.
-            int top = 0;
+            // Finishing settles one full range away; otherwise the child returns to 0.
+            int settleOffset = 0;
 
 
             switch (dragEdge) {
                 case TOP:
-                    top = shouldFinish ? height : 0;
-                    settleVertical(top);
+                    settleOffset = shouldFinish ? height : 0;
+                    settleVertical(settleOffset);
                     break;
                 case BOTTOM:
-                    top = shouldFinish ? -height : 0;
-                    settleVertical(top);
+                    settleOffset = shouldFinish ? -height : 0;
+                    settleVertical(settleOffset);
                     break;
 
                 case LEFT:
-                    top = shouldFinish ? width : 0;
-                    settleHorizontal(top);
+                    settleOffset = shouldFinish ? width : 0;
+                    settleHorizontal(settleOffset);
                     break;
                 case RIGHT:
-                    top = shouldFinish ? -width : 0;
-                    settleHorizontal(top);
+                    settleOffset = shouldFinish ? -width : 0;
+                    settleHorizontal(settleOffset);
                     break;
                 default:
                     break;

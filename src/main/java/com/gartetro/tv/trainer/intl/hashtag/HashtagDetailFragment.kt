@@ -12,16 +12,16 @@ import com.gartetro.tv.trainer.intl.workout.detail.WorkoutDetailActivity
 
 class HashtagDetailFragment : BaseHashtagDetailFragment() {
 
-    override val backgroundResId: Int = R.drawable.ic_badge_trainer
+    override val badgeResId: Int = R.drawable.ic_badge_trainer
 
     override val itemClickListener: OnItemViewClickedListener = object : OnItemViewClickedListener {
-        override fun onItemClicked(holder: Presenter.ViewHolder?, any: Any?, holder1: RowPresenter.ViewHolder?, row: Row?) {
-            if (any is SlimCourseData) {
+        override fun onItemClicked(holder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
+            if (item is SlimCourseData) {
                 // Once the fragment is detached, context is null and the click is ignored.
                 context?.let {
                     // The cast requires the clicked card to be a WorkoutItemCardView. A null
                     // holder or any other view type throws here.
-                    WorkoutDetailActivity.start(it, (holder?.view as WorkoutItemCardView).getCardImageView(), any)
+                    WorkoutDetailActivity.start(it, (holder?.view as WorkoutItemCardView).getCardImageView(), item)
                 }
             }
         }

@@ -42,7 +42,7 @@ class MainStatusHelper(fragment: MainFragment, private val adapter: ObjectAdapte
         viewModel.scheduleDetailProxy.asLiveData.observe(lifecycleOwner, Observer<Resource<ScheduleDetailEntity>> {
             if (it != null && it.isSuccess() && it.data != null) {
                 val data = it.data
-                updateWorkoutRow(data?.data)
+                updateScheduleRow(data?.data)
             }
             // A failed schedule detail load calls reloadSchedule instead of leaving row 0 empty.
             if (it != null && it.isError()) {
@@ -53,7 +53,7 @@ class MainStatusHelper(fragment: MainFragment, private val adapter: ObjectAdapte
         viewModel.scheduleDataProxy.asLiveData.observe(lifecycleOwner, Observer<Resource<ScheduleDetailEntity.ScheduleDetailData?>> {
             if (it?.isSuccess() == true) {
                 it.data?.also {
-                    updateWorkoutRow(it)
+                    updateScheduleRow(it)
                 }
             }
             if (it?.isError() == true) {
@@ -84,7 +84,7 @@ class MainStatusHelper(fragment: MainFragment, private val adapter: ObjectAdapte
         }
     }
 
-    private fun updateWorkoutRow(data: ScheduleDetailEntity.ScheduleDetailData?) {
+    private fun updateScheduleRow(data: ScheduleDetailEntity.ScheduleDetailData?) {
         data?.also {
             val existRow = getRow(0)
             // The adapter already in row 0 is reused, and its content is replaced.

@@ -1,15 +1,15 @@
 package com.gartetro.feature.workout.action.mvp.model
 
 /**
- * Plain holder. Both bounds default to 0 and step to 1.
+ * Plain holder. The saved type and value default to 0 and the ruler type to 1.
  */
 class ActionRulerWrapperModel {
 
-    var title: String? = null
-    var subtitle: String? = null
-    var minValue: Int = 0
-    var maxValue: Int = 0
-    var isDecimal: Boolean = false
-    var step: Int = 1
+    var exerciseId: String? = null
+    var exerciseName: String? = null
+    var savedType: Int = 0
+    var savedValue: Int = 0
+    var isActionNameShown: Boolean = false
+    var rulerType: Int = 1
 
 }

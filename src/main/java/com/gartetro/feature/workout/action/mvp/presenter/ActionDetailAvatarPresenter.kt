@@ -51,10 +51,10 @@ class ActionDetailAvatarPresenter(view: ActionDetailAvatarView) : BasePresenter<
         for (index in 0 until maxCount) {
             // The loop goes in reverse, so list[0] is added last and drawn on top. Three users are
             // added as 2, 1, 0.
-            val task = list[maxCount - 1 - index]
+            val user = list[maxCount - 1 - index]
             val avatarView = AvatarFactory.createAvatar(maxCount - 1 - index, view.context)
             avatarView.scaleType = ImageView.ScaleType.CENTER_CROP
-            AvatarLoader.loadAvatar(avatarView, task.avatar)
+            AvatarLoader.loadAvatar(avatarView, user.avatar)
             layoutActionPioneerView.addView(avatarView)
         }
     }

@@ -18,7 +18,7 @@ class ActionListItemPresenter(view: ActionListItemView) : BasePresenter<ActionLi
     override fun bind(model: ActionListItemModel) {
         val action = model.actionItem
         val imgCover = view.findViewById<KeepImageView>(R.id.imgActionListItemCover)
-        imgCover.loadUrlWithSize(action.picture, R.drawable.place_holder)
+        imgCover.loadUrlWithPlaceholder(action.picture, R.drawable.place_holder)
 
         val textName = view.findViewById<TextView>(R.id.textActionListItemName)
         textName.text = action.title

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 
 import com.gartetro.feature.workout.R;
+import com.gartetro.feature.workout.action.helper.RulerHelper;
 import com.gartetro.feature.workout.action.mvp.model.ActionRulerWrapperModel;
 import com.gartetro.feature.workout.action.mvp.view.ActionRulerWrapperView;
 import com.gartetro.keep.common.listeners.AnimatorListener;
@@ -66,18 +67,18 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
     }
 
     private void applyInitialType(ActionRulerWrapperModel model) {
-        // 1: number only, 2: time only, 3: time ruler hidden
-        selectedType = model.getMinValue() == 0 ? model.getStep() : model.getMinValue();
-        // maxValue is the scale put back onto the chosen ruler once it has been laid out.
-        initialScale = model.getMaxValue();
-        switch (model.getStep()) {
-            case 1:
+        // Times: number only, countdown: time only, countdown times: time ruler hidden
+        selectedType = model.getSavedType() == 0 ? model.getRulerType() : model.getSavedType();
+        // The saved value is the scale put back onto the chosen ruler once it has been laid out.
+        initialScale = model.getSavedValue();
+        switch (model.getRulerType()) {
+            case RulerHelper.TYPE_RULER_TIMES:
                 hideTimeType();
                 break;
-            case 2:
+            case RulerHelper.TYPE_RULER_COUNTDOWN:
                 hideNumberType();
                 break;
-            case 3:
+            case RulerHelper.TYPE_RULER_COUNTDOWN_TIMES:
                 hideTimeRulerAnimated();
                 break;
             default:
@@ -99,13 +100,13 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
     private void bindClickListeners(ActionRulerWrapperModel model) {
         view.getTextRulerTypeTime().setOnClickListener(v -> onCountdownClick(model, v));
         view.getTextRulerTypeNumber().setOnClickListener(v -> onTimesClick(model, v));
-        // Action names are shown and clickable only for decimal models; otherwise they keep their
-        // layout visibility.
-        if (model.isDecimal()) {
+        // Action names are shown and clickable only when the model asks for them; otherwise they
+        // keep their layout visibility.
+        if (model.isActionNameShown()) {
             view.getRulerTimeView().getTextActionName().setVisibility(View.VISIBLE);
             view.getRulerNumberView().getTextActionName().setVisibility(View.VISIBLE);
-            view.getRulerTimeView().getTextActionName().setText(model.getSubtitle());
-            view.getRulerNumberView().getTextActionName().setText(model.getSubtitle());
+            view.getRulerTimeView().getTextActionName().setText(model.getExerciseName());
+            view.getRulerNumberView().getTextActionName().setText(model.getExerciseName());
 
             view.getRulerTimeView().getTextActionName().setOnClickListener(v -> onTimeNameClick(model, v));
             view.getRulerNumberView().getTextActionName().setOnClickListener(v -> onNumberNameClick(model, v));
@@ -123,11 +124,11 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
     }
 
     private void onTimeNameClick(ActionRulerWrapperModel model, View v) {
-        openSchema(model.getTitle());
+        openSchema(model.getExerciseId());
     }
 
     private void onNumberNameClick(ActionRulerWrapperModel model, View v) {
-        openSchema(model.getTitle());
+        openSchema(model.getExerciseId());
     }
 
     private void openSchema(String title) {
@@ -137,14 +138,14 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
     private void trackTypeChange(ActionRulerWrapperModel model, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
-        params.put("exercise_id", model.getTitle());
-        params.put("exercise_name", model.getSubtitle());
+        params.put("exercise_id", model.getExerciseId());
+        params.put("exercise_name", model.getExerciseName());
         Analytics.logEvent("change_usetype_click", params);
     }
 
     private void postScaleRestore() {
-        // Any type other than 2, including 0 and 3, restores the number ruler.
-        if (selectedType == 2) {
+        // Any type other than countdown, including 0, restores the number ruler.
+        if (selectedType == RulerHelper.TYPE_RULER_COUNTDOWN) {
             view.getRulerTimeView().post(this::restoreTimeRuler);
         } else {
             view.getRulerNumberView().post(this::restoreNumberRuler);
@@ -183,7 +184,7 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
             return;
         }
 
-        selectedType = 1;
+        selectedType = RulerHelper.TYPE_RULER_TIMES;
         // Both labels slide back to translationX 0, undoing the left shift made by switchToTime.
         animateSlide(view.getTextRulerTypeTime());
         animateSlide(view.getTextRulerTypeNumber());
@@ -196,7 +197,7 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
             return;
         }
 
-        selectedType = 2;
+        selectedType = RulerHelper.TYPE_RULER_COUNTDOWN;
 
         // A 120 px number label moves both labels 240 px left over 300 ms.
         int translateOffset = view.getTextRulerTypeNumber().getWidth() * 2;

@@ -66,7 +66,7 @@ class ActionStartPresenter(view: ActionStartButtonView,
      * One dialog per presenter, reused by every bind and every download.
      */
     init {
-        loadingDialog = LoadingDialog.Builder(view.context).withStyle(R.drawable.ic_loading).build()
+        loadingDialog = LoadingDialog.Builder(view.context).withIcon(R.drawable.ic_loading).build()
     }
 
     override fun bind(dailyExercise: DailyExerciseData?) {

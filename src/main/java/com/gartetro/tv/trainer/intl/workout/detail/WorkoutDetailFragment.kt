@@ -20,7 +20,6 @@ import com.gartetro.feature.workout.training.preview.PreviewActivity
 import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.tv.trainer.intl.R
 import com.gartetro.feature.workout.training.activity.TrainingActivity
-import java.io.Serializable
 
 /**
  * Detail screen for one workout, loaded by the course id that WorkoutDetailActivity puts in its
@@ -35,7 +34,7 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
     private var dailyWorkout: DailyWorkout? = null
 
     private val underShelfCallback = object : WorkoutDetailViewModel.UnderShelfCallback {
-        override fun onUnderShelf(name: String?, message: String?) {
+        override fun onUnderShelf(id: String?, name: String?) {
             ToastUtils.show(R.string.course_removed)
             activity?.finish()
         }
@@ -78,11 +77,10 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(WorkoutDetailViewModel::class.java)
         viewModel.setUnderShelfCallback(underShelfCallback)
-        val mAdapter = rowsAdapter
         // The first callback stores the workout that item clicks and startTraining depend on, then
         // requests its dynamic data.
         statusHelper = WorkoutDetailStatusHelper(this, viewModel, progressDialog,
-                mAdapter, { dailyWorkout ->
+                rowsAdapter, { dailyWorkout ->
             this.dailyWorkout = dailyWorkout
             viewModel.loadDynamicData(dailyWorkout.workoutId)
             startEntranceTransition()
@@ -106,13 +104,13 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
 
     private fun initItemClickListener() {
         setOnItemViewClickedListener(object : BaseOnItemViewClickedListener<Any> {
-            override fun onItemClicked(holder: Presenter.ViewHolder?, o: Any?, cardView: RowPresenter.ViewHolder?, row: Any?) {
-                if (o is ExerciseCardModel && context != null && dailyWorkout != null) {
+            override fun onItemClicked(holder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Any?) {
+                if (item is ExerciseCardModel && context != null && dailyWorkout != null) {
                     // A step missing from the list gives indexOf -1; 0 is used only when steps is
                     // null.
-                    val index = dailyWorkout?.steps?.indexOf(o.step) ?: 0
+                    val index = dailyWorkout?.steps?.indexOf(item.step) ?: 0
                     PreviewActivity.start(context!!, PreviewParams().apply { workoutId = dailyWorkout!!._id
-                        steps = dailyWorkout!!.steps; currentStepIndex = index; exerciseId = o.step?.exercise?._id }, "")
+                        steps = dailyWorkout!!.steps; currentStepIndex = index; exerciseId = item.step?.exercise?._id }, "")
                 }
             }
         })
@@ -126,7 +124,7 @@ class WorkoutDetailFragment : BaseTVDetailFragment() {
             PreferenceHub.trainDataProvider.trainedWorkoutMap.put(dailyWorkout!!._id, true)
             val intent = Intent(context, TrainingActivity::class.java)
             val bundle = Bundle()
-            bundle.putSerializable("workout", dailyWorkout as Serializable?)
+            bundle.putSerializable("workout", dailyWorkout)
             bundle.putString("planName", dailyWorkout?.name)
             // Concatenation turns a null _id into the text "null", so this extra is never null.
             bundle.putString("planId", dailyWorkout?._id + "")

@@ -45,7 +45,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
 
     private var context: Context? = null
     private var workout: DailyWorkout? = null
-    private var hasAudio = false
+    private var isMale = false
     private var actionCount = 0
     private var packet: WorkoutPackets.PacketBean? = null
     private var downloadTask: DownloadTask? = null
@@ -130,7 +130,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
     }
 
     private fun setupExerciseList(workout: DailyWorkout) {
-        hasAudio = WorkoutHelper.isMale(workout)
+        isMale = WorkoutHelper.isMale(workout)
 
         val adapter = ExerciseCardAdapter()
 
@@ -166,7 +166,7 @@ class WorkoutDetailStatusHelper(fragment: Fragment, viewModel: WorkoutDetailView
     private fun addExerciseCard(adapter: ExerciseCardAdapter, step: DailyStep) {
         val exerciseCardModel = ExerciseCardModel().apply {
             this.step = step
-            this.highlighted = hasAudio
+            this.isMale = isMale
         }
         adapter.addExerciseCard(exerciseCardModel)
 

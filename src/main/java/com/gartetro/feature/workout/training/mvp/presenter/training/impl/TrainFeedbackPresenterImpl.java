@@ -73,7 +73,7 @@ public class TrainFeedbackPresenterImpl implements TrainFeedbackPresenter {
         // The dialog is shown only from the preloader callback, with whatever list that callback
         // passes back.
         new PictureWordsPreloader(newFeedbackList,
-                feedbackList1 -> showFeedbackDialog(data, feedbackList1))
+                preloadedList -> showFeedbackDialog(data, preloadedList))
             .preloadPictures();
 
     }
