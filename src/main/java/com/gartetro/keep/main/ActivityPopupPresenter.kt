@@ -95,7 +95,7 @@ class ActivityPopupPresenter constructor(
                     if (callback?.showPopup(imageUrl,item)==true) {
                         PreferenceHub.activityDataProvider
                             .showActivityTips.put(item.id, true)
-                        PreferenceHub.activityDataProvider.resetActivityTips()
+                        PreferenceHub.activityDataProvider.saveActivityTips()
                     }
                 }
 

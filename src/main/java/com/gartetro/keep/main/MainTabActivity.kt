@@ -80,11 +80,11 @@ open class MainTabActivity : MainBaseActivity(), ActivityPopupCallback {
             val bundle = intent.getBundleExtra("main_extra")
             // entry_after and sub_tabId come from main_extra and are both null when that bundle is
             // absent.
-            val mainSubTabId = intent.getBundleExtra("main_extra")?.getString("entry_after")
+            val entryAfter = intent.getBundleExtra("main_extra")?.getString("entry_after")
             intent.putExtras(
                 PagerJumpUtils.buildJumpBundle(
                     bundle,
-                    mainSubTabId,
+                    entryAfter,
                     entry,
                     intent.getBundleExtra("main_extra")?.getString("sub_tabId")
                 )
@@ -117,9 +117,9 @@ open class MainTabActivity : MainBaseActivity(), ActivityPopupCallback {
             .setNegativeText(R.string.intl_no_thanks)
             .setOnPositiveClickListener(PopupClickListener(item, this))
         dialogBuilder.setMessage(item.content ?: "").show()
-        val pageName = PageInfo("page_popup")
-        pageName.setId(item.id ?: "")
-        PageTracker.track(pageName)
+        val pageInfo = PageInfo("page_popup")
+        pageInfo.setId(item.id ?: "")
+        PageTracker.track(pageInfo)
         return true
     }
 

@@ -87,8 +87,8 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
                     // timeline tab initializes SocialService.
                     if (selectedTabIndex == position) {
                         //选中状态下再点击进行以下操作
-                        val clipService = KRouter.instance.createService(SocialService::class.java)
-                        clipService?.initialize()
+                        val socialService = KRouter.instance.createService(SocialService::class.java)
+                        socialService?.initialize()
                     }
                 }
                 selectedTabIndex = position

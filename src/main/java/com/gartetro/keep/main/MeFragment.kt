@@ -120,7 +120,7 @@ class MeFragment : BaseFragment(), VisibilityAware {
         if (!visible) {
             return
         }
-        PageTracker.track(PageInfo("page_mine", null).apply { isHidden = true })
+        PageTracker.track(PageInfo("page_mine", null).apply { isHighPriority = true })
         accountService?.observeLoginInFragment(this, metaObserver)
         settingsPresenter?.loadNotificationBadge()
 

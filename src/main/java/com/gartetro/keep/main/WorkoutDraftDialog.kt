@@ -44,7 +44,7 @@ internal class WorkoutDraftDialog {
                             }
                         })
                         .build()
-            } as BaseDialog?
+            }
             showDialog()
         } else {
             VideoDraftHelper.getOrCreate().clear()

@@ -48,7 +48,7 @@ abstract class BaseWorkoutIntroFragment : BaseFragment2(), WorkoutDataCallback, 
         titleBar.getLeftIcon().setOnClickListener { activity?.finish() }
         titleBar.showRightSecondIcon()
         val bottom = contentView.findViewById<View>(R.id.layout_train_page_bottom)
-        val adapter = WorkoutIntroAdapter({ binder.refresh() }, { model ->
+        val adapter = WorkoutIntroAdapter({ binder.expandAllSteps() }, { model ->
             AlertDialog.Builder(requireContext()).setTitle(model.title).setMessage(model.subtitle).show()
         }, this, { bottom.performClick() })
         adapter.setData(ArrayList())
@@ -85,8 +85,8 @@ abstract class BaseWorkoutIntroFragment : BaseFragment2(), WorkoutDataCallback, 
     }
 
     /** startImmediately is false after a download from the title bar: the page only shows it offline. */
-    override fun success(dailyWorkout: DailyWorkout, updateSummary: Boolean?) {
-        if (updateSummary == true) {
+    override fun success(dailyWorkout: DailyWorkout, startImmediately: Boolean?) {
+        if (startImmediately == true) {
             startTraining(requireContext(), Intent(), dailyWorkout)
         } else {
             binder.updateInfoItem()

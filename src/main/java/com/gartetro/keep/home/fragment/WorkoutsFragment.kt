@@ -166,7 +166,7 @@ class WorkoutsFragment: BaseFragment(), VisibilityAware {
             val data = ArrayMap<String , Any>()
             data["type"] = "course";
             val pageInfo = PageInfo("page_explore", data)
-            pageInfo.isHidden = true
+            pageInfo.isHighPriority = true
             PageTracker.track(pageInfo)
         }
     }

@@ -35,7 +35,7 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
 
 
     private fun observeResults(lifecycleOwner: LifecycleOwner) {
-        viewModel.loadingState.observe(lifecycleOwner, Observer { isSynced -> callback?.onSyncChanged(isSynced) })
+        viewModel.syncResult.observe(lifecycleOwner, Observer { isSynced -> callback?.onSyncChanged(isSynced) })
 
         // A success with null data reports nothing, so the waiting observable gets no value from
         // it.
@@ -89,14 +89,14 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
 
         // Clear the loading state so the UI does not wait for a sync that never starts.
         if (!FitnessDataStore.isAuthorized()) {
-            viewModel.loadingState.value = false
+            viewModel.syncResult.value = false
 
             return
         }
 
 
         if (!shouldSync() && !forceReload) {
-            viewModel.loadingState.value = false
+            viewModel.syncResult.value = false
             return
         }
 
@@ -116,10 +116,10 @@ class HomeFitnessSyncHelper(private val viewModel: HomeSyncViewModel) {
 
                             // Observed in observeResults and forwarded to
                             // FitnessSyncCallback.onSyncChanged.
-                            viewModel.loadingState.value = result
+                            viewModel.syncResult.value = result
                         },
                         Action1<Throwable> { throwable ->
-                            viewModel.loadingState.value = false
+                            viewModel.syncResult.value = false
                             KeepLogger.log("FitnessSync", "error: " + throwable.message)
                         }
                 )

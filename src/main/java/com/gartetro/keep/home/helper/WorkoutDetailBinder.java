@@ -46,7 +46,7 @@ public class WorkoutDetailBinder {
 
     private DailyWorkout workout;
     private WorkoutDynamicData.DynamicData dynamicData;
-    private boolean loading;
+    private boolean showAllSteps;
 
     @SuppressLint("SwitchIntDef")
     public WorkoutDetailBinder(final BaseFragment2 fragment,
@@ -102,19 +102,19 @@ public class WorkoutDetailBinder {
     private void handleActionState(Resource resource) {
         if (resource != null) {
             switch (resource.status) {
-                // Status 4 reports success and 5 reports an error. Any other status is ignored.
-                case 4:
+                // Any other status is ignored.
+                case Resource.SUCCESS_FROM_CACHE:
                     if (actionListener != null) {
                         actionListener.onComplete();
                     }
                     break;
 
-                case 5:
+                case Resource.ERROR_FROM_CACHE:
                     // An error without a CommonResponse body produces no callback.
                     if (resource.data != null) {
                         int errorCode = ((CommonResponse) resource.data).getErrorCode();
                         if (actionListener != null) {
-                            actionListener.onProgress(errorCode);
+                            actionListener.onError(errorCode);
                         }
                     }
                     break;
@@ -126,13 +126,13 @@ public class WorkoutDetailBinder {
     private void handleStatusState(Resource resource) {
         if (resource != null) {
             switch (resource.status) {
-                case 4:
+                case Resource.SUCCESS_FROM_CACHE:
                     if (statusListener != null) {
                         statusListener.onNext();
                     }
                     break;
 
-                case 5:
+                case Resource.ERROR_FROM_CACHE:
                     if (statusListener != null) {
                         statusListener.onBack();
                     }
@@ -174,10 +174,10 @@ public class WorkoutDetailBinder {
         this.widgetListener = widgetListener;
     }
 
-    public void refresh() {
-        // loading is passed on as the builder's compact flag and is never set back, so after
-        // refresh every step shows and no ViewAllModel is added.
-        loading = true;
+    public void expandAllSteps() {
+        // showAllSteps is passed on to the builder and is never set back, so after
+        // this every step shows and no ViewAllModel is added.
+        showAllSteps = true;
         loadItems(workout);
         adapter.notifyDataSetChanged();
     }
@@ -187,12 +187,12 @@ public class WorkoutDetailBinder {
         adapter.notifyDataSetChanged();
     }
 
-    public void removePayItem() {
+    public void refreshMusicItem() {
         // Refreshes the playlist name in place; no item is removed from the list.
-        WorkoutMusicModel payModel = findPayItem();
-        if (adapter != null && payModel != null) {
-            payModel.setTitle(WorkoutPlaylistStore.INSTANCE.getPlaylistName(payModel.getSubtitle()));
-            int position = adapter.getData().indexOf(payModel);
+        WorkoutMusicModel musicModel = findMusicItem();
+        if (adapter != null && musicModel != null) {
+            musicModel.setPlaylistName(WorkoutPlaylistStore.INSTANCE.getPlaylistName(musicModel.getWorkoutId()));
+            int position = adapter.getData().indexOf(musicModel);
             adapter.notifyItemChanged(position);
         }
     }
@@ -200,7 +200,7 @@ public class WorkoutDetailBinder {
     public void updateInfoItem() {
         // Assumes items have been built, so the header model is in the list.
         WorkoutHeaderModel infoModel = findInfoItem();
-        infoModel.setHighlighted(true);
+        infoModel.setDownloaded(true);
         int position = adapter.getData().indexOf(infoModel);
         adapter.notifyItemChanged(position);
     }
@@ -228,18 +228,18 @@ public class WorkoutDetailBinder {
         // notify data changed
         WorkoutHeaderModel infoModel = findInfoItem();
         // Stats must be present here. Only the builder falls back to 0 when they are missing.
-        infoModel.setTopMargin(dynamicData.getStats().getPioneer());
+        infoModel.setJoinedCount(dynamicData.getStats().getPioneer());
         int infoPosition = adapter.getData().indexOf(infoModel);
         adapter.notifyItemChanged(infoPosition);
 
-        AvatarModel mottoModel = findMottoItem();
-        mottoModel.setDynamicData(dynamicData);
-        int mottoPosition = adapter.getData().indexOf(mottoModel);
-        adapter.notifyItemChanged(mottoPosition);
+        AvatarModel avatarModel = findAvatarItem();
+        avatarModel.setDynamicData(dynamicData);
+        int avatarPosition = adapter.getData().indexOf(avatarModel);
+        adapter.notifyItemChanged(avatarPosition);
 
-        EquipmentModel statsModel = findStatsItem();
-        statsModel.setDynamicData(dynamicData);
-        int equipmentPosition = adapter.getData().indexOf(statsModel);
+        EquipmentModel equipmentModel = findEquipmentItem();
+        equipmentModel.setDynamicData(dynamicData);
+        int equipmentPosition = adapter.getData().indexOf(equipmentModel);
         adapter.notifyItemChanged(equipmentPosition);
     }
 
@@ -247,11 +247,10 @@ public class WorkoutDetailBinder {
         this.workout = workout;
 
         if (AppVariant.INSTANCE.isYogaApp()) {
-            // Both helpers fill adapter.getData() in place. The loading flag is passed as the
-            // compact argument.
-            new SessionDetailDataHelper().bindData(adapter.getData(), workout, dynamicData, this.loading);
+            // Both helpers fill adapter.getData() in place.
+            new SessionDetailDataHelper().bindData(adapter.getData(), workout, dynamicData, this.showAllSteps);
         } else {
-            new WorkoutIntroBuilder().bind(adapter.getData(), workout, dynamicData, this.loading);
+            new WorkoutIntroBuilder().bind(adapter.getData(), workout, dynamicData, this.showAllSteps);
         }
     }
 
@@ -265,34 +264,34 @@ public class WorkoutDetailBinder {
         return item instanceof WorkoutHeaderModel;
     }
 
-    private EquipmentModel findStatsItem() {
+    private EquipmentModel findEquipmentItem() {
         return (EquipmentModel) StreamSupport.stream(adapter.getData()).filter((Predicate<WorkoutIntroTypeModel>) model -> {
-            return isStatsModel(model);
+            return isEquipmentModel(model);
         }).findFirst().orElse(null);
     }
 
-    private static boolean isStatsModel(WorkoutIntroTypeModel item) {
+    private static boolean isEquipmentModel(WorkoutIntroTypeModel item) {
         return item instanceof EquipmentModel;
     }
 
-    private AvatarModel findMottoItem() {
+    private AvatarModel findAvatarItem() {
         return (AvatarModel) StreamSupport.stream(adapter.getData()).filter((Predicate<WorkoutIntroTypeModel>) model -> {
-            return isMottoModel(model);
+            return isAvatarModel(model);
         }).findFirst().orElse(null);
     }
 
-    private static boolean isMottoModel(WorkoutIntroTypeModel item) {
+    private static boolean isAvatarModel(WorkoutIntroTypeModel item) {
         return item instanceof AvatarModel;
     }
 
 
-    private WorkoutMusicModel findPayItem() {
+    private WorkoutMusicModel findMusicItem() {
         return (WorkoutMusicModel) StreamSupport.stream(adapter.getData()).filter((Predicate<WorkoutIntroTypeModel>) model -> {
-            return isPayModel(model);
+            return isMusicModel(model);
         }).findFirst().orElse(null);
     }
 
-    private static boolean isPayModel(WorkoutIntroTypeModel item) {
+    private static boolean isMusicModel(WorkoutIntroTypeModel item) {
         return item instanceof WorkoutMusicModel;
     }
 }

@@ -25,7 +25,7 @@ import java8.util.stream.StreamSupport;
 
 /**
  * Fills a caller-owned list in a fixed order: header, description, equipment, avatar, music,
- * action header, steps, then ViewAllModel unless compact. WorkoutDetailBinder finds the header,
+ * action header, steps, then ViewAllModel unless showAllSteps. WorkoutDetailBinder finds the header,
  * avatar, equipment and music items by type, so each of these is added exactly once.
  */
 public class WorkoutIntroBuilder {
@@ -33,9 +33,9 @@ public class WorkoutIntroBuilder {
     private WorkoutDynamicData.DynamicData dynamicData;
 
     private List<WorkoutIntroTypeModel> models;
-    private boolean paid;
+    private boolean maleWorkout;
     private boolean favorite;
-    private boolean compact;
+    private boolean showAllSteps;
     /**
      * Never reset. It starts at 0 only because WorkoutDetailBinder creates a new builder for every
      * bind.
@@ -43,14 +43,14 @@ public class WorkoutIntroBuilder {
     private int visibleCount;
 
     public void bind(List<WorkoutIntroTypeModel> models, DailyWorkout workout,
-                     WorkoutDynamicData.DynamicData dynamicData, boolean compact) {
+                     WorkoutDynamicData.DynamicData dynamicData, boolean showAllSteps) {
         // The list is cleared and refilled in place, so the adapter keeps the same list instance.
         this.models = models;
         this.dynamicData = dynamicData;
         this.workout = workout;
         this.favorite = readFavorite(workout.get_id());
-        this.compact = compact;
-        this.paid = WorkoutTextFormatter.isMaleWorkout(workout);
+        this.showAllSteps = showAllSteps;
+        this.maleWorkout = WorkoutTextFormatter.isMaleWorkout(workout);
 
         buildItems();
     }
@@ -60,14 +60,14 @@ public class WorkoutIntroBuilder {
         addInfoItem();
         addDescriptionItem();
         addEquipmentItem();
-        addMottoItem();
-        addPayItem();
+        addAvatarItem();
+        addMusicItem();
         addStepCountItem();
         addStepItems();
 
-        // This check has to come after addStepItems, which can switch compact on. A workout with
+        // This check has to come after addStepItems, which can switch showAllSteps on. A workout with
         // six or fewer steps therefore never gets the ViewAllModel.
-        if (!compact) {
+        if (!showAllSteps) {
             models.add(new ViewAllModel());
         }
     }
@@ -75,20 +75,20 @@ public class WorkoutIntroBuilder {
     private void addInfoItem() {
         WorkoutHeaderModel infoModel = new WorkoutHeaderModel();
         infoModel.setExpanded(favorite);
-        infoModel.setSubtitle(workout.getName());
-        infoModel.setTitle(workout.getPicture());
-        infoModel.setRightMargin(workout.getDifficulty());
-        infoModel.setBottomMargin(workout.getCalorie());
-        infoModel.setHighlighted(PreferenceHub.INSTANCE.getTrainOfflineProvider().getPlanAllDownloadStore()
+        infoModel.setName(workout.getName());
+        infoModel.setPicture(workout.getPicture());
+        infoModel.setDifficulty(workout.getDifficulty());
+        infoModel.setCalorie(workout.getCalorie());
+        infoModel.setDownloaded(PreferenceHub.INSTANCE.getTrainOfflineProvider().getPlanAllDownloadStore()
                 .get(workout.get_id()));
 
         // dynamic data may be missing here; fall back to 0 until it is updated
         if (dynamicData != null && dynamicData.getStats() != null) {
-            infoModel.setTopMargin(dynamicData.getStats().getPioneer());
+            infoModel.setJoinedCount(dynamicData.getStats().getPioneer());
         } else {
-            infoModel.setTopMargin(0);
+            infoModel.setJoinedCount(0);
         }
-        infoModel.setLeftMargin(workout.getDuration());
+        infoModel.setDuration(workout.getDuration());
         models.add(infoModel);
     }
 
@@ -107,18 +107,18 @@ public class WorkoutIntroBuilder {
         models.add(statsModel);
     }
 
-    private void addMottoItem() {
-        AvatarModel mottoModel = new AvatarModel();
-        mottoModel.setText(workout.get_id());
-        mottoModel.setDynamicData(dynamicData);
-        models.add(mottoModel);
+    private void addAvatarItem() {
+        AvatarModel avatarModel = new AvatarModel();
+        avatarModel.setWorkoutId(workout.get_id());
+        avatarModel.setDynamicData(dynamicData);
+        models.add(avatarModel);
     }
 
-    private void addPayItem() {
+    private void addMusicItem() {
         WorkoutMusicModel musicModel = new WorkoutMusicModel();
         String workoutId = workout.get_id();
-        musicModel.setTitle(WorkoutPlaylistStore.INSTANCE.getPlaylistName(workoutId));
-        musicModel.setSubtitle(workoutId);
+        musicModel.setPlaylistName(WorkoutPlaylistStore.INSTANCE.getPlaylistName(workoutId));
+        musicModel.setWorkoutId(workoutId);
         models.add(musicModel);
     }
 
@@ -131,7 +131,7 @@ public class WorkoutIntroBuilder {
     private void addStepItems() {
         // few steps: show them all
         if (workout.getSteps().size() <= 6) {
-            compact = true;
+            showAllSteps = true;
         }
 
         List<DailyWorkout.DailySection> sections = workout.getSections();
@@ -164,7 +164,7 @@ public class WorkoutIntroBuilder {
                 if (step != null) {
                     addStepItem(step);
                     // Counted even when addStepItem skipped the step. Example with 8 steps in two
-                    // sections of 4, not compact: section A reaches 1, its title and 4 steps show,
+                    // sections of 4, not showAllSteps: section A reaches 1, its title and 4 steps show,
                     // and the count ends at 5. Section B raises it to 6, so its title and steps
                     // are hidden.
                     visibleCount++;
@@ -187,16 +187,16 @@ public class WorkoutIntroBuilder {
             return;
         }
         ActionItemModel itemModel = new ActionItemModel();
-        itemModel.setSelected(paid);
-        itemModel.setName(workout.get_id());
-        itemModel.setDescription(workout.getLocalPlanId());
+        itemModel.setMale(maleWorkout);
+        itemModel.setWorkoutId(workout.get_id());
+        itemModel.setPlanId(workout.getLocalPlanId());
         itemModel.setSteps(workout.getSteps());
         itemModel.setStep(step);
         itemModel.setPayInfo(workout.getPayInfo());
         // The visual version is only set when packets and a visual packet exist; otherwise it is
         // left unset.
         if (workout.getPackets() != null && workout.getPackets().getVisualPacket() != null) {
-            itemModel.setIndex(workout.getPackets().getVisualPacket().getVersion());
+            itemModel.setVideoPacketVersion(workout.getPackets().getVisualPacket().getVersion());
         }
         models.add(itemModel);
     }
@@ -214,6 +214,6 @@ public class WorkoutIntroBuilder {
     private boolean canShowMoreSteps() {
         // Compact shows everything. Otherwise items are added while fewer than 6 slots are
         // counted.
-        return compact || visibleCount < 6;
+        return showAllSteps || visibleCount < 6;
     }
 }

@@ -3,6 +3,7 @@ package com.gartetro.keep.home.helper
 import android.annotation.SuppressLint
 import androidx.lifecycle.Observer
 import com.gartetro.keep.common.utils.AppVariant
+import com.gartetro.keep.commonui.framework.resource.Resource
 import com.gartetro.keep.data.model.training.WorkoutsTabEntity
 import com.gartetro.keep.home.fragment.WorkoutsFragment
 import com.gartetro.keep.home.mvp.model.ChallengeItemModel
@@ -32,8 +33,8 @@ class WorkoutsTabHelper(private val viewModel: WorkoutsViewModel) {
         viewModel.tabData.observe(fragment, Observer {
             if (it != null) {
                 when (it.status) {
-                    3 -> this.fragment?.hideEmptyView()
-                    4 -> this.fragment?.showWorkouts(buildItems(it.data?.data))
+                    Resource.CACHED -> this.fragment?.hideEmptyView()
+                    Resource.SUCCESS_FROM_CACHE -> this.fragment?.showWorkouts(buildItems(it.data?.data))
                     else -> this.fragment?.showEmptyView()
                 }
             }

@@ -16,7 +16,7 @@ import com.gartetro.keep.livedata.LiveDataCallback
  * HomeSyncViewModel来解决那些不跟随用户页面状态改变的东西，例如数据同步等东西
  */
 class HomeSyncViewModel : ViewModel() {
-    val loadingState = MutableLiveData<Boolean>()
+    val syncResult = MutableLiveData<Boolean>()
     /**
      * Each map is replaced whole by its setter. The matching loader reads it when the request is
      * built, so the request sends whatever the field holds at that moment.

@@ -33,8 +33,8 @@ import com.gartetro.keep.schema.SchemaRouter2
  * 首页相关的ViewModel，负责加载首页用户数据、刷新令牌、已加入的训练及首页活动数据
  */
 class HomeViewModel : ViewModel() {
-    val loadingState = MutableLiveData<Boolean>()
-    private val taskRunner: WorkoutDraftDialog
+    val hasPendingTrainLogs = MutableLiveData<Boolean>()
+    private val workoutDraftDialog: WorkoutDraftDialog
     /**
      * After a successful fetch, saveCallResult applies the payload in three steps: profile fields
      * first, then goal and level settings, then alarm state for the user.
@@ -185,7 +185,7 @@ class HomeViewModel : ViewModel() {
         }
         // The schema opens only if a current activity exists when the draft check calls back. With
         // none, nothing opens.
-        taskRunner.checkWorkoutDraft {
+        workoutDraftDialog.checkWorkoutDraft {
             val activity = AppStateHolder.getActivity()
             if (activity != null) {
                 SchemaRouter2.openSchema(activity, "keepintl://workout/training")
@@ -202,7 +202,7 @@ class HomeViewModel : ViewModel() {
         }
         // This posts true when at least one train log is counted, and false when the count is
         // zero.
-        loadingState.postValue(TrainLogCounter.count > 0)
+        hasPendingTrainLogs.postValue(TrainLogCounter.count > 0)
     }
 
     private class HomeUserDataCallback(private val data: MutableLiveData<LoadState<HomeUserDataEntity>>) : KeepCallback<HomeUserDataEntity>() {
@@ -252,9 +252,9 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * taskRunner is created once per ViewModel and reused by every runUnfinishedTask call.
+     * workoutDraftDialog is created once per ViewModel and reused by every runUnfinishedTask call.
      */
     init {
-        taskRunner = WorkoutDraftDialog()
+        workoutDraftDialog = WorkoutDraftDialog()
     }
 }

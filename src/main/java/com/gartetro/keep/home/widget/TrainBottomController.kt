@@ -62,7 +62,7 @@ class TrainBottomController(
 	 * Retries with startImmediately true after the next login, then unregisters; a logout with
 	 * type -1 also unregisters.
 	 */
-	private val loginListener = object : AccountListener {
+	private val trainLoginListener = object : AccountListener {
 		override fun onLogin(meta: Meta) {
 			handleTrainClick(true)
 			accountService?.removeListener(this)
@@ -75,9 +75,9 @@ class TrainBottomController(
 		}
 	}
 	/**
-	 * Same as loginListener but retries with startImmediately false.
+	 * Same as trainLoginListener but retries with startImmediately false.
 	 */
-	private val logoutListener = object : AccountListener {
+	private val downloadLoginListener = object : AccountListener {
 		override fun onLogin(meta: Meta) {
 			handleTrainClick(false)
 			accountService?.removeListener(this)
@@ -90,8 +90,8 @@ class TrainBottomController(
 		}
 	}
 	private val downloadListener = object : DownloadCallback {
-		override fun onDownloadProgress(downloadInfo: DownloadInfo, speed: Long, elapsed: Long) {
-			updateProgressView(true, R.string.intl_downloading_progress_desc, speed, elapsed)
+		override fun onDownloadProgress(downloadInfo: DownloadInfo, downloadedBytes: Long, totalBytes: Long) {
+			updateProgressView(true, R.string.intl_downloading_progress_desc, downloadedBytes, totalBytes)
 		}
 
 		override fun onDownloadComplete(downloadInfo: DownloadInfo) {
@@ -109,8 +109,8 @@ class TrainBottomController(
 	}
 
 	init {
-		trainPageBottom.setOnClickListener { if (!tryAccountAction(loginListener)) handleTrainClick(true) }
-		downloadActionItem.setOnClickListener { if (!tryAccountAction(logoutListener)) handleTrainClick(false) }
+		trainPageBottom.setOnClickListener { if (!tryAccountAction(trainLoginListener)) handleTrainClick(true) }
+		downloadActionItem.setOnClickListener { if (!tryAccountAction(downloadLoginListener)) handleTrainClick(false) }
 	}
 
 	/**

@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
     private var translateYRatio: Float = 0f
     private var collapseDistance: Float = 0f
     private var toolbarHeight: Float = 0f
-    private var trainingDays: Int = 0
+    private var totalMinutes: Int = 0
     private val accountService: AccountService? = KRouter.instance.createService(AccountService::class.java)
 
     private val accountListener = HomeAccountListener()
@@ -171,9 +171,9 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
                 }
                 val tvTextPaint = TextPaint()
                 tvTextPaint.textSize = resources.getDimension(R.dimen.font_size_32dp)
-                // This is the width of the day count in the 32dp font. It changes with
-                // trainingDays, so the horizontal ratio below is recomputed on every scroll.
-                val tvWidth: Float = tvTextPaint.measureText(trainingDays.toString())
+                // This is the width of the minute count in the 32dp font. It changes with
+                // totalMinutes, so the horizontal ratio below is recomputed on every scroll.
+                val tvWidth: Float = tvTextPaint.measureText(totalMinutes.toString())
                 val spaceLength = (ViewUtils.getScreenWidth(context) - requireView().findViewById<LinearLayout>(R.id.layoutTrainingTotalTips).width - tvWidth) / 2 - collapsedLeftMarginPx
                 // Example: screen 360, tips width 200, text 40 gives (360 - 200 - 40) / 2 - 55 =
                 // 5. With toolbarHeight + collapseDistance = 156, an offset of -156 sets
@@ -239,7 +239,7 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
         }
     }
 
-    override fun setHealthDataVisible(visible: Boolean) {
+    override fun setTrainingDraftIconVisible(visible: Boolean) {
         view?.findViewById<ImageView>(R.id.imgTrainingDraft)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -260,7 +260,7 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
             return
         }
         // Kept for the text-width measurement in onScrollOffset.
-        trainingDays = data.startIndex
+        totalMinutes = data.totalMinutes
         HomeHeaderBinder(context!!, data, requireView().findViewById(R.id.layoutHomeDataArea), requireView().findViewById(R.id.toolbarHome), requireView().findViewById(R.id.collapsingToolbarLayout), requireView().findViewById(R.id.textTrainingDays), requireView().findViewById(R.id.textLongestStreak), requireView().findViewById(R.id.textInsightBeatKeepers))
     }
 
@@ -272,7 +272,7 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
         }
         if (!EventUtils.isNetworkConnected(context)) {
             val tipSnackBar = TSnackbar.make(requireView().findViewById(R.id.swipeRefreshLayoutHome), R.string.intl_network_error, TSnackbar.LENGTH_LONG)
-            tipSnackBar.setDuration(-1)
+            tipSnackBar.setDuration(TSnackbar.LENGTH_SHORT)
             val snackBarView = tipSnackBar.view
             snackBarView.setBackgroundColor(ContextCompat.getColor(context!!, R.color.gray_cc))
             val textView = snackBarView.findViewById<View>(R.id.snackbar_text) as TextView

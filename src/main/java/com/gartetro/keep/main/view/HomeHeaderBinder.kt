@@ -11,21 +11,19 @@ import com.gartetro.keep.home.mvp.model.MetricsModel
 import com.gartetro.keep.schema.SchemaRouter2
 
 /**
- * Fills the home header with the training totals. MetricsModel carries them as HomePresenter maps
- * them: startIndex total minutes, endIndex training days, limit longest streak, total the share of
- * keepers beaten, label the schema of the training data page.
+ * Fills the home header with the training totals; the schema opens the training data page.
  */
 class HomeHeaderBinder(context: Context, data: MetricsModel, dataArea: LinearLayout, toolbar: Toolbar,
                        collapsingToolbarLayout: CollapsingToolbarLayout, textTrainingDays: TextView,
                        textLongestStreak: TextView, textInsightBeatKeepers: TextView) {
     init {
-        collapsingToolbarLayout.title = data.startIndex.toString()
-        textTrainingDays.text = data.endIndex.toString()
-        textLongestStreak.text = data.limit.toString()
-        textInsightBeatKeepers.text = context.getString(R.string.home_beat_keepers, data.total)
-        if (!TextUtils.isEmpty(data.label)) {
-            dataArea.setOnClickListener { SchemaRouter2.openSchema(context, data.label) }
-            toolbar.setOnClickListener { SchemaRouter2.openSchema(context, data.label) }
+        collapsingToolbarLayout.title = data.totalMinutes.toString()
+        textTrainingDays.text = data.totalDays.toString()
+        textLongestStreak.text = data.maxCombo.toString()
+        textInsightBeatKeepers.text = context.getString(R.string.home_beat_keepers, data.defeatPercent)
+        if (!TextUtils.isEmpty(data.schema)) {
+            dataArea.setOnClickListener { SchemaRouter2.openSchema(context, data.schema) }
+            toolbar.setOnClickListener { SchemaRouter2.openSchema(context, data.schema) }
         }
     }
 }

@@ -146,12 +146,11 @@ class DownloadItemViewHolder(downloadItem: View) {
     private fun updateView(downloading: Boolean,
                            updateLabelTextIfDownloading: Int? = null,
                            downloaded: Long? = null,
-                           remained: Long? = null) {
+                           total: Long? = null) {
         if (downloading) {
-            // Explicit counts win, then the task's download info, then 0. The remained argument is
-            // used as the total.
+            // Explicit counts win, then the task's download info, then 0.
             val ensureDownloadedBytes = downloaded ?: downloadTask?.downloadInfo?.downloadedBytes ?: 0L
-            val ensureTotalBytes = remained ?: downloadTask?.downloadInfo?.totalBytes ?: 0L
+            val ensureTotalBytes = total ?: downloadTask?.downloadInfo?.totalBytes ?: 0L
             updateLabelTextIfDownloading?.let {
                 progressLabel.text = context.getString(it, FormatUtils.formatFileSize(ensureDownloadedBytes),
                     FormatUtils.formatFileSize(ensureTotalBytes))

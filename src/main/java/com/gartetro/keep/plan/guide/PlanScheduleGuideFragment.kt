@@ -140,8 +140,8 @@ class PlanScheduleGuideFragment : BaseFragment() {
                 childTree.optionText?.let {
                     title = it
                 }
-                enabled = childTree.leafNode
-                isVisible = childTree.chooseDefault
+                isLeafNode = childTree.leafNode
+                isDefaultOption = childTree.chooseDefault
             }
             optionList.add(option)
         }

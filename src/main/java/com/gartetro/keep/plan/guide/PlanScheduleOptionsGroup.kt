@@ -50,7 +50,7 @@ class PlanScheduleOptionsGroup(
         }
         optionViews.add(optionView)
         // 未指定选中项时，自动选中默认选项
-        if (selectedIndex == -1 && option.isVisible) {
+        if (selectedIndex == -1 && option.isDefaultOption) {
             optionView.performClick()
         }
         return optionView

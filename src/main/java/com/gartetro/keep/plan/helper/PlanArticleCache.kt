@@ -54,7 +54,7 @@ object PlanArticleCache {
 
             val items = mutableListOf<ArticleModel>()
             entity.data?.sectionName?.let {
-                planArticleInfo.article = ScheduleTitleModel(it)
+                planArticleInfo.sectionTitle = ScheduleTitleModel(it)
             }
 
             articles.forEach { dataInList ->

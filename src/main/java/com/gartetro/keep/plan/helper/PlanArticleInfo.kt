@@ -8,10 +8,10 @@ import com.gartetro.keep.plan.mvp.model.ScheduleTitleModel
  */
 class PlanArticleInfo {
     /**
-     * Set from the response. article stays null when no section name is given.
+     * Set from the response. sectionTitle stays null when no section name is given.
      */
     var items: List<ArticleModel>? = null
 
-    var article: ScheduleTitleModel? = null
+    var sectionTitle: ScheduleTitleModel? = null
 
 }

@@ -24,16 +24,16 @@ class PlanListObserver constructor(private val viewModel: PlanViewModel) {
 
         viewModel.getPlanListProxy().getResult().observe(lifecycleOwner, Observer { planList ->
             when (planList?.status ?: return@Observer) {
-                4 -> {
+                Resource.SUCCESS_FROM_CACHE -> {
                     // Inside apply, data is the payload's own list. A null payload shows nothing.
                     planList.data?.apply {
                         callback.showPlanList(buildListItems(data))
                     }
                 }
-                3 -> {
+                Resource.CACHED -> {
                     callback.showLoading()
                 }
-                5 -> {
+                Resource.ERROR_FROM_CACHE -> {
                     callback.showError()
                 }
 

@@ -21,10 +21,10 @@ class ScheduleTabView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     /**
-     * An enabled tab is labelled "today" in place of its subtitle.
+     * Today's tab is labelled "today" in place of its subtitle.
      */
     fun bindInfo(info: ScheduleTabInfo) {
-        if (info.isEnabled) {
+        if (info.isToday) {
             findViewById<TextView>(R.id.textIndicatorWeek).text = context.getText(R.string.today)
         } else {
             findViewById<TextView>(R.id.textIndicatorWeek).text = info.subtitle
@@ -58,8 +58,8 @@ class ScheduleTabView : LinearLayout {
             // visible.
             visibility = if (TextUtils.equals("training", info.dayType)) {
                 max = 100L
-                // With max fixed at 100, index is read on a 0..100 scale.
-                progress = info.index.toLong()
+                // With max fixed at 100, the percent is read on a 0..100 scale.
+                progress = info.completedPercent.toLong()
                 setRingWidthDip(2f)
                 setRingColor(R.color.gray_eb)
 

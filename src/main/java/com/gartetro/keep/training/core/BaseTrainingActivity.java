@@ -125,7 +125,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
 
     protected abstract boolean canSkipToLast();
 
-    protected abstract void resetTrainingUi();
+    protected abstract void exitAndFinishTraining();
 
     protected abstract MusicPlaylistEntity.KeepMusicsEntity getMusicPlaylist();
 
@@ -147,12 +147,12 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
             finish();
             return;
         }
-        // Helpers must exist before getPageParams, which hands commentaryPlayer to mottoView.
+        // Helpers must exist before setupControllers, which hands commentaryPlayer to mottoView.
         initTrainingHelpers();
-        getPageParams();
+        setupControllers();
         sessionTracker.getCurrentState().onDataReady(trainingData);
         // Full-video and normal modes start in landscape. startFullVideo needs videoController, so
-        // it runs after getPageParams.
+        // it runs after setupControllers.
         boolean trainTypeTestOrNormal = trainingData.isFullVideo() || trainingData.isModeByNormal();
         if (trainTypeTestOrNormal) {
             startFullVideo();
@@ -165,7 +165,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         VideoDraftHelper.Companion.getOrCreate().clear();
     }
 
-    private void getPageParams() {
+    private void setupControllers() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         trainingLayoutController = new TrainingViewController();
         trainingLayoutController.setup(landscapeUiWrapper, portraitUiWrapper, trainingData, controlMaskView);
@@ -181,7 +181,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     /**
      * Shows the total-sum display only outside full-video mode.
      */
-    private void showFullVideoUi() {
+    private void showTotalSumIfNotFullVideo() {
         if (!trainingData.isFullVideo()) {
             trainingLayoutController.showTotalSum();
         }
@@ -190,7 +190,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     /**
      * Runs when the countdown reaches 1: plays commentary, shows the countdown, rewinds the video.
      */
-    private void pauseTraining() {
+    private void onCountdownReachedOne() {
         commentaryPlayer.playTrainCommentary();
         trainingLayoutController.showCountDown();
         videoController.rewindIfPlaying();
@@ -222,7 +222,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         lockView.setVisibility(View.GONE);
         workoutPlayer.stop();
         if (shouldPlayFinishAnim()) {
-            soundEffectPlayer.playIntro();
+            soundEffectPlayer.playWellDone();
         }
     }
 
@@ -260,9 +260,9 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
      * Full-video mode records only when asked (group end, quit, last action). Normal mode always
      * records the current group, skips included.
      */
-    private void recordGroupData(boolean clearOrigGroupCount) {
+    private void recordGroupData(boolean groupEnded) {
         if (trainingData.isFullVideo()) {
-            if (clearOrigGroupCount) {
+            if (groupEnded) {
                 trainingData.addFinishFullGroupData();
             }
         } else {
@@ -325,7 +325,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         trainingLayoutController.resetProgress();
         startCountDownText.hide();
         bottomProgressBar.updateProgress(trainingData, 0, false);
-        showFullVideoUi();
+        showTotalSumIfNotFullVideo();
         videoController.switchVideo(!sessionTracker.isPaused(), event.isLocked());
         // Full video restarts the bar animation at count 1 after the reset to 0 above.
         if (trainingData.isFullVideo()) {
@@ -387,9 +387,9 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void onEventMainThread(CountdownEvent event) {
-        // pauseTraining runs before the count is stored and shown.
+        // onCountdownReachedOne runs before the count is stored and shown.
         if (event.getCount() == 1) {
-            pauseTraining();
+            onCountdownReachedOne();
         }
         int count = event.getCount();
         trainingData.setCurrentCountInGroup(count);
@@ -440,8 +440,8 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         quitDialog.show();
     }
 
-    private Unit handleQuitConfirm(Integer integer) {
-        trackTerminate(integer);
+    private Unit handleQuitConfirm(Integer reason) {
+        trackTerminate(reason);
         checkTrainingProgress();
         // Returns null for the Kotlin Unit return type of the confirm callback.
         return null;
@@ -467,7 +467,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     private void refreshForConfigChange() {
-        // Null when onCreate left early or before getPageParams ran.
+        // Null when onCreate left early or before setupControllers ran.
         if (videoController == null) {
             return;
         }
@@ -490,7 +490,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     private void onExitDialogConfirm(BaseDialog dialog) {
-        resetTrainingUi();
+        exitAndFinishTraining();
     }
 
     /**
@@ -504,7 +504,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
         commentaryPlayer.pause();
         if (event.isPaused()) {
             trackPauseClick();
-            sessionTracker.enterCommentaryState();
+            sessionTracker.enterPauseState();
             mottoView.setDataForPause(trainingData);
             setControlsVisible(true);
             bottomProgressBar.buildSegments(trainingData, true);
@@ -545,7 +545,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void onCloseClick(View btnClose) {
-        sessionTracker.getCurrentState().onContextReady(btnClose.getContext());
+        sessionTracker.getCurrentState().onCloseClick(btnClose.getContext());
     }
 
     @Override
@@ -577,7 +577,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void onPauseClick(View btnPause) {
-        sessionTracker.getCurrentState().onFinish();
+        sessionTracker.getCurrentState().onPauseClick();
     }
 
     public void playNextAction(View btnSkipNext) {
@@ -630,7 +630,7 @@ public abstract class BaseTrainingActivity extends BaseCompatActivity {
     }
 
     public void onPreviewClick(View btnPreview) {
-        sessionTracker.getCurrentState().onSkip();
+        sessionTracker.getCurrentState().onPreviewClick();
     }
 
     public void onFullScreenClick(View btnFullscreen) {

@@ -13,108 +13,108 @@ import com.gartetro.keep.training.core.handler.TrainingHandler;
 import com.gartetro.keep.training.core.handler.VideoHandler;
 
 /**
- * The current handler is held in finishState. idleState and commentaryState are the running
- * handlers, and countdownState and startState are their paused counterparts. Pause and resume move
+ * The current handler is held in currentHandler. videoHandler and stepHandler are the running
+ * handlers, and exerciseHandler and restHandler are their paused counterparts. Pause and resume move
  * between a handler and its counterpart. Advance and rewind move inside the running pair or inside
  * the paused pair.
  */
 public class TrainingStateMachine {
 
-    private TrainingHandler finishState;
+    private TrainingHandler currentHandler;
 
-    private PlaylistMusicPlayer pauseState;
-    private WorkoutSoundPlayer currentState;
+    private PlaylistMusicPlayer musicPlayer;
+    private WorkoutSoundPlayer soundPlayer;
 
-    private VideoHandler idleState;
-    private StepHandler commentaryState;
+    private VideoHandler videoHandler;
+    private StepHandler stepHandler;
     private PauseHandler pauseHandler;
-    private ExerciseHandler countdownState;
-    private RestHandler startState;
-    private DataHandler finishStateHolder;
-    private CountdownHandler restState;
+    private ExerciseHandler exerciseHandler;
+    private RestHandler restHandler;
+    private DataHandler dataHandler;
+    private CountdownHandler countdownHandler;
 
     public void attach(PlaylistMusicPlayer backgroundSoundPlayer, WorkoutSoundPlayer workoutSoundPlayer) {
-        this.pauseState = backgroundSoundPlayer;
-        this.currentState = workoutSoundPlayer;
+        this.musicPlayer = backgroundSoundPlayer;
+        this.soundPlayer = workoutSoundPlayer;
         // attach must run before any transition or getter, because every handler field is null
         // until then. The machine starts on the exercise-init handler.
         DraftHandler exerciseInitHandler = new DraftHandler(this);
-        idleState = new VideoHandler(this);
-        commentaryState = new StepHandler(this);
+        videoHandler = new VideoHandler(this);
+        stepHandler = new StepHandler(this);
         pauseHandler = new PauseHandler(this);
-        countdownState = new ExerciseHandler(this);
-        startState = new RestHandler(this);
-        finishStateHolder = new DataHandler(this);
-        restState = new CountdownHandler(this);
-        finishState = exerciseInitHandler;
+        exerciseHandler = new ExerciseHandler(this);
+        restHandler = new RestHandler(this);
+        dataHandler = new DataHandler(this);
+        countdownHandler = new CountdownHandler(this);
+        currentHandler = exerciseInitHandler;
     }
 
-    public PlaylistMusicPlayer getWorkout() {
-        return pauseState;
+    public PlaylistMusicPlayer getMusicPlayer() {
+        return musicPlayer;
     }
 
     public WorkoutSoundPlayer getSoundPlayer() {
-        return currentState;
+        return soundPlayer;
     }
 
     public void enterStartState() {
-        finishState = idleState;
+        currentHandler = videoHandler;
     }
 
-    void enterCommentaryState() {
-        finishState = pauseHandler;
+    void enterPauseState() {
+        currentHandler = pauseHandler;
     }
 
     void enterRestState() {
-        finishState = restState;
+        currentHandler = countdownHandler;
     }
 
     public void enterFinishState() {
-        finishState = finishStateHolder;
+        currentHandler = dataHandler;
     }
 
     public TrainingHandler getCurrentState() {
-        return finishState;
+        return currentHandler;
     }
 
     void pauseWorkout() {
-        if (finishState == idleState) {
-            finishState = countdownState;
-        } else if (finishState == commentaryState) {
-            finishState = startState;
+        if (currentHandler == videoHandler) {
+            currentHandler = exerciseHandler;
+        } else if (currentHandler == stepHandler) {
+            currentHandler = restHandler;
         }
-        // The rest-start sound plays even when finishState is in neither pair and is left
+        // The rest-start sound plays even when currentHandler is in neither pair and is left
         // unchanged.
-        currentState.playRestStart();
+        soundPlayer.playRestStart();
     }
 
     void resumeWorkout() {
-        if (finishState == countdownState) {
-            finishState = idleState;
-        } else if (finishState == startState) {
-            finishState = commentaryState;
+        if (currentHandler == exerciseHandler) {
+            currentHandler = videoHandler;
+        } else if (currentHandler == restHandler) {
+            currentHandler = stepHandler;
         }
         // This sound plays even when no handler changed, and playRestEnd also restarts the
         // countdown.
-        currentState.playRestEnd();
+        soundPlayer.playRestEnd();
     }
 
     /**
      * Stays inside the same pair, so a paused machine is still paused afterwards.
      */
     void advanceState() {
-        if (finishState == idleState) {
-            finishState = commentaryState;
-        } else if (finishState == countdownState) {
-            finishState = startState;
+        if (currentHandler == videoHandler) {
+            currentHandler = stepHandler;
+        } else if (currentHandler == exerciseHandler) {
+            currentHandler = restHandler;
         }
     }
 
     void rewindState() {
-        if (finishState == startState) {
-            finishState = countdownState;
-        } else if (finishState == commentaryState) {
-            finishState = idleState;
+        if (currentHandler == restHandler) {
+            currentHandler = exerciseHandler;
+        } else if (currentHandler == stepHandler) {
+            currentHandler = videoHandler;
         }
     }
 
@@ -123,6 +123,6 @@ public class TrainingStateMachine {
      * paused.
      */
     boolean isPaused() {
-        return finishState == startState || finishState == countdownState;
+        return currentHandler == restHandler || currentHandler == exerciseHandler;
     }
 }

@@ -58,7 +58,7 @@ class VideoSwitcher {
      * Starts true so the first switch loads straight into currentVideo with no slide. switchVideo
      * clears it afterwards.
      */
-    private boolean canAnimate = true;
+    private boolean isFirstSwitch = true;
     private boolean animationSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     VideoSwitcher(RelativeLayout container, TextureVideoViewWIthIjk currentVideo, TextureVideoViewWIthIjk nextVideo,
@@ -71,8 +71,8 @@ class VideoSwitcher {
         initVolume();
     }
 
-    public void setAnimationEnabled(boolean success) {
-        animationSupported = success;
+    public void setAnimationEnabled(boolean enabled) {
+        animationSupported = enabled;
     }
 
     public void setOnSwitchAnimEndListener(SwitchAnimListener listener) {
@@ -150,16 +150,16 @@ class VideoSwitcher {
         } else {
             // Portrait leaves room for the bottom progress bar. For example, a 1920 px screen with
             // a 200 px bar gives the videos 1720 px of height and a 200 px bottom margin.
-            int notificationHeight = ViewUtils.getScreenHeight(context) - ViewUtils.getDimensionPixelSize2(context,
+            int videoAreaHeight = ViewUtils.getScreenHeight(context) - ViewUtils.getDimensionPixelSize2(context,
                     R.dimen.training_progress_bottom_height);
             int screenWidth = ViewUtils.getScreenWidth(context);
 
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.setMargins(0, 0, 0, ViewUtils.getDimensionPixelSize2(context, R.dimen.training_progress_bottom_height));
             container.setLayoutParams(lp);
-            currentVideo.setVideoDimension(screenWidth, notificationHeight);
+            currentVideo.setVideoDimension(screenWidth, videoAreaHeight);
             currentVideo.updateTextureMatrix(videoWidth, videoHeight);
-            nextVideo.setVideoDimension(screenWidth, notificationHeight);
+            nextVideo.setVideoDimension(screenWidth, videoAreaHeight);
             nextVideo.updateTextureMatrix(videoWidth, videoHeight);
         }
         container.invalidate();
@@ -176,7 +176,7 @@ class VideoSwitcher {
         playState = 2;
         this.autoPlay = autoPlay;
         animateSwitch(forward);
-        canAnimate = false;
+        isFirstSwitch = false;
     }
 
     void setVolume(@FloatRange float volume) {
@@ -190,7 +190,7 @@ class VideoSwitcher {
     private void animateSwitch(boolean forward) {
         // Loads into currentVideo in place when slides are off, on the first switch, or for full
         // videos.
-        if (!animationSupported || canAnimate || data.isFullVideo()) {
+        if (!animationSupported || isFirstSwitch || data.isFullVideo()) {
             prepareVideo(currentVideo);
             return;
         }

@@ -41,10 +41,10 @@ class WorkoutIntroAdapter(private val viewAllListener: RefreshCallback, private 
         // constants changes which view each number builds, and a number outside the enum range
         // throws.
         return when (ItemType.values()[viewType]) {
-            ItemType.HEADER -> WorkoutIntroHeaderView.inflate(parent) as PresenterView
-            ItemType.INTRO -> WorkoutIntroView.inflate(parent) as PresenterView
-            ItemType.EQUIPMENT -> WorkoutIntroEquipmentView.inflate(parent) as PresenterView
-            ItemType.MUSIC -> WorkoutIntroMusicView.inflate(parent) as PresenterView
+            ItemType.HEADER -> WorkoutIntroHeaderView.inflate(parent)
+            ItemType.INTRO -> WorkoutIntroView.inflate(parent)
+            ItemType.EQUIPMENT -> WorkoutIntroEquipmentView.inflate(parent)
+            ItemType.MUSIC -> WorkoutIntroMusicView.inflate(parent)
             ItemType.AVATAR -> WorkoutIntroAvatarView.inflate(parent)
             ItemType.ACTION_HEADER -> WorkoutIntroActionHeaderView.inflate(parent)
             ItemType.ACTION_TITLE -> WorkoutIntroActionTitleView.inflate(parent)

@@ -15,12 +15,12 @@ class HashtagDetailViewModel : ViewModel() {
     /**
      * Empty until loadHashtag() sets it, and fetchFromNetwork reads it when the request is sent.
      */
-    private var name: String = ""
+    private var hashtagId: String = ""
 
     private val detailProxy: ResourceLoader<Void, HashtagDetailEntity> = object : RemoteOnlyLoader<Void, HashtagDetailEntity>() {
         override fun fetchFromNetwork(p: Void?): LiveData<LoadState<HashtagDetailEntity>> {
             val callResult = MutableLiveData<LoadState<HashtagDetailEntity>>()
-            ApiClient.ApiProvider.getTrainingService().getHashtagDetail(name).enqueue(LiveDataCallback(callResult))
+            ApiClient.ApiProvider.getTrainingService().getHashtagDetail(hashtagId).enqueue(LiveDataCallback(callResult))
             return callResult
         }
     }
@@ -28,8 +28,8 @@ class HashtagDetailViewModel : ViewModel() {
     val detail: LiveData<Resource<HashtagDetailEntity>> = detailProxy.result
 
     fun loadHashtag(hashtagId: String) {
-        // Must be assigned before start(), because the loader reads name at fetch time.
-        name = hashtagId
+        // Must be assigned before start(), because the loader reads it at fetch time.
+        this.hashtagId = hashtagId
         detailProxy.start()
     }
 }

@@ -10,9 +10,9 @@ class FavoriteViewModel : ViewModel() {
      * Fetched once, so the same LiveData serves the whole ViewModel lifetime. refresh() pushes new
      * lists into it.
      */
-    private val workouts: LiveData<List<WorkoutInfo>> = repository.start()
+    private val workouts: LiveData<List<WorkoutInfo>> = repository.getFavorites()
 
     fun getFavorites() = workouts
 
-    fun refresh() = repository.getResult()
+    fun refresh() = repository.load()
 }

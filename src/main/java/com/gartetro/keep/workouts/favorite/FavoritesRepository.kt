@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import com.gartetro.keep.data.model.training.workout.WorkoutInfo
 
 /**
- * start() returns the list stream; getResult() triggers a load into it.
+ * getFavorites() returns the list stream; load() triggers a load into it.
  */
 interface FavoritesRepository {
-    fun start(): LiveData<List<WorkoutInfo>>
-    fun getResult()
+    fun getFavorites(): LiveData<List<WorkoutInfo>>
+    fun load()
 }

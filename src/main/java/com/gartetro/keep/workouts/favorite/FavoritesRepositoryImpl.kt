@@ -31,11 +31,11 @@ class FavoritesRepositoryImpl : FavoritesRepository {
         })
     }
 
-    override fun start(): LiveData<List<WorkoutInfo>> {
+    override fun getFavorites(): LiveData<List<WorkoutInfo>> {
         return workoutsData
     }
 
-    override fun getResult() {
+    override fun load() {
         workoutProxy.start()
     }
 }

@@ -54,8 +54,8 @@ public class TrainFeedBackPictureWordsItem extends BaseFeedBackControlItem {
     }
     for (int i = 0; i < entity.getOptions().size(); i++) {
       FeedbackOptionView view = new FeedbackOptionView(getContext());
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; weight 1 gives every option an equal share.
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+      // Weight 1 gives every option an equal share.
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.weight = 1;
       view.setListener(selectCallback);
       view.setWordsItem(this);

@@ -132,13 +132,13 @@ public class TrainFeedBackSeekBar extends RelativeLayout {
     }
 
     /**
-     * Reports 0.5 to match restored centring (-1 is RelativeLayout.TRUE); a listener must already
+     * Reports 0.5 to match restored centring; a listener must already
      * be set, since it is called unchecked.
      */
     public void resetThumb() {
         percentCallback.onProgress(0.5F);
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) thumbLayout.getLayoutParams();
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         thumbLayout.setLayoutParams(layoutParams);
     }
 

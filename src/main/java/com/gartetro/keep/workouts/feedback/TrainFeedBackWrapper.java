@@ -11,7 +11,6 @@ import com.gartetro.keep.data.model.training.feed.FeedbackControlEntity;
 import com.gartetro.keep.domain.utils.file.ZipUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -46,7 +45,7 @@ public class TrainFeedBackWrapper extends RelativeLayout implements FeedbackEnti
         fromDefault = false;
         // With no questions, one default question parsed from default_feed_back_control.json is
         // shown in default picture mode.
-        if (CollectionUtils.isEmpty((Collection) this.entities)) {
+        if (CollectionUtils.isEmpty(this.entities)) {
             this.entities = new ArrayList<>();
             this.entities.add(new Gson().fromJson(ZipUtils.readAsset(getContext(), "default_feed_back_control.json"),
                 FeedbackControlEntity.class));

@@ -1,11 +1,10 @@
 package com.gartetro.keep.workouts.feedbackcallbacks;
 
 /**
- * Takes a whole-number percent, unlike the feedback slider's ProgressListener, which takes a
- * double.
+ * Reports how a workout action ended: an error code, or completion.
  */
 public interface ProgressCallback {
-    void onProgress(int percent);
+    void onError(int errorCode);
 
     void onComplete();
 }

@@ -4,5 +4,5 @@ package com.gartetro.keep.workouts.feedbackcallbacks;
  * This is a single-method interface, so a lambda can supply it.
  */
 public interface RefreshCallback {
-    void onRefresh();
+    void onViewAllClick();
 }

@@ -3,8 +3,8 @@ package com.gartetro.keep.workouts.feedbackcallbacks;
 import com.gartetro.keep.data.model.home.DailyWorkout;
 
 /**
- * updateSummary is a boxed Boolean, so implementations may receive null.
+ * startImmediately is a boxed Boolean, so implementations may receive null.
  */
 public interface WorkoutLoadCallback {
-  void success(DailyWorkout dailyWorkout, Boolean updateSummary);
+  void success(DailyWorkout dailyWorkout, Boolean startImmediately);
 }

@@ -87,7 +87,7 @@ class MusicPlaylistBinder(fragment: BaseFragment2, viewModel: MusicPlaylistViewM
         for (musicEntity in items) {
             val playlistModel = PlaylistItemModel()
             playlistModel.playlistItem = musicEntity
-            playlistModel.title = workoutId
+            playlistModel.workoutId = workoutId
             // Track rows start visible only when back sound is enabled, matching the switch's
             // initial state.
             playlistModel.visible = WorkoutPreferences.shouldBackSound()

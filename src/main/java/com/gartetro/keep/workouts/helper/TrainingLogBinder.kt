@@ -110,8 +110,8 @@ class TrainingLogBinder(fragment: BaseFragment2, viewModel: TrainingLogDetailVie
         val headerModel = TrainingItemHeaderModel()
         headerModel.iconRes = R.drawable.ic_training_log_group
         headerModel.titleRes = R.string.training_log_group_header
-        headerModel.isVisible = entity.isDoubtful
-        headerModel.text = entity.doubtfulTips
+        headerModel.isDoubtful = entity.isDoubtful
+        headerModel.doubtfulTips = entity.doubtfulTips
         list.add(headerModel)
         // Group
         if (!CollectionUtils.isEmpty(entity.groups)) {
@@ -119,7 +119,7 @@ class TrainingLogBinder(fragment: BaseFragment2, viewModel: TrainingLogDetailVie
                 val itemModel = TrainingGroupItemModel()
                 itemModel.groupLogData = it
                 // Every group row gets the same selected state, taken from the entity.
-                itemModel.isSelected = entity.isExerciseCourse
+                itemModel.isExerciseCourse = entity.isExerciseCourse
                 list.add(itemModel)
             }
         }

@@ -11,7 +11,7 @@ class SettingSwitchPresenter(view: SettingItemSwitch, private val switchCallback
         // callback nor writes the preference.
         view.setSwitchChecked(model.enabled)
         view.setOnCheckedChangeListener(object : SettingItemSwitch.OnCheckedChangeListener {
-            override fun onCheckedChanged2(radioGroup: SettingItemSwitch, isChecked: Boolean) {
+            override fun onCheckedChanged2(itemSwitch: SettingItemSwitch, isChecked: Boolean) {
                 switchCallback.invoke(isChecked)
                 WorkoutPreferences.setShouldBackSound(isChecked)
             }

@@ -22,7 +22,7 @@ class TrainingLogGroupPresenter (view : TrainingLogGroupItemView) :BasePresenter
         view.findViewById<TextView>(R.id.text_item_log_action_name).text = getGroupLogDataTitle(model.groupLogData!!)
         view.findViewById<TextView>(R.id.text_item_log_action_time).text = DateUtils2.formatClock(model.groupLogData!!.actualSec.toLong(),true)
         // INVISIBLE keeps the time's layout space while the item is selected.
-        view.findViewById<TextView>(R.id.text_item_log_action_time).visibility = if (model.isSelected) View.INVISIBLE else View.VISIBLE
+        view.findViewById<TextView>(R.id.text_item_log_action_time).visibility = if (model.isExerciseCourse) View.INVISIBLE else View.VISIBLE
     }
 
     /**

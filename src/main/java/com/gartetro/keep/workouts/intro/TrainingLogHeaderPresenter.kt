@@ -21,9 +21,9 @@ class TrainingLogHeaderPresenter(view: TrainingLogItemHeaderView) :
             .setCompoundDrawables(ResourceHelper.getDrawableWithBounds(model.iconRes), null, null, null)
         // A hidden icon uses INVISIBLE so it keeps its space, and its listener is cleared so a
         // rebound view cannot open a dialog with an earlier model's text.
-        if (model.isVisible) {
+        if (model.isDoubtful) {
             view.findViewById<ImageView>(R.id.img_item_log_doubtful).visibility = View.VISIBLE
-            view.findViewById<ImageView>(R.id.img_item_log_doubtful).setOnClickListener { showConfirmDialog(model.text) }
+            view.findViewById<ImageView>(R.id.img_item_log_doubtful).setOnClickListener { showConfirmDialog(model.doubtfulTips) }
         } else {
             view.findViewById<ImageView>(R.id.img_item_log_doubtful).visibility = View.INVISIBLE
             view.findViewById<ImageView>(R.id.img_item_log_doubtful).setOnClickListener(null)

@@ -30,9 +30,9 @@ class WorkoutIntroActionItemPresenter(view: WorkoutIntroActionItemView,
         view.textActionName.text = step!!.exercise.name
         val options = ImageOptions().setOfflineType(OfflineType.TRAIN).setPlaceholderRes(R.drawable.place_holder)
         view.imgActionCover.loadUrlWithOptions(
-                WorkoutTextFormatter.getThumbnail2(step.exercise, model.selected),
+                WorkoutTextFormatter.getThumbnail2(step.exercise, model.isMale),
                 options)
-        view.textActionTime.text = WorkoutTextFormatter.formatGroupCount(step, model.selected)
+        view.textActionTime.text = WorkoutTextFormatter.formatGroupCount(step, model.isMale)
         view.textActionTimeUnit.text = WorkoutTextFormatter.getRepsUnit(step)
         // The rest gap gets a trailing double quote, e.g. a gap of 30 shows as 30".
         view.textRestTime.text = "${step.gap}\""
@@ -70,12 +70,12 @@ class WorkoutIntroActionItemPresenter(view: WorkoutIntroActionItemView,
                 }
                 val exerciseTLC = step.exercise
                 val previewParams = PreviewParams().apply {
-                    isMale = model.selected
-                    planId = model.description
-                    workoutId = model.name
+                    isMale = model.isMale
+                    planId = model.planId
+                    workoutId = model.workoutId
                     exerciseId = exerciseTLC._id
                     this.currentStepIndex = currentStepIndex
-                    videoPacketVersion = model.index
+                    videoPacketVersion = model.videoPacketVersion
                     this.steps = model.steps
                 }
 
@@ -86,7 +86,7 @@ class WorkoutIntroActionItemPresenter(view: WorkoutIntroActionItemView,
                 SchemaRouter2.openSchemaWithBundle(view.context, "keepintl://exercise/detail/", bundle)
             }
         } else {
-            actionItemClickListener.onReset()
+            actionItemClickListener.onLockedActionClick()
         }
     }
 

@@ -30,7 +30,7 @@ class WorkoutIntroAvatarPresenter(view: WorkoutIntroAvatarView) : BasePresenter<
         }
 
         // The click listener is set even when the row is collapsed.
-        view.layoutIntroAvatar.setOnClickListener { SchemaRouter.openPioneerList(view.context, model.text) }
+        view.layoutIntroAvatar.setOnClickListener { SchemaRouter.openPioneerList(view.context, model.workoutId) }
     }
 
     private fun bindDynamicData(dynamicData: WorkoutDynamicData.DynamicData) {

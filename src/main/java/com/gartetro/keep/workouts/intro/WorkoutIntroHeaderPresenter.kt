@@ -12,27 +12,26 @@ import com.gartetro.keep.workouts.view.WorkoutIntroHeaderView
 
 class WorkoutIntroHeaderPresenter(view: WorkoutIntroHeaderView) : BasePresenter<WorkoutIntroHeaderView, WorkoutHeaderModel>(view) {
     override fun bind(model: WorkoutHeaderModel) {
-        view.textName.setText(model.subtitle)
+        view.textName.setText(model.name)
 
         val thumbnailOptions = ImageOptions()
         thumbnailOptions.setOfflineType(OfflineType.TRAIN)
-        // The cover URL is read from model.title.
-        view.imgCover.loadUrlWithOptions(model.title, thumbnailOptions)
+        view.imgCover.loadUrlWithOptions(model.picture, thumbnailOptions)
 
-        // The joined count shows only when topMargin is positive. Otherwise the view is INVISIBLE
+        // The joined count shows only when it is positive. Otherwise the view is INVISIBLE
         // and keeps its space.
-        if (model.topMargin > 0) {
+        if (model.joinedCount > 0) {
             view.textJoinedCount.visibility = View.VISIBLE
-            view.textJoinedCount.text = ResourceHelper.getFormattedString(R.string.intl_workout_join, model.topMargin)
+            view.textJoinedCount.text = ResourceHelper.getFormattedString(R.string.intl_workout_join, model.joinedCount)
         } else {
             view.textJoinedCount.visibility = View.INVISIBLE
         }
 
-        view.textCalories.text = model.bottomMargin.toString()
-        view.textMinute.text = model.leftMargin.toString()
-        // rightMargin is mapped to a difficulty, and that difficulty's name is shown.
-        view.textLevel.text = WorkoutDifficultyUtils.toDifficulty(model.rightMargin).name
-        view.textDownloaded.visibility = if (model.highlighted) View.VISIBLE else View.INVISIBLE
+        view.textCalories.text = model.calorie.toString()
+        view.textMinute.text = model.duration.toString()
+        // The difficulty's name is shown.
+        view.textLevel.text = WorkoutDifficultyUtils.toDifficulty(model.difficulty).name
+        view.textDownloaded.visibility = if (model.downloaded) View.VISIBLE else View.INVISIBLE
 
     }
 }

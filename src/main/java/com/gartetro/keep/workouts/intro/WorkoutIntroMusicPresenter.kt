@@ -13,8 +13,8 @@ class WorkoutIntroMusicPresenter(view: WorkoutIntroMusicView) : BasePresenter<Wo
         // copies the text's visibility, so the two always match.
         view.textIntroPlaylist.visibility = if (WorkoutPreferences.shouldBackSound()) View.VISIBLE else View.INVISIBLE
         view.imgIntroPlaylistIcon.visibility = view.textIntroPlaylist.visibility
-        view.textIntroPlaylist.text = model.title
-        // The whole view opens the playlist for model.subtitle, even when its text is hidden.
-        view.setOnClickListener { SchemaRouter2.openSchema(view.context, "keepintl://music/list/${model.subtitle}") }
+        view.textIntroPlaylist.text = model.playlistName
+        // The whole view opens the workout's playlists, even when its text is hidden.
+        view.setOnClickListener { SchemaRouter2.openSchema(view.context, "keepintl://music/list/${model.workoutId}") }
     }
 }

@@ -9,7 +9,7 @@ class WorkoutIntroViewAllPresenter(view: WorkoutIntroViewAllView, private val li
     override fun bind(model: ViewAllModel) {
         // A tap anywhere on the view only calls onRefresh. The model is not read.
         view.view.setOnClickListener{
-            listener.onRefresh()
+            listener.onViewAllClick()
         }
     }
 }

@@ -4,8 +4,8 @@ import com.gartetro.keep.data.model.logdata.GroupLogData
 
 class TrainingGroupItemModel : TrainingLogBaseModel(ItemType.GROUP_ITEM) {
     /**
-     * Null until log data is assigned; the row starts unselected.
+     * Null until log data is assigned.
      */
     var groupLogData: GroupLogData? = null
-    var isSelected = false
+    var isExerciseCourse = false
 }

@@ -8,9 +8,6 @@ class TrainingItemHeaderModel : TrainingLogBaseModel(ItemType.ITEM_HEADER) {
     var iconRes: Int = 0
     @StringRes
     var titleRes: Int = 0
-    /**
-     * Starts hidden, unlike music rows; TrainingLogBaseModel has no visibility flag of its own.
-     */
-    var isVisible = false
-    var text = ""
+    var isDoubtful = false
+    var doubtfulTips = ""
 }

@@ -1,15 +1,15 @@
 package com.gartetro.keep.workouts.model
 
 class WorkoutHeaderModel : WorkoutIntroTypeModel(ItemType.HEADER) {
-    var title: String? = null
-    var subtitle: String? = null
+    var picture: String? = null
+    var name: String? = null
     /**
-     * Starts collapsed and not highlighted; all margins start at 0.
+     * Starts collapsed and not downloaded; the counts start at 0.
      */
     var expanded = false
-    var highlighted = false
-    var topMargin = 0
-    var bottomMargin = 0
-    var leftMargin = 0
-    var rightMargin = 0
+    var downloaded = false
+    var joinedCount = 0
+    var calorie = 0
+    var duration = 0
+    var difficulty = 0
 }

@@ -4,6 +4,6 @@ class WorkoutMusicModel : WorkoutIntroTypeModel(ItemType.MUSIC) {
     /**
      * Empty strings rather than null, so no null check is needed.
      */
-    var title = ""
-    var subtitle = ""
+    var playlistName = ""
+    var workoutId = ""
 }

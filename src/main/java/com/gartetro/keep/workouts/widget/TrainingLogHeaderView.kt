@@ -24,7 +24,7 @@ class TrainingLogHeaderView : RelativeLayout, PresenterView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     fun bind(data: TrainingLogDetailEntity.DataEntity) {
-        findViewById<KeepImageView>(R.id.img_training_log_cover).loadUrlWithSize(data.picture, R.drawable.place_holder)
+        findViewById<KeepImageView>(R.id.img_training_log_cover).loadUrlWithPlaceholder(data.picture, R.drawable.place_holder)
         findViewById<TextView>(R.id.text_training_log_workout_name).text = data.displayName
 
         findViewById<TextView>(R.id.text_training_log_calorie_value).text = "${data.calorie}"

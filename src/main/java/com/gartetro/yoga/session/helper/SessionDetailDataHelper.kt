@@ -29,9 +29,9 @@ class SessionDetailDataHelper {
     private var itemCount = 0
     private var totalStepCount = 0
     private var dynamicData: WorkoutDynamicData.DynamicData? = null
-    private var shortWorkout = false
+    private var showAllSteps = false
     private var isJoined = false
-    private var isPlanWorkout = false
+    private var isMaleWorkout = false
     private lateinit var workoutData: DailyWorkout
     private var introModels: MutableList<WorkoutIntroTypeModel>? = null
 
@@ -41,13 +41,13 @@ class SessionDetailDataHelper {
     fun bindData(dataList: MutableList<WorkoutIntroTypeModel>,
                  workoutData: DailyWorkout,
                  dynamicData: WorkoutDynamicData.DynamicData?,
-                 shortWorkout: Boolean) {
+                 showAllSteps: Boolean) {
         introModels = dataList
         this.dynamicData = dynamicData
         this.workoutData = workoutData
         isJoined = isPlanJoined(workoutData._id!!)
-        this.shortWorkout = shortWorkout
-        isPlanWorkout = WorkoutTextFormatter.isMaleWorkout(workoutData)
+        this.showAllSteps = showAllSteps
+        isMaleWorkout = WorkoutTextFormatter.isMaleWorkout(workoutData)
         itemCount = 0
         totalStepCount = 0
         // Null steps count as 0, so sections of 3, null and 4 steps give 7.
@@ -57,7 +57,7 @@ class SessionDetailDataHelper {
 
     /**
      * Call order is the list order. addSectionItems must run before the check below, because it
-     * may set shortWorkout.
+     * may set showAllSteps.
      */
     private fun buildItems() {
         introModels!!.clear()
@@ -69,7 +69,7 @@ class SessionDetailDataHelper {
         addCountItem()
         addSectionItems()
         //是否显示查看全部按钮
-        if (!shortWorkout) {
+        if (!showAllSteps) {
             introModels!!.add(ViewAllModel())
         }
     }
@@ -78,13 +78,13 @@ class SessionDetailDataHelper {
         //总览卡片信息数据
         introModels!!.add(WorkoutHeaderModel().apply {
             expanded = isJoined
-            subtitle = workoutData.name
-            title = workoutData.picture
-            rightMargin = workoutData.difficulty
-            bottomMargin = workoutData.calorie
-            highlighted = PreferenceHub.trainOfflineProvider.planAllDownloadStore.get(workoutData._id)
-            topMargin = dynamicData?.stats?.pioneer ?: 0
-            leftMargin = workoutData.duration
+            name = workoutData.name
+            picture = workoutData.picture
+            difficulty = workoutData.difficulty
+            calorie = workoutData.calorie
+            downloaded = PreferenceHub.trainOfflineProvider.planAllDownloadStore.get(workoutData._id)
+            joinedCount = dynamicData?.stats?.pioneer ?: 0
+            duration = workoutData.duration
         })
     }
 
@@ -108,7 +108,7 @@ class SessionDetailDataHelper {
     private fun addTrainingItem() {
         //课程动态数据模型，参与信息
         introModels!!.add(AvatarModel().apply {
-            text = workoutData._id!!
+            workoutId = workoutData._id!!
             dynamicData = this@SessionDetailDataHelper.dynamicData
         })
     }
@@ -117,8 +117,8 @@ class SessionDetailDataHelper {
         //课程音乐播放列表信息模型
         introModels!!.add(WorkoutMusicModel().apply {
             val workoutId = workoutData._id!!
-            title = WorkoutPlaylistStore.getPlaylistName(workoutId)
-            subtitle = workoutId
+            playlistName = WorkoutPlaylistStore.getPlaylistName(workoutId)
+            this.workoutId = workoutId
         })
     }
 
@@ -131,7 +131,7 @@ class SessionDetailDataHelper {
     private fun addSectionItems() {
         // Six or fewer steps make every step visible, whatever itemCount reaches.
         if (totalStepCount <= 6) {
-            shortWorkout = true
+            showAllSteps = true
         }
         workoutData.sections?.forEach { section ->
             section.totalTimeBySum = 0
@@ -166,12 +166,12 @@ class SessionDetailDataHelper {
             return
         }
         introModels!!.add(ActionItemModel().apply {
-            selected = isPlanWorkout
-            name = workoutData._id
-            description = workoutData.localPlanId
+            isMale = isMaleWorkout
+            workoutId = workoutData._id
+            planId = workoutData.localPlanId
             steps = workoutData.steps
             this.step = step
-            index = workoutData.packets?.visualPacket?.version ?: 0
+            videoPacketVersion = workoutData.packets?.visualPacket?.version ?: 0
         })
     }
 
@@ -182,5 +182,5 @@ class SessionDetailDataHelper {
      * Outside short workouts, titles and steps show only while fewer than six sections and steps
      * have been counted.
      */
-    private fun shouldShowSteps() = shortWorkout || itemCount < 6
+    private fun shouldShowSteps() = showAllSteps || itemCount < 6
 }

@@ -5,15 +5,15 @@ package com.gartetro.keep.home.mvp.model
  * together.
  */
 class MetricsModel {
-    var startIndex = 0
+    var totalMinutes = 0
 
-    var endIndex = 0
+    var totalDays = 0
 
-    var offset = 0
+    var currentCombo = 0
 
-    var limit = 0
+    var maxCombo = 0
 
-    var label = ""
+    var schema = ""
 
-    var total = 0
+    var defeatPercent = 0
 }

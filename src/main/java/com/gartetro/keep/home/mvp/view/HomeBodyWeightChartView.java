@@ -15,7 +15,6 @@ import com.gartetro.keep.common.utils.CollectionUtils;
 import com.gartetro.keep.common.utils.ViewUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import java8.util.function.ToDoubleFunction;
@@ -153,7 +152,7 @@ public class HomeBodyWeightChartView extends View {
     public double getMaxValue(List<Double> values) {
         double maxValue = 0;
         // An empty list gives 0.
-        if (CollectionUtils.isEmpty((Collection) values)) {
+        if (CollectionUtils.isEmpty(values)) {
             return maxValue;
         }
         maxValue = StreamSupport.stream(values).mapToDouble((ToDoubleFunction<Double>) value -> value).max().getAsDouble();
@@ -168,7 +167,7 @@ public class HomeBodyWeightChartView extends View {
     public double getMinValue(List<Double> values) {
         double minValue = 0;
 
-        if (CollectionUtils.isEmpty((Collection) values)) {
+        if (CollectionUtils.isEmpty(values)) {
             return minValue;
         }
         minValue = StreamSupport.stream(values).mapToDouble((ToDoubleFunction<Double>) value -> value).min().getAsDouble();

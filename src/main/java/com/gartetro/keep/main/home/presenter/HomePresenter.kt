@@ -50,14 +50,14 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
         viewModel.userDataTask.result.observe(activity, UserDataObserver)
         viewModel.refreshTokenTask.result.observe(activity, RefreshTokenObserver)
 
-        viewModel.loadingState.observe(activity, object : Observer<Any?> {
+        viewModel.hasPendingTrainLogs.observe(activity, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 // A null value is ignored, so the view keeps its previous visibility.
-                onHealthDataVisibleChanged(o as Boolean?)
+                onPendingTrainLogsChanged(o as Boolean?)
             }
 
-            fun onHealthDataVisibleChanged(showHealthData: Boolean?) {
-                if (showHealthData != null) this@HomePresenter.callback?.setHealthDataVisible(showHealthData)
+            fun onPendingTrainLogsChanged(hasPending: Boolean?) {
+                if (hasPending != null) this@HomePresenter.callback?.setTrainingDraftIconVisible(hasPending)
             }
         })
 
@@ -175,15 +175,13 @@ class HomePresenter(private val activity: FragmentActivity, private val viewMode
 
             val stat = data.totalStats
 
-            // MetricsModel's generic fields carry these stats under unrelated names. Whatever
-            // reads the model must use this same mapping.
             val metricsModel = MetricsModel().apply {
-                limit = stat.maxCombo
-                endIndex = stat.totalDays
-                offset = stat.currentCombo
-                startIndex = stat.totalMinutesDuration
-                label = stat.schema
-                total = data.trainingDefeatPercent
+                maxCombo = stat.maxCombo
+                totalDays = stat.totalDays
+                currentCombo = stat.currentCombo
+                totalMinutes = stat.totalMinutesDuration
+                schema = stat.schema
+                defeatPercent = data.trainingDefeatPercent
             }
             callback?.showTotalStats(metricsModel)
         }

@@ -12,7 +12,7 @@ interface HomeView {
     fun showItems(items: List<HomeBaseModel>)
 
     /**
-     * Fed by the view model's loading state; null values never reach it.
+     * Fed by whether training logs wait to be sent; null values never reach it.
      */
-    fun setHealthDataVisible(visible: Boolean)
+    fun setTrainingDraftIconVisible(visible: Boolean)
 }

@@ -29,7 +29,7 @@ class PlanListFullItemPresenter(view : PlanListFullItemView) : BasePresenter<Pla
     override fun bind(model: FullItemModel) {
         val item = model.itemData
         val imgCover = view.findViewById<KeepImageView>(R.id.imgPlanCover)
-        imgCover.loadUrlWithSize(item.picture, R.drawable.place_holder)
+        imgCover.loadUrlWithPlaceholder(item.picture, R.drawable.place_holder)
         val textTitle = view.findViewById<TextView>(R.id.textPlanName)
         textTitle.text = item.name
         val textWeekInfo = view.findViewById<TextView>(R.id.textPlanWeeksInfo)

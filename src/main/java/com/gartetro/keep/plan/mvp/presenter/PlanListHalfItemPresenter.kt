@@ -31,7 +31,7 @@ class PlanListHalfItemPresenter(view: PlanListHalfItemView) : BasePresenter<Plan
     override fun bind(model: HalfItemModel) {
         val item = model.itemData
         val imgCover = view.findViewById<KeepImageView>(R.id.imgPlanCover)
-        imgCover.loadUrlWithSize(item.picture, R.drawable.place_holder)
+        imgCover.loadUrlWithPlaceholder(item.picture, R.drawable.place_holder)
         val textTitle = view.findViewById<TextView>(R.id.textPlanName)
         textTitle.text = item.name
         val textWeekInfo = view.findViewById<TextView>(R.id.textPlanWeeksInfo)
@@ -59,10 +59,9 @@ class PlanListHalfItemPresenter(view: PlanListHalfItemView) : BasePresenter<Plan
         }
         (view.layoutParams as GridLayoutManager.LayoutParams).apply {
             // The cast needs this view inside a RecyclerView using GridLayoutManager, or it throws
-            // ClassCastException. Selected items get 16dp left and 3dp right, others the reverse.
-            // A selected item left of an unselected one gives 16dp outer edges and 3 + 3 = 6dp
-            // between them.
-            if (model.isSelected) {
+            // ClassCastException. Left-column items get 16dp left and 3dp right, others the
+            // reverse. Two items side by side get 16dp outer edges and 3 + 3 = 6dp between them.
+            if (model.isLeftColumn) {
                 leftMargin = ViewUtils.dpToPx(view.context, 16f)
                 rightMargin = ViewUtils.dpToPx(view.context, 3f)
             } else {

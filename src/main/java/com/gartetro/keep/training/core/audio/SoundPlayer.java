@@ -175,15 +175,15 @@ public class SoundPlayer {
     }
 
     /**
-     * Cues apply only to steps of 20 s or more; shorter steps only beep. secondsLeft is in fact the
-     * count of seconds done (WorkoutSoundPlayer.tickStep passes currentIndex + 1, 1..total), so
-     * remaining is the time left: at 5 s left the countdown plays index 0, at 0 it plays index 5,
-     * at 7 the track plays, and beeps play above 7. The hint at 120 s left speaks 2; the last tick
-     * (0 s left) gets no hint because secondsLeft equals totalSeconds.
+     * Cues apply only to steps of 20 s or more; shorter steps only beep. secondsDone counts the
+     * seconds done (WorkoutSoundPlayer.tickStep passes currentIndex + 1, 1..total), so remaining is
+     * the time left: at 5 s left the countdown plays index 0, at 0 it plays index 5, at 7 the track
+     * plays, and beeps play above 7. The hint at 120 s left speaks 2; the last tick (0 s left) gets
+     * no hint because secondsDone equals totalSeconds.
      */
-    void onTick(int totalSeconds, int secondsLeft, boolean playBeep) {
+    void onTick(int totalSeconds, int secondsDone, boolean playBeep) {
         if (totalSeconds >= 20) {
-            int remaining = totalSeconds - secondsLeft;
+            int remaining = totalSeconds - secondsDone;
             if (remaining > 7) {
                 if (playBeep)
                     playTimerIfAllowed();
@@ -198,7 +198,7 @@ public class SoundPlayer {
             }
 
             // announce the remaining minutes on every full minute
-            if ((remaining % 60) == 0 && secondsLeft < totalSeconds) {
+            if ((remaining % 60) == 0 && secondsDone < totalSeconds) {
                 buildHints(remaining / 60);
                 playHint();
             }

@@ -158,11 +158,11 @@ class VoicePlaylist {
         return counts;
     }
 
-    static List<String> getHalfwayAudio() {
+    static List<String> getWellDoneAudio() {
         return Collections.singletonList(AudioPaths.getWellDonePath());
     }
 
-    static List<String> getFinishAudio() {
+    static List<String> getTakeRestAudio() {
         return Collections.singletonList(AudioPaths.getTakeRestPath());
     }
 

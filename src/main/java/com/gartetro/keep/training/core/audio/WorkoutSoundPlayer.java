@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
 
-    private final SoundPlayer volumeController;
+    private final SoundPlayer tickPlayer;
     private final Runnable tickRunnable;
     private ScheduledFuture<?> scheduledTask;
 
@@ -54,7 +54,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         this.context = context;
         scheduler = Executors.newScheduledThreadPool(1);
         queueBuilder = new VoicePlaylist();
-        volumeController = new SoundPlayer(this.context);
+        tickPlayer = new SoundPlayer(this.context);
         volumeLevel = volume;
         tickRunnable = () -> announceNextCount();
         setEnabled(true);
@@ -103,16 +103,16 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
 
     private void setVolumeLevel(float vol) {
         player.setVolume(vol, vol);
-        volumeController.setVolume(vol);
+        tickPlayer.setVolume(vol);
     }
 
     @Override
     public void setVolume(float volume) {
         super.setVolume(volume);
         volumeLevel = volume;
-        // volumeController is null only if this runs before the constructor assigns it.
-        if (volumeController != null) {
-            volumeController.setVolume(volume);
+        // tickPlayer is null only if this runs before the constructor assigns it.
+        if (tickPlayer != null) {
+            tickPlayer.setVolume(volume);
         }
     }
 
@@ -121,7 +121,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         if (workoutData.isFullVideo()) {
             return;
         }
-        volumeController.stop();
+        tickPlayer.stop();
         cancelTask();
         if (pendingPlay) {
             startScheduledCountdown();
@@ -142,7 +142,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
 
     private void startScheduledCountdown() {
         // The first clip plays after 200 ms, then one clip per second.
-        scheduleQueue(this::announceCountdown, queueBuilder.getStartAudio(), () -> playCountdownSound(), 200L, 1000L);
+        scheduleQueue(this::announceCountdown, queueBuilder.getStartAudio(), () -> startStepCounting(), 200L, 1000L);
     }
 
     private void announceCountdown() {
@@ -159,13 +159,13 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         }
     }
 
-    private void playCountdownSound() {
+    private void startStepCounting() {
         EventBus.getDefault().post(new IdleEvent());
         // Timed steps tick once per second; other steps count repetitions.
         if (WorkoutModeHelper.INSTANCE.isCountdownStep(workoutData.getCurrStep())) {
             scheduleStepTicks();
         } else {
-            scheduleRestCount();
+            scheduleRepCount();
         }
     }
 
@@ -192,7 +192,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
             }
             EventBus.getDefault().post(new CountdownEvent(currentIndex + 1));
             int i = workoutData.getCurrStep().isVideoCover() ? 0 : 1;
-            volumeController.onTick(repeatTimes, currentIndex + 1, i != 0);
+            tickPlayer.onTick(repeatTimes, currentIndex + 1, i != 0);
             ++currentIndex;
         } catch (Throwable e) {
             ErrorLogger.logException(e);
@@ -208,7 +208,7 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         }
     }
 
-    private void scheduleRestCount() {
+    private void scheduleRepCount() {
         // The ignore list must be an ArrayList, or this cast throws.
         ArrayList ignoredCounts = (ArrayList) workoutData.getCurrIgnoreList();
         int repeatTimes = workoutData.getCurrStepTimes();
@@ -353,15 +353,15 @@ public class WorkoutSoundPlayer extends BackgroundSoundPlayer {
         }
     }
 
-    public void playIntro() {
+    public void playWellDone() {
         // Once this queue ends the player releases itself, so nothing can be scheduled after it.
-        loadQueue(VoicePlaylist.getHalfwayAudio(), () -> release());
+        loadQueue(VoicePlaylist.getWellDoneAudio(), () -> release());
     }
 
     public void playRestStart() {
         if (workoutData.shouldPlayRestSound()) {
             // No callback: the queue simply ends.
-            loadQueue(VoicePlaylist.getFinishAudio(), null);
+            loadQueue(VoicePlaylist.getTakeRestAudio(), null);
         }
     }
 

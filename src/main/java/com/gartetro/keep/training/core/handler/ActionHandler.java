@@ -16,7 +16,7 @@ public abstract class ActionHandler extends TrainingHandler {
     }
 
     @Override
-    public void onFinish() {
+    public void onPauseClick() {
         EventBus.getDefault().post(new RestStartEvent());
     }
 

@@ -19,16 +19,16 @@ public class CountdownHandler extends TrainingHandler {
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onCloseClick(Context context) {
         EventBus.getDefault().post(new ExerciseChangeEvent());
     }
 
     @Override
-    public void onFinish() {
+    public void onPauseClick() {
         // Pauses only when the timer reports running, so finishing an idle countdown leaves the
         // timer alone.
-        if (getHost().getWorkout().isEnabled()) {
-            getHost().getWorkout().pause();
+        if (getHost().getMusicPlayer().isEnabled()) {
+            getHost().getMusicPlayer().pause();
         }
     }
 
@@ -38,8 +38,8 @@ public class CountdownHandler extends TrainingHandler {
             firstStart = false;
         } else {
             // Resumes only when isTimerRunning reports true, so a stopped timer is not restarted.
-            if (getHost().getWorkout().isEnabled()) {
-                getHost().getWorkout().resume();
+            if (getHost().getMusicPlayer().isEnabled()) {
+                getHost().getMusicPlayer().resume();
             }
         }
     }

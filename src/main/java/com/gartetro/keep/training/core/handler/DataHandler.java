@@ -25,7 +25,7 @@ public class DataHandler extends TrainingHandler {
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onCloseClick(Context context) {
         EventBus.getDefault().post(new ExitConfirmEvent());
     }
 }

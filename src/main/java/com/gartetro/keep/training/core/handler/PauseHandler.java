@@ -24,7 +24,7 @@ public class PauseHandler extends TrainingHandler {
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onCloseClick(Context context) {
         EventBus.getDefault().post(new CloseRequestEvent());
     }
 }

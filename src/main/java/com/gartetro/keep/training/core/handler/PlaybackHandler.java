@@ -6,7 +6,7 @@ import com.gartetro.keep.training.event.TrainingPauseEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * Finishing maps to a TrainingPauseEvent unless a subclass overrides onFinish.
+ * A pause click maps to a TrainingPauseEvent unless a subclass overrides onPauseClick.
  */
 public abstract class PlaybackHandler extends TrainingHandler {
 
@@ -15,7 +15,7 @@ public abstract class PlaybackHandler extends TrainingHandler {
     }
 
     @Override
-    public void onFinish() {
+    public void onPauseClick() {
         EventBus.getDefault().post(new TrainingPauseEvent());
     }
 }

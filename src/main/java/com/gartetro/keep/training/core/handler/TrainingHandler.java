@@ -25,20 +25,20 @@ public class TrainingHandler {
 
     }
 
-    public void onContextReady(Context context) {
+    public void onCloseClick(Context context) {
     }
 
     public void onDataReady(BaseData baseData) {
 
     }
 
-    public void onFinish() {
+    public void onPauseClick() {
     }
 
     public void onPause() {
     }
 
-    public void onSkip() {
+    public void onPreviewClick() {
     }
 
     /**

@@ -28,12 +28,12 @@ public class VideoHandler extends PlaybackHandler {
         // The workout timer and voice player are stopped so neither runs alongside the video.
         VideoDraftHelper.Companion.getOrCreate().markShouldRecoveryVideo();
         EventBus.getDefault().post(new DailyStepItem(baseData.getCurrStep(),true));
-        getHost().getWorkout().pause();
+        getHost().getMusicPlayer().pause();
         getHost().getSoundPlayer().cancelTask();
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onCloseClick(Context context) {
         EventBus.getDefault().post(new CloseRequestEvent());
     }
 
@@ -43,8 +43,8 @@ public class VideoHandler extends PlaybackHandler {
     }
 
     @Override
-    public void onSkip() {
-        // Makes the next onFinish use TrainingPauseEvent(false) instead of the default; the next
+    public void onPreviewClick() {
+        // Makes the next onPauseClick use TrainingPauseEvent(false) instead of the default; the next
         // onResume clears the flag.
         skipNextPause = true;
         ActionSwitchEvent actionSwitchEvent = new ActionSwitchEvent("videoPlay");
@@ -61,11 +61,11 @@ public class VideoHandler extends PlaybackHandler {
     }
 
     @Override
-    public void onFinish() {
+    public void onPauseClick() {
         if (skipNextPause) {
             EventBus.getDefault().post(new TrainingPauseEvent(false));
         } else {
-            super.onFinish();
+            super.onPauseClick();
         }
     }
 
@@ -80,7 +80,7 @@ public class VideoHandler extends PlaybackHandler {
     }
 
     /**
-     * Static, so a skip in any instance affects the next onFinish of every VideoHandler.
+     * Static, so a skip in any instance affects the next onPauseClick of every VideoHandler.
      */
     private static boolean skipNextPause;
 

@@ -22,13 +22,11 @@ class FullVideoTrainingView extends LandscapeTrainingView {
     protected void bindViews(View parent) {
         super.bindViews(parent);
         nextActionNameText = parent.findViewById(R.id.text_action_name_next_in_training);
-        // Fades the preview label 5 s after binding. This private setupShadows does not override
-        // the parent's; the parent constructor still calls its own.
-        playPreButton.postDelayed(this::setupShadows, 5000);
+        // Fades the preview label 5 s after binding.
+        playPreButton.postDelayed(this::fadeOutPreviewText, 5000);
     }
 
-    // Fades out the preview label
-    private void setupShadows() {
+    private void fadeOutPreviewText() {
         fadeOutView(previewText);
     }
 

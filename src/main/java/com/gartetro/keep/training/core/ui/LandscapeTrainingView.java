@@ -2,6 +2,7 @@ package com.gartetro.keep.training.core.ui;
 
 import android.animation.ObjectAnimator;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
@@ -111,11 +112,11 @@ class LandscapeTrainingView extends TrainingCardView {
 
     private void setupShadows() {
         if (!baseData.isFullVideo() && baseData.isModeByNormal()) {
-            actionNameText.setShadowLayer(8.0f, 0.0f, 0.0f, 0xffffffff);
-            actionStepText.setShadowLayer(8.0f, 0.0f, 0.0f, 0xffffffff);
-            currSumText.setShadowLayer(8.0f, 0.0f, 0.0f, 0xffffffff);
-            currIndexText.setShadowLayer(8.0f, 0.0f, 0.0f, 0xffffffff);
-            countDownText.setShadowLayer(8.0f, 0.0f, 0.0f, 0xffffffff);
+            actionNameText.setShadowLayer(8.0f, 0.0f, 0.0f, Color.WHITE);
+            actionStepText.setShadowLayer(8.0f, 0.0f, 0.0f, Color.WHITE);
+            currSumText.setShadowLayer(8.0f, 0.0f, 0.0f, Color.WHITE);
+            currIndexText.setShadowLayer(8.0f, 0.0f, 0.0f, Color.WHITE);
+            countDownText.setShadowLayer(8.0f, 0.0f, 0.0f, Color.WHITE);
         }
     }
 

@@ -154,11 +154,11 @@ public class MottoView extends RelativeLayout {
     }
 
     /**
-     * restSeconds here is the ring's full count, not the remaining time. The first tick comes one
+     * totalSeconds is the ring's full count, not the remaining time. The first tick comes one
      * second after scheduling.
      */
-    private void startCountDown(int restSeconds) {
-        countDownTask = scheduler.scheduleAtFixedRate(() -> tickCountDown(restSeconds), 1000L, 1000L, TimeUnit
+    private void startCountDown(int totalSeconds) {
+        countDownTask = scheduler.scheduleAtFixedRate(() -> tickCountDown(totalSeconds), 1000L, 1000L, TimeUnit
                 .MILLISECONDS);
     }
 
@@ -166,12 +166,12 @@ public class MottoView extends RelativeLayout {
      * A fixed-rate task that throws has its later runs suppressed, so errors are logged here to
      * keep the countdown ticking.
      */
-    private void tickCountDown(int firstCount) {
+    private void tickCountDown(int totalSeconds) {
         try {
             // While paused, ticks still fire but leave the count unchanged.
             if (!restPaused) {
                 restSeconds--;
-                setRestCountDown(firstCount);
+                setRestCountDown(totalSeconds);
             }
         } catch (Throwable throwable) {
             ErrorLogger.logException(throwable);
@@ -188,21 +188,21 @@ public class MottoView extends RelativeLayout {
      * Called from both the main and the scheduler thread, so the text update is posted. Reaching
      * zero ends the rest as not skipped.
      */
-    private void setRestCountDown(final int firstCount) {
-        restTimeText.post(() -> updateRestCount(firstCount));
+    private void setRestCountDown(final int totalSeconds) {
+        restTimeText.post(() -> updateRestCount(totalSeconds));
         if (restSeconds <= 0) {
             stopRest(false);
         }
     }
 
-    private void updateRestCount(int firstCount) {
-        setProgressAnim(firstCount);
+    private void updateRestCount(int totalSeconds) {
+        setProgressAnim(totalSeconds);
         restTimeText.setText(String.valueOf(restSeconds));
     }
 
-    private void setProgressAnim(int firstCount) {
+    private void setProgressAnim(int totalSeconds) {
         //设置休息倒计时进度
-        int progress = (int) ((restSeconds / (float) firstCount) * 1000);
+        int progress = (int) ((restSeconds / (float) totalSeconds) * 1000);
         if (progress < 1000) {
             ObjectAnimator animation = ObjectAnimator.ofInt(restCircle, "progress", progress);
             // One second, matching the tick interval.

@@ -28,9 +28,9 @@ import com.kyleduo.switchbutton.SwitchButton;
  */
 public class VolumeControlView extends RelativeLayout implements View.OnClickListener {
 
-    private PlaylistMusicPlayer workoutData;
-    private WorkoutSoundPlayer volumeTarget;
-    private CommentaryPlayer volumeSink;
+    private PlaylistMusicPlayer musicPlayer;
+    private WorkoutSoundPlayer soundPlayer;
+    private CommentaryPlayer commentaryPlayer;
     private boolean fullVideoMode;
     private OnFullVideoVolumeListener fullVideoVolumeListener;
 
@@ -98,37 +98,37 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
      * fields are assigned before the setProgress calls below, so the listeners those calls trigger
      * reach the players.
      */
-    public void setData(PlaylistMusicPlayer workoutData, WorkoutSoundPlayer volumeTarget, CommentaryPlayer volumeSink, BaseData data, float workoutSoundVolumeWhenFullVideoMode) {
+    public void setData(PlaylistMusicPlayer musicPlayer, WorkoutSoundPlayer soundPlayer, CommentaryPlayer commentaryPlayer, BaseData data, float workoutSoundVolumeWhenFullVideoMode) {
         setVisibility(VISIBLE);
         updateTopMargin();
         fullVideoMode = data.isFullVideo();
-        this.workoutData = workoutData;
-        this.volumeTarget = volumeTarget;
-        this.volumeSink = volumeSink;
+        this.musicPlayer = musicPlayer;
+        this.soundPlayer = soundPlayer;
+        this.commentaryPlayer = commentaryPlayer;
         // With a single track, the previous and next buttons have nothing to switch to.
-        if (!workoutData.hasMultipleTracks()) {
+        if (!musicPlayer.hasMultipleTracks()) {
             lastButton.setVisibility(GONE);
             nextButton.setVisibility(GONE);
         } else {
             lastButton.setVisibility(VISIBLE);
             nextButton.setVisibility(VISIBLE);
         }
-        updateMusicName(workoutData);
+        updateMusicName(musicPlayer);
         // In full video mode the coach bar shows the volume passed in, not the sound player's.
         // Volumes are truncated, so 0.357 becomes 35.
         if (fullVideoMode) {
             coachSeekBar.setProgress((int) (workoutSoundVolumeWhenFullVideoMode * 100));
         } else {
-            coachSeekBar.setProgress((int) (volumeTarget.getVolume() * 100));
+            coachSeekBar.setProgress((int) (soundPlayer.getVolume() * 100));
         }
         // If this changes the progress, the listener writes the value back to the player. A stored
         // volume of 0 also disables the music controls and unchecks the switch.
-        musicSeekBar.setProgress((int) (workoutData.getVolume() * 100));
+        musicSeekBar.setProgress((int) (musicPlayer.getVolume() * 100));
         // The coach bar is only ever disabled here, never re-enabled.
-        if (!volumeTarget.isEnabled()) {
+        if (!soundPlayer.isEnabled()) {
             coachSeekBar.setEnabled(false);
         }
-        if (!workoutData.isEnabled()) {
+        if (!musicPlayer.isEnabled()) {
             currPlayInfoText.setVisibility(GONE);
             musicControllerLayout.setVisibility(GONE);
             musicOffHintText.setVisibility(VISIBLE);
@@ -209,11 +209,11 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
                         fullVideoVolumeListener.onVolume(volume);
                     }
                 } else {
-                    if (volumeTarget != null) {
-                        volumeTarget.setVolume(volume);
+                    if (soundPlayer != null) {
+                        soundPlayer.setVolume(volume);
                     }
-                    if (volumeSink != null) {
-                        volumeSink.setVolume(volume);
+                    if (commentaryPlayer != null) {
+                        commentaryPlayer.setVolume(volume);
                     }
                 }
             }
@@ -222,8 +222,8 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
         musicSeekBar.setOnSeekBarChangeListener(new SimpleSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (workoutData != null) {
-                    workoutData.setVolume(progress / 100f);
+                if (musicPlayer != null) {
+                    musicPlayer.setVolume(progress / 100f);
                 }
 
                 // Dragging or tapping down to 0 turns music off through the switch. Switching back
@@ -238,8 +238,8 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
         // The state is stored on the player first, then the switch look and the controls follow
         // isChecked.
         musicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (workoutData != null) {
-                workoutData.setEnabled(isChecked);
+            if (musicPlayer != null) {
+                musicPlayer.setEnabled(isChecked);
             }
             setMusicSwitchConfiguration(isChecked);
             if (isChecked) {
@@ -255,15 +255,15 @@ public class VolumeControlView extends RelativeLayout implements View.OnClickLis
             }
         });
         lastButton.setOnClickListener(v -> {
-            if (workoutData != null) {
-                workoutData.previous();
-                updateMusicName(workoutData);
+            if (musicPlayer != null) {
+                musicPlayer.previous();
+                updateMusicName(musicPlayer);
             }
         });
         nextButton.setOnClickListener(v -> {
-            // Assumes setData has already run; this button does not check workoutData for null.
-            workoutData.next();
-            updateMusicName(workoutData);
+            // Assumes setData has already run; this button does not check musicPlayer for null.
+            musicPlayer.next();
+            updateMusicName(musicPlayer);
         });
     }
 
