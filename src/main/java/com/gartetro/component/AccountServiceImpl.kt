@@ -197,7 +197,7 @@ class AccountServiceImpl : AccountService {
         CacheUtils.ZipUtils.clear(File(CacheUtils.LocalFileConstants.VIDEO_COURSE_PATH))
         LogDatabaseManager.getInstance(context).close()
         LogDatabaseManager.getInstance(context).release()
-        PreferenceHub.initAllProviders()
+        PreferenceHub.clearAllProviders()
         RegisterTempDataCache.setProfileSkipped(false)
     }
 

@@ -110,10 +110,10 @@ class DownloadInfo(private val url: String? = null,
 
     fun isCanceled() = canceled
 
-    private fun queryStatus(s: String?, f: File?): DownloadStatus {
+    private fun queryStatus(url: String?, file: File?): DownloadStatus {
         var r = DownloadStatus.Idle
-        if (!s.isNullOrBlank() && f != null) {
-            val status: StatusUtil.Status? = StatusUtil.getStatus(s, f.parent, f.name)
+        if (!url.isNullOrBlank() && file != null) {
+            val status: StatusUtil.Status? = StatusUtil.getStatus(url, file.parent, file.name)
             status?.let {
                 when (status) {
                     StatusUtil.Status.COMPLETED -> {
@@ -165,18 +165,18 @@ class DownloadInfo(private val url: String? = null,
         val sumComp = DownloadStatus.Completed.ordinal * getTaskCount()
         var sumStatus = 0
         // Becomes true at the first Running child and then stays true.
-        var allComp = false
+        var anyRunning = false
         children?.forEach {
             sumStatus += it.getStatus().ordinal
-            if (!allComp) {
-                allComp = DownloadStatus.Running == it.getStatus()
+            if (!anyRunning) {
+                anyRunning = DownloadStatus.Running == it.getStatus()
             }
         }
 
         return when {
             sumStatus == 0 -> DownloadStatus.Idle
             sumStatus == sumComp -> DownloadStatus.Completed
-            allComp -> DownloadStatus.Running
+            anyRunning -> DownloadStatus.Running
             else -> DownloadStatus.Abort
         }
     }

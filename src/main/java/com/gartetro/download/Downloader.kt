@@ -72,9 +72,9 @@ class Downloader private constructor() {
                 getListener()?.onTaskCompleted(info)
 
                 // The codes are fixed values, not read from the response. Cancels are not tracked.
-                trackError(200, info.getUrl(), null)
+                trackDownloadResult(200, info.getUrl(), null)
             } else if (EndCause.CANCELED != cause) {
-                trackError(500, info.getUrl(), cause?.name)
+                trackDownloadResult(500, info.getUrl(), cause?.name)
             }
 
             val c = getDownloadInfo()
@@ -119,13 +119,13 @@ class Downloader private constructor() {
         return listenerRef?.get()
     }
 
-    fun start(f: Boolean = false) {
+    fun start(isSerial: Boolean = false) {
         canceled = false
         // The wrapper is shared per id, so a repeated start rebinds it to this instance's internal
         // listener.
         val listener = DownloadListenerManager.obtainListener(this, internalListener)
         task?.enqueue(listener)
-        context?.start(listener, f)
+        context?.start(listener, isSerial)
 
         // With no task given, this sets the top-level info. For a group, that own status is
         // ignored by getStatus while children exist.
@@ -177,7 +177,7 @@ class Downloader private constructor() {
         return info
     }
 
-    private fun trackError(httpCode: Int, url: String?, errorMessage: String?) {
+    private fun trackDownloadResult(httpCode: Int, url: String?, errorMessage: String?) {
         val map = HashMap<String, Any>()
         if (httpCode != 0) {
             map["http_code"] = httpCode
@@ -234,12 +234,12 @@ class Downloader private constructor() {
             return downloader
         }
 
-        private fun createTask(s: String, f: File, index: Int): DownloadTask {
+        private fun createTask(url: String, file: File, index: Int): DownloadTask {
             // The folder is made here: tasks of a group that start together into a missing folder race to make it, and
             // OkDownload fails the one whose mkdirs finds it already made.
-            f.parentFile?.mkdirs()
+            file.parentFile?.mkdirs()
             // The index tag lets callbacks find the matching child info.
-            return DownloadTask.Builder(s, Uri.fromFile(f))
+            return DownloadTask.Builder(url, Uri.fromFile(file))
                 .build().addTag(R.id.tag_download_task_index, index)
         }
     }

@@ -3,7 +3,7 @@ package com.gartetro.keepshare
 /**
  * Only "to" is a var, so it can be changed after build; the other fields stay as built.
  */
-class ShareLogParams(val subject: String?, val content: String?, val action: String, var to: String?) {
+class ShareLogParams(val subject: String?, val subjectId: String?, val action: String, var to: String?) {
 
     companion object
 
@@ -12,7 +12,7 @@ class ShareLogParams(val subject: String?, val content: String?, val action: Str
      */
     class Builder {
         private var subject: String? = null
-        private var content: String? = null
+        private var subjectId: String? = null
         /**
          * There is no setter for action, so every Builder result carries "click".
          */
@@ -24,8 +24,8 @@ class ShareLogParams(val subject: String?, val content: String?, val action: Str
             return this
         }
 
-        fun setContent(content: String?): Builder {
-            this.content = content
+        fun setSubjectId(subjectId: String?): Builder {
+            this.subjectId = subjectId
             return this
         }
 
@@ -35,7 +35,7 @@ class ShareLogParams(val subject: String?, val content: String?, val action: Str
         }
 
         fun build(): ShareLogParams {
-            return ShareLogParams(subject, content, action, to)
+            return ShareLogParams(subject, subjectId, action, to)
         }
     }
 

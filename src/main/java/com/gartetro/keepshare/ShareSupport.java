@@ -58,48 +58,48 @@ public class ShareSupport {
      * recognised. Any unlisted name, and null, returns null. The label stored in the result is the
      * same string that matched.
      */
-    public static ShareEntityData createEntityData(String from) {
-        if (TextUtils.equals(from, "Instagram")) {
+    public static ShareEntityData createEntityData(String name) {
+        if (TextUtils.equals(name, "Instagram")) {
             return new ShareEntityData("Instagram", R.drawable.ic_share_instagram, ShareType.TYPE_INSTAGRAM);
         }
-        if (TextUtils.equals(from, "Whatsapp")) {
+        if (TextUtils.equals(name, "Whatsapp")) {
             return new ShareEntityData("Whatsapp", R.drawable.ic_share_whatsapp, ShareType.TYPE_WHATSAPP);
         }
-        if (TextUtils.equals(from, "Line")) {
+        if (TextUtils.equals(name, "Line")) {
             return new ShareEntityData("Line", R.drawable.ic_share_line, ShareType.TYPE_LINE);
         }
-        if (TextUtils.equals(from, "Kakao")) {
+        if (TextUtils.equals(name, "Kakao")) {
             return new ShareEntityData("Kakao", R.drawable.ic_share_kakao_talk, ShareType.TYPE_KAKAO);
         }
-        if (TextUtils.equals(from, "Facebook")) {
+        if (TextUtils.equals(name, "Facebook")) {
             return new ShareEntityData("Facebook", R.drawable.ic_share_facebook, ShareType.TYPE_FACEBOOK);
         }
-        if (TextUtils.equals(from, "Messenger")) {
+        if (TextUtils.equals(name, "Messenger")) {
             return new ShareEntityData("Messenger", R.drawable.ic_share_messenger, ShareType.TYPE_MESSENGER);
         }
-        if (TextUtils.equals(from, "VK")) {
+        if (TextUtils.equals(name, "VK")) {
             return new ShareEntityData("VK", R.drawable.ic_share_vk, ShareType.TYPE_VK);
         }
-        if (TextUtils.equals(from, "Twitter")) {
+        if (TextUtils.equals(name, "Twitter")) {
             return new ShareEntityData("Twitter", R.drawable.ic_share_twitter, ShareType.TYPE_TWITTER);
         }
-        if (TextUtils.equals(from, "Wechat")) {
+        if (TextUtils.equals(name, "Wechat")) {
             return new ShareEntityData("Wechat", R.drawable.ic_share_wechat, ShareType.TYPE_WECHAT);
         }
-        if (TextUtils.equals(from, "QQ")) {
+        if (TextUtils.equals(name, "QQ")) {
             return new ShareEntityData("QQ", R.drawable.ic_share_qq, ShareType.TYPE_QQ);
         }
-        if (TextUtils.equals(from, "SMS")) {
+        if (TextUtils.equals(name, "SMS")) {
             return new ShareEntityData("SMS", R.drawable.ic_share_sms, ShareType.TYPE_SMS);
         }
-        if (TextUtils.equals(from, "Email")) {
+        if (TextUtils.equals(name, "Email")) {
             return new ShareEntityData("Email", R.drawable.ic_share_email, ShareType.TYPE_EMAIL);
         }
-        if (TextUtils.equals(from, "Snapchat")) {
+        if (TextUtils.equals(name, "Snapchat")) {
             return new ShareEntityData("Snapchat", R.drawable.ic_share_snapchat, ShareType.TYPE_SNAPCHAT);
         }
         // "More" maps to TYPE_OTHER, which shareTo sends to the system chooser.
-        if (TextUtils.equals(from, "More")) {
+        if (TextUtils.equals(name, "More")) {
             return new ShareEntityData("More", R.drawable.ic_share_more, ShareType.TYPE_OTHER);
         }
         return null;

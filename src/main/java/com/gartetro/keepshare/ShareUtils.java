@@ -77,7 +77,7 @@ public class ShareUtils {
     private static void sendShareLog(String eventName, ShareLogParams params) {
         Map<String, Object> maps = new HashMap<>();
         maps.put("subject", params.getSubject());
-        maps.put("subject_id", params.getContent());
+        maps.put("subject_id", params.getSubjectId());
         maps.put("action", params.getAction());
         if (!TextUtils.isEmpty(params.getTo())) {
             maps.put("to", params.getTo().toLowerCase());
@@ -245,7 +245,7 @@ public class ShareUtils {
      * An explicit component throws ActivityNotFoundException when the app is absent or has no such
      * activity. The caller still logs the click afterwards.
      */
-    public void shareToComponent(String pkt, String componentName) {
+    public void shareToComponent(String packageName, String componentName) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             if (builder.image != null) {
@@ -256,7 +256,7 @@ public class ShareUtils {
             }
             final Intent mIntent = shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                     builder.text + " : " + builder.url);
-            mIntent.setComponent(new ComponentName(pkt, componentName));
+            mIntent.setComponent(new ComponentName(packageName, componentName));
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             builder.activity.startActivity(mIntent);
         } catch (android.content.ActivityNotFoundException e) {

@@ -56,9 +56,9 @@ public class ShareWidgetPresenter {
     }
 
     // Falls back to the "DEF" entry when the country has no own list
-    private String lookupConfig(String suffix) {
-        if (configMap.containsKey(suffix)) {
-            return configMap.get(suffix);
+    private String lookupConfig(String countryCode) {
+        if (configMap.containsKey(countryCode)) {
+            return configMap.get(countryCode);
         }
         return configMap.get("DEF");
     }

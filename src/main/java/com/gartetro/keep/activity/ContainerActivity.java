@@ -1,6 +1,5 @@
 package com.gartetro.keep.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,7 +26,7 @@ public class ContainerActivity extends BaseFragmentActivity {
             // presses, results and tracking.
             this.contentFragment = getSupportFragmentManager().findFragmentById(getFragmentContainerId());
         }
-        ActivityStyleUtils.applyStyle((Activity) this);
+        ActivityStyleUtils.applyStyle(this);
     }
 
     protected void applyWindowStyle() {

@@ -11,7 +11,7 @@ import com.gartetro.keep.data.model.badge.CoachTipsEntity
  * Polls for coach tips until one is showable or the timeout fires; the callback gets the tip or
  * null.
  */
-class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private val trainingLog: String, private val workoutId: String) {
+class CoachTipsLoader(private val coachTipsCallback: CoachTipsCallback, private val trainingLog: String, private val workoutId: String) {
     private var timedOut: Boolean = false
     private var shown: Boolean = false
 
@@ -29,7 +29,7 @@ class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private v
         if (shown) return
 
         timedOut = true
-        badgeNewCallBack.onCoachTips(null)
+        coachTipsCallback.onCoachTips(null)
     }
 
     private fun requestCoachTips() {
@@ -72,7 +72,7 @@ class CoachTipsLoader(private val badgeNewCallBack: CoachTipsCallback, private v
 
         if (coachTipsData.isShowKoachTip) {
             shown = true
-            badgeNewCallBack.onCoachTips(coachTipsData)
+            coachTipsCallback.onCoachTips(coachTipsData)
         } else {
             // Tips not ready yet, poll again
             val handler: Handler = Handler(Looper.getMainLooper())

@@ -1,6 +1,7 @@
 package com.gartetro.keep.fitnessdata
 
 import android.content.Context
+import android.text.format.DateUtils
 import com.gartetro.component.FeatureBaseComponent
 import com.gartetro.keep.common.extensions.putPreference
 import com.gartetro.keep.data.model.body.History
@@ -28,7 +29,7 @@ object FitnessDataStore {
             set(java.util.Calendar.SECOND, 0)
             set(java.util.Calendar.MILLISECOND, 0)
         }.timeInMillis
-        return TimeRange(midnight - historyDays * 86400000L, midnight)
+        return TimeRange(midnight - historyDays * DateUtils.DAY_IN_MILLIS, midnight)
     }
 
     /** The same days, up to now. */

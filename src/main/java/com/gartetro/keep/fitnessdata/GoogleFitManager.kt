@@ -191,7 +191,7 @@ object GoogleFitManager : FitnessProvider {
             historyClient.readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA)
                 .addOnSuccessListener { dataSet ->
                     totalSteps = if (dataSet.isEmpty()) 0 else {
-                        (dataSet.dataPoints[0] as DataPoint)
+                        dataSet.dataPoints[0]
                             .getValue(Field.FIELD_STEPS).asInt()
                     }
                     KeepLogger.log("GoogleFitApi", "Total steps(daily): ${totalSteps}")
@@ -217,12 +217,12 @@ object GoogleFitManager : FitnessProvider {
                             val dataPoints = dataSet.dataPoints
                             if (dataPoints.isNotEmpty()) {
                                 if (DataType.TYPE_WEIGHT == dataSet.dataType) {
-                                    weight = (dataPoints[0] as DataPoint)
+                                    weight = dataPoints[0]
                                         .getValue(Field.FIELD_WEIGHT).asFloat()
                                 } else if (DataType.TYPE_HEIGHT == dataSet.dataType) {
                                     // The value is multiplied by 100 and truncated, so 1.755
                                     // becomes 175.
-                                    height = ((dataPoints[0] as DataPoint)
+                                    height = (dataPoints[0]
                                         .getValue(Field.FIELD_HEIGHT).asFloat() * 100).toInt()
                                 }
                             }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.text.format.DateUtils
 import com.gartetro.keep.common.extensions.formatCompactDate
 import com.gartetro.keep.common.utils.DateUtils3
 import com.gartetro.keep.common.utils.ToastUtils
@@ -224,7 +225,7 @@ object SamsungHealthApi : FitnessProvider {
             )
             .setLocalTimeRange(
                 HealthConstants.StepCount.START_TIME, HealthConstants.StepCount.TIME_OFFSET,
-                timeRange.startTime, timeRange.endTime + 86400000
+                timeRange.startTime, timeRange.endTime + DateUtils.DAY_IN_MILLIS
             )
             .setSort("steps_binning_time", HealthDataResolver.SortOrder.ASC)
             .build()
@@ -242,9 +243,9 @@ object SamsungHealthApi : FitnessProvider {
     private class StepsHistoryListener(private val callback: FitnessDataStore.Callback<in History.Step>) :
         HealthResultHolder.ResultListener<AggregateResult> {
         override fun onResult(result: AggregateResult) {
-            // Only status 1 with at least one row is processed; any other result leaves the
+            // Only a successful result with at least one row is processed; any other result leaves the
             // callback uncalled.
-            if (1 == result.status && result.count > 0) {
+            if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == result.status && result.count > 0) {
 
                 val list = ArrayList<History.Step>()
                 var binningTime: Long = 0
@@ -298,7 +299,7 @@ object SamsungHealthApi : FitnessProvider {
             )
             .setLocalTimeRange(
                 HealthConstants.Weight.START_TIME, HealthConstants.Weight.TIME_OFFSET,
-                timeRange.startTime, timeRange.endTime + 86400000
+                timeRange.startTime, timeRange.endTime + DateUtils.DAY_IN_MILLIS
             )
             .build()
 
@@ -312,7 +313,7 @@ object SamsungHealthApi : FitnessProvider {
     private class WeightHistoryListener(private val callback: FitnessDataStore.Callback<in History.Weight>) :
         HealthResultHolder.ResultListener<HealthDataResolver.ReadResult> {
         override fun onResult(result: HealthDataResolver.ReadResult) {
-            if (1 == result.status && result.count > 0) {
+            if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == result.status && result.count > 0) {
 
                 // Keyed by day, so several weigh-ins on one day collapse to the last one read,
                 // kept at that day's first position.
@@ -371,7 +372,7 @@ object SamsungHealthApi : FitnessProvider {
     private class WeightInsertListener(private val date: Long, private val weight: Float) :
         HealthResultHolder.ResultListener<HealthResultHolder.BaseResult> {
         override fun onResult(baseResult: HealthResultHolder.BaseResult) {
-            if (1 == baseResult.status) {
+            if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == baseResult.status) {
                 LogHelper.verbose(TAG, "Insert weight succeed: $weight")
             }
         }
@@ -429,7 +430,7 @@ object SamsungHealthApi : FitnessProvider {
     ) :
         HealthResultHolder.ResultListener<HealthResultHolder.BaseResult> {
         override fun onResult(baseResult: HealthResultHolder.BaseResult) {
-            if (1 == baseResult.status) {
+            if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == baseResult.status) {
                 LogHelper.verbose(TAG, "Insert $exerciseType succeed: $exerciseId")
             }
         }
@@ -477,7 +478,7 @@ object SamsungHealthApi : FitnessProvider {
             )
             .setLocalTimeRange(
                 HealthConstants.Exercise.START_TIME, HealthConstants.Exercise.TIME_OFFSET,
-                timeRange.startTime, timeRange.endTime + 86400000
+                timeRange.startTime, timeRange.endTime + DateUtils.DAY_IN_MILLIS
             )
             .build()
 
@@ -497,7 +498,7 @@ object SamsungHealthApi : FitnessProvider {
         HealthResultHolder.ResultListener<HealthDataResolver.ReadResult> {
         override fun onResult(result: HealthDataResolver.ReadResult) {
             val list = ArrayList<ActivityInputParams>()
-            if (1 == result.status) {
+            if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == result.status) {
                 result.use { result ->
                     for (data in result) {
                         val calorie = data.getFloat(HealthConstants.Exercise.CALORIE).toInt()

@@ -19,8 +19,8 @@ public class LiveDataCallback<T> extends KeepCallback<T> {
         this.liveData = liveData;
     }
 
-    public LiveDataCallback(MutableLiveData<LoadState<T>> liveData, boolean needCache) {
-        super(needCache);
+    public LiveDataCallback(MutableLiveData<LoadState<T>> liveData, boolean showErrorToast) {
+        super(showErrorToast);
         this.liveData = liveData;
     }
 
@@ -30,23 +30,23 @@ public class LiveDataCallback<T> extends KeepCallback<T> {
     }
 
     @Override
-    public void onErrorDetail(int errorCode, @Nullable T model, @Nullable String data, @Nullable Throwable throwable) {
+    public void onErrorDetail(int statusCode, @Nullable T body, @Nullable String rawErrorString, @Nullable Throwable throwable) {
         // The parent handler runs first, before the LiveData receives the error state.
-        super.onErrorDetail(errorCode, model, data, throwable);
+        super.onErrorDetail(statusCode, body, rawErrorString, throwable);
         try {
-            // Gson returns null for a null or empty body, so the else branch also covers a missing
+            // Gson returns null for a null or empty error string, so the else branch also covers a missing
             // error body.
-            CommonResponse response = new Gson().fromJson(data, CommonResponse.class);
+            CommonResponse response = new Gson().fromJson(rawErrorString, CommonResponse.class);
             if (response != null) {
-                liveData.postValue(new LoadState<>(model, response.getText(), response.getErrorCode()));
+                liveData.postValue(new LoadState<>(body, response.getText(), response.getErrorCode()));
             } else {
-                liveData.postValue(new LoadState<>(model, "", 0));
+                liveData.postValue(new LoadState<>(body, "", 0));
             }
         } catch (Exception e) {
-            // A body that is not valid JSON falls back to the same empty text and zero code as a
+            // An error string that is not valid JSON falls back to the same empty text and zero code as a
             // null response.
             e.printStackTrace();
-            liveData.postValue(new LoadState<>(model, "", 0));
+            liveData.postValue(new LoadState<>(body, "", 0));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 class PageInfo {
     lateinit var name: String
 
-    var isHidden: Boolean = false
+    var isHighPriority: Boolean = false
 
     var extras: MutableMap<String, Any>? = null
 

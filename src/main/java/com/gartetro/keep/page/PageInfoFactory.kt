@@ -18,7 +18,7 @@ object PageInfoFactory {
             return null
         }
 
-        // The ":highPriority" marker is removed from the logged name. It is kept as isHidden,
+        // The ":highPriority" marker is removed from the logged name. It is kept as isHighPriority,
         // which PageTracker routes to logHighPriorityEvent.
         val isHighPriority = name.contains(":highPriority")
         val pageName = if (isHighPriority) name.replace(":highPriority", "") else name
@@ -30,9 +30,9 @@ object PageInfoFactory {
         return pageInfo
     }
 
-    private fun build(name: String, hidden: Boolean): PageInfo {
+    private fun build(name: String, highPriority: Boolean): PageInfo {
         return PageInfo(name).apply {
-            isHidden = hidden
+            isHighPriority = highPriority
         }
     }
 }

@@ -42,7 +42,7 @@ class MusicPlaylistItemPresenter(view: MusicPlaylistItemView2, private val useCa
         view.getTextPlaylistMusicCount().text = view.view.context.getString(R.string.playlist_music_count, playlist.count)
         view.getProgressPlaylist()?.visibility = View.GONE
         view.getImgPlaylistLock().visibility = View.GONE
-        model.status = statusOf(playlist, model.title)
+        model.status = statusOf(playlist, model.workoutId)
         if (model.status == PlaylistStatus.Locked) {
             view.showLock()
         }
@@ -88,7 +88,7 @@ class MusicPlaylistItemPresenter(view: MusicPlaylistItemView2, private val useCa
 
     private fun use(model: PlaylistItemModel) {
         // stored as "<playlistId>&<playlistName>", as WorkoutPlaylistStore reads it
-        PreferenceHub.trainDataProvider.playlistIdStore.put(model.title, "${model.playlistItemId}&${model.playlistItem.name}")
+        PreferenceHub.trainDataProvider.playlistIdStore.put(model.workoutId, "${model.playlistItemId}&${model.playlistItem.name}")
         model.status = PlaylistStatus.Using
         view.updateStatus(model.status)
         useCallback.invoke()
@@ -130,7 +130,7 @@ class MusicPlaylistItemPresenter(view: MusicPlaylistItemView2, private val useCa
     /** The list counts as downloaded once every song is on disk with its hash. */
     private fun showStatus(model: PlaylistItemModel) {
         view.getProgressPlaylist()?.visibility = View.GONE
-        model.status = statusOf(model.playlistItem, model.title)
+        model.status = statusOf(model.playlistItem, model.workoutId)
         view.updateStatus(model.status)
     }
 }

@@ -16,7 +16,7 @@ class PlaylistItemModel() :
     val playlistItemId: String
         get() = playlistItem.id.orEmpty()
 
-    var title: String = ""
+    var workoutId: String = ""
 
     var visible2 = true
 
@@ -28,13 +28,13 @@ class PlaylistItemModel() :
      */
     constructor(parcel: Parcel) : this() {
         playlistItem = parcel.readParcelable(MusicPlaylistEntity.KeepMusicsEntity::class.java.classLoader)
-        title = parcel.readString()
+        workoutId = parcel.readString()
         visible2 = parcel.readByte() != 0.toByte()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(playlistItem, flags)
-        parcel.writeString(title)
+        parcel.writeString(workoutId)
         // The flag travels as one byte: 1 for true, 0 for false.
         parcel.writeByte(if (visible2) 1 else 0)
     }

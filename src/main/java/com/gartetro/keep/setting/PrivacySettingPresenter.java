@@ -70,7 +70,7 @@ public class PrivacySettingPresenter {
      * Each call observes a new result from updatePrivacy, adding an observer bound to the
      * fragment. The selection moves only when that result reports success.
      */
-    public void observeFirstOption() {
+    public void updateToFirstOption() {
         viewModel.updatePrivacy(0).observe(fragment, result -> onFirstOptionResult(result));
     }
 
@@ -80,7 +80,7 @@ public class PrivacySettingPresenter {
         }
     }
 
-    public void observeSecondOption() {
+    public void updateToSecondOption() {
         viewModel.updatePrivacy(1).observe(fragment, result -> {
             onSecondOptionResult(result);
         });
@@ -92,7 +92,7 @@ public class PrivacySettingPresenter {
         }
     }
 
-    public void observeThirdOption() {
+    public void updateToThirdOption() {
         viewModel.updatePrivacy(2).observe(fragment, result -> {
             onThirdOptionResult(result);
         });

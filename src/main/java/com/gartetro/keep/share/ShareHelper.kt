@@ -50,7 +50,7 @@ class SharePictureFragment : BaseFragment2() {
             val activity = requireActivity()
             val logParams = ShareLogParams.Builder()
                 .setSubject(args.getString("intent.key.subject") ?: "")
-                .setContent(args.getString("intent.key.subject.id"))
+                .setSubjectId(args.getString("intent.key.subject.id"))
                 .build()
             ShareUtils.share(activity, ShareUtils.Builder(activity)
                 .setImage(FileUriHelper.getFileUri(activity, File(path)))

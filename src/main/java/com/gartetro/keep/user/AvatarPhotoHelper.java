@@ -172,7 +172,7 @@ public class AvatarPhotoHelper {
                 ((FailureUploadCallback) callback).onUploadFailure();
             else
                 ToastUtils.show(R.string.intl_photo_upload_failed);
-            PreferenceHub.INSTANCE.getSystemDataProvider().setQiNiuTokenData((QiNiuTokenEntity.QiNiuTokenData) null);
+            PreferenceHub.INSTANCE.getSystemDataProvider().setQiNiuTokenData(null);
             PreferenceHub.INSTANCE.getSystemDataProvider().save();
 
             ErrorLogger.logMessage(AvatarPhotoHelper.class, "changeServerAvatarUrl", info.toString());

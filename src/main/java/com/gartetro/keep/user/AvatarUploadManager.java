@@ -126,7 +126,7 @@ public class AvatarUploadManager {
     }
 
     public interface AvatarUploadCallback {
-        void onSuccess(String localUrl);
+        void onSuccess(String avatarUrl);
 
         void onFailure();
     }

@@ -14,17 +14,17 @@ import retrofit2.Call
  * Base for one request whose raw response R is mapped to T through convert(). Both success and
  * failure publish a LoadState to the same LiveData, so observers see either outcome.
  */
-abstract class RequestViewModel<R, T>(showLoading: Boolean = true) : ViewModel() {
+abstract class RequestViewModel<R, T>(showErrorToast: Boolean = true) : ViewModel() {
 
     private val liveData = MutableLiveData<LoadState<T>>()
 
-    private val callback = object : KeepCallback<R>(showLoading) {
+    private val callback = object : KeepCallback<R>(showErrorToast) {
         override fun onSuccess(data: R?) {
             this@RequestViewModel.onSuccess(data)
         }
 
-        override fun onErrorDetail(code: Int, data: R?, msg: String?, throwable: Throwable?) {
-            this@RequestViewModel.onFailure(data, msg)
+        override fun onErrorDetail(code: Int, data: R?, rawErrorString: String?, throwable: Throwable?) {
+            this@RequestViewModel.onFailure(data, rawErrorString)
         }
     }
 
@@ -41,13 +41,13 @@ abstract class RequestViewModel<R, T>(showLoading: Boolean = true) : ViewModel()
         liveData.value = LoadState(convert(data))
     }
 
-    open protected fun onFailure(data: R?, msg: String?) {
+    open protected fun onFailure(data: R?, rawErrorString: String?) {
         var text: String = ""
         var errorCode = 0
         try {
             // The error message is parsed as a CommonResponse JSON body. If it is null,
             // unparseable or throws, text stays empty and errorCode stays 0.
-            val commonResponse = JsonUtils.fromJson(msg, CommonResponse::class.java)
+            val commonResponse = JsonUtils.fromJson(rawErrorString, CommonResponse::class.java)
             if(commonResponse != null) {
                 text = commonResponse.text ?: ""
                 errorCode = commonResponse.errorCode

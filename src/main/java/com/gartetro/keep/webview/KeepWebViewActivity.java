@@ -154,7 +154,7 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setItems(new String[]{getString(R.string.camera), getString(R.string.photo)}, (dialog1, which) -> {
                     // Item 0 is the camera. Its capture URI is kept in imgPathUri because the
-                    // camera result (203) is answered with this field.
+                    // camera result is answered with this field.
                     if (which == 0) {
                         imgPathUri = AvatarPhotoHelper.createCaptureUri(KeepWebViewActivity.this);
                         AvatarPhotoHelper.captureImage(KeepWebViewActivity.this, imgPathUri);
@@ -179,9 +179,8 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 201: picked from the gallery, 203: taken with the camera
-        if (requestCode == 201 ||
-                requestCode == 203) {
+        if (requestCode == AvatarPhotoHelper.PHOTO_REQUEST_CODE ||
+                requestCode == AvatarPhotoHelper.CAMERA_REQUEST_CODE) {
             handleWithPictureResult(requestCode, resultCode, data);
         }
     }
@@ -192,16 +191,16 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
         // From Lollipop the chooser callback takes Uri[], and before that a single Uri. The casts
         // follow the API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (requestCode == 201) {
+            if (requestCode == AvatarPhotoHelper.PHOTO_REQUEST_CODE) {
                 ((ValueCallback<Uri[]>) filePathCallback).onReceiveValue(
                         WebChromeClient.FileChooserParams.parseResult(resultCode, data)
                 );
-            } else if (requestCode == 203) {
+            } else if (requestCode == AvatarPhotoHelper.CAMERA_REQUEST_CODE) {
                 Uri[] results = resultCode == RESULT_OK ? new Uri[]{imgPathUri} : null;
                 ((ValueCallback<Uri[]>) filePathCallback).onReceiveValue(results);
             }
         } else {
-            if (requestCode == 201) {
+            if (requestCode == AvatarPhotoHelper.PHOTO_REQUEST_CODE) {
                 Uri result = null;
                 if (data != null && resultCode == RESULT_OK) {
                     result = data.getData();
@@ -221,7 +220,7 @@ public abstract class KeepWebViewActivity extends BaseCompatActivity implements 
                 } else {
                     ((ValueCallback<Uri>) filePathCallback).onReceiveValue(null);
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == AvatarPhotoHelper.CAMERA_REQUEST_CODE) {
                 ((ValueCallback<Uri>) filePathCallback).onReceiveValue(imgPathUri);
             }
         }

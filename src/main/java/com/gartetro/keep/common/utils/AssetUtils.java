@@ -12,11 +12,11 @@ import java.io.InputStream;
 public class AssetUtils {
 
     @Nullable
-    public static String readAssetText(Context context, String url) {
+    public static String readAssetText(Context context, String assetName) {
         String line = null;
         InputStream is = null;
         try {
-            is = context.getAssets().open(url);
+            is = context.getAssets().open(assetName);
 
             byte[] buffer = new byte[1024];
             int hasRead;

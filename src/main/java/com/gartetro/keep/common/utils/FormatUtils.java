@@ -109,8 +109,8 @@ public class FormatUtils {
    * When true, values of 10 or more keep one decimal and non-positive values give "0.00". When
    * false, two decimals are always used.
    */
-  public static String formatConditional(boolean behaviorA, double val) {
-    return behaviorA ? formatTwoDecimals(val) : formatTwoDecimalsOrDefault(val);
+  public static String formatConditional(boolean adaptivePrecision, double val) {
+    return adaptivePrecision ? formatTwoDecimals(val) : formatTwoDecimalsOrDefault(val);
   }
 
   public static String formatWithDigits(int digits, double value) {

@@ -3,6 +3,7 @@ package com.gartetro.keep.commonui.uilib;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -53,9 +54,9 @@ public class CircleRestView extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
         // Defaults apply when an attribute is absent; textSize 15 and roundWidth 5 are raw pixels,
         // not dp.
-        roundColor = mTypedArray.getColor(R.styleable.CircleProgressView_roundColor, 0xFFFF0000);
-        roundProgressColor = mTypedArray.getColor(R.styleable.CircleProgressView_roundProgressColor, 0xFF00FF00);
-        textColor = mTypedArray.getColor(R.styleable.CircleProgressView_textColor, 0xFF00FF00);
+        roundColor = mTypedArray.getColor(R.styleable.CircleProgressView_roundColor, Color.RED);
+        roundProgressColor = mTypedArray.getColor(R.styleable.CircleProgressView_roundProgressColor, Color.GREEN);
+        textColor = mTypedArray.getColor(R.styleable.CircleProgressView_textColor, Color.GREEN);
         textSize = mTypedArray.getDimension(R.styleable.CircleProgressView_textSize, 15);
         roundWidth = mTypedArray.getDimension(R.styleable.CircleProgressView_roundWidth, 5);
         max = mTypedArray.getInteger(R.styleable.CircleProgressView_max, 100);
@@ -110,8 +111,8 @@ public class CircleRestView extends View {
         paint.setTextAlign(Paint.Align.CENTER); // 居中显示
         paint.setTypeface(Typeface.DEFAULT_BOLD); // 设置字体
         // y起始坐标
-        int DPI = (int) getContext().getResources().getDisplayMetrics().density;
-        if (DPI >= 3) {
+        int density = (int) getContext().getResources().getDisplayMetrics().density;
+        if (density >= 3) {
             canvas.drawText(currentText + "", centerXfloat, centerXfloat + textSize / 2 - 30, paint); //居中显示
         } else {
             canvas.drawText(currentText + "", centerXfloat, centerXfloat + textSize / 2 - 15, paint); //居中显示

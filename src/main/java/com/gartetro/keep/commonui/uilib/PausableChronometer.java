@@ -69,8 +69,7 @@ public class PausableChronometer extends Chronometer {
     public int getTimerSecond() {
         // Whole seconds, truncated, read from the clock rather than the display, so the value
         // keeps growing after stop().
-        long second = ((SystemClock.elapsedRealtime() - getBase()) / 1000);
-        return (int) second;
+        return (int) ((SystemClock.elapsedRealtime() - getBase()) / 1000);
     }
 
     //increase the antialiasing level of text

@@ -66,7 +66,7 @@ object ActivityStyleUtils {
     @JvmStatic
     fun showLoadingDialog(activity: Activity, messageId: Int): Dialog? {
         if (activity.isFinishing) return null
-        return LoadingDialog.Builder(activity).withStyle(R.drawable.ic_loading).withMessage(activity.getString(messageId)).build().apply { show() }
+        return LoadingDialog.Builder(activity).withIcon(R.drawable.ic_loading).withMessage(activity.getString(messageId)).build().apply { show() }
     }
 
     @JvmStatic

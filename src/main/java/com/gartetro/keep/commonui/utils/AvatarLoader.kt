@@ -25,9 +25,9 @@ object AvatarLoader {
      * Load avatar.
      * @param imageView Target image view
      * @param url Avatar url, can be null or empty
-     * @param fallbackUrl Used as the version key of the image options, can be null or empty
+     * @param cacheKeyName Used as the version key of the image options, can be null or empty
      */
-    fun loadAvatarWithFallback(imageView: KeepImageView, url: String?, fallbackUrl: String?) {
+    fun loadAvatarWithFallback(imageView: KeepImageView, url: String?, cacheKeyName: String?) {
         // Stays empty when url is null or empty, and that empty string is still passed to the
         // view.
         var targetUrl: String = ""
@@ -36,13 +36,13 @@ object AvatarLoader {
             // Only non-empty urls are rewritten to the 200px avatar form.
             targetUrl = QiniuImageUtils.getAvatarUrl200px(url)
         }
-        if (!fallbackUrl.isNullOrEmpty()) {
+        if (!cacheKeyName.isNullOrEmpty()) {
             // The null-or-empty check above guarantees !! holds. From loadUserAvatar this key is
             // the user's lastName, so the version follows that value.
-            options.cacheKey = UrlVersion(fallbackUrl!!, 0)
+            options.cacheKey = UrlVersion(cacheKeyName!!, 0)
         }
         val placeholder = R.drawable.person_70_70
-        imageView.loadUrlWithSize(targetUrl, placeholder, options)
+        imageView.loadUrlWithPlaceholder(targetUrl, placeholder, options)
     }
 
     fun loadUserAvatar(imageView: KeepImageView) {

@@ -23,54 +23,54 @@ import java.util.Locale;
 
 public class PickerUtils {
 
-    public static void showSingleValuePicker(Context context, int minValue, String unit, int defaultValue,
-                                             YmdPicker.OnYmdSetListener listener, boolean canCancel) {
-        String defaultValueStr = String.valueOf(defaultValue);
-        // minValue, formatted to two digits, goes in as the first argument of setDefaultValues.
-        String title = DateUtils3.INSTANCE.formatTwoDigits(minValue);
+    public static void showDatePicker(Context context, int day, String month, int year,
+                                      YmdPicker.OnYmdSetListener listener, boolean canCancel) {
+        String yearText = String.valueOf(year);
+        // The day is formatted to two digits.
+        String dayText = DateUtils3.INSTANCE.formatTwoDigits(day);
         new YmdPicker.YmdBuilder(context)
-                .setDefaults(title, unit, defaultValueStr)
+                .setDefaults(dayText, month, yearText)
                 .setListener(listener)
                 .setCancelable(canCancel)
                 .build().show();
     }
 
-    public static void showStringPicker(Context context, String title, String content, boolean canCancel,
+    public static void showStringPicker(Context context, String value, String unit, boolean canCancel,
                                         StringPickerListener listener) {
         new StringPicker(context)
-                .setValues(title, content)
+                .setValues(value, unit)
                 .setListener(listener)
                 .setCancelable(canCancel)
                 .create().show();
     }
 
-    public static void showStringPickerAlt(Context context, String title, String content, boolean canCancel,
+    public static void showStringPickerAlt(Context context, String value, String unit, boolean canCancel,
                                         StringPickerListener listener) {
         new AltStringPicker(context)
-                .setValues(title, content)
+                .setValues(value, unit)
                 .setListener(listener)
                 .setCancelable(canCancel)
                 .create().show();
     }
 
     public static void showTimePicker(final Context context, @StringRes final int titleResId,
-                                      final int mHourOfDay, final int hour, final int minute,
+                                      final int hourFormat, final int hour, final int minute,
                                       TwoWheelPicker.OnTwoSetListener listener) {
         // A null context shows nothing, before getString would be called.
         if (context == null) {
             return;
         }
-        showTimePickerWithTitle(context, context.getString(titleResId), mHourOfDay, hour, minute, listener);
+        showTimePickerWithTitle(context, context.getString(titleResId), hourFormat, hour, minute, listener);
     }
 
     /**
-     * A negative hour or minute means the current time is used. mHourOfDay 12 builds an hour
+     * A negative hour or minute means the current time is used. hourFormat 12 builds an hour
      * column of 01 to 12; any other value builds 00 to 23.
      */
-    public static void showTimePickerWithTitle(Context context, CharSequence title, int mHourOfDay, int hour, int minute, TwoWheelPicker.OnTwoSetListener listener) {
+    public static void showTimePickerWithTitle(Context context, CharSequence title, int hourFormat, int hour, int minute, TwoWheelPicker.OnTwoSetListener listener) {
         if (hour < 0) {
             hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            if (12 == mHourOfDay) {
+            if (12 == hourFormat) {
                 hour = hour % 12 == 0 ? 12 : hour % 12;
             }
         }
@@ -88,7 +88,7 @@ public class PickerUtils {
 
         List<String> hoursRange = new ArrayList<>();
 
-        if (12 == mHourOfDay) {
+        if (12 == hourFormat) {
             for (int i = 1; i <= 12; i++) {
                 hoursRange.add(DateUtils3.INSTANCE.formatTwoDigits(i));
             }
@@ -114,17 +114,16 @@ public class PickerUtils {
     }
 
     /**
-     * Returns the dialog without showing it; subtitle is used as the default selected option, not
-     * as a caption.
+     * Returns the dialog without showing it.
      */
-    public static BasePicker buildOptionPicker(Context activity, String title, String subtitle,
+    public static BasePicker buildOptionPicker(Context context, String title, String defaultOption,
                                                   List<String> optionStrings, String unitString,
                                                   SingleWheelPicker.OnSingleSetListener listener) {
-        SingleWheelPicker.SingleBuilder builder = new SingleWheelPicker.SingleBuilder(activity);
+        SingleWheelPicker.SingleBuilder builder = new SingleWheelPicker.SingleBuilder(context);
         builder.setTitle(title);
         return builder
                 .setValues(optionStrings)
-                .setDefault(subtitle)
+                .setDefault(defaultOption)
                 .setUnit(unitString)
                 .setListener(listener)
                 .setCyclic(false)

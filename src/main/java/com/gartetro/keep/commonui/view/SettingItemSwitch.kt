@@ -95,6 +95,6 @@ class SettingItemSwitch(context: Context, attrs: AttributeSet) : RelativeLayout(
      * The callback receives the whole item, not the switch button.
      */
     interface OnCheckedChangeListener {
-        fun onCheckedChanged2(radioGroup: SettingItemSwitch, isChecked: Boolean)
+        fun onCheckedChanged2(itemSwitch: SettingItemSwitch, isChecked: Boolean)
     }
 }

@@ -23,7 +23,7 @@ public class SlideUnlockView extends RelativeLayout {
     private int flingThreshold;
     private boolean unlocked = false;
     private Scroller scroller;
-    private boolean dragging;
+    private boolean tipShown;
     private long touchDownTime;
     private VelocityTracker velocityTracker;
     private SlidingTipListener tipListener;
@@ -33,7 +33,7 @@ public class SlideUnlockView extends RelativeLayout {
     }
 
     public interface SlidingTipListener {
-        void onSlideReset();
+        void onSlideUnlocked();
 
         void onSlideTip();
     }
@@ -112,7 +112,7 @@ public class SlideUnlockView extends RelativeLayout {
                 touchDownTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_UP:
-                dragging = false;
+                tipShown = false;
 
                 velocityTracker.computeCurrentVelocity(1000);
                 velocityX = (int) velocityTracker.getXVelocity();
@@ -127,7 +127,7 @@ public class SlideUnlockView extends RelativeLayout {
                     || velocityX > flingThreshold)) {
                     // 滑动结束, 解锁成功
                     startScrollAnim(getScrollX(), -screenWidth, 600);
-                    // Read by computeScroll, which calls onSlideReset once the slide-out animation
+                    // Read by computeScroll, which calls onSlideUnlocked once the slide-out animation
                     // finishes and then clears this flag.
                     unlocked = true;
                 } else {
@@ -144,16 +144,16 @@ public class SlideUnlockView extends RelativeLayout {
                     // its start.
                     scrollBy(-deltaX, 0);
                 }
-                // Holding a drag for 4 s or more fires onSlideTip once per gesture, and dragging
+                // Holding a drag for 4 s or more fires onSlideTip once per gesture, and tipShown
                 // is cleared on release. tipListener is called unchecked, so it must be set before
                 // any touch.
-                if (!dragging && System.currentTimeMillis() - touchDownTime >= 4000) {
+                if (!tipShown && System.currentTimeMillis() - touchDownTime >= 4000) {
                     tipListener.onSlideTip();
-                    dragging = true;
+                    tipShown = true;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
+                tipShown = false;
                 recycleVelocityTracker();
                 // 手势被取消, 滚回起始点
                 startScrollAnim(getScrollX(), -getScrollX(), 600);
@@ -197,7 +197,7 @@ public class SlideUnlockView extends RelativeLayout {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
         } else if (unlocked) {
-            tipListener.onSlideReset();
+            tipListener.onSlideUnlocked();
             unlocked = false;
         }
     }

@@ -32,7 +32,7 @@ open class KeepButton @JvmOverloads constructor(context: Context, attrs: Attribu
     private var buttonSize: Int = 0
     private var textSize: Float = 0f
     private var radius: Float = 0f
-    private var roundShape: Boolean = false
+    private var outlined: Boolean = false
     private var height: Float = 0f
 
 
@@ -162,13 +162,13 @@ open class KeepButton @JvmOverloads constructor(context: Context, attrs: Attribu
         loadingDrawable = loadingView.drawable as AnimationDrawable
 
         // Outlined styles draw only a border over a transparent fill
-        roundShape = buttonStyle == LOADING_BUTTON_STYLE_YOGA_GREEN_BORDER
+        outlined = buttonStyle == LOADING_BUTTON_STYLE_YOGA_GREEN_BORDER
                 || buttonStyle == LOADING_BUTTON_STYLE_WOMEN_PINK_TEXT
                 || buttonStyle == LOADING_BUTTON_STYLE_PINK_FILL
                 || buttonStyle == LOADING_BUTTON_STYLE_PINK_BORDER
                 || buttonStyle == LOADING_BUTTON_STYLE_TEXT
 
-        // roundShape has to be computed before this call, because createStateDrawable reads it for
+        // outlined has to be computed before this call, because createStateDrawable reads it for
         // the stroke and fill.
         background = createBackground(buttonStyle)
         textView.setTextColor(ContextCompat.getColor(context, getTextColorForStyle(buttonStyle)))
@@ -200,11 +200,11 @@ open class KeepButton @JvmOverloads constructor(context: Context, attrs: Attribu
         val normalColor = ContextCompat.getColor(context, normalColorId)
         val pressedColor = ContextCompat.getColor(context, pressedColorId)
         val disableColor = ContextCompat.getColor(context, disableColorId)
-        val strokeWidthDimenId = if (roundShape) R.dimen.keep_button_border_outline else R.dimen.keep_button_border_none
+        val strokeWidthDimenId = if (outlined) R.dimen.keep_button_border_outline else R.dimen.keep_button_border_none
         val strokeWidth = resources.getDimensionPixelSize(strokeWidthDimenId)
-        val normalDrawable = RoundCornerDrawable(if (roundShape) Color.TRANSPARENT else normalColor, strokeWidth, normalColor, radius)
-        val pressedDrawable = RoundCornerDrawable(if (roundShape) Color.TRANSPARENT else pressedColor, strokeWidth, pressedColor, radius)
-        val disableDrawable = RoundCornerDrawable(if (roundShape) Color.TRANSPARENT else disableColor, strokeWidth, disableColor, radius)
+        val normalDrawable = RoundCornerDrawable(if (outlined) Color.TRANSPARENT else normalColor, strokeWidth, normalColor, radius)
+        val pressedDrawable = RoundCornerDrawable(if (outlined) Color.TRANSPARENT else pressedColor, strokeWidth, pressedColor, radius)
+        val disableDrawable = RoundCornerDrawable(if (outlined) Color.TRANSPARENT else disableColor, strokeWidth, disableColor, radius)
 
         // StateListDrawable uses the first matching entry, so disabled is checked before pressed,
         // and the wildcard must come last as the fallback.
@@ -245,12 +245,11 @@ open class KeepButton @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun getLoadingIcon(): Int {
         // Size 0 uses the small icon; every other value uses the medium icon.
-        val resId = if (buttonSize == LOADING_BUTTON_SIZE_ICON_DEFAULT) {
+        return if (buttonSize == LOADING_BUTTON_SIZE_ICON_DEFAULT) {
             R.drawable.ic_rotating_loading_white_small
         } else {
             R.drawable.ic_rotating_loading_white_medium
         }
-        return resId
     }
 
     /**

@@ -61,8 +61,8 @@ public class KeepLabelView extends AppCompatTextView {
 
 	public KeepLabelView(final Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defaultStyle) {
 		super(context, attrs, defStyleAttr);
-		labelStyle = 0;
-		anchorStyle = 0;
+		labelStyle = Style.NORMAL;
+		anchorStyle = AnchorStyle.ANCHOR_LOCATION;
 		needsLayout = false;
 		backgroundColor = 0;
 		anchorViewId = 0;
@@ -344,7 +344,7 @@ public class KeepLabelView extends AppCompatTextView {
 		}
 
 		anchorViewId = typedArray.getResourceId(R.styleable.KeepLabelView_anchorView, 0);
-		anchorStyle = typedArray.getInt(R.styleable.KeepLabelView_anchorStyle, 0);
+		anchorStyle = typedArray.getInt(R.styleable.KeepLabelView_anchorStyle, AnchorStyle.ANCHOR_LOCATION);
 		flatCorners = typedArray.getInt(R.styleable.KeepLabelView_flatCorners, 0);
 		borderColor = typedArray.getColor(R.styleable.KeepLabelView_borderColor, borderColor);
 		typedArray.recycle();

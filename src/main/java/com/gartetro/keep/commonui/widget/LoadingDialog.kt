@@ -21,8 +21,7 @@ class LoadingDialog private constructor(context: Context, private val builder: B
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_progress_dialog)
         messageView = findViewById(R.id.progress_dialog_content_view)
-        // builder.style is read as a drawable resource id here and below.
-        val drawable = if (builder.style != 0) ContextCompat.getDrawable(context, builder.style) else null
+        val drawable = if (builder.iconRes != 0) ContextCompat.getDrawable(context, builder.iconRes) else null
         val drawableIsLoadingCone = drawable is AnimationDrawable
         if (drawableIsLoadingCone) {
             (drawable as AnimationDrawable).apply {
@@ -37,7 +36,7 @@ class LoadingDialog private constructor(context: Context, private val builder: B
             // This call sizes the drawable itself.
             messageView?.setCompoundDrawablesWithIntrinsicBounds(
                 0,
-                builder.style,
+                builder.iconRes,
                 0,
                 0
             )
@@ -60,7 +59,7 @@ class LoadingDialog private constructor(context: Context, private val builder: B
 
         internal var message: CharSequence? = null
 
-        internal var style: Int = 0
+        internal var iconRes: Int = 0
             private set
 
         fun withMessage(message: CharSequence?): Builder {
@@ -68,8 +67,8 @@ class LoadingDialog private constructor(context: Context, private val builder: B
             return this
         }
 
-        fun withStyle(style: Int): Builder {
-            this.style = style
+        fun withIcon(iconRes: Int): Builder {
+            this.iconRes = iconRes
             return this
         }
 

@@ -34,7 +34,7 @@ public class ApiRecorder extends BaseLogger {
     private static final Charset utf8Charset = Charset.forName("UTF-8");
 
     private ExecutorService executor;
-    private DeviceInfoProvider listener;
+    private DeviceInfoProvider deviceInfoProvider;
 
     ApiRecorder(boolean enabled, Context context) {
         super(enabled, context);
@@ -68,8 +68,8 @@ public class ApiRecorder extends BaseLogger {
         log(format);
     }
 
-    void setListener(DeviceInfoProvider listener) {
-        this.listener = listener;
+    void setDeviceInfoProvider(DeviceInfoProvider deviceInfoProvider) {
+        this.deviceInfoProvider = deviceInfoProvider;
     }
 
     /**
@@ -94,17 +94,17 @@ public class ApiRecorder extends BaseLogger {
     }
 
     /**
-     * setListener must have run before a request with no headers arrives, because the default
-     * header set comes from the listener.
+     * setDeviceInfoProvider must have run before a request with no headers arrives, because the default
+     * header set comes from the provider.
      */
     private String toCurlCommand(Request request) {
         String curl = "curl -X " + request.method();
         boolean isGzipped = false;
         Headers requestHeaders = request.headers();
-        // With no headers, the command shows the listener's common params plus three fixed
+        // With no headers, the command shows the provider's common params plus three fixed
         // headers.
         if (requestHeaders.size() == 0) {
-            Map<String, String> header = listener.getCommonParams();
+            Map<String, String> header = deviceInfoProvider.getCommonParams();
             header.put("Content-Type", "application/json; charset=UTF-8");
             header.put("Accept-Encoding", "gzip");
             header.put("Connection", "Keep-Alive");

@@ -113,7 +113,7 @@ object PreferenceHub {
      * Touching each lazy property creates any provider not yet built before clearing it, so
      * initialize() must have run first. bodyDataProvider is the one provider not cleared here.
      */
-    fun initAllProviders() {
+    fun clearAllProviders() {
         settingsDataProvider.clear()
         userInfoDataProvider.clearAll()
         systemDataProvider.clear()

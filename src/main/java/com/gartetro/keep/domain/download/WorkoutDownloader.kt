@@ -90,9 +90,9 @@ class WorkoutDownloader @JvmOverloads constructor(
             if (isDownloading) return 1
 
             for (workout in workouts) {
-                // Once the downloader reports completed (isPaused), a packet that is not ready no
+                // Once the downloader reports completed, a packet that is not ready no
                 // longer makes the status 0. Course media below get no such exemption.
-                if (workout.packets?.audioPacket?.url != null && !isAudioPacketReady(workout) && !isPaused) {
+                if (workout.packets?.audioPacket?.url != null && !isAudioPacketReady(workout) && !isDownloadCompleted) {
                     return 0
                 }
                 if (workout.courseAudio?.url != null && !WorkoutPacketChecker.isMediaFileValid(
@@ -103,7 +103,7 @@ class WorkoutDownloader @JvmOverloads constructor(
                     return 0
                 }
                 if (!skipVideo) {
-                    if (workout.packets?.visualPacket?.url != null && !isVisualPacketReady(workout) && !isPaused) {
+                    if (workout.packets?.visualPacket?.url != null && !isVisualPacketReady(workout) && !isDownloadCompleted) {
                         return 0
                     }
                     if (workout.courseVideo?.url != null && !WorkoutPacketChecker.isMediaFileValid(
@@ -119,7 +119,7 @@ class WorkoutDownloader @JvmOverloads constructor(
             // ready at once.
             return 2
         }
-    private val isPaused: Boolean
+    private val isDownloadCompleted: Boolean
         get() = true == downloader?.isCompleted()
 
     constructor(vararg workouts: DailyWorkout) : this(false, *workouts)

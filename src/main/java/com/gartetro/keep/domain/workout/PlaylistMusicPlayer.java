@@ -37,7 +37,7 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
     /**
      * 是否默认歌单
      */
-    private boolean offline;
+    private boolean isDefaultList;
 
     public PlaylistMusicPlayer(KeepMusicsEntity playlist) {
         // Volume defaults to 0.5 under "bgmusic_volume". The sound flag defaults to on and is not
@@ -85,8 +85,8 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
     }
 
     private void loadPlaylist(KeepMusicsEntity keepMusicsEntity) {
-        // offline picks the directory getMp3Path uses, both for the hash check and for playback.
-        this.offline = keepMusicsEntity.getDefaultList();
+        // isDefaultList picks the directory getMp3Path uses, both for the hash check and for playback.
+        this.isDefaultList = keepMusicsEntity.getDefaultList();
         this.playlist = StreamSupport.stream(keepMusicsEntity.getMusics())
                 .filter((Predicate<MusicsItemData>) this::isAvailable)
                 .collect(Collectors.toList());
@@ -94,7 +94,7 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
     }
 
     private boolean isAvailable(MusicsItemData item) {
-        String fullPath = FilePathUtils.getMp3Path(item.getId(), offline);
+        String fullPath = FilePathUtils.getMp3Path(item.getId(), isDefaultList);
         return ZipUtils.isFileHashMatched(fullPath, item.getHash());
     }
 
@@ -167,7 +167,7 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
 
         final MusicsItemData music = playlist.get(currentIndex);
         try {
-            loadSource(FilePathUtils.getMp3Path(music.getId(), offline));
+            loadSource(FilePathUtils.getMp3Path(music.getId(), isDefaultList));
         } catch (IOException e) {
             e.printStackTrace();
         }

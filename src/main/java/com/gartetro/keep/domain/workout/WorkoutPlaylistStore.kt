@@ -38,7 +38,7 @@ object WorkoutPlaylistStore {
      */
     private fun loadPlaylistIdName(workoutId: String): List<String> {
         val provider = PreferenceHub.trainDataProvider.playlistIdStore
-        var idName = provider.get(workoutId) as String?
+        var idName = provider.get(workoutId)
         if (TextUtils.isEmpty(idName)) {
             idName = DEFAULT_IDNAME
         }

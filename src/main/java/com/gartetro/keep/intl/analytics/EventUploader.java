@@ -91,19 +91,18 @@ class EventUploader {
         for (int i = 0; i <= config.getRetryCount(); i++) {
             try {
                 String body = new Gson().toJson(data);
-                LogBody mbody = new LogBody();
-                String payload = body;
+                LogBody logBody = new LogBody();
 
-                mbody.setData(payload);
-                // The signature is computed over exactly the payload string that is sent.
-                mbody.setSign(config.getEncryptProvider().getEncryptData(payload));
+                logBody.setData(body);
+                // The signature is computed over exactly the body string that is sent.
+                logBody.setSign(config.getEncryptProvider().getEncryptData(body));
 
                 // The LogBody argument selects the "event/v2/client" overload, not the raw string
                 // one.
                 Response<UploadResponse> response = uploadService.uploadEvents(
                         format,
                         priority,
-                        mbody
+                        logBody
                 ).execute();
 
                 // Success needs both a successful HTTP status and an ok body; a success status

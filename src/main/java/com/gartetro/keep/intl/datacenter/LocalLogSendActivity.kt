@@ -109,9 +109,8 @@ class LocalLogSendActivity : BaseCompatActivity() {
      * 实体数据删除
      */
     fun onEventMainThread(event: TypedLocalData) {
-        // The event's type is the row position of the entry being removed.
-        adapter!!.notifyItemRemoved(event.type)
-        logList.removeAt(event.type)
+        adapter!!.notifyItemRemoved(event.position)
+        logList.removeAt(event.position)
         deleteLog(event.localData)
     }
 

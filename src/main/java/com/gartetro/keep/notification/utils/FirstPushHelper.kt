@@ -34,7 +34,7 @@ object FirstPushHelper {
         // An empty first-notify state marks the first run. The default alarm is saved only if no
         // alarm exists yet.
         if (TextUtils.isEmpty(PreferenceHub.instance.systemDataProvider.getFirstNotifyState()) && TrainAlarmManager.isAlarmMissing(context)) {
-            showDefaultNotification(context)
+            saveDefaultAlarm(context)
             // Any non-empty value ends the first run. Saving persists it, so this block runs
             // at most once.
             PreferenceHub.instance.systemDataProvider.setFirstNotifyState("not first")
@@ -45,7 +45,7 @@ object FirstPushHelper {
     /**
      * Saves the default alarm; no notification is posted here.
      */
-    private fun showDefaultNotification(context: Context) {
+    private fun saveDefaultAlarm(context: Context) {
         TrainAlarmManager.saveAlarm(context, TrainAlarmManager.createDefaultAlarm())
     }
 }

@@ -44,7 +44,7 @@ object NotificationHelper {
         var schedulePast = ""
         var todayData: ScheduleDayData? = null
         val scheduleId = ScheduleSyncManager.getScheduleId()
-        val entity = CacheManager.read<ScheduleDetailEntity.ScheduleDetailData>("schedule_detail_" + scheduleId, ScheduleDetailEntity.ScheduleDetailData::class.java) as ScheduleDetailEntity.ScheduleDetailData?
+        val entity = CacheManager.read<ScheduleDetailEntity.ScheduleDetailData>("schedule_detail_" + scheduleId, ScheduleDetailEntity.ScheduleDetailData::class.java)
         if (entity == null || entity.showSummary) {
             return Pair(schedulePast, null)
         }

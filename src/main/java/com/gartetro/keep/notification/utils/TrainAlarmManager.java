@@ -369,8 +369,8 @@ public class TrainAlarmManager {
         if (lastTrainTime > 0) {
             Calendar lastCalendar = Calendar.getInstance();
             lastCalendar.setTimeInMillis(lastTrainTime);
-            // Field 6 is DAY_OF_YEAR. A last train time of zero or less counts as never trained.
-            return Calendar.getInstance().get(6) - lastCalendar.get(6) == 0;
+            // A last train time of zero or less counts as never trained.
+            return Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - lastCalendar.get(Calendar.DAY_OF_YEAR) == 0;
         }
         return false;
     }

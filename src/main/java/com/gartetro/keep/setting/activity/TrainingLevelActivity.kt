@@ -40,10 +40,10 @@ class TrainingLevelActivity : AppCompatActivity() {
 
     private fun show(data: TrainingLevelEntity.TrainingLevelData) {
         TrainingLevelHeaderPresenter(findViewById<TrainingLevelHeaderView>(R.id.headerTrainingLevel)).bind(UserSettingModel().apply {
-            title = data.curLevelPicture ?: ""
-            subtitle = data.curLevelName ?: ""
-            description = data.nextLevelName ?: ""
-            count = data.timeToNextLevel
+            levelPictureUrl = data.curLevelPicture ?: ""
+            levelName = data.curLevelName ?: ""
+            nextLevelName = data.nextLevelName ?: ""
+            timeToNextLevel = data.timeToNextLevel
             progress = data.levelProgressRate
         })
         // A reached level is complete; the one being worked towards shows the progress to it.

@@ -26,7 +26,7 @@ class BadgeDetailFragment : BaseFragment2() {
         val titleBar = contentView.findViewById<CustomTitleBarItem>(R.id.titleBarBadgeDetail)
         titleBar.setTitle(badge.name)
         titleBar.leftIcon.setOnClickListener { ActivityLauncher.finishActivity(activity) }
-        contentView.findViewById<KeepImageView>(R.id.imgBadgeDetail).loadUrlWithSize(badge.picture, R.drawable.img_badge_default)
+        contentView.findViewById<KeepImageView>(R.id.imgBadgeDetail).loadUrlWithPlaceholder(badge.picture, R.drawable.img_badge_default)
         contentView.findViewById<TextView>(R.id.textBadgeDetailName).text = badge.name
         contentView.findViewById<TextView>(R.id.textBadgeDetailDesc).text = badge.desc
         contentView.findViewById<TextView>(R.id.textBadgeDetailDate).text = if (badge.isAchieved) {

@@ -26,9 +26,9 @@ class PrivacySettingFragment : BaseFragment2() {
         titleBar.leftIcon.setOnClickListener { ActivityLauncher.finishActivity(activity) }
         options = listOf(R.id.optionPrivacyEveryone, R.id.optionPrivacyFriends, R.id.optionPrivacyMe).map { contentView.findViewById<CheckedTextView>(it) }
         val presenter = PrivacySettingPresenter(this)
-        options[0].setOnClickListener { presenter.observeFirstOption() }
-        options[1].setOnClickListener { presenter.observeSecondOption() }
-        options[2].setOnClickListener { presenter.observeThirdOption() }
+        options[0].setOnClickListener { presenter.updateToFirstOption() }
+        options[1].setOnClickListener { presenter.updateToSecondOption() }
+        options[2].setOnClickListener { presenter.updateToThirdOption() }
         presenter.loadPrivacyInfo()
     }
 

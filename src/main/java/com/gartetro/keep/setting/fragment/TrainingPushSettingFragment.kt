@@ -33,7 +33,7 @@ class TrainingPushSettingFragment : BaseFragment2() {
         val switch = contentView.findViewById<SettingItemSwitch>(R.id.itemReminderSwitch)
         switch.setSwitchChecked(alarm.isOn)
         switch.setOnCheckedChangeListener(object : SettingItemSwitch.OnCheckedChangeListener {
-            override fun onCheckedChanged2(radioGroup: SettingItemSwitch, isChecked: Boolean) {
+            override fun onCheckedChanged2(itemSwitch: SettingItemSwitch, isChecked: Boolean) {
                 alarm.setIsOn(isChecked)
                 save(alarm)
             }

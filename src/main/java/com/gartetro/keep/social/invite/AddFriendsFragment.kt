@@ -124,17 +124,17 @@ class AddFriendsFragment() : FragmentBase<User, InviteFriendItemHolder>() {
         EventBus.getDefault().unregister(this)
     }
 
-    // Counts 1 and 2 come from the fixed Facebook and contacts rows in InviteFriendItemHolder.
+    // Sources 1 and 2 come from the fixed Facebook and contacts rows in InviteFriendItemHolder.
     fun onEvent(event: CountHolder) {
-        when (event.count) {
+        when (event.syncSource) {
             1 -> invitePresenter.syncFacebook()
             2 -> invitePresenter.syncContacts()
             else -> {
             }
         }
         val dataParams = HashMap<String, Any>()
-        // Every count other than 1 is logged as contacts.
-        dataParams["source"] = if (1 == event.count) "facebook" else "contacts"
+        // Every source other than 1 is logged as contacts.
+        dataParams["source"] = if (1 == event.syncSource) "facebook" else "contacts"
         Analytics.logEvent("sync_contact", dataParams)
     }
 

@@ -56,7 +56,7 @@ public abstract class BaseFragment2 extends Fragment {
 
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(requireContext()).withStyle(R.drawable.ic_loading).build();
+            loadingDialog = new LoadingDialog.Builder(requireContext()).withIcon(R.drawable.ic_loading).build();
         }
         loadingDialog.show();
     }

@@ -27,7 +27,7 @@ public class ImageOptions {
      * used to draw a placeholder when there is nothing to load
      */
     private UrlVersion cacheKey = null;
-    private BitmapTransformationSource listener = null;
+    private BitmapTransformationSource transformationSource = null;
     /**
      * The default favours RGB_565. CompatOptions and offline loads override it.
      */
@@ -66,8 +66,8 @@ public class ImageOptions {
         return this;
     }
 
-    public ImageOptions setListener(BitmapTransformationSource listener) {
-        this.listener = listener;
+    public ImageOptions setTransformationSource(BitmapTransformationSource transformationSource) {
+        this.transformationSource = transformationSource;
         return this;
     }
 
@@ -97,8 +97,8 @@ public class ImageOptions {
         return cacheKey;
     }
 
-    public BitmapTransformationSource getListener() {
-        return listener;
+    public BitmapTransformationSource getTransformationSource() {
+        return transformationSource;
     }
 
     public DecodeFormat getDecodeFormat() {

@@ -34,8 +34,8 @@ public class GlideOptionsFactory {
         }
 
         // The transformation comes from the listener, so options without a listener get none.
-        if (imageOptions.getListener() != null) {
-            requestOptions.transform(imageOptions.getListener().getTransformation());
+        if (imageOptions.getTransformationSource() != null) {
+            requestOptions.transform(imageOptions.getTransformationSource().getTransformation());
         }
         // Only a disabled cache changes these options; an enabled one keeps the defaults.
         if (!imageOptions.isCacheEnabled()) {

@@ -42,8 +42,8 @@ public class KeepImageView extends AppCompatImageView implements PresenterView {
         displayWithOptions(url, ImageOptions.PLACEHOLDER, options);
     }
 
-    public void loadUrlWithSize(String url, int res, ImageOptions... options) {
-        displayWithOptions(url, res, options);
+    public void loadUrlWithPlaceholder(String url, int placeholderRes, ImageOptions... options) {
+        displayWithOptions(url, placeholderRes, options);
     }
 
     public void loadResource(int id, ImageOptions... options) {

@@ -2,6 +2,7 @@ package com.gartetro.keep.commonui.uilib.shimmer;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
@@ -34,7 +35,7 @@ public class ShimmerTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         if (gradient == null && getWidth() > 0) {
             int color = getCurrentTextColor();
-            gradient = new LinearGradient(-getWidth(), 0, 0, 0, new int[]{color, 0xFFFFFFFF, color},
+            gradient = new LinearGradient(-getWidth(), 0, 0, 0, new int[]{color, Color.WHITE, color},
                     new float[]{0, 0.5f, 1}, Shader.TileMode.CLAMP);
         }
         if (gradient != null) {

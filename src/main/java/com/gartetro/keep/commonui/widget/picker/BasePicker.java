@@ -143,7 +143,7 @@ public class BasePicker<T> {
         if (builder.listener != null) {
             // The whole selected array is passed as varargs, including slots a picker never
             // writes.
-            builder.listener.onDateSet(selected);
+            builder.listener.onPicked(selected);
         }
     }
 
@@ -154,6 +154,6 @@ public class BasePicker<T> {
     }
 
     public interface OnPickedListener<T> {
-        void onDateSet(T... params);
+        void onPicked(T... params);
     }
 }

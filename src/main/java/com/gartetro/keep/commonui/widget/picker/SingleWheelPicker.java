@@ -53,7 +53,7 @@ public class SingleWheelPicker extends BasePicker<String> {
         wheelView.setOffset(1);
         pickerPanel.addView(wheelView);
 
-        wheelView.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onValueChanged(stateChanged, oldPosition, newPosition));
+        wheelView.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onValueChanged(isUserChange, selectedIndex, item));
 
         // setValues must be called before build, since columns is read here.
         wheelView.setItems(Arrays.asList(builder.columns[0]));
@@ -63,8 +63,8 @@ public class SingleWheelPicker extends BasePicker<String> {
         }
     }
 
-    private void onValueChanged(boolean stateChanged, int oldPosition, String newPosition) {
-        selected[0] = newPosition;
+    private void onValueChanged(boolean isUserChange, int selectedIndex, String item) {
+        selected[0] = item;
     }
 
     public static class SingleBuilder extends BasePicker.Builder<String> {

@@ -29,41 +29,41 @@ public class ThreeWheelPicker extends ColumnPicker {
 
         firstWheel = createWheel(context, columnWidth, 0);
         firstWheel.setTextMaxEms(4);
-        firstWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onFirstChanged(stateChanged, oldPosition, newPosition));
+        firstWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onFirstChanged(isUserChange, selectedIndex, item));
         pickerPanel.addView(firstWheel);
 
         secondWheel = createWheel(context, columnWidth, 1);
         secondWheel.setTextMaxEms(4);
-        secondWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onSecondChanged(stateChanged, oldPosition, newPosition));
+        secondWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onSecondChanged(isUserChange, selectedIndex, item));
         pickerPanel.addView(secondWheel);
 
         thirdWheel = createWheel(context, columnWidth, 2);
         thirdWheel.setTextMaxEms(4);
-        thirdWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onThirdChanged(stateChanged, oldPosition, newPosition));
+        thirdWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onThirdChanged(isUserChange, selectedIndex, item));
         pickerPanel.addView(thirdWheel);
     }
 
-    private void onFirstChanged(boolean stateChanged, int oldPosition, String newPosition) {
+    private void onFirstChanged(boolean isUserChange, int selectedIndex, String item) {
         String unit = getUnitText(0);
         // The wheel reports the suffixed text. Stripping it keeps selected in the same form as the
         // column values.
-        String first = stripUnit(newPosition, unit);
+        String first = stripUnit(item, unit);
         // The hook runs before updateSelection, so an override sees the new value while selected
         // still holds the previous ones.
         onSelectionChanged(first, selected[1], selected[2]);
         updateSelection(first, selected[1], selected[2]);
     }
 
-    private void onSecondChanged(boolean stateChanged, int oldPosition, String newPosition) {
+    private void onSecondChanged(boolean isUserChange, int selectedIndex, String item) {
         String unit = getUnitText(1);
-        String second = stripUnit(newPosition, unit);
+        String second = stripUnit(item, unit);
         onSelectionChanged(selected[0], second, selected[2]);
         updateSelection(selected[0], second, selected[2]);
     }
 
-    private void onThirdChanged(boolean stateChanged, int oldPosition, String newPosition) {
+    private void onThirdChanged(boolean isUserChange, int selectedIndex, String item) {
         String unit = getUnitText(2);
-        String third = stripUnit(newPosition, unit);
+        String third = stripUnit(item, unit);
         onSelectionChanged(selected[0], selected[1], third);
         updateSelection(selected[0], selected[1], third);
     }

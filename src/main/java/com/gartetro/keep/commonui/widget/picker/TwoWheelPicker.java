@@ -55,8 +55,8 @@ public class TwoWheelPicker extends BasePicker<String> {
         secondWheel.setOffset(1);
         pickerPanel.addView(secondWheel);
 
-        firstWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onFirstChanged(stateChanged, oldPosition, newPosition));
-        secondWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onSecondChanged(stateChanged, oldPosition, newPosition));
+        firstWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onFirstChanged(isUserChange, selectedIndex, item));
+        secondWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onSecondChanged(isUserChange, selectedIndex, item));
 
         // setValues must be called before build, since both columns are read here.
         firstWheel.setItems(Arrays.asList(builder.columns[0]));
@@ -72,12 +72,12 @@ public class TwoWheelPicker extends BasePicker<String> {
         }
     }
 
-    private void onFirstChanged(boolean stateChanged, int oldPosition, String newPosition) {
-        updateSelection(newPosition, selected[1]);
+    private void onFirstChanged(boolean isUserChange, int selectedIndex, String item) {
+        updateSelection(item, selected[1]);
     }
 
-    private void onSecondChanged(boolean stateChanged, int oldPosition, String newPosition) {
-        updateSelection(selected[0], newPosition);
+    private void onSecondChanged(boolean isUserChange, int selectedIndex, String item) {
+        updateSelection(selected[0], item);
     }
 
     private void updateSelection(String first, String second) {

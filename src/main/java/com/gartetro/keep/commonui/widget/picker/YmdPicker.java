@@ -79,30 +79,30 @@ public class YmdPicker extends BasePicker<String> {
     }
 
     private void bindListeners() {
-        dayWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onDayChanged(stateChanged, oldPosition, newPosition));
-        monthWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onMonthChanged(stateChanged, oldPosition, newPosition));
-        yearWheel.setOnWheelViewListener((stateChanged, oldPosition, newPosition) -> onYearChanged(stateChanged, oldPosition, newPosition));
+        dayWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onDayChanged(isUserChange, selectedIndex, item));
+        monthWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onMonthChanged(isUserChange, selectedIndex, item));
+        yearWheel.setOnWheelViewListener((isUserChange, selectedIndex, item) -> onYearChanged(isUserChange, selectedIndex, item));
     }
 
-    private void onDayChanged(boolean stateChanged, int oldPosition, String newPosition) {
+    private void onDayChanged(boolean isUserChange, int selectedIndex, String item) {
         // Month and year passed here are the stored ones, so updateDays always returns early. A
         // day change never rebuilds the day list.
-        updateDays(newPosition, selected[1], selected[2]);
-        selected[0] = newPosition;
+        updateDays(item, selected[1], selected[2]);
+        selected[0] = item;
     }
 
-    private void onMonthChanged(boolean stateChanged, int oldPosition, String newPosition) {
+    private void onMonthChanged(boolean isUserChange, int selectedIndex, String item) {
         // updateDays runs before the new month is stored because its early-return check compares
         // against the old value in selected[1].
-        updateDays(selected[0], newPosition, selected[2]);
-        selected[1] = newPosition;
+        updateDays(selected[0], item, selected[2]);
+        selected[1] = item;
     }
 
-    private void onYearChanged(boolean stateChanged, int oldPosition, String newPosition) {
+    private void onYearChanged(boolean isUserChange, int selectedIndex, String item) {
         // Same order as for the month: compare against the stored year first, then store the new
         // one.
-        updateDays(selected[0], selected[1], newPosition);
-        selected[2] = newPosition;
+        updateDays(selected[0], selected[1], item);
+        selected[2] = item;
     }
 
     private void updateDays(String day, String month, String year) {

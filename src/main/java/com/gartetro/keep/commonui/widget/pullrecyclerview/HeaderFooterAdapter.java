@@ -57,12 +57,12 @@ public class HeaderFooterAdapter extends WrapperAdapter {
         if (hasFooterView()) {
             // Read before footerView is cleared, since getItemCount() drops by one afterwards. With 10
             // wrapped items and a footer, getItemCount() is 11 and the footer sits at 10.
-            int itemCount = getItemCount() - 1;
+            int footerPosition = getItemCount() - 1;
             footerView = null;
             if (notifyGridChanged()) {
                 return;
             }
-            getWrappedAdapter().notifyItemRemoved(itemCount);
+            getWrappedAdapter().notifyItemRemoved(footerPosition);
         }
     }
 

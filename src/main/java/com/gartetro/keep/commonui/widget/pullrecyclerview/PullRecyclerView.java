@@ -273,7 +273,7 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
         if (manager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
         } else if (manager instanceof StaggeredGridLayoutManager) {
-            int[] positions = ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions((int[]) null);
+            int[] positions = ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null);
             // Takes the largest of the per-span positions. It starts at 0, so an empty array gives
             // 0.
             int pos = 0;

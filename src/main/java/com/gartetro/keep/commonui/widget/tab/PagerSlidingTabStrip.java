@@ -457,7 +457,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements TabCon
             List<TabInfo2> tabs = ((TabPagerAdapter) adapter).getTabs();
             if (!CollectionUtils.isEmpty(tabs)) {
                 for (int i = 0; i < tabs.size(); i++) {
-                    addTabWithInfo(i, tabs.get(i).getAdapter());
+                    addTabWithInfo(i, tabs.get(i).getTabInfo());
                 }
             }
         } else {
@@ -617,14 +617,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements TabCon
                 if (currentPosition > 0 && currentPosition < tabCount) {
                     int barWidth = getMeasuredWidth();
                     scrollOffset = 0;
-                    int firstChildWidth;
+                    int childWidth;
                     int nextChildWidth;
                     for (int i = 0; i < currentPosition; i++) {
-                        firstChildWidth = tabContainer.getChildAt(i).getMeasuredWidth();
+                        childWidth = tabContainer.getChildAt(i).getMeasuredWidth();
                         nextChildWidth = tabContainer.getChildAt(i + 1).getMeasuredWidth();
-                        scrollOffset += firstChildWidth;
+                        scrollOffset += childWidth;
                         if (scrollOffset + nextChildWidth > barWidth) {
-                            scrollOffset = scrollOffset - firstChildWidth;
+                            scrollOffset = scrollOffset - childWidth;
                             break;
                         }
                     }

@@ -17,11 +17,11 @@ abstract class TabPagerAdapter : PagerAdapter() {
 
     abstract fun getTabs(): MutableList<TabInfo2>?
 
-    abstract fun setScrollable(scrollable: Boolean)
+    abstract fun setPagerVisible(visible: Boolean)
 
-    abstract fun setSwipeable(swipeable: Boolean)
+    abstract fun setRetainFragments(retain: Boolean)
 
-    abstract fun setTabEnabled(position: Int, enabled: Boolean)
+    abstract fun setTabVisible(position: Int, visible: Boolean)
 
     abstract fun setTabArguments(position: Int, arguments: Bundle?)
 }

@@ -14,10 +14,10 @@ import java.util.List;
  * Reads and writes the logData table, fetching the database from the helper on each call.
  */
 public class LogDao {
-	private final LogDatabaseHelper database;
+	private final LogDatabaseHelper dbHelper;
 
-	public LogDao(LogDatabaseHelper database) {
-		this.database = database;
+	public LogDao(LogDatabaseHelper dbHelper) {
+		this.dbHelper = dbHelper;
 	}
 
 	public void insert(TrainLogEntry logEntry) {
@@ -56,11 +56,11 @@ public class LogDao {
 		values.put(TrainLogEntry.ColumnNames.getColumnExerciseChallengeId(), logEntry.getExerciseChallengeId());
 
 		// The row id returned by insert is not used.
-		database.getWritableDatabase().insert("logData", null, values);
+		dbHelper.getWritableDatabase().insert("logData", null, values);
 	}
 
 	public List<TrainLogEntry> queryAll() {
-		SQLiteDatabase database = this.database.getReadableDatabase();
+		SQLiteDatabase database = this.dbHelper.getReadableDatabase();
 		// Loads every row into memory, with no ORDER BY, so the order is whatever SQLite returns.
 		Cursor cursor = database.rawQuery("SELECT * FROM logData", null);
 		List<TrainLogEntry> entries = new ArrayList<>();
@@ -128,13 +128,13 @@ public class LogDao {
 
 	public void deleteByKey(String key) {
 		// The key is matched against doneDate, the column where insert stores the server end time.
-		database.getWritableDatabase().delete("logData",
+		dbHelper.getWritableDatabase().delete("logData",
 				TrainLogEntry.ColumnNames.getColumnDoneDate() + " = ?",  new String[] {key});
 	}
 
 	private boolean existsByKey(String key) {
 		// Only the key column is projected, because only the row count is needed.
-		Cursor cursor = database.getReadableDatabase().query("logData", new String[] {TrainLogEntry.ColumnNames.getColumnDoneDate()},
+		Cursor cursor = dbHelper.getReadableDatabase().query("logData", new String[] {TrainLogEntry.ColumnNames.getColumnDoneDate()},
 				TrainLogEntry.ColumnNames.getColumnDoneDate() + " = ?", new String[] {key}, null, null, null);
 
 		boolean exists = cursor.getCount() > 0;

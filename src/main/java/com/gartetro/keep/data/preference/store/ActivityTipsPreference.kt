@@ -7,7 +7,7 @@ import com.gartetro.keep.data.preference.PrefixedPreference.BooleanPreference
 class ActivityTipsPreference(context: Context) : BasePreferenceStore() {
     lateinit var showActivityTips: BooleanPreference
 
-    fun resetActivityTips() {
+    fun saveActivityTips() {
         showActivityTips.flush()
     }
 

@@ -125,13 +125,13 @@ public class FilePathUtils {
         return LocalFileConstants.tempDir + sanitizeFileName(url);
     }
 
-    public static String getMp3Path(String originalPath, boolean isFromTempDir) {
+    public static String getMp3Path(String musicId, boolean isFromTempDir) {
         return (isFromTempDir ? LocalFileConstants.mp3TempDir : LocalFileConstants.mp3Dir)
-                + toMp3FileName(originalPath);
+                + toMp3FileName(musicId);
     }
 
-    public static String toMp3FileName(String originalPath) {
-        return originalPath + ".mp3";
+    public static String toMp3FileName(String musicId) {
+        return musicId + ".mp3";
     }
 
     public static String sanitizeFileName(String url) {

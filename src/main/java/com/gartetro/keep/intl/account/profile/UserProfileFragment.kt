@@ -37,7 +37,7 @@ class UserProfileFragment : BaseFragment() {
     private val titleBar get() = (activity as BaseTitleActivity).titleBar
 
     // Set once the user confirms the gender-change dialog, so the retried save skips the dialog.
-    private var genderChanged: Boolean = false
+    private var genderChangeConfirmed: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_user_profile
@@ -93,7 +93,7 @@ class UserProfileFragment : BaseFragment() {
     private fun trySave() {
         // The gender differs from the stored one and is not confirmed yet. Confirming sets the
         // flag and calls trySave again.
-        if (isGenderChanged() && !genderChanged) {
+        if (isGenderChanged() && !genderChangeConfirmed) {
             showGenderChangeDialog()
             return
         }
@@ -120,7 +120,7 @@ class UserProfileFragment : BaseFragment() {
                 .setMessage(context.getString(R.string.change_gender_tips))
                 .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                     override fun onClick(dialog: BaseDialog) {
-                        genderChanged = true
+                        genderChangeConfirmed = true
                         trySave()
                     }
                 })
@@ -155,10 +155,10 @@ class UserProfileFragment : BaseFragment() {
         })
     }
 
-    private fun saveProfile(s: String?) {
+    private fun saveProfile(uploadedAvatarUrl: String?) {
         heightPresenter!!.save()
         // A null or empty upload result falls back to the presenter's avatarUrl.
-        val avatarUrl = if (TextUtils.isEmpty(s)) avatarPresenter!!.avatarUrl else s
+        val avatarUrl = if (TextUtils.isEmpty(uploadedAvatarUrl)) avatarPresenter!!.avatarUrl else uploadedAvatarUrl
         val firstName = firstNamePresenter!!.nickname
         val lastName = lastNamePresenter!!.nickname
         val birthday = birthdayPresenter!!.birthday
@@ -185,7 +185,7 @@ class UserProfileFragment : BaseFragment() {
         })
     }
 
-    // Cancel only closes the dialog. genderChanged stays false and nothing is saved.
+    // Cancel only closes the dialog. genderChangeConfirmed stays false and nothing is saved.
     internal class DismissDialogListener : BaseDialog.ConfirmDialogListener {
         override fun onClick(dialog: BaseDialog) {
             dialog.dismiss()

@@ -1,9 +1,9 @@
 package com.gartetro.keep.intl.datacenter.event
 
 /**
- * LocalLogSendActivity reads type as the list row position of localData.
+ * position is the list row of localData.
  */
 class TypedLocalData(
-        val type: Int,
+        val position: Int,
         val localData: Any
 )

@@ -63,14 +63,14 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
             }
 
             override fun onErrorCode(code: Int) {
-                disableLoadMore()
+                resetLoading()
             }
         })
     }
 
     private fun handleData(entity: DataCenterGraphEntity?, loadMore: Boolean) {
         // Clears the listener's loading flag so a later scroll can ask for the next page.
-        disableLoadMore()
+        resetLoading()
         if (loadMore && statsList != null)
             statsList!!.addAll(entity!!.data.stats)
         else
@@ -123,7 +123,7 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
             selectedIndex = 0
     }
 
-    private fun disableLoadMore() {
+    private fun resetLoading() {
         if (scrollListener != null) {
             scrollListener!!.resetLoading()
         }

@@ -42,9 +42,9 @@ public class AvatarInfoPresenter
      * Static: it uses only the clicked view's context. The keyboard is hidden before the avatar
      * flow launches.
      */
-    private static void onAvatarClick(View spinner) {
+    private static void onAvatarClick(View clickedView) {
         AppUtils.hideKeyboard(AppStateHolder.getActivity());
-        AvatarUploadManager.getInstance().launchWithoutUpload(spinner.getContext(), false);
+        AvatarUploadManager.getInstance().launchWithoutUpload(clickedView.getContext(), false);
     }
 
     private AvatarUploadManager.AvatarUploadListener userListener = new AvatarUploadManager.AvatarUploadListener() {

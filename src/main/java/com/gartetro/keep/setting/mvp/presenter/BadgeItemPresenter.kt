@@ -11,7 +11,7 @@ import com.gartetro.keep.setting.mvp.view.BadgeItemView
 class BadgeItemPresenter(view: BadgeItemView) : BasePresenter<BadgeItemView, BadgesWallEntity.BadgeData>(view) {
     override fun bind(model: BadgesWallEntity.BadgeData) {
         val imgItemBadge = view.findViewById<KeepImageView>(R.id.imgItemBadge)
-        imgItemBadge.loadUrlWithSize(model.picture, R.drawable.img_badge_default)
+        imgItemBadge.loadUrlWithPlaceholder(model.picture, R.drawable.img_badge_default)
         val textItemBadge = view.findViewById<TextView>(R.id.textItemBadge)
         textItemBadge.text = model.name
         // The listener is replaced on every bind, so a recycled view opens the badge it currently

@@ -25,7 +25,7 @@ public class BirthdayPresenter
         view.setOnClickListener(v -> onClick(v));
     }
 
-    private void onClick(View spinner) {
+    private void onClick(View clickedView) {
         showDatePicker();
     }
 
@@ -57,7 +57,7 @@ public class BirthdayPresenter
             initYear = NumberUtils.parseInt(split[2], defaultYear);
         }
 
-        PickerUtils.showSingleValuePicker(AppStateHolder.getActivity(), initDay, initMonth, initYear,
+        PickerUtils.showDatePicker(AppStateHolder.getActivity(), initDay, initMonth, initYear,
                 (day, month, year) -> updateBirthday(day, month, year), false);
     }
 

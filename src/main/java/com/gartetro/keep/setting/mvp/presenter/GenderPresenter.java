@@ -38,7 +38,7 @@ public class GenderPresenter
         }
     }
 
-    private void showGenderMenu(final View spinner) {
+    private void showGenderMenu(final View clickedView) {
         // Anchored to the row view and aligned to its end edge.
         final PopupMenu popupMenu = new PopupMenu(view.getContext(), view, Gravity.END);
         popupMenu.inflate(R.menu.menu_video_trainer_gender);

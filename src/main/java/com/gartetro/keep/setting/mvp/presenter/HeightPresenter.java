@@ -34,7 +34,7 @@ public class HeightPresenter
         view.setOnClickListener(v -> onClick(v));
     }
 
-    private void onClick(View spinner) {
+    private void onClick(View clickedView) {
         showHeightPicker();
     }
 

@@ -20,11 +20,11 @@ class TrainingLevelHeaderPresenter(view: TrainingLevelHeaderView) :
     override fun bind(model: UserSettingModel) {
         with(view) {
             (findViewById<View>(R.id.imgCurrentLevelIcon) as KeepImageView)
-                    .loadUrlWithSize(model.title, R.drawable.img_badge_default)
+                    .loadUrlWithPlaceholder(model.levelPictureUrl, R.drawable.img_badge_default)
             (findViewById<View>(R.id.textCurrentLevelName) as TextView)
-                    .text = context.getString(R.string.trainer, model.subtitle)
+                    .text = context.getString(R.string.trainer, model.levelName)
             (findViewById<View>(R.id.textNextLevelTips) as TextView)
-                    .text = context.getString(R.string.gain_level_text, model.count.toString(), model.description)
+                    .text = context.getString(R.string.gain_level_text, model.timeToNextLevel.toString(), model.nextLevelName)
 
             (findViewById<View>(R.id.progressBarTrainingLevel) as ProgressBar).progressDrawable =
                     ProgressThemeHelper.getProgressDrawable(context)

@@ -21,7 +21,7 @@ class TrainingLevelItemPresenter(view: TrainingLevelItemView) :
         val levelData = model.levelData
         with(view) {
             (findViewById<View>(R.id.imgItemLevelIcon) as KeepImageView)
-                    .loadUrlWithSize(levelData.picture, R.drawable.img_badge_default)
+                    .loadUrlWithPlaceholder(levelData.picture, R.drawable.img_badge_default)
             (findViewById<View>(R.id.textItemLevelDuration) as KeepFontTextView)
                     .text = levelData.threshold.toString()
             (findViewById<View>(R.id.textItemLevelReachedCount) as TextView)

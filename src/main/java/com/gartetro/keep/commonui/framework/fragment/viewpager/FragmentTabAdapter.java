@@ -79,22 +79,22 @@ public class FragmentTabAdapter extends TabPagerAdapter {
      * Whether the pager as a whole is shown; the shown page follows it.
      */
     @Override
-    public void setScrollable(boolean scrollable) {
-        visible = scrollable;
-        dispatchVisibility(primaryFragment, scrollable);
+    public void setPagerVisible(boolean visible) {
+        this.visible = visible;
+        dispatchVisibility(primaryFragment, visible);
     }
 
     /**
      * PagerFragment passes isRetainTabs() here: retained fragments stay in the manager.
      */
     @Override
-    public void setSwipeable(boolean swipeable) {
-        retainFragments = swipeable;
+    public void setRetainFragments(boolean retain) {
+        retainFragments = retain;
     }
 
     @Override
-    public void setTabEnabled(int position, boolean enabled) {
-        dispatchVisibility(fragments.get(position), enabled);
+    public void setTabVisible(int position, boolean visible) {
+        dispatchVisibility(fragments.get(position), visible);
     }
 
     /**

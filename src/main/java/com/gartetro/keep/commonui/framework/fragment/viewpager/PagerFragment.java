@@ -90,7 +90,7 @@ public abstract class PagerFragment extends BaseFragment implements JumpTarget {
         // Adapter
         this.tabAdapter = createAdapter();
         // Swiping follows isRetainTabs, which is true by default.
-        tabAdapter.setSwipeable(isRetainTabs());
+        tabAdapter.setRetainFragments(isRetainTabs());
         tabPager.setAdapter(tabAdapter);
 
         // The jump bundle is merged into the matching tab before the adapter sees the list. A null
@@ -197,7 +197,7 @@ public abstract class PagerFragment extends BaseFragment implements JumpTarget {
      * @param visible show or hide
      */
     public void setVisibleToUser(boolean visible) {
-        tabAdapter.setScrollable(visible);
+        tabAdapter.setPagerVisible(visible);
     }
 
     public void setOffscreenLimit(int limit) {
@@ -331,7 +331,7 @@ public abstract class PagerFragment extends BaseFragment implements JumpTarget {
      */
     void dispatchVisibility(boolean visible) {
         if (tabAdapter != null) {
-            tabAdapter.setTabEnabled(getCurrentItem(), visible);
+            tabAdapter.setTabVisible(getCurrentItem(), visible);
         }
     }
 

@@ -81,9 +81,9 @@ public class ActionNumberRuler extends HorizontalRuler {
             }
         }
         // Position 0 ("∞") is drawn 15dp larger and 2dp lower than the other labels.
-        float scale = position > 0 ? outerRuler.getTextSize() : (outerRuler.getTextSize() + dpToPx(getContext(), 15));
+        float textSize = position > 0 ? outerRuler.getTextSize() : (outerRuler.getTextSize() + dpToPx(getContext(), 15));
         float textMarginHead = position > 0 ? outerRuler.getTextMarginHead() : (outerRuler.getTextMarginHead() + dpToPx(getContext(), 2));
-        textPaint.setTextSize(scale);
+        textPaint.setTextSize(textSize);
         canvas.drawText(str, x, textMarginHead, textPaint);
     }
 

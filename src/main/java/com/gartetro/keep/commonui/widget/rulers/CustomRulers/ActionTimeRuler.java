@@ -72,9 +72,9 @@ public class ActionTimeRuler extends HorizontalRuler {
             str = String.valueOf((position - 160) / 12 + 1) + "h";
         }
 
-        float scale = position > 0 ? outerRuler.getTextSize() : (outerRuler.getTextSize() + dpToPx(getContext(), 15));
+        float textSize = position > 0 ? outerRuler.getTextSize() : (outerRuler.getTextSize() + dpToPx(getContext(), 15));
         float textMarginHead = position > 0 ? outerRuler.getTextMarginHead() : (outerRuler.getTextMarginHead() + dpToPx(getContext(), 2));
-        textPaint.setTextSize(scale);
+        textPaint.setTextSize(textSize);
         canvas.drawText(str, x, textMarginHead, textPaint);
     }
 

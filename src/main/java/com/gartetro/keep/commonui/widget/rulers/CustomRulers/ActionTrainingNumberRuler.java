@@ -29,9 +29,8 @@ public class ActionTrainingNumberRuler extends HorizontalRuler {
             float startX = getScrollX();
 
             if (curX > startX - edgeMargin && curX < startX + canvas.getWidth() + edgeMargin) {
-                int temp = i;
                 // No offset here; a major tick falls on every multiple of scaleCount.
-                if ((temp) % scaleCount == 0) {
+                if (i % scaleCount == 0) {
                     canvas.drawLine(curX, 0, curX, outerRuler.getBigScaleLength(), bigScalePaint);
                     drawLabel(canvas, i, curX);
                 } else {
@@ -45,8 +44,8 @@ public class ActionTrainingNumberRuler extends HorizontalRuler {
         String str = String.valueOf(position);
         // Positions at or below 0 are drawn 15dp larger. Unlike the other count rulers, the
         // baseline is not moved.
-        float scale = position > 0 ? outerRuler.getTextSize() : (outerRuler.getTextSize() + dpToPx(getContext(), 15));
-        textPaint.setTextSize(scale);
+        float textSize = position > 0 ? outerRuler.getTextSize() : (outerRuler.getTextSize() + dpToPx(getContext(), 15));
+        textPaint.setTextSize(textSize);
         canvas.drawText(str, x, outerRuler.getTextMarginHead(), textPaint);
     }
 

@@ -141,9 +141,9 @@ public class HorizontalRuler extends InnerRuler {
     }
 
     private void snapToScale() {
-        // Style 5 has no values between 0 and 5. Anything above 2 and below 5 snaps to 5; anything
-        // at or below 2 snaps to 0.
-        if (outerRuler.getStyle() == 5) {
+        // The action number style has no values between 0 and 5. Anything above 2 and below 5
+        // snaps to 5; anything at or below 2 snaps to 0.
+        if (outerRuler.getStyle() == OuterRuler.STYLE_ACTION_NUMBER) {
             if (currentScale < 5 && currentScale > 2) {
                 currentScale = 5;
             } else if (currentScale < 3) {

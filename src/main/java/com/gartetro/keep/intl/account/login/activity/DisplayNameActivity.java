@@ -53,7 +53,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
             if (avatarIcon != null) {
                 avatarIcon.setVisibility(View.INVISIBLE);
             }
-            avatarView.loadUrlWithSize(Uri.fromFile(new File(DisplayNameActivity.this.avatarPath)).toString(), R.drawable.ic_avatar_upload);
+            avatarView.loadUrlWithPlaceholder(Uri.fromFile(new File(DisplayNameActivity.this.avatarPath)).toString(), R.drawable.ic_avatar_upload);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
         lastNameEdit = findViewById(R.id.text_last_name);
         signInButton = findViewById(R.id.btn_display_name_sign_in);
         closeButton = findViewById(R.id.img_display_name_close);
-        loadingDialog = new LoadingDialog.Builder(DisplayNameActivity.this).withStyle(R.drawable.ic_loading).build();
+        loadingDialog = new LoadingDialog.Builder(DisplayNameActivity.this).withIcon(R.drawable.ic_loading).build();
         loadingDialog.setMessage(getString(R.string.loading));
 
         avatarIcon = findViewById(R.id.avatarIcon);

@@ -22,7 +22,7 @@ class RecentLoginActivity : FinishOnLoginActivity() {
         val draft = LastLoginDraftHelper.getInstance().loginDraft
         if (draft != null) {
             textName.text = getString(R.string.intl_welcome_back, "${draft.firstName ?: ""} ${draft.lastName ?: ""}".trim())
-            imgAvatar.loadUrlWithSize(draft.avatar, R.drawable.ic_avatar_upload)
+            imgAvatar.loadUrlWithPlaceholder(draft.avatar, R.drawable.ic_avatar_upload)
         }
         fbGoogleSignIn.init(this, "login")
         if (draft?.loginType == LoginType.GOOGLE.ordinal) {

@@ -32,9 +32,9 @@ open class RegisterDoneActivity : BaseCompatActivity(), LoginResultHandler.Login
     }
 
     // true: the profile was saved; false: the request failed.
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun onProfileSubmitted(success: Boolean) {
         buttonStart.setLoading(false)
-        if (isLoading) {
+        if (success) {
             AccountComponent.signIn(this)
             finish()
         } else {

@@ -15,6 +15,7 @@ import com.gartetro.component.AccountComponent
 import com.gartetro.framework.annotation.Page
 import com.gartetro.framework.services.Meta
 import com.gartetro.keep.common.utils.AppVariant
+import com.gartetro.keep.commonui.widget.KeepButton
 import com.gartetro.keep.intl.account.R
 import com.gartetro.keep.intl.account.guestmode.FinishOnLoginActivity
 import com.gartetro.keep.intl.account.register.activity.RegisterActivity
@@ -41,7 +42,7 @@ class TrainerLoginActivity : FinishOnLoginActivity() {
             // The yoga variant restyles the sign-up button, login text and header image after the
             // views are set up.
             if (AppVariant.isYogaApp) {
-                buttonSignUp.setButtonStyle(5)
+                buttonSignUp.setButtonStyle(KeepButton.LOADING_BUTTON_STYLE_YOGA_GREEN_FILL)
                 textLogIn.setTextColor(ContextCompat.getColor(this, R.color.yoga_green))
                 backgroundImg.setImageResource(R.drawable.bg_register_home_top_yoga)
             }

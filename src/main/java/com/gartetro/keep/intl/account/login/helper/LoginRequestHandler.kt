@@ -31,7 +31,7 @@ class LoginRequestHandler(private val activity: Activity) {
     /**
      * Created on first use; every callback path below dismisses this same instance.
      */
-    private val dialog: LoadingDialog by lazy { LoadingDialog.Builder(activity).withStyle(R.drawable.ic_loading).build() }
+    private val dialog: LoadingDialog by lazy { LoadingDialog.Builder(activity).withIcon(R.drawable.ic_loading).build() }
 
     fun loginWithVendor(loginParams: LoginParams) {
         showLoadingDialog()
@@ -44,10 +44,10 @@ class LoginRequestHandler(private val activity: Activity) {
                 override fun onErrorDetail(
                     code: Int,
                     entity: LoginResponseEntity?,
-                    s: String?,
+                    rawErrorString: String?,
                     e: Throwable?
                 ) {
-                    val errorEntity = JsonUtils.fromJson(s, RegisterNickErrorEntity::class.java)
+                    val errorEntity = JsonUtils.fromJson(rawErrorString, RegisterNickErrorEntity::class.java)
                     if (errorEntity == null) {
                         ToastUtils.show(R.string.http_request_failed)
                         // This path dismisses the dialog itself because nothing else will close
@@ -79,13 +79,13 @@ class LoginRequestHandler(private val activity: Activity) {
                 override fun onErrorDetail(
                     code: Int,
                     entity: LoginResponseEntity?,
-                    s: String?,
+                    rawErrorString: String?,
                     e: Throwable?
                 ) {
                     // Dismissed before parsing so that every branch below leaves the dialog
                     // closed.
                     DialogUtils.dismiss(dialog)
-                    val errorEntity = JsonUtils.fromJson(s, RegisterNickErrorEntity::class.java)
+                    val errorEntity = JsonUtils.fromJson(rawErrorString, RegisterNickErrorEntity::class.java)
                     if (errorEntity == null) {
                         ToastUtils.show(R.string.http_request_failed)
                         return
@@ -93,8 +93,7 @@ class LoginRequestHandler(private val activity: Activity) {
 
                     // 100008: the login details are incorrect
                     if (errorEntity.errorCode == 100008) {
-                        var msgToShow = errorEntity.text
-                        showIncorrectDetailsDialog(msgToShow)
+                        showIncorrectDetailsDialog(errorEntity.text)
                     } else {
                         ToastUtils.show(errorEntity.text)
                     }
@@ -111,17 +110,16 @@ class LoginRequestHandler(private val activity: Activity) {
                 saveLoginInfo(result, loginParams)
             }
 
-            override fun onErrorDetail(code: Int, entity: LoginResponseEntity?, s: String?, e: Throwable?, ) {
+            override fun onErrorDetail(code: Int, entity: LoginResponseEntity?, rawErrorString: String?, e: Throwable?, ) {
                 DialogUtils.dismiss(dialog)
-                val errorEntity = JsonUtils.fromJson(s, RegisterNickErrorEntity::class.java)
+                val errorEntity = JsonUtils.fromJson(rawErrorString, RegisterNickErrorEntity::class.java)
                 if (errorEntity == null) {
                     ToastUtils.show(R.string.http_request_failed)
                     return
                 }
 
                 if (errorEntity.errorCode == 100008) {
-                    var msgToShow = errorEntity.text
-                    showIncorrectDetailsDialog(msgToShow)
+                    showIncorrectDetailsDialog(errorEntity.text)
                 } else {
                     ToastUtils.show(errorEntity.text)
                 }
@@ -147,18 +145,17 @@ class LoginRequestHandler(private val activity: Activity) {
                 callback(true)
             }
 
-            override fun onErrorDetail(code: Int, entity: LoginResponseEntity?, s: String?, e: Throwable?) {
+            override fun onErrorDetail(code: Int, entity: LoginResponseEntity?, rawErrorString: String?, e: Throwable?) {
                 DialogUtils.dismiss(dialog)
                 // The callback gets false for every error, before any message is shown.
                 callback(false)
-                val errorEntity = JsonUtils.fromJson(s, RegisterNickErrorEntity::class.java)
+                val errorEntity = JsonUtils.fromJson(rawErrorString, RegisterNickErrorEntity::class.java)
                 if (errorEntity == null) {
                     ToastUtils.show(R.string.intl_network_check)
                     return
                 }
                 if (errorEntity.errorCode == 100008) {
-                    var msgToShow = errorEntity.text
-                    showIncorrectDetailsDialog(msgToShow)
+                    showIncorrectDetailsDialog(errorEntity.text)
                 } else {
                     ToastUtils.show(errorEntity.text)
                 }

@@ -22,10 +22,10 @@ class LoginResultHandler(fragment: LifecycleOwner, private val viewModel: UserPr
                 // This runs before the listener is told, and it empties RegisterTempDataCache. Any
                 // later success stores whatever values the cache holds after clearing.
                 saveUserPreferences()
-                listener?.onLoadingChanged(true)
+                listener?.onProfileSubmitted(true)
             }
             if (profileResource.isError) {
-                listener?.onLoadingChanged(false)
+                listener?.onProfileSubmitted(false)
             }
         })
     }
@@ -35,7 +35,7 @@ class LoginResultHandler(fragment: LifecycleOwner, private val viewModel: UserPr
     }
 
     interface LoginStateListener {
-        fun onLoadingChanged(isLoading: Boolean)
+        fun onProfileSubmitted(success: Boolean)
     }
 
     private fun saveUserPreferences() {

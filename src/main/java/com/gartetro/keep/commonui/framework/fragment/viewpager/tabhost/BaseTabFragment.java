@@ -42,6 +42,6 @@ public abstract class BaseTabFragment extends PagerFragment {
      * Kept-alive tab fragments stay in the fragment manager when their tab is left.
      */
     public void setKeepAlive(boolean keepAlive) {
-        getTabAdapter().setSwipeable(keepAlive);
+        getTabAdapter().setRetainFragments(keepAlive);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
  * arguments.
  */
 public class TabInfo2 {
-    private TabInfo adapter;
+    private TabInfo tabInfo;
     private Bundle args;
 
     private String tag;
@@ -21,15 +21,15 @@ public class TabInfo2 {
         this.fragmentClass = clz;
     }
 
-    public TabInfo2(String tagIdString, TabInfo adapter, Class<? extends Fragment> clz, Bundle args) {
-        this.adapter = adapter;
+    public TabInfo2(String tagIdString, TabInfo tabInfo, Class<? extends Fragment> clz, Bundle args) {
+        this.tabInfo = tabInfo;
         this.args = args;
         this.tag = tagIdString;
         this.fragmentClass = clz;
     }
 
-    public TabInfo getAdapter() {
-        return adapter;
+    public TabInfo getTabInfo() {
+        return tabInfo;
     }
 
     /**
