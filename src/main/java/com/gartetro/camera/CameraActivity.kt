@@ -55,8 +55,8 @@ class CameraActivity : BaseCompatActivity() {
                 }
 
                 override fun onLabelClicked(mode: Int) {
-                    // Mode 0 shows the library list and mode 1 hides it. Other modes do nothing.
-                    if (mode == 0) showLibrary() else if (1 == mode) hideLibrary()
+                    // Mode 0 hides the bucket list and mode 1 shows it. Other modes do nothing.
+                    if (mode == 0) hideBucketList() else if (1 == mode) showBucketList()
                 }
             }
         }
@@ -142,7 +142,7 @@ class CameraActivity : BaseCompatActivity() {
         }))
     }
 
-    private fun hideLibrary() {
+    private fun showBucketList() {
         if (!::libraryListFragment.isInitialized) {
             return
         }
@@ -152,7 +152,7 @@ class CameraActivity : BaseCompatActivity() {
         titleBarPresenter?.setMode(0, selectedBucket?.bucketName)
     }
 
-    private fun showLibrary() {
+    private fun hideBucketList() {
         if (!::libraryListFragment.isInitialized) {
             return
         }

@@ -78,11 +78,11 @@ class DownloadInfo(private val url: String? = null,
 
     fun getDownloadedBytes(): Long {
         if (!children.isNullOrEmpty()) {
-            var l: Long = 0
-            children?.forEach { l += it.getDownloadedBytes() }
+            var downloadedSum: Long = 0
+            children?.forEach { downloadedSum += it.getDownloadedBytes() }
             // The sum is written back, so once children exist, values set directly on this info
             // are overwritten on the next read.
-            downloadedBytes = l
+            downloadedBytes = downloadedSum
         }
         return downloadedBytes
     }
@@ -93,9 +93,9 @@ class DownloadInfo(private val url: String? = null,
 
     fun getTotalBytes(): Long {
         if (!children.isNullOrEmpty()) {
-            var l: Long = 0
-            children?.forEach { l += it.getTotalBytes() }
-            totalBytes = l
+            var totalSum: Long = 0
+            children?.forEach { totalSum += it.getTotalBytes() }
+            totalBytes = totalSum
         }
         return totalBytes
     }
@@ -111,24 +111,24 @@ class DownloadInfo(private val url: String? = null,
     fun isCanceled() = canceled
 
     private fun queryStatus(url: String?, file: File?): DownloadStatus {
-        var r = DownloadStatus.Idle
+        var result = DownloadStatus.Idle
         if (!url.isNullOrBlank() && file != null) {
             val status: StatusUtil.Status? = StatusUtil.getStatus(url, file.parent, file.name)
             status?.let {
                 when (status) {
                     StatusUtil.Status.COMPLETED -> {
-                        r = DownloadStatus.Completed
+                        result = DownloadStatus.Completed
                     }
                     StatusUtil.Status.RUNNING, StatusUtil.Status.PENDING -> {
-                        r = DownloadStatus.Running
+                        result = DownloadStatus.Running
                     }
                     else -> {
-                        r = DownloadStatus.Idle
+                        result = DownloadStatus.Idle
                     }
                 }
             }
         }
-        return r
+        return result
     }
 
     fun getTaskCount(): Int {
@@ -137,12 +137,12 @@ class DownloadInfo(private val url: String? = null,
     }
 
     fun getSubInfo(i: Int): DownloadInfo {
-        val c = children
-        if (!c.isNullOrEmpty()) {
+        val childInfos = children
+        if (!childInfos.isNullOrEmpty()) {
             val size = getTaskCount()
             // A negative or out-of-range index, such as -1, falls back to this info itself.
             if (i in 0 until size) {
-                return c[i]
+                return childInfos[i]
             }
         }
         return this

@@ -66,9 +66,9 @@ class Downloader private constructor() {
         override fun taskEnd(task: DownloadTask?, cause: EndCause?, exception: Exception?, model: Listener4Assist.Listener4Model) {
             Log.d("DownloaderZ", "Task | ${task?.getUrl()} end... $cause")
             // Every cause except COMPLETED counts as Abort, cancels included.
-            val s = if (EndCause.COMPLETED == cause) DownloadStatus.Completed else DownloadStatus.Abort
-            val info = updateAndGetSubInfo(s, task)
-            if (DownloadStatus.Completed == s) {
+            val endStatus = if (EndCause.COMPLETED == cause) DownloadStatus.Completed else DownloadStatus.Abort
+            val info = updateAndGetSubInfo(endStatus, task)
+            if (DownloadStatus.Completed == endStatus) {
                 getListener()?.onTaskCompleted(info)
 
                 // The codes are fixed values, not read from the response. Cancels are not tracked.
@@ -77,20 +77,20 @@ class Downloader private constructor() {
                 trackDownloadResult(500, info.getUrl(), cause?.name)
             }
 
-            val c = getDownloadInfo()
+            val aggregateInfo = getDownloadInfo()
             // The download is reported completed only when the aggregate says so, which for a
             // group needs every child Completed.
-            if (DownloadStatus.Completed == c.getStatus()) {
-                getListener()?.onCompleted(c)
+            if (DownloadStatus.Completed == aggregateInfo.getStatus()) {
+                getListener()?.onCompleted(aggregateInfo)
             }
 
-            if (DownloadStatus.Abort == c.getStatus()) {
+            if (DownloadStatus.Abort == aggregateInfo.getStatus()) {
                 // canceled records whether the end that left the aggregate in Abort was a cancel.
-                c.setCanceled(EndCause.CANCELED == cause)
+                aggregateInfo.setCanceled(EndCause.CANCELED == cause)
                 // A task that just completed does not fire onAborted, even when other tasks keep
                 // the group in Abort.
                 if (EndCause.COMPLETED != cause) {
-                    getListener()?.onAborted(c)
+                    getListener()?.onAborted(aggregateInfo)
                 }
             }
         }

@@ -49,7 +49,7 @@ class BottomShareWidget extends BottomSheetDialog implements ShareItemPresenter.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // The sheet listens to its own items, so tapping any share item dismisses it through
-        // onShareFinished.
+        // onShareIconClicked.
         adapter = new ShareAdapter(this, shareBuilder);
         // A null intent is not passed on, so the adapter keeps no intent.
         if (intent != null) {
@@ -64,7 +64,7 @@ class BottomShareWidget extends BottomSheetDialog implements ShareItemPresenter.
      * Cancel dismisses the sheet the same way a share item does.
      */
     private void onCancelClicked(View v) {
-        onShareFinished();
+        onShareIconClicked();
     }
 
     /**
@@ -77,7 +77,7 @@ class BottomShareWidget extends BottomSheetDialog implements ShareItemPresenter.
     }
 
     @Override
-    public void onShareFinished() {
+    public void onShareIconClicked() {
         dismiss();
     }
 }

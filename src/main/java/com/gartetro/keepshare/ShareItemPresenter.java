@@ -74,7 +74,7 @@ public class ShareItemPresenter extends BasePresenter<ShareItemView, ShareEntity
      */
     private void notifyAndShare(ShareEntityData model) {
         if (listener != null) {
-            listener.onShareFinished();
+            listener.onShareIconClicked();
         }
         shareTo(model);
     }
@@ -155,6 +155,6 @@ public class ShareItemPresenter extends BasePresenter<ShareItemView, ShareEntity
      * Called on every item click, before the share starts.
      */
     public interface ShareIconClickListener {
-        void onShareFinished();
+        void onShareIconClicked();
     }
 }

@@ -22,7 +22,7 @@ object SocialHelper {
      */
     fun isCurrentUser(userId: String?): Boolean {
         return KRouter.createService(AccountService::class.java)?.let {
-            TextUtils.equals(it.getAccessToken(), userId)
+            TextUtils.equals(it.getUserId(), userId)
         } ?: false
     }
 

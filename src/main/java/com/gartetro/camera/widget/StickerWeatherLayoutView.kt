@@ -37,11 +37,11 @@ class StickerWeatherLayoutView : RelativeLayout, PresenterView {
     }
 
     @SuppressLint("SetTextI18n")
-    fun setWeather(temperature: Int, city: String, data: String) {
+    fun setWeather(temperature: Int, city: String, weather: String) {
         // Shown as a bare number, with no unit.
         temperatureView?.text = "" + temperature
-        // City on the first line, data on the second.
-        infoView?.text = city + "\n" + data
+        // City on the first line, weather on the second.
+        infoView?.text = city + "\n" + weather
     }
 
     companion object {

@@ -24,7 +24,7 @@ object UpdateUtils {
         // Runs on every call until both music files are confirmed; the flag set below then stops
         // it.
         if (!PreferenceHub.systemDataProvider.isDefaultMusicMoved) {
-            moveMusicToSdCard(context)
+            markDefaultMusicMovedIfPresent(context)
         }
         // Stored after the comparison, so the upgrade branch runs at most once per new version.
         PreferenceHub.systemDataProvider.lastVersion = AppInfoUtils.getVersionCode(context)
@@ -35,7 +35,7 @@ object UpdateUtils {
         PreferenceHub.systemDataProvider.lastVersion
     }
 
-    private fun moveMusicToSdCard(context: Context) {
+    private fun markDefaultMusicMovedIfPresent(context: Context) {
         // File checks run off the main thread; the flag is written back on the main thread.
         AsyncUtils.runAsync {
             if (isFileDownloaded(context, "5abf7f861dc4fcae36f570f8.mp3") &&

@@ -105,7 +105,7 @@ public class EntryDetailAdapter extends MultiTypeAdapter {
         String currentId = "";
         AccountService accountService = KRouter.instance.createService(AccountService.class);
         if (accountService != null) {
-            currentId = accountService.getAccessToken();
+            currentId = accountService.getUserId();
         }
 
         // Counts only the rows actually added, so the notified range matches the list.

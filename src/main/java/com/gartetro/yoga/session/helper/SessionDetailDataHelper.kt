@@ -64,8 +64,8 @@ class SessionDetailDataHelper {
         addOverviewItem()
         addDescriptionItem()
         addEquipmentItem()
-        addTrainingItem()
-        addTrackItem()
+        addAvatarItem()
+        addMusicItem()
         addCountItem()
         addSectionItems()
         //是否显示查看全部按钮
@@ -77,7 +77,7 @@ class SessionDetailDataHelper {
     private fun addOverviewItem() {
         //总览卡片信息数据
         introModels!!.add(WorkoutHeaderModel().apply {
-            expanded = isJoined
+            joined = isJoined
             name = workoutData.name
             picture = workoutData.picture
             difficulty = workoutData.difficulty
@@ -93,7 +93,7 @@ class SessionDetailDataHelper {
         introModels!!.add(WorkoutIntroModel().apply {
             title = workoutData.description
             subtitle = workoutData.detail
-            expanded = isJoined
+            joined = isJoined
         })
     }
 
@@ -105,7 +105,7 @@ class SessionDetailDataHelper {
         })
     }
 
-    private fun addTrainingItem() {
+    private fun addAvatarItem() {
         //课程动态数据模型，参与信息
         introModels!!.add(AvatarModel().apply {
             workoutId = workoutData._id!!
@@ -113,7 +113,7 @@ class SessionDetailDataHelper {
         })
     }
 
-    private fun addTrackItem() {
+    private fun addMusicItem() {
         //课程音乐播放列表信息模型
         introModels!!.add(WorkoutMusicModel().apply {
             val workoutId = workoutData._id!!

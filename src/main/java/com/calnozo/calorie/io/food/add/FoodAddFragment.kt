@@ -288,16 +288,16 @@ class FoodAddFragment : BaseFragment2() {
         updateTotal()
     }
 
-    fun onEventMainThread(addItem: AddItemPositionModel) {
-        adapter.replaceItem(addItem.addItem, addItem.position)
+    fun onEventMainThread(replaceEvent: AddItemPositionModel) {
+        adapter.replaceItem(replaceEvent.addItem, replaceEvent.position)
         updateTotal()
     }
 
     /**
      * Posted by the row's delete button with the position it was bound at.
      */
-    fun onEventMainThread(addItem: PositionModel) {
-        adapter.removeItem(addItem.position)
+    fun onEventMainThread(removeEvent: PositionModel) {
+        adapter.removeItem(removeEvent.position)
         updateTotal()
     }
 

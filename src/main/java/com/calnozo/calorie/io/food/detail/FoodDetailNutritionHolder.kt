@@ -113,14 +113,14 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
     // carries the total.
     private fun setupChart(
         entries: ArrayList<PieEntry>,
-        calculateCalories: Int
+        totalCalories: Int
     ) {
         itemView.chartNutriInfo.setDrawEntryLabels(false)
         itemView.chartNutriInfo.description.isEnabled = false
         itemView.chartNutriInfo.setTouchEnabled(false)
         itemView.chartNutriInfo.legend.isEnabled = false
         itemView.chartNutriInfo.setDrawCenterText(true)
-        itemView.chartNutriInfo.centerText = buildCenterText(calculateCalories)
+        itemView.chartNutriInfo.centerText = buildCenterText(totalCalories)
         itemView.chartNutriInfo.setTransparentCircleAlpha(0)
         // A hole of 80% of the radius leaves only a thin ring.
         itemView.chartNutriInfo.holeRadius = 80f
@@ -141,33 +141,33 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
 
     // For 250 this gives "250\nkcal". The first three characters are 1.8x size, in the custom font
     // and purple. The newline and unit stay normal size and gray.
-    private fun buildCenterText(calculateCalories: Int): SpannableString {
+    private fun buildCenterText(totalCalories: Int): SpannableString {
         val context = itemView.context
         // The font is read from assets on every bind. createFromAsset throws if the file is
         // absent.
         val font = Typeface.createFromAsset(itemView.context.assets, "font/Keep.ttf")
 
-        val valueString = "$calculateCalories"
+        val valueString = "$totalCalories"
         val nameString = "\n${context.getString(R.string.kcal)}"
 
         val builder = StringBuilder().append(valueString).append(nameString)
 
-        val s = SpannableString(builder.toString())
+        val centerText = SpannableString(builder.toString())
 
         // value
-        s.setSpan(
+        centerText.setSpan(
             RelativeSizeSpan(1.8f),
             0,
             valueString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        s.setSpan(
+        centerText.setSpan(
             CustomTypefaceSpan(null, font),
             0,
             valueString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        s.setSpan(
+        centerText.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.purple)),
             0,
             valueString.length,
@@ -175,25 +175,25 @@ class FoodDetailNutritionHolder(itemView: FoodDetailNutritionView) :
         )
 
         // name
-        s.setSpan(
+        centerText.setSpan(
             RelativeSizeSpan(1.0f),
             valueString.length,
-            s.length,
+            centerText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        s.setSpan(
+        centerText.setSpan(
             StyleSpan(Typeface.NORMAL),
             valueString.length,
-            s.length,
+            centerText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        s.setSpan(
+        centerText.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_99)),
             valueString.length,
-            s.length,
+            centerText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        return s
+        return centerText
     }
 }

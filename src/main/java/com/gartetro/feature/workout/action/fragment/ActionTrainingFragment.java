@@ -472,7 +472,7 @@ public class ActionTrainingFragment extends BaseFragment2 {
     private boolean ensureAccountLogin() {
         Context context = getContext();
         if (accountService != null && context != null && !LoginStateChecker.INSTANCE.isLoggedIn()) {
-            accountService.clearSession(context);
+            accountService.requestLogin(context);
             accountService.addListener(accountListener);
             return true;
         }

@@ -109,7 +109,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
                     // Sends 4 - count, so count 1 sends 3. The sound index is count - 1, so count
                     // must run from 1 up to the ready list size.
                     EventBus.getDefault().post(new Action321GoEvent(4 - count));
-                    playSingleSound(ActionSoundListHelper.getReadySounds().get(count - 1));
+                    setSingleSound(ActionSoundListHelper.getReadySounds().get(count - 1));
                     playCurrentSound();
                 }
             }
@@ -204,11 +204,11 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
             if (leftCount <= 5) {
                 // A leftCount of 5 picks index 0 and a leftCount of 0 picks index 5. In time mode
                 // the indices run from 0 to 6.
-                playSingleSound(ActionSoundListHelper.getSimpleSound(5 - leftCount));
+                setSingleSound(ActionSoundListHelper.getSimpleSound(5 - leftCount));
                 playCurrentSound();
             }
         } else if (leftCount <= 6) {
-            playSingleSound(ActionSoundListHelper.getCountSound(6 - leftCount));
+            setSingleSound(ActionSoundListHelper.getCountSound(6 - leftCount));
             playCurrentSound();
         }
     }
@@ -223,7 +223,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
         } else {
             // The final second plays the pause sound instead of a time readout.
             if (count == trainingData.getActionLength()) {
-                playSingleSound(ActionSoundListHelper.getPauseSound());
+                setSingleSound(ActionSoundListHelper.getPauseSound());
             } else {
                 soundList = ActionSoundListHelper.buildTimeSounds(count);
             }
@@ -232,7 +232,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
         if (isLongAction() && !trainingData.isFreeType()) {
             // 如果动作过长，那么在达到总长一半的时候给予用户提示
             if (count == trainingData.getActionLength() / 2) {
-                playSingleSound(AudioPaths.getGoalHalfAchievedPath());
+                setSingleSound(AudioPaths.getGoalHalfAchievedPath());
             }
         }
 
@@ -371,7 +371,7 @@ public class ActionCoachMediaPlayerHelper extends BackgroundSoundPlayer {
         }
     }
 
-    private void playSingleSound(String soundPath) {
+    private void setSingleSound(String soundPath) {
         // A fresh one-element list. soundIndex and the listener are left unchanged, and the caller
         // plays it.
         soundList = new ArrayList<>();

@@ -360,12 +360,12 @@ class PreviewView(context: Context, attrs: AttributeSet) : LinearLayout(context,
     /**
      * Dialogs appear only while resumed. Failures from show are ignored.
      */
-    private fun showDialog(title: String) {
+    private fun showDialog(message: String) {
         if (!isResumed || context == null) {
             return
         }
         val dialog = BaseDialog.ConfirmDialogBuilder(context)
-                .setMessage(title)
+                .setMessage(message)
                 .setPositiveText(R.string.intl_confirm)
                 .setCancelable(false)
                 .setAutoDismiss(true)

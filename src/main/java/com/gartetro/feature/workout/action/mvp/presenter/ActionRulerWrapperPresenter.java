@@ -131,8 +131,8 @@ public class ActionRulerWrapperPresenter extends BasePresenter<ActionRulerWrappe
         openSchema(model.getExerciseId());
     }
 
-    private void openSchema(String title) {
-        SchemaRouter2.INSTANCE.openSchema(view.getContext(), title);
+    private void openSchema(String schema) {
+        SchemaRouter2.INSTANCE.openSchema(view.getContext(), schema);
     }
 
     private void trackTypeChange(ActionRulerWrapperModel model, String type) {
