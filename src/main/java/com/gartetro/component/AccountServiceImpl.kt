@@ -143,8 +143,7 @@ class AccountServiceImpl : AccountService {
         UserMetaObserver.observeAndRefresh(fragment, observer)
     }
 
-    override fun getAccessToken(): String {
-        // Returns the stored user id.
+    override fun getUserId(): String {
         return PreferenceHub.userInfoDataProvider.userId
     }
 
@@ -201,7 +200,7 @@ class AccountServiceImpl : AccountService {
         RegisterTempDataCache.setProfileSkipped(false)
     }
 
-    override fun clearSession(context: Context) {
+    override fun requestLogin(context: Context) {
         // Only opens RequestLoginActivity; it clears no data itself.
         RequestLoginActivity.start(context)
     }

@@ -17,8 +17,8 @@ class CameraServiceImpl : CameraService {
         CameraActivity.start(activity, maxCount, requestCode)
     }
 
-    override fun startCapture(activity: Activity, requestCode: Int, imageUri: Uri) {
-        Camera.startCrop(activity, requestCode, imageUri)
+    override fun startCrop(activity: Activity, requestCode: Int, sourceUri: Uri) {
+        Camera.startCrop(activity, requestCode, sourceUri)
     }
 
     /**

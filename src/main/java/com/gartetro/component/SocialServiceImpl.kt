@@ -24,8 +24,7 @@ class SocialServiceImpl : SocialService {
         refreshListeners.remove(refresh)
     }
 
-    override fun initialize() {
-        // initialize() does nothing but run each registered refresh listener.
+    override fun notifyRefresh() {
         refreshListeners.forEach {
             it()
         }

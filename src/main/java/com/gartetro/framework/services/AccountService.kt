@@ -16,10 +16,10 @@ interface AccountService: IService {
     fun signIn(context: Context, listener: AccountListener? = null)
     fun signOut(context: Context, listener: AccountListener? = null)
     fun signUp(context: Context)
-    fun clearSession(context: Context)
+    fun requestLogin(context: Context)
     /**
-     * getAccessToken must return a non-null String, while getMeta may return null.
+     * getUserId must return a non-null String, while getMeta may return null.
      */
-    fun getAccessToken(): String
+    fun getUserId(): String
     fun getMeta(): Meta?
 }

@@ -9,13 +9,13 @@ interface CameraService: IService {
     fun startPicker(activity: Activity, requestCode: Int, imageCount: Int)
 
     /**
-     * Start capture activity.
+     * Start crop activity.
      *
      * @param activity Caller activity
      * @param requestCode Caller request code
-     * @param outputUri Output uri to store file
+     * @param sourceUri Uri of the picture to crop
      */
-    fun startCapture(activity: Activity, requestCode: Int, outputUri: Uri)
+    fun startCrop(activity: Activity, requestCode: Int, sourceUri: Uri)
     /**
      * Returns a nullable list, unlike getFilePath, which takes a non-null Intent and must return a
      * String.

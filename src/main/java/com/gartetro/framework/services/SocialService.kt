@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.gartetro.framework.IService
 
 interface SocialService: IService {
-    fun initialize()
+    fun notifyRefresh()
     fun getPageFragment(): Class<out Fragment>
     fun share(context: Context, socialMeta: SocialMeta?)
     /**

@@ -137,7 +137,7 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
     }
 
     private void openDownloadUrl(String downloadUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(downloadUrl));
         startActivity(intent);
     }
@@ -191,7 +191,7 @@ public class OutsideWebViewActivity extends ActionbarWebViewActivity {
 
     private void openInBrowser() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.url));
         startActivity(intent);
     }

@@ -168,7 +168,7 @@ public class DebugActivity extends BaseCompatActivity {
             return;
         }
         // The access token is what gets passed as the profile id. Nothing opens when it is empty.
-        String uid = service.getAccessToken();
+        String uid = service.getUserId();
         if (!TextUtils.isEmpty(uid)) {
             SchemaRouter2.INSTANCE.openSchema(v.getContext(), "keepintl://user/list/following?userId=" + uid);
         }

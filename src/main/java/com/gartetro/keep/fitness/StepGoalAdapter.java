@@ -55,7 +55,7 @@ public class StepGoalAdapter extends WheelPickerRecyclerView.WheelPickerAdapter{
      * enlarged to 36sp.
      */
     public void bindStepGoal(StepGoalViewHolder holder, int position) {
-        StepGoal goal = setCenterPadding(position);
+        StepGoal goal = getGoalAt(position);
         holder.stepsValue.setText(FormatUtils.formatGrouped(goal.steps));
         holder.description.setText(goal.label);
         holder.line.setBackgroundResource(R.color.white_20);
@@ -89,12 +89,12 @@ public class StepGoalAdapter extends WheelPickerRecyclerView.WheelPickerAdapter{
      * Row 0 and the last row map to indices -1 and 50, which clampToStep folds to 3000 and 52000,
      * so padding rows repeat the end goals.
      */
-    public StepGoal setCenterPadding(int index) {
+    public StepGoal getGoalAt(int index) {
         return StepAchievements.createGoal(context, index - 1);
     }
 
     /**
-     * This is the inverse of setCenterPadding. For example, 3000 steps maps to row 1, and 7400
+     * This is the inverse of getGoalAt. For example, 3000 steps maps to row 1, and 7400
      * rounds up to 8000, which maps to row 6.
      */
     public int getPositionForSteps(int step) {

@@ -62,7 +62,7 @@ class StepsGoalActivity : BaseCompatActivity() {
         // Center changes are ignored until the initial scroll has finished
         findViewById<WheelPickerRecyclerView>(R.id.stepGoalList).setCenterItemListenerListener(WheelPickerRecyclerView.CenterItemListener { pos ->
             if (ready) {
-                updateGoal(adapter.setCenterPadding(pos).steps)
+                updateGoal(adapter.getGoalAt(pos).steps)
                 // Shows the goal after the fallback, not necessarily the raw wheel item.
                 findViewById<KeepFontTextView>(R.id.stepGoalLabel).text = stepsGoal.toString()
             }

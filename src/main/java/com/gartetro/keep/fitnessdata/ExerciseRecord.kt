@@ -7,7 +7,7 @@ package com.gartetro.keep.fitnessdata
  */
 class ExerciseRecord(
     var name: String? = null,
-    var startTimeMs: Long = 0,
+    var endTimeMs: Long = 0,
     var durationMs: Int = 0,
     var calories: Float = 0f,
     var type: ExerciseType? = null,

@@ -274,12 +274,11 @@ object GoogleFitManager : FitnessProvider {
     }
 
     /**
-     * startTimeMs is set to the current time, which insertExerciseSession treats as the end, so
-     * the workout is recorded as ending now and lasting durationSec.
+     * The workout is recorded as ending now and lasting durationSec.
      */
     override fun saveExercise(name: String?, durationSec: Int, caloriesBurned: Float, type: ExerciseType?) {
         insertExerciseSession(ExerciseRecord(
-            startTimeMs = System.currentTimeMillis(),
+            endTimeMs = System.currentTimeMillis(),
             name = name,
             durationMs = durationSec * 1000,
             calories = caloriesBurned,
@@ -290,9 +289,9 @@ object GoogleFitManager : FitnessProvider {
     override fun insertExerciseSession(exercise: ExerciseRecord) {
         val client = getSessionsClient() ?: return
         with(Calendar.getInstance()) {
-            // startTimeMs is used as the session end, and the start is that time minus durationMs.
-            // For example, startTimeMs 1_000_000 with durationMs 60_000 gives 940_000..1_000_000.
-            timeInMillis = exercise.startTimeMs
+            // The start is the end time minus durationMs. For example, endTimeMs 1_000_000 with
+            // durationMs 60_000 gives 940_000..1_000_000.
+            timeInMillis = exercise.endTimeMs
             val endTime = timeInMillis
             add(Calendar.MILLISECOND, -exercise.durationMs)
             val startTime = timeInMillis

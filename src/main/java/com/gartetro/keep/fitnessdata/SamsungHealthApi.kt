@@ -276,10 +276,10 @@ object SamsungHealthApi : FitnessProvider {
      * Parses the hourly bin label in the device's default time zone; returns 0 when the label does
      * not match the format.
      */
-    private fun parseTime(gsWeight: String): Long {
+    private fun parseTime(binTimeLabel: String): Long {
         val dateFormat = "yyyy-MM-dd HH"
         val timeZone = TimeZone.getDefault()
-        val date = DateUtils3.parseDateInZone(dateFormat, gsWeight, timeZone)
+        val date = DateUtils3.parseDateInZone(dateFormat, binTimeLabel, timeZone)
         return if (date != null) date.time else 0
     }
 

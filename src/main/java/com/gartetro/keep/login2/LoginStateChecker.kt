@@ -8,6 +8,6 @@ object LoginStateChecker {
     fun isLoggedIn(): Boolean {
         val accountService = KRouter.createService(AccountService::class.java)
         // A missing account service counts as logged out, as does a blank token.
-        return accountService != null && accountService.getAccessToken().isNotBlank()
+        return accountService != null && accountService.getUserId().isNotBlank()
     }
 }

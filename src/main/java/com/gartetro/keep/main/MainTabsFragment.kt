@@ -76,7 +76,7 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
             }
 
             override fun onClickConsumed(index: Int) {
-                accountService?.clearSession(context!!)
+                accountService?.requestLogin(context!!)
             }
         })
         tabStrip.setOnTabClickListener(object : OnTabClickListener {
@@ -88,7 +88,7 @@ class MainTabsFragment : TabHostPagerFragment(), TabViewFactory {
                     if (selectedTabIndex == position) {
                         //选中状态下再点击进行以下操作
                         val socialService = KRouter.instance.createService(SocialService::class.java)
-                        socialService?.initialize()
+                        socialService?.notifyRefresh()
                     }
                 }
                 selectedTabIndex = position

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class AvatarPhotoHelper {
     public static final int PHOTO_REQUEST_CODE = 201;
-    public static final int CAMERA_CROP_RESULT = 102;
+    public static final int CROP_REQUEST_CODE = 102;
 
     /**
      * With no camera service or a null URI this does nothing, and no result comes back to the
@@ -55,7 +55,7 @@ public class AvatarPhotoHelper {
     public static void cropImage(Activity activity, Uri imageUri) {
         CameraService service = KRouter.INSTANCE.createService(CameraService.class);
         if (service != null && imageUri != null) {
-            service.startCapture(activity, CAMERA_CROP_RESULT, imageUri);
+            service.startCrop(activity, CROP_REQUEST_CODE, imageUri);
         }
     }
 
@@ -266,7 +266,7 @@ public class AvatarPhotoHelper {
      * FailureUploadCallback, found through instanceof checks.
      */
     public interface UploadCallback {
-        void onUploadSuccess(String localUrl);
+        void onUploadSuccess(String avatarUrl);
     }
 
     public interface FailureUploadCallback extends UploadCallback {

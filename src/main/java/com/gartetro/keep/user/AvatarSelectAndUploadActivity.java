@@ -109,7 +109,7 @@ public class AvatarSelectAndUploadActivity extends BaseActivity {
             case AvatarPhotoHelper.CAMERA_REQUEST_CODE:
                 AvatarPhotoHelper.cropImage(AvatarSelectAndUploadActivity.this, photoUri);
                 break;
-            case AvatarPhotoHelper.CAMERA_CROP_RESULT:
+            case AvatarPhotoHelper.CROP_REQUEST_CODE:
                 CameraService service = KRouter.INSTANCE.createService(CameraService.class);
                 if (service == null) {
                     finish();
@@ -118,7 +118,7 @@ public class AvatarSelectAndUploadActivity extends BaseActivity {
                 String avatarFilePath = service.getFilePath(data);
                 // Listeners get the local path before any upload starts, and also when no upload
                 // is requested.
-                AvatarUploadManager.getInstance().notifyUploadSuccess(avatarFilePath);
+                AvatarUploadManager.getInstance().notifyAvatarPicked(avatarFilePath);
                 if (needUpload) {
                     progressBar.setVisibility(View.VISIBLE);
                     AvatarUploadManager.getInstance().uploadAvatar(this, avatarFilePath, new AvatarUploadManager.AvatarUploadCallback() {

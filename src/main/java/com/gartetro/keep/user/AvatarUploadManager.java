@@ -77,8 +77,8 @@ public class AvatarUploadManager {
 
     }
 
-    public void notifyUploadSuccess(String localUrl) {
-        dispatchToListeners(null, localUrl, 0);
+    public void notifyAvatarPicked(String localPath) {
+        dispatchToListeners(null, localPath, 0);
     }
 
     public void notifyAvatarUpdated(String url) {
@@ -114,7 +114,7 @@ public class AvatarUploadManager {
     private static void dispatchTo(int notifyType, AvatarUploadListener listener, String localUrl, String url) {
         switch (notifyType) {
             case 0:
-                listener.onUploadSuccess(localUrl);
+                listener.onAvatarPicked(localUrl);
                 break;
             case 1:
                 listener.onAvatarUpdated(url);
@@ -132,7 +132,7 @@ public class AvatarUploadManager {
     }
 
     public interface AvatarUploadListener {
-        void onUploadSuccess(String localUrl);
+        void onAvatarPicked(String localPath);
 
         void onAvatarUpdated(String url);
 

@@ -224,9 +224,9 @@ inline fun <T> MutableList<WeakReference<T>>.forEachAlive(call: (T) -> Unit) {
     // the list itself.
     val iter = this.listIterator()
     while (iter.hasNext()) {
-        val payment = iter.next().get()
-        if (payment != null) {
-            call(payment)
+        val referent = iter.next().get()
+        if (referent != null) {
+            call(referent)
         } else {
             iter.remove()
         }

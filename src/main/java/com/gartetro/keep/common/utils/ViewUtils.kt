@@ -2,6 +2,7 @@ package com.gartetro.keep.common.utils
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Matrix
 import android.graphics.Rect
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -87,10 +88,10 @@ object ViewUtils {
         val drawable = imageView.drawable ?: return Rect(0, 0, imageView.width, imageView.height)
         val values = FloatArray(9)
         imageView.imageMatrix.getValues(values)
-        val left = imageView.paddingLeft + values[2]
-        val top = imageView.paddingTop + values[5]
-        val width = drawable.intrinsicWidth * values[0]
-        val height = drawable.intrinsicHeight * values[4]
+        val left = imageView.paddingLeft + values[Matrix.MTRANS_X]
+        val top = imageView.paddingTop + values[Matrix.MTRANS_Y]
+        val width = drawable.intrinsicWidth * values[Matrix.MSCALE_X]
+        val height = drawable.intrinsicHeight * values[Matrix.MSCALE_Y]
         return Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + height).toInt())
     }
 

@@ -169,8 +169,8 @@ public class BottomGapCircleProgress extends View {
         initArcPaints();
     }
 
-    public void setProgressBgWidth(@Px int progressLineWidth) {
-        this.progressBgWidth = progressLineWidth;
+    public void setProgressBgWidth(@Px int progressBgWidth) {
+        this.progressBgWidth = progressBgWidth;
         initArcPaints();
     }
 

@@ -21,10 +21,10 @@ public class WheelPickerRecyclerView extends RecyclerView {
     private int selectedPosition;
     private CenterItemListener centerItemListener;
     /**
-     * -1 means no pending target. A target set by scrollToCenter or setTargetCenterPos is used
-     * once, by the next onScrolled.
+     * NO_POSITION means no pending target. A target set by scrollToCenter or setTargetCenterPos is
+     * used once, by the next onScrolled.
      */
-    private int targetCenterPos = -1;
+    private int targetCenterPos = RecyclerView.NO_POSITION;
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -39,7 +39,7 @@ public class WheelPickerRecyclerView extends RecyclerView {
                 int centerY = getHeight() / 2;
                 centerPos = getChildAdapterPosition(findChildViewUnder(0f, centerY));
             } else {
-                targetCenterPos = -1;
+                targetCenterPos = RecyclerView.NO_POSITION;
             }
             WheelPickerAdapter wheelPickerAdapter = (WheelPickerAdapter) getAdapter();
             // Callbacks fire only when the center changes, and spacer rows never get them.

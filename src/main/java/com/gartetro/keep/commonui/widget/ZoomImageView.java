@@ -137,7 +137,7 @@ public class ZoomImageView extends KeepImageView implements View.OnTouchListener
      */
     private float getScale() {
         suppMatrix.getValues(matrixValues);
-        return matrixValues[0];
+        return matrixValues[Matrix.MSCALE_X];
     }
 
     @Override

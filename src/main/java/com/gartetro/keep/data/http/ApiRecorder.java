@@ -26,7 +26,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 
 /**
- * Records each HTTP call as one line with three parts: request.a(), a curl command that replays
+ * Records each HTTP call as one line with three parts: request.url(), a curl command that replays
  * the request, and either the exception message or the response body.
  */
 public class ApiRecorder extends BaseLogger {

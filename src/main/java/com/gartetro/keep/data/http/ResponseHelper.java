@@ -14,13 +14,13 @@ import retrofit2.Response;
 public class ResponseHelper {
 
     /**
-     * The server text wins over the throwable's message. "no message" is used only when t has no
-     * text and e is null.
+     * The server text wins over the throwable's message. "no message" is used only when response
+     * has no text and e is null.
      */
-    public static String getErrorMessage(@Nullable CommonResponse t, @Nullable Throwable e) {
+    public static String getErrorMessage(@Nullable CommonResponse response, @Nullable Throwable e) {
         String message = "no message";
-        if (t != null && !TextUtils.isEmpty(t.getText())) {
-            message = t.getText();
+        if (response != null && !TextUtils.isEmpty(response.getText())) {
+            message = response.getText();
         } else if (e != null) {
             message = e.getMessage();
         }

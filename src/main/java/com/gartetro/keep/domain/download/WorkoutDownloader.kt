@@ -196,17 +196,16 @@ class WorkoutDownloader @JvmOverloads constructor(
     }
 
     /**
-     * The caller must ensure that packets and audioPacket are non-null, or the !! throws. Audio
-     * uses isPacketUpdated, while visual packets use isPacketInstalled.
+     * The caller must ensure that packets and audioPacket are non-null, or the !! throws.
      */
     private fun isAudioPacketReady(workout: DailyWorkout): Boolean {
-        return WorkoutPacketChecker.isPacketUpdated(
+        return WorkoutPacketChecker.isAudioPacketInstalled(
             workout.workoutId, workout.packets!!.audioPacket!!
         )
     }
 
     private fun isVisualPacketReady(workout: DailyWorkout): Boolean {
-        return WorkoutPacketChecker.isPacketInstalled(
+        return WorkoutPacketChecker.isVisualPacketInstalled(
             workout.workoutId, workout.packets!!.visualPacket!!
         )
     }

@@ -19,17 +19,17 @@ public class UnitUtils {
         try {
             // Rounds to one decimal through text. For example, 70 kg gives 154.322, which becomes
             // "154.3" and then 154.3.
-            final String twoDForm = formatOneDecimal(kg * KG_TO_LB);
-            return Double.parseDouble(twoDForm);
+            final String oneDecimalText = formatOneDecimal(kg * KG_TO_LB);
+            return Double.parseDouble(oneDecimalText);
         } catch (NumberFormatException nfe) {
             return 0;
         }
     }
 
-    public static String formatOneDecimal(double kg) {
+    public static String formatOneDecimal(double value) {
         // Locale.US keeps '.' as the decimal separator, so Double.parseDouble can read the result
         // back.
-        return String.format(Locale.US, "%.1f", kg);
+        return String.format(Locale.US, "%.1f", value);
     }
 
     @Contract
@@ -57,8 +57,8 @@ public class UnitUtils {
 
     public static String cmToFeetInches(int cm) {
         try {
-            float toFeet = 30.48f;
-            int totalInches = Math.round(cm / (toFeet / 12));
+            float cmPerFoot = 30.48f;
+            int totalInches = Math.round(cm / (cmPerFoot / 12));
             int feet = totalInches / 12;
             int inches = totalInches % 12;
             return feet + "'" + inches + '"';

@@ -14,15 +14,15 @@ object MusicPlaylistHelper {
      * Matches the workout's stored playlist id against the cached playlist. A null or empty id, a
      * missing or empty cache, or no match returns the bundled default.
      */
-    fun findMusic(objectIdReal: String?): KeepMusicsEntity {
+    fun findMusic(workoutId: String?): KeepMusicsEntity {
         // Synchronous read, so a write still queued on the cache thread may not be visible yet.
         val musicsEntity: MusicPlaylistEntity? = CacheManager.read("keep_playlist_cache", MusicPlaylistEntity::class.java)
         val keepMusics = musicsEntity?.data?.keepMusics
-        if (objectIdReal == null || keepMusics == null || keepMusics.isEmpty() || TextUtils.isEmpty(objectIdReal)) {
+        if (workoutId == null || keepMusics == null || keepMusics.isEmpty() || TextUtils.isEmpty(workoutId)) {
             return getDefaultMusic()
         }
         keepMusics.forEach { music ->
-            if (music.id == WorkoutPlaylistStore.getPlaylistId(objectIdReal)) {
+            if (music.id == WorkoutPlaylistStore.getPlaylistId(workoutId)) {
                 return music
             }
         }

@@ -78,8 +78,8 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
             // The fade is linear and the volume field stays untouched, so release() saves the
             // user's level. With volume 0.5, step 4 gives 0.5 - 0.03125*4 = 0.375, and step 16
             // gives 0.
-            float temp = volume - volume / 16 * fadeStep;
-            player.setVolume(temp, temp);
+            float fadedVolume = volume - volume / 16 * fadeStep;
+            player.setVolume(fadedVolume, fadedVolume);
             new Handler().postDelayed(() -> fadeOutStep(), 100);
         }
     }

@@ -12,16 +12,16 @@ object WorkoutPacketChecker {
      * Installed means the packet file exists and its entry count equals the expected count
      * exactly. A packet with extra files fails here.
      */
-    fun isPacketInstalled(workoutId: String, packet: WorkoutPackets.PacketBean): Boolean {
-        return hasPacketFile(workoutId, packet.version) && hasExactCount(workoutId, packet)
+    fun isVisualPacketInstalled(workoutId: String, packet: WorkoutPackets.PacketBean): Boolean {
+        return hasVisualPacketFile(workoutId, packet.version) && hasExactVisualCount(workoutId, packet)
     }
 
     /**
-     * Unlike isPacketInstalled, this accepts a file holding at least the expected count, so extra
+     * Unlike isVisualPacketInstalled, this accepts a file holding at least the expected count, so extra
      * entries still pass.
      */
-    fun isPacketUpdated(workoutId: String, packet: WorkoutPackets.PacketBean): Boolean {
-        return hasUpdatedPacketFile(workoutId, packet.version) && hasEnoughCount(workoutId, packet)
+    fun isAudioPacketInstalled(workoutId: String, packet: WorkoutPackets.PacketBean): Boolean {
+        return hasAudioPacketFile(workoutId, packet.version) && hasEnoughAudioCount(workoutId, packet)
     }
 
     /**
@@ -37,11 +37,11 @@ object WorkoutPacketChecker {
         return audioFile.exists() && ZipUtils.isFileHashMatched(audioFile.absolutePath, mateData.hash)
     }
 
-    private fun hasPacketFile(workoutId: String, version: Int): Boolean {
+    private fun hasVisualPacketFile(workoutId: String, version: Int): Boolean {
         return File(FilePathUtils.getVideoPath(workoutId, version)).exists()
     }
 
-    private fun hasUpdatedPacketFile(workoutId: String, version: Int): Boolean {
+    private fun hasAudioPacketFile(workoutId: String, version: Int): Boolean {
         return File(FilePathUtils.getAudioPath(workoutId, version)).exists()
     }
 
@@ -49,11 +49,11 @@ object WorkoutPacketChecker {
         return File(FilePathUtils.getAudioFilePath(version)).exists()
     }
 
-    private fun hasExactCount(workoutId: String, bean: WorkoutPackets.PacketBean): Boolean {
+    private fun hasExactVisualCount(workoutId: String, bean: WorkoutPackets.PacketBean): Boolean {
         return ZipUtils.getFileCount(File(FilePathUtils.getVideoPath(workoutId, bean.version))) == bean.count
     }
 
-    private fun hasEnoughCount(workoutId: String, bean: WorkoutPackets.PacketBean): Boolean {
+    private fun hasEnoughAudioCount(workoutId: String, bean: WorkoutPackets.PacketBean): Boolean {
         return ZipUtils.getFileCount(File(FilePathUtils.getAudioPath(workoutId, bean.version))) >= bean.count
     }
 

@@ -89,7 +89,7 @@ abstract class BaseWorkoutIntroFragment : BaseFragment2(), WorkoutDataCallback, 
         if (startImmediately == true) {
             startTraining(requireContext(), Intent(), dailyWorkout)
         } else {
-            binder.updateInfoItem()
+            binder.markHeaderDownloaded()
         }
     }
 

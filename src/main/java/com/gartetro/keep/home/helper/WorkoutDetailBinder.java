@@ -197,7 +197,7 @@ public class WorkoutDetailBinder {
         }
     }
 
-    public void updateInfoItem() {
+    public void markHeaderDownloaded() {
         // Assumes items have been built, so the header model is in the list.
         WorkoutHeaderModel infoModel = findInfoItem();
         infoModel.setDownloaded(true);

@@ -74,7 +74,7 @@ public class WorkoutIntroBuilder {
 
     private void addInfoItem() {
         WorkoutHeaderModel infoModel = new WorkoutHeaderModel();
-        infoModel.setExpanded(favorite);
+        infoModel.setJoined(favorite);
         infoModel.setName(workout.getName());
         infoModel.setPicture(workout.getPicture());
         infoModel.setDifficulty(workout.getDifficulty());
@@ -96,15 +96,15 @@ public class WorkoutIntroBuilder {
         WorkoutIntroModel introModel = new WorkoutIntroModel();
         introModel.setTitle(workout.getDescription());
         introModel.setSubtitle(workout.getDetail());
-        introModel.setExpanded(favorite);
+        introModel.setJoined(favorite);
         models.add(introModel);
     }
 
     private void addEquipmentItem() {
-        EquipmentModel statsModel = new EquipmentModel();
-        statsModel.setEquipments(CollectionUtils.nonNull(workout.getDetailEquipments()));
-        statsModel.setDynamicData(dynamicData);
-        models.add(statsModel);
+        EquipmentModel equipmentModel = new EquipmentModel();
+        equipmentModel.setEquipments(CollectionUtils.nonNull(workout.getDetailEquipments()));
+        equipmentModel.setDynamicData(dynamicData);
+        models.add(equipmentModel);
     }
 
     private void addAvatarItem() {

@@ -123,7 +123,7 @@ class TrainBottomController(
 		}
 		val service = accountService
 		if (service != null && !LoginStateChecker.isLoggedIn()) {
-			service.clearSession(context)
+			service.requestLogin(context)
 			service.addListener(listener)
 			return true
 		}

@@ -206,7 +206,7 @@ class HomeFragment : BaseFragment(), VisibilityAware, HomeView {
 
     private fun requireLogin(): Boolean {
         return if (!LoginStateChecker.isLoggedIn()) {
-            accountService?.clearSession(context!!)
+            accountService?.requestLogin(context!!)
             true
         } else {
             false

@@ -30,7 +30,7 @@ object FirstPushHelper {
     /**
      * 首次进入应用，设置默认闹钟以训练提醒
      */
-    fun showFirstNotificationIfNeeded(context: Context) {
+    fun saveDefaultAlarmIfFirstRun(context: Context) {
         // An empty first-notify state marks the first run. The default alarm is saved only if no
         // alarm exists yet.
         if (TextUtils.isEmpty(PreferenceHub.instance.systemDataProvider.getFirstNotifyState()) && TrainAlarmManager.isAlarmMissing(context)) {

@@ -11,14 +11,12 @@ class ColorBlendUtils {
             var r: Int
             var g: Int
             var b: Int
-            val sA = startValue
-            val sR = (sA and 0xff0000) shr 16
-            val sG = (sA and 0xff00) shr 8
-            val sB = sA and 0xff
-            val eA = endValue
-            val eR = (eA and 0xff0000) shr 16
-            val eG = (eA and 0xff00) shr 8
-            val eB = eA and 0xff
+            val sR = (startValue and 0xff0000) shr 16
+            val sG = (startValue and 0xff00) shr 8
+            val sB = startValue and 0xff
+            val eR = (endValue and 0xff0000) shr 16
+            val eG = (endValue and 0xff00) shr 8
+            val eB = endValue and 0xff
             r = (sR + (fraction * (eR - sR) + 0.5)).toInt()
             g = (sG + (fraction * (eG - sG) + 0.5)).toInt()
             b = (sB + (fraction * (eB - sB) + 0.5)).toInt()

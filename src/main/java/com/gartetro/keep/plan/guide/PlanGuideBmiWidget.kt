@@ -27,24 +27,24 @@ class PlanGuideBmiWidget : LinearLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    fun updateBmi(range: Float) {
+    fun updateBmi(bmi: Float) {
         // The title is set before updateCursorPosition runs, because that method measures this
         // text to place the label.
-        findViewById<TextView>(R.id.bmiValueTitle).text = "${context.getString(R.string.your_bmi)}: $range"
+        findViewById<TextView>(R.id.bmiValueTitle).text = "${context.getString(R.string.your_bmi)}: $bmi"
 
         // 更新色条颜色
-        val bmiLevel = classifyBmi(range)
-        updateCursorColor(range, bmiLevel)
+        val bmiLevel = classifyBmi(bmi)
+        updateCursorColor(bmi, bmiLevel)
 
         // 更新文字位置
-        updateCursorPosition(range)
+        updateCursorPosition(bmi)
     }
 
     /**
      * Each band blends its own color pair over three BMI units from its start. For example, 22.5
      * in HEALTHY gives (22.5 - 21) / 3 = 0.5, halfway between its two colors.
      */
-    private fun updateCursorColor(data: Float, bmiLevel: BmiLevel) {
+    private fun updateCursorColor(bmi: Float, bmiLevel: BmiLevel) {
         var startColor = 0
         var endColor = 0
         var fraction = 0f
@@ -55,22 +55,22 @@ class PlanGuideBmiWidget : LinearLayout {
                 endColor = 0x36C683
                 // The underweight blend starts at 18, so any BMI at or below 18 gets the start
                 // color once clamped.
-                fraction = (data - 18) / 3f
+                fraction = (bmi - 18) / 3f
             }
             BmiLevel.HEALTHY -> {
                 startColor = 0x36C683
                 endColor = 0x24C789
-                fraction = (data - 21) / 3f
+                fraction = (bmi - 21) / 3f
             }
             BmiLevel.OVERWEIGHT -> {
                 startColor = 0x24C789
                 endColor = 0xF8B840
-                fraction = (data - 24) / 3f
+                fraction = (bmi - 24) / 3f
             }
             BmiLevel.OBESE -> {
                 startColor = 0xF8B840
                 endColor = 0xEE253D
-                fraction = (data - 27) / 3f
+                fraction = (bmi - 27) / 3f
             }
             else -> {
                 // 默认颜色处理
@@ -134,15 +134,15 @@ class PlanGuideBmiWidget : LinearLayout {
     /**
      * Bands: below 21, 21 to under 24, 24 to under 27, and 27 or more.
      */
-    private fun classifyBmi(range: Float): BmiLevel {
+    private fun classifyBmi(bmi: Float): BmiLevel {
         return when {
-            range < 21 -> {
+            bmi < 21 -> {
                 BmiLevel.UNDERWEIGHT
             }
-            range >= 21 && range < 24 -> {
+            bmi >= 21 && bmi < 24 -> {
                 BmiLevel.HEALTHY
             }
-            range >= 24 && range < 27 -> {
+            bmi >= 24 && bmi < 27 -> {
                 BmiLevel.OVERWEIGHT
             }
             else -> {

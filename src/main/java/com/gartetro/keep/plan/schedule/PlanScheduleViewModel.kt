@@ -86,7 +86,7 @@ class PlanScheduleViewModel : ViewModel() {
             // line.
             CacheManager.delete("schedule_detail_${ScheduleSyncManager.getScheduleId()}")
             ScheduleSyncManager.setScheduleId("")
-            ScheduleCalendarSync.syncCalendar(FeatureBaseComponent.applicationContext)
+            ScheduleCalendarSync.clearCalendar(FeatureBaseComponent.applicationContext)
         }
     }
 

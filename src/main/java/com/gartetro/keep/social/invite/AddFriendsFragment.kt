@@ -45,7 +45,7 @@ class AddFriendsFragment() : FragmentBase<User, InviteFriendItemHolder>() {
             || user.attention == 3) {
             confirmUnfollow(user)
         } else {
-            followUser(user)
+            toggleFollow(user)
         }
     }
 
@@ -57,13 +57,13 @@ class AddFriendsFragment() : FragmentBase<User, InviteFriendItemHolder>() {
             .setOnPositiveClickListener(object : BaseDialog.ConfirmDialogListener {
                 override fun onClick(dialog: BaseDialog) {
                     // Confirming runs the same toggle as a plain follow.
-                    followUser(user)
+                    toggleFollow(user)
                 }
             })
             .show()
     }
 
-    private fun followUser(user: User) {
+    private fun toggleFollow(user: User) {
         val originUser = RelationUser(
                 user.id,
                 user.userId, user.userName, user.avatar,

@@ -208,7 +208,7 @@ class InviteFriendItemHolder(
     private fun requireLogin(): Boolean {
         val accountService = KRouter.instance.createService(AccountService::class.java)
         if (accountService != null && !LoginStateChecker.isLoggedIn()) {
-            accountService.clearSession(itemView.context)
+            accountService.requestLogin(itemView.context)
             return true
         }
         return false

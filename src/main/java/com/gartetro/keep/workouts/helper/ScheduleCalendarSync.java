@@ -58,10 +58,10 @@ public class ScheduleCalendarSync {
     }
 
     /**
-     * Only clears the calendar. It removes every event and resets the synced flag, and errors go
+     * It removes every event and resets the synced flag, and errors go
      * to onSyncError, which ignores them.
      */
-    public static void syncCalendar(final Context context) {
+    public static void clearCalendar(final Context context) {
         final String calendarName = CALENDAR_NAME;
         CalendarEventHelper.getOrCreateCalendar(context, calendarName)
                 .doOnNext(clearCalendarAction(context))

@@ -49,13 +49,13 @@ object ScheduleSyncManager {
                     } else {
                         // A false result and an error are handled the same way: a calendar resync
                         // and an optional failure toast, with the saved range left unchanged.
-                        ScheduleCalendarSync.syncCalendar(applicationContext)
+                        ScheduleCalendarSync.clearCalendar(applicationContext)
                         if (showTips) {
                             ToastUtils.show(R.string.sync_calendar_failed)
                         }
                     }
                 }, Action1<Throwable> {
-                    ScheduleCalendarSync.syncCalendar(applicationContext)
+                    ScheduleCalendarSync.clearCalendar(applicationContext)
                     if (showTips) {
                         ToastUtils.show(R.string.sync_calendar_failed)
                     }

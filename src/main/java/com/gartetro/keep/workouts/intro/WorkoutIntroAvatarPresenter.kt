@@ -35,11 +35,11 @@ class WorkoutIntroAvatarPresenter(view: WorkoutIntroAvatarView) : BasePresenter<
 
     private fun bindDynamicData(dynamicData: WorkoutDynamicData.DynamicData) {
         val stats = dynamicData.stats
-        val pioneers = stats.finishedCount
+        val finishedCount = stats.finishedCount
         val pioneerUsers = dynamicData.pioneerUsers
 
         bindPioneers(pioneerUsers)
-        view.textCompletedCount.text = pioneers.toString()
+        view.textCompletedCount.text = finishedCount.toString()
         view.textCompletedUnit.visibility = View.GONE
         view.textCompletedInfo.setText(R.string.intl_completed)
     }

@@ -11,7 +11,7 @@ import com.gartetro.keep.workouts.view.WorkoutIntroEquipmentView
 
 class WorkoutIntroEquipmentPresenter(view: WorkoutIntroEquipmentView) : BasePresenter<WorkoutIntroEquipmentView, EquipmentModel>(view) {
     override fun bind(model: EquipmentModel) {
-        var equipmentContent = WorkoutTextFormatter.formatEquipment(model.equipments, model.dynamicData as BaseDynamicDataWithEquipment?)
+        var equipmentContent = WorkoutTextFormatter.formatEquipment(model.equipments, model.dynamicData)
         // TextUtils.isEmpty treats both null and "" as empty, and either one falls back to the
         // no-equipment text.
         if (TextUtils.isEmpty(equipmentContent)) {

@@ -4,9 +4,9 @@ class WorkoutHeaderModel : WorkoutIntroTypeModel(ItemType.HEADER) {
     var picture: String? = null
     var name: String? = null
     /**
-     * Starts collapsed and not downloaded; the counts start at 0.
+     * Starts not joined and not downloaded; the counts start at 0.
      */
-    var expanded = false
+    var joined = false
     var downloaded = false
     var joinedCount = 0
     var calorie = 0

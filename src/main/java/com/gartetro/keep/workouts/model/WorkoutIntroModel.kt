@@ -4,7 +4,7 @@ class WorkoutIntroModel : WorkoutIntroTypeModel(ItemType.INTRO) {
     var title: String? = null
     var subtitle: String? = null
     /**
-     * Starts collapsed; title and subtitle are null until set.
+     * Starts not joined; title and subtitle are null until set.
      */
-    var expanded = false
+    var joined = false
 }

@@ -96,9 +96,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter {
      */
     protected void registerItemType(Class<? extends ItemModel> modelClass, Class<? extends PresenterFactory> factory) {
         // Type ids follow registration order: the first class gets 0, the second 1, and so on.
-        int unit = typeIndexMap.size();
-        typeIndexMap.put(modelClass, unit);
-        viewTypeDelegates.append(unit, factory);
+        int viewType = typeIndexMap.size();
+        typeIndexMap.put(modelClass, viewType);
+        viewTypeDelegates.append(viewType, factory);
     }
 
     /**

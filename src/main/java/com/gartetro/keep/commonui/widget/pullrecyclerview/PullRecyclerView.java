@@ -284,8 +284,8 @@ public class PullRecyclerView extends KeepSwipeRefreshLayout implements PullRefr
             }
             return pos;
         }
-        // With -1, the check only passes when totalItemCount is at most threshold.
-        return -1;
+        // With NO_POSITION, the check only passes when totalItemCount is at most threshold.
+        return RecyclerView.NO_POSITION;
     }
 
     @Deprecated

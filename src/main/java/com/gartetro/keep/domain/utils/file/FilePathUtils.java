@@ -25,7 +25,7 @@ public class FilePathUtils {
         return uriStr;
     }
 
-    public static String getAudioFilePath(int videoVersion) {
+    public static String getAudioFilePath(int audioVersion) {
         String langCode = LanguageUtil.getCurrentLocale().getLanguage();
         // Gender is always "f" here, whatever the user's gender. Unlike getAudioPath, the path is
         // not under a workout dir and no directory is created.
@@ -34,7 +34,7 @@ public class FilePathUtils {
                 + "audio_" + genderCode
                 + File.separatorChar
                 + langCode
-                + getVersionDirSegment(videoVersion);
+                + getVersionDirSegment(audioVersion);
     }
 
     public static String getLocalRootDir() {
@@ -63,14 +63,14 @@ public class FilePathUtils {
                 + getVersionDirSegment(videoVersion);
     }
 
-    public static String getAudioPath(String courseId, int videoVersion) {
+    public static String getAudioPath(String courseId, int audioVersion) {
         String langCode = LanguageUtil.getCurrentLocale().getLanguage();
         String genderCode = GenderUtils.getGenderCode().toLowerCase();
         return getWorkoutDir(courseId)
                 + "audio_" + genderCode
                 + File.separatorChar
                 + langCode
-                + getVersionDirSegment(videoVersion);
+                + getVersionDirSegment(audioVersion);
     }
 
     public static String getVideoFilePath(String courseId, String videoUrl, int videoVersion) {
@@ -85,17 +85,17 @@ public class FilePathUtils {
         return new File(getVideoFilePath(courseId, videoUrl, videoVersion));
     }
 
-    public static String getAudioFilePathWithName(String courseId, String audioUrl, int videoVersion) {
-        String videoPath = getAudioPath(courseId, videoVersion);
-        ZipUtils.ensureDirectory(videoPath);
+    public static String getAudioFilePathWithName(String courseId, String audioUrl, int audioVersion) {
+        String audioPath = getAudioPath(courseId, audioVersion);
+        ZipUtils.ensureDirectory(audioPath);
         String fileName = sanitizeFileName(audioUrl);
-        return videoPath + fileName;
+        return audioPath + fileName;
     }
 
-    public static String ensureAudioDir(String courseId, int videoVersion) {
+    public static String ensureAudioDir(String courseId, int audioVersion) {
         // getAudioPath is evaluated twice, so the locale and gender are read twice.
-        ZipUtils.ensureDirectory(getAudioPath(courseId, videoVersion));
-        return getAudioPath(courseId, videoVersion);
+        ZipUtils.ensureDirectory(getAudioPath(courseId, audioVersion));
+        return getAudioPath(courseId, audioVersion);
     }
 
     public static String getCacheFilePath(String url) {

@@ -138,11 +138,11 @@ class UserProfileFragment : BaseFragment() {
     private fun uploadAvatarAndSave() {
         // With no avatar to upload, the profile is saved straight away with the presenter's
         // existing avatarUrl.
-        if (TextUtils.isEmpty(avatarPresenter!!.userAvatarUrl)) {
+        if (TextUtils.isEmpty(avatarPresenter!!.pickedAvatarPath)) {
             saveProfile(null)
             return
         }
-        AvatarUploadManager.getInstance().uploadAvatar(activity, avatarPresenter!!.userAvatarUrl, object : AvatarUploadManager.AvatarUploadCallback {
+        AvatarUploadManager.getInstance().uploadAvatar(activity, avatarPresenter!!.pickedAvatarPath, object : AvatarUploadManager.AvatarUploadCallback {
             override fun onSuccess(url: String) {
                 saveProfile(url)
             }

@@ -8,8 +8,8 @@ object DataCenterTypeMapper {
      * Empty or unrecognised names fall back to 0, the all workout type. Indices match
      * DataCenterConfig.workoutType.
      */
-    fun workoutTypeToIndex(timeType: String): Int {
-        var type = timeType
+    fun workoutTypeToIndex(workoutType: String): Int {
+        var type = workoutType
         if (TextUtils.isEmpty(type)) {
             type = "all"
         }

@@ -274,19 +274,19 @@ class DataCenterAdapter(private val dataCenterConfig: DataCenterConfig, private 
                 // it. The walk gives up if a position has no view.
                 var curPosition = (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2
                 val screenCenter = recyclerView.resources.displayMetrics.widthPixels / 2
-                var temp: View?
+                var columnView: View?
                 while (true) {
-                    temp = layoutManager.findViewByPosition(curPosition)
-                    if (temp == null) return
-                    if (temp.right >= screenCenter && temp.left < screenCenter) {
-                        val componentCenter = (temp.left + temp.right) / 2
+                    columnView = layoutManager.findViewByPosition(curPosition)
+                    if (columnView == null) return
+                    if (columnView.right >= screenCenter && columnView.left < screenCenter) {
+                        val componentCenter = (columnView.left + columnView.right) / 2
                         // A column that is already selected and within 5 px of center is left
                         // alone, so a settled list is not scrolled again.
                         if (curPosition - 1 == selectedIndex && Math.abs(componentCenter - screenCenter) <= 5)
                             return
-                        selectItem(temp, curPosition - 1)
+                        selectItem(columnView, curPosition - 1)
                         return
-                    } else if (temp.right < screenCenter)
+                    } else if (columnView.right < screenCenter)
                         curPosition--
                     else
                         curPosition++

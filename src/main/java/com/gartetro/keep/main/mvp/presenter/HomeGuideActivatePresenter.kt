@@ -30,7 +30,7 @@ class HomeGuideActivatePresenter(view: HomeGuideActivateView) : BasePresenter<Ho
     private fun tryLogin() : Boolean {
         val accountService = KRouter.instance.createService(AccountService::class.java)
         if (accountService != null && !LoginStateChecker.isLoggedIn()) {
-            accountService.clearSession(view.context)
+            accountService.requestLogin(view.context)
             return true
         }
         return false

@@ -69,15 +69,15 @@ class ScheduleReviewView : LinearLayout, PresenterView
 				selectedYear,
 				selectedMonth,
 				selectedDay)
-		val calendar = Calendar.getInstance()
+		val minDate = Calendar.getInstance()
 		// One second before now keeps today selectable as the earliest date.
-		calendar.timeInMillis = System.currentTimeMillis() - 1000
-		datePickerDialog.setMinDate(calendar)
+		minDate.timeInMillis = System.currentTimeMillis() - 1000
+		datePickerDialog.setMinDate(minDate)
 
-		val calendar2 = Calendar.getInstance()
+		val maxDate = Calendar.getInstance()
 		// The latest selectable start is seven days from today.
-		calendar2.add(Calendar.DAY_OF_MONTH, 7)
-		datePickerDialog.setMaxDate(calendar2)
+		maxDate.add(Calendar.DAY_OF_MONTH, 7)
+		datePickerDialog.setMaxDate(maxDate)
 
 		// Throws ClassCastException unless the hosting context is a FragmentActivity.
 		datePickerDialog.show((context as FragmentActivity).supportFragmentManager, "")

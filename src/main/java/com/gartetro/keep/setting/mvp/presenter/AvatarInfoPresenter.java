@@ -14,7 +14,7 @@ import com.gartetro.keep.utils.AppUtils;
 public class AvatarInfoPresenter
         extends BasePresenter<AvatarInfoItemView, AvatarItemModel> {
 
-    private String userAvatarUrl;
+    private String pickedAvatarPath;
     private String avatarUrl;
 
     public AvatarInfoPresenter(AvatarInfoItemView v) {
@@ -30,8 +30,8 @@ public class AvatarInfoPresenter
             return;
         }
 
-        // This holds the URL from the bound model. userAvatarUrl stays null until an upload
-        // succeeds, so the two can differ.
+        // This holds the URL from the bound model. pickedAvatarPath stays null until a picture
+        // is picked, so the two can differ.
         avatarUrl = model.getAvatarUrl();
         view.getTipsText().setText(model.getTitle());
         AvatarLoader.INSTANCE.loadAvatar(view.getImgUserAvatar(), avatarUrl);
@@ -49,14 +49,14 @@ public class AvatarInfoPresenter
 
     private AvatarUploadManager.AvatarUploadListener userListener = new AvatarUploadManager.AvatarUploadListener() {
         @Override
-        public void onUploadSuccess(final String url) {
-            userAvatarUrl = url;
-            // The uploaded url goes through FilePathUtils.toFileUri before loading, while bind
+        public void onAvatarPicked(final String localPath) {
+            pickedAvatarPath = localPath;
+            // The picked path goes through FilePathUtils.toFileUri before loading, while bind
             // passes its URL unchanged.
-            AvatarLoader.INSTANCE.loadAvatar(view.getImgUserAvatar(), FilePathUtils.toFileUri(url));
+            AvatarLoader.INSTANCE.loadAvatar(view.getImgUserAvatar(), FilePathUtils.toFileUri(localPath));
         }
 
-        // Failure and a finished upload elsewhere keep the current image and userAvatarUrl as they were.
+        // Failure and a finished upload elsewhere keep the current image and pickedAvatarPath as they were.
         @Override
         public void onUploadFailed() {
         }
@@ -66,8 +66,8 @@ public class AvatarInfoPresenter
         }
     };
 
-    public String getUserAvatarUrl() {
-        return userAvatarUrl;
+    public String getPickedAvatarPath() {
+        return pickedAvatarPath;
     }
 
     public String getAvatarUrl() {

@@ -41,7 +41,7 @@ class SettingsPresenter {
             it.friends.setOnClickListener {
                 // A missing account service or token becomes an empty string, so the friends page
                 // still opens instead of the click doing nothing.
-                val token = KRouter.instance.createService(AccountService::class.java)?.getAccessToken() ?: ""
+                val token = KRouter.instance.createService(AccountService::class.java)?.getUserId() ?: ""
                 SchemaRouter.openFriends(context, token)
             }
             it.notifications.setOnClickListener { SchemaRouter2.openSchema(context, "keepintl://notifications") }

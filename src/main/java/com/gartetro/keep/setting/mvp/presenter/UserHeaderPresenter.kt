@@ -29,7 +29,7 @@ class UserHeaderPresenter {
 
     private val userActionListener = object : AvatarUploadManager.AvatarUploadListener {
 
-        override fun onUploadSuccess(path: String) {
+        override fun onAvatarPicked(path: String) {
 
         }
 

@@ -141,14 +141,14 @@ class VoicePlaylist {
     }
 
     /**
-     * Clips for 1..count; index holds zero-based positions, e.g. count 3 and index [1] quiets only
-     * the "2" clip. A count of zero or less gives an empty list.
+     * Clips for 1..count; quietIndices holds zero-based positions, e.g. count 3 and quietIndices
+     * [1] quiets only the "2" clip. A count of zero or less gives an empty list.
      */
-    static List<String> buildCountAudio(int count, ArrayList<Integer> index) {
+    static List<String> buildCountAudio(int count, ArrayList<Integer> quietIndices) {
         List<String> counts = new ArrayList<>();
         for (int i = 0; i < count; ++i) {
-            // counts listed in index are played at a third of the volume
-            if(index.contains(i)) {
+            // counts listed in quietIndices are played at a third of the volume
+            if(quietIndices.contains(i)) {
                 counts.add("vol:1/3|" + getNumberAudio(i+1));
             } else {
                 counts.add(getNumberAudio(i+1));

@@ -47,7 +47,7 @@ public class DisplayNameActivity extends RegisterCanScrollActivity {
      */
     private AvatarUploadManager.AvatarUploadListener userListener = new AvatarUploadManager.AvatarUploadListener() {
         @Override
-        public void onUploadSuccess(String avatarPath) {
+        public void onAvatarPicked(String avatarPath) {
             DisplayNameActivity.this.avatarPath = avatarPath;
             // avatarIcon is null in the women variant, so every use of it checks for null.
             if (avatarIcon != null) {

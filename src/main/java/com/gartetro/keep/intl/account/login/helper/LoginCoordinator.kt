@@ -63,7 +63,7 @@ class LoginCoordinator(private val activity: Activity) {
     fun changePasswordByPhone(loginParams: LoginParams, callback: (Boolean) -> Unit) {
         if (loginInProgress) return
         loginInProgress = true
-        LoginRequestHandler(activity).changePasswordByPhone2(loginParams, callback)
+        LoginRequestHandler(activity).changePasswordByPhone(loginParams, callback)
         resetLoginInProgress()
     }
 
@@ -90,7 +90,7 @@ class LoginCoordinator(private val activity: Activity) {
 
 
 
-    fun signOutFacebook() {
+    fun unregisterFacebookCallback() {
         facebookLoginHelper.unregisterCallback()
     }
 }

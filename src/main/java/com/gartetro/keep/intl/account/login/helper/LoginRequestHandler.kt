@@ -133,7 +133,7 @@ class LoginRequestHandler(private val activity: Activity) {
      */
 
 
-    fun changePasswordByPhone2(loginParams: LoginParams, callback: (Boolean) -> Unit) {
+    fun changePasswordByPhone(loginParams: LoginParams, callback: (Boolean) -> Unit) {
         showLoadingDialog()
 
         val phoneParam = PhoneParam(PhoneInfo(loginParams.countryCode!!, loginParams.phone!!), loginParams.password!!)

@@ -48,7 +48,7 @@ class FbGooLoginWrapper : LinearLayout, PresenterView {
     }
 
     fun dispose() {
-        loginService.signOutFacebook()
+        loginService.unregisterFacebookCallback()
     }
 
     // The host activity must forward its results here so the coordinator receives the sign-in

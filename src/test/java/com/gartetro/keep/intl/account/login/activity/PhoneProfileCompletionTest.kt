@@ -76,7 +76,7 @@ class PhoneProfileCompletionTest {
         // The camera and crop screens are the camera component's; the picked picture comes back as its path.
         val bytes = ByteArray(256) { it.toByte() }
         val picture = File(app.cacheDir, "picked.jpg").apply { writeBytes(bytes) }
-        AvatarUploadManager.getInstance().notifyUploadSuccess(picture.path)
+        AvatarUploadManager.getInstance().notifyAvatarPicked(picture.path)
         AppHost.idleFor(50)
 
         signIn.performClick()
