@@ -243,8 +243,8 @@ object SamsungHealthApi : FitnessProvider {
     private class StepsHistoryListener(private val callback: FitnessDataStore.Callback<in History.Step>) :
         HealthResultHolder.ResultListener<AggregateResult> {
         override fun onResult(result: AggregateResult) {
-            // Only a successful result with at least one row is processed; any other result leaves the
-            // callback uncalled.
+            // Only a successful result with at least one row is processed; any other result leaves
+            // the callback uncalled.
             if (HealthResultHolder.BaseResult.STATUS_SUCCESSFUL == result.status && result.count > 0) {
 
                 val list = ArrayList<History.Step>()

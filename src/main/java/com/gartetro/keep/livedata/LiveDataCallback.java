@@ -34,8 +34,8 @@ public class LiveDataCallback<T> extends KeepCallback<T> {
         // The parent handler runs first, before the LiveData receives the error state.
         super.onErrorDetail(statusCode, body, rawErrorString, throwable);
         try {
-            // Gson returns null for a null or empty error string, so the else branch also covers a missing
-            // error body.
+            // Gson returns null for a null or empty error string, so the else branch also covers a
+            // missing error body.
             CommonResponse response = new Gson().fromJson(rawErrorString, CommonResponse.class);
             if (response != null) {
                 liveData.postValue(new LoadState<>(body, response.getText(), response.getErrorCode()));
@@ -43,8 +43,8 @@ public class LiveDataCallback<T> extends KeepCallback<T> {
                 liveData.postValue(new LoadState<>(body, "", 0));
             }
         } catch (Exception e) {
-            // An error string that is not valid JSON falls back to the same empty text and zero code as a
-            // null response.
+            // An error string that is not valid JSON falls back to the same empty text and zero
+            // code as a null response.
             e.printStackTrace();
             liveData.postValue(new LoadState<>(body, "", 0));
         }

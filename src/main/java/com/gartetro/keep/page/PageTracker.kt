@@ -28,8 +28,8 @@ object PageTracker {
         // A null pageInfo logs nothing but still clears currentPage, so the next page is logged
         // without a refer.
         if (pageInfo != null) {
-            // The first page is always logged with logEvent and no refer, even when isHighPriority is
-            // set.
+            // The first page is always logged with logEvent and no refer, even when isHighPriority
+            // is set.
             if (lastPage == null) {
                 Analytics.logEvent(pageInfo.name, pageInfo.extras)
             } else if (pageInfo.name != lastPage.name) {

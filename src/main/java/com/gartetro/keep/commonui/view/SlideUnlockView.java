@@ -127,8 +127,8 @@ public class SlideUnlockView extends RelativeLayout {
                     || velocityX > flingThreshold)) {
                     // 滑动结束, 解锁成功
                     startScrollAnim(getScrollX(), -screenWidth, 600);
-                    // Read by computeScroll, which calls onSlideUnlocked once the slide-out animation
-                    // finishes and then clears this flag.
+                    // Read by computeScroll, which calls onSlideUnlocked once the slide-out
+                    // animation finishes and then clears this flag.
                     unlocked = true;
                 } else {
                     // 滑动结束, 未解锁成功, 滚到起始点

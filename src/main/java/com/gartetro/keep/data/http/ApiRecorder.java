@@ -94,8 +94,8 @@ public class ApiRecorder extends BaseLogger {
     }
 
     /**
-     * setDeviceInfoProvider must have run before a request with no headers arrives, because the default
-     * header set comes from the provider.
+     * setDeviceInfoProvider must have run before a request with no headers arrives, because the
+     * default header set comes from the provider.
      */
     private String toCurlCommand(Request request) {
         String curl = "curl -X " + request.method();

@@ -85,7 +85,8 @@ public class PlaylistMusicPlayer extends BackgroundSoundPlayer {
     }
 
     private void loadPlaylist(KeepMusicsEntity keepMusicsEntity) {
-        // isDefaultList picks the directory getMp3Path uses, both for the hash check and for playback.
+        // isDefaultList picks the directory getMp3Path uses, both for the hash check and for
+        // playback.
         this.isDefaultList = keepMusicsEntity.getDefaultList();
         this.playlist = StreamSupport.stream(keepMusicsEntity.getMusics())
                 .filter((Predicate<MusicsItemData>) this::isAvailable)

@@ -17,8 +17,8 @@ object WorkoutPacketChecker {
     }
 
     /**
-     * Unlike isVisualPacketInstalled, this accepts a file holding at least the expected count, so extra
-     * entries still pass.
+     * Unlike isVisualPacketInstalled, this accepts a file holding at least the expected count, so
+     * extra entries still pass.
      */
     fun isAudioPacketInstalled(workoutId: String, packet: WorkoutPackets.PacketBean): Boolean {
         return hasAudioPacketFile(workoutId, packet.version) && hasEnoughAudioCount(workoutId, packet)

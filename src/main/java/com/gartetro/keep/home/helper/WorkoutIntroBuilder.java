@@ -24,8 +24,8 @@ import java.util.List;
 import java8.util.stream.StreamSupport;
 
 /**
- * Fills a caller-owned list in a fixed order: header, description, equipment, avatar, music,
- * action header, steps, then ViewAllModel unless showAllSteps. WorkoutDetailBinder finds the header,
+ * Fills a caller-owned list in a fixed order: header, description, equipment, avatar, music, action
+ * header, steps, then ViewAllModel unless showAllSteps. WorkoutDetailBinder finds the header,
  * avatar, equipment and music items by type, so each of these is added exactly once.
  */
 public class WorkoutIntroBuilder {
@@ -65,8 +65,8 @@ public class WorkoutIntroBuilder {
         addStepCountItem();
         addStepItems();
 
-        // This check has to come after addStepItems, which can switch showAllSteps on. A workout with
-        // six or fewer steps therefore never gets the ViewAllModel.
+        // This check has to come after addStepItems, which can switch showAllSteps on. A workout
+        // with six or fewer steps therefore never gets the ViewAllModel.
         if (!showAllSteps) {
             models.add(new ViewAllModel());
         }
@@ -164,9 +164,9 @@ public class WorkoutIntroBuilder {
                 if (step != null) {
                     addStepItem(step);
                     // Counted even when addStepItem skipped the step. Example with 8 steps in two
-                    // sections of 4, not showAllSteps: section A reaches 1, its title and 4 steps show,
-                    // and the count ends at 5. Section B raises it to 6, so its title and steps
-                    // are hidden.
+                    // sections of 4, not showAllSteps: section A reaches 1, its title and 4 steps
+                    // show, and the count ends at 5. Section B raises it to 6, so its title and
+                    // steps are hidden.
                     visibleCount++;
                 }
             }

@@ -14,9 +14,9 @@ import com.gartetro.keep.training.core.handler.VideoHandler;
 
 /**
  * The current handler is held in currentHandler. videoHandler and stepHandler are the running
- * handlers, and exerciseHandler and restHandler are their paused counterparts. Pause and resume move
- * between a handler and its counterpart. Advance and rewind move inside the running pair or inside
- * the paused pair.
+ * handlers, and exerciseHandler and restHandler are their paused counterparts. Pause and resume
+ * move between a handler and its counterpart. Advance and rewind move inside the running pair or
+ * inside the paused pair.
  */
 public class TrainingStateMachine {
 

@@ -204,8 +204,8 @@ public class EntryDetailPresenter {
     }
 
     /**
-     * Nothing is inserted when userInfo is null. The row is placed at commentsTitlePosition, the value last
-     * returned by the adapter.
+     * Nothing is inserted when userInfo is null. The row is placed at commentsTitlePosition, the
+     * value last returned by the adapter.
      */
     private void addLocalComment(String commentId) {
         if (userInfo != null) {
@@ -337,8 +337,8 @@ public class EntryDetailPresenter {
     }
 
     /**
-     * With zero comments only the header is added, and commentsTitlePosition takes the adapter's returned
-     * value.
+     * With zero comments only the header is added, and commentsTitlePosition takes the adapter's
+     * returned value.
      */
     private void showEmptyComments() {
         commentsTitlePosition = adapter.addCommentsHeader(commentsTitleModel);

@@ -20,8 +20,8 @@ fun createViewModel(@TimelineType timelineType: Int, fragment: Fragment?, paging
             1 -> TimelineFollowViewModel()
             2 -> TimelineEditorViewModel()
             4 -> UserPageTimelineViewModel(pagingId)
-            // Types 4–6 share one view model class and differ only in the type string (none, long-form
-            // videos, articles).
+            // Types 4–6 share one view model class and differ only in the type string (none,
+            // long-form videos, articles).
             5 -> UserPageTimelineViewModel(pagingId, CONTENT_TYPE_VIDEO_LONG_FORM.toString())
             6 -> UserPageTimelineViewModel(
                 pagingId,

@@ -33,7 +33,8 @@ class InsightFriendRankPresenter(view: InsightFriendRankView) :
         }
         val tvRank = view.findViewById<TextView>(R.id.rankTitle)
         InsightHelper.showCountInsight(model.rank, tvRank)
-        // Tapping anywhere on the row opens the friend ranking, passing model.isTrainingRanking along.
+        // Tapping anywhere on the row opens the friend ranking, passing model.isTrainingRanking
+        // along.
         view.setOnClickListener {
             SchemaRouter2.openSchema(view.context, "keepintl://friends?this_week=0&training_time=" + (if (model.isTrainingRanking) "1" else "0"))
         }

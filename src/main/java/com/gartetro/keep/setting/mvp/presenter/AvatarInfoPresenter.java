@@ -56,7 +56,8 @@ public class AvatarInfoPresenter
             AvatarLoader.INSTANCE.loadAvatar(view.getImgUserAvatar(), FilePathUtils.toFileUri(localPath));
         }
 
-        // Failure and a finished upload elsewhere keep the current image and pickedAvatarPath as they were.
+        // Failure and a finished upload elsewhere keep the current image and pickedAvatarPath as
+        // they were.
         @Override
         public void onUploadFailed() {
         }

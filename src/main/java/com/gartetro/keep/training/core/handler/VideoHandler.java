@@ -44,8 +44,8 @@ public class VideoHandler extends PlaybackHandler {
 
     @Override
     public void onPreviewClick() {
-        // Makes the next onPauseClick use TrainingPauseEvent(false) instead of the default; the next
-        // onResume clears the flag.
+        // Makes the next onPauseClick use TrainingPauseEvent(false) instead of the default; the
+        // next onResume clears the flag.
         skipNextPause = true;
         ActionSwitchEvent actionSwitchEvent = new ActionSwitchEvent("videoPlay");
         EventBus.getDefault().post(actionSwitchEvent);

@@ -3,8 +3,8 @@ package com.gartetro.social.timeline.mvp.model;
 import com.gartetro.keep.commonui.mvp.recyclerview.ItemModel;
 
 /**
- * List item for a training log: name, duration, calorie and log id. All values are fixed at construction
- * and have no setters.
+ * List item for a training log: name, duration, calorie and log id. All values are fixed at
+ * construction and have no setters.
  */
 public class ActionModel implements ItemModel {
 

@@ -25,8 +25,8 @@ public class DetailLikeCountModel implements ItemModel {
     }
 
     /**
-     * Only the like count can change after construction. The entry id stays fixed, so a new entry id
-     * needs a new item.
+     * Only the like count can change after construction. The entry id stays fixed, so a new entry
+     * id needs a new item.
      */
     public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;

@@ -9,7 +9,8 @@ import com.gartetro.keep.commonui.framework.presenter.BasePresenter
 class ActionDetailInsightHeaderPresenter(view: ActionDetailInsightHeaderView) : BasePresenter<ActionDetailInsightHeaderView, ActionDetailInsightHeaderModel>(view) {
 
     override fun bind(model: ActionDetailInsightHeaderModel) {
-        // The beat text comes from InsightHelper, using defeatPercent and the beat_users_text string.
+        // The beat text comes from InsightHelper, using defeatPercent and the beat_users_text
+        // string.
         InsightHelper.showPercentInsightText(model.defeatPercent, view.findViewById(R.id.textInsightHeaderBeat), false, R.string.beat_users_text)
     }
 }
