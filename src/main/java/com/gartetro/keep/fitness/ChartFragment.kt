@@ -31,9 +31,9 @@ class ChartFragment : Fragment() {
 
   private lateinit var chartType: FitnessChartType
   /**
-   * Fallback 3 matches monthTab's unit.
+   * Falls back to monthTab's unit.
    */
-  private var timeUnit: Int = 3
+  private var timeUnit: Int = monthTab.unit
 
   private lateinit var presenter: ChartPresenter
 

@@ -111,10 +111,10 @@ class FitnessFragment : Fragment() {
   }
 
   private fun trackTabSelection(index: Int) {
-    // Unit 1 logs "day" and 2 logs "week". Every other unit, including monthTab's 3, logs "month".
+    // Every unit other than the day and week units logs "month".
     val period = when (chartType.tabs()[index].unit) {
-      1 -> "day"
-      2 -> "week"
+      dayTab.unit -> "day"
+      weekTab.unit -> "week"
       else -> "month"
     }
     // The event name includes the chart label, so each chart type logs under its own event.

@@ -3,8 +3,8 @@ package com.gartetro.keep.fitness
 import com.gartetro.keep.featurebase.R
 
 /**
- * These units are the values trackTabSelection maps to day, week and month. ChartFragment's
- * fallback is 3.
+ * These units are the values trackTabSelection maps to day, week and month. ChartFragment falls
+ * back to monthTab.
  */
 val dayTab = TimeTab(R.string.intl_day, 1)
 val weekTab = TimeTab(R.string.intl_week, 2)

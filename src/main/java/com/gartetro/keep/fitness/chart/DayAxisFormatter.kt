@@ -7,11 +7,13 @@ import com.gartetro.keep.common.extensions.calendarOf
 import com.gartetro.keep.common.extensions.daysInMonth
 import com.gartetro.keep.common.extensions.shortWeekdayName
 import com.gartetro.keep.common.utils.DateUtils3
+import com.gartetro.keep.fitness.dayTab
+import com.gartetro.keep.fitness.weekTab
 import java.util.Calendar
 
 /**
- * timeRange 1 is the day view (hours 0..24), 2 is the week view (0..6), and anything else is the
- * month view (day - 1). The constructor also sets the axis range on the axis it is given.
+ * The day unit is the day view (hours 0..24), the week unit the week view (0..6), and anything else
+ * is the month view (day - 1). The constructor also sets the axis range on the axis it is given.
  */
 class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllTick: Boolean = false) : IAxisValueFormatter {
 
@@ -33,12 +35,12 @@ class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllT
         // Padding before 0 and after the last slot. Week: -1 or -2 up to 7. Day: -4 up to 26.
         // 31-day month: -4 up to 32.
         axisMinOffset = when (timeRange) {
-            2 -> if (showAllTick) 1f else 2f
+            weekTab.unit -> if (showAllTick) 1f else 2f
             else -> 4f
         }
 
         axisMaxOffset = when (timeRange) {
-            2 -> 1f
+            weekTab.unit -> 1f
             else -> 2f
         }
 
@@ -47,8 +49,8 @@ class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllT
             setAxisMinimum(-this@DayAxisFormatter.axisMinOffset)
 
             when (timeRange) {
-                1 -> setAxisMaximum(24f + axisMaxOffset)
-                2 -> setAxisMaximum(6f + axisMaxOffset)
+                dayTab.unit -> setAxisMaximum(24f + axisMaxOffset)
+                weekTab.unit -> setAxisMaximum(6f + axisMaxOffset)
                 else -> setAxisMaximum(this@DayAxisFormatter.daysInMonth - 1f + axisMaxOffset)
             }
 
@@ -64,14 +66,14 @@ class DayAxisFormatter (axis: AxisBase, timeRange: Int, baseTime: Long, showAllT
         val index = if (value >= 0) value.toInt() else -1
         var result = ""
 
-        if (1 == timeRange) { //日
+        if (dayTab.unit == timeRange) { //日
 
             //0:00, 12:00, 24:00
             if (index in 0..24 && (axis == null || index % 12 == 0)) {
                 result = String.format("%02d", index) + ":00"
             }
 
-        } else if (2 == timeRange) { //周
+        } else if (weekTab.unit == timeRange) { //周
 
             if (index in 0..6) {
 

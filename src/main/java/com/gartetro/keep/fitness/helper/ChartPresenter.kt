@@ -39,12 +39,15 @@ import com.gartetro.keep.fitness.chart.BarChart
 import com.gartetro.keep.fitness.chart.ChartMarkView
 import com.gartetro.keep.fitness.chart.ChartTheme
 import com.gartetro.keep.fitness.chart.DayAxisFormatter
+import com.gartetro.keep.fitness.dayTab
+import com.gartetro.keep.fitness.weekTab
 import java.util.Calendar
 
 /**
- * Fills a chart page: one page per day, week or month (timeUnit 1, 2 or 3), the period holding
- * baseTime last, so swiping right goes back in time. Each page loads its period's history and
- * draws it (steps and heart rate as bars, weight as a line); the info panel sums up the page shown.
+ * Fills a chart page: one page per day, week or month (dayTab, weekTab or monthTab unit), the
+ * period holding baseTime last, so swiping right goes back in time. Each page loads its period's
+ * history and draws it (steps and heart rate as bars, weight as a line); the info panel sums up the
+ * page shown.
  */
 class ChartPresenter(private val view: View,
                      private val chartType: FitnessChartType,
@@ -92,8 +95,8 @@ class ChartPresenter(private val view: View,
     /** A time inside the period of a page: baseTime moved back by one period per page. */
     private fun periodTime(position: Int): Long = calendarOf(baseTime).apply {
         add(when (timeUnit) {
-            1 -> Calendar.DAY_OF_YEAR
-            2 -> Calendar.WEEK_OF_YEAR
+            dayTab.unit -> Calendar.DAY_OF_YEAR
+            weekTab.unit -> Calendar.WEEK_OF_YEAR
             else -> Calendar.MONTH
         }, position - (PAGE_COUNT - 1))
     }.timeInMillis
@@ -105,7 +108,7 @@ class ChartPresenter(private val view: View,
             chart.tag = WeightChart(chart, timeUnit, time)
             return chart
         }
-        val showAllTick = timeUnit == 2
+        val showAllTick = timeUnit == weekTab.unit
         return BarChart(context, showAllTick).apply {
             setScaleEnabled(false)
             description.setEnabled(false)
@@ -135,22 +138,22 @@ class ChartPresenter(private val view: View,
     }
 
     private fun dateUnit() = when (timeUnit) {
-        1 -> "day"
-        2 -> "week"
+        dayTab.unit -> "day"
+        weekTab.unit -> "week"
         else -> "month"
     }
 
     /** The last day of a page's period, as the backend takes it (yyyyMMdd). */
     private fun endTime(time: Long) = when (timeUnit) {
-        1 -> formatCompactDate(time)
-        2 -> formatFromSunday(time, "yyyyMMdd", DateUtils3.usLocale)
+        dayTab.unit -> formatCompactDate(time)
+        weekTab.unit -> formatFromSunday(time, "yyyyMMdd", DateUtils3.usLocale)
         else -> formatEndOfMonthCompact(time)
     }
 
     /** The x slot of a reading: its hour in the day view, its weekday in the week view, day - 1 in the month view. */
     private fun slot(startTime: Long) = when (timeUnit) {
-        1 -> hourOfDay(startTime)
-        2 -> weekdayIndex(dayOfWeek(startTime))
+        dayTab.unit -> hourOfDay(startTime)
+        weekTab.unit -> weekdayIndex(dayOfWeek(startTime))
         else -> dayOfMonth(startTime) - 1
     }
 
@@ -163,7 +166,7 @@ class ChartPresenter(private val view: View,
                     val sums = sortedMapOf<Int, Int>()
                     response?.data?.stepsList?.forEach { sums[slot(it.startTime)] = (sums[slot(it.startTime)] ?: 0) + it.steps }
                     // The goal is a daily one, so its line shows in the week and month views only.
-                    val goal = if (timeUnit == 1) 0 else response?.data?.stepGoal ?: 0
+                    val goal = if (timeUnit == dayTab.unit) 0 else response?.data?.stepGoal ?: 0
                     showBars(position, sums, goal)
                     showInfo(position, sums.values.sum().toString(), R.string.chart_total_steps)
                 }
@@ -222,8 +225,8 @@ class ChartPresenter(private val view: View,
         }
         val time = periodTime(position)
         view.findViewById<TextView>(R.id.textInfoPeriod).text = when (timeUnit) {
-            1 -> formatTodayOrWeekday(time)
-            2 -> formatMonthDayFromMonday(time) + " - " + formatMonthDayFromSunday(time)
+            dayTab.unit -> formatTodayOrWeekday(time)
+            weekTab.unit -> formatMonthDayFromMonday(time) + " - " + formatMonthDayFromSunday(time)
             else -> formatMonthShort(time)
         }
         val info = (infos[position] ?: "--\n").split("\n")

@@ -18,10 +18,12 @@ import com.gartetro.keep.fitness.FitnessChartType
 import com.gartetro.keep.fitness.chart.ChartMarkView
 import com.gartetro.keep.fitness.chart.ChartTheme
 import com.gartetro.keep.fitness.chart.DayAxisFormatter
+import com.gartetro.keep.fitness.monthTab
+import com.gartetro.keep.fitness.weekTab
 import java.util.Calendar
 
 /**
- * Plots weight history as a dashed line. A timeRange of 2 is the week view and x is the weekday
+ * Plots weight history as a dashed line. The week unit is the week view and x is the weekday
  * index; any other timeRange uses the month layout, with maxX at the last day of baseTime's month.
  */
 class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
@@ -91,7 +93,7 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
     }
 
     /**
-     * Only positive weights are plotted, and only for timeRange 2 or 3; other values add no
+     * Only positive weights are plotted, and only for the week and month units; other values add no
      * entries. An empty result leaves the chart's current data untouched.
      */
     fun showWeights(weightList: List<WeightHistory.WeightData>) {
@@ -107,7 +109,7 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
                         UnitUtils.formatOneDecimal(weight.toDouble()).toFloat()
                     }
                     when (timeRange) {
-                        3 -> {
+                        monthTab.unit -> {
 
                             // x is zero-based, so day 1 maps to 0. DayAxisFormatter adds the 1
                             // back when it builds labels.
@@ -115,7 +117,7 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
                             values.add(Entry(dayOfMonth.toFloat(), weightValue))
 
                         }
-                        2 -> {
+                        weekTab.unit -> {
 
 
                             val dayOfWeek = weekdayIndex(dayOfWeek(weights.startTime))
@@ -183,7 +185,7 @@ class WeightChart(chart: LineChart, timeRange: Int, baseTime: Long) {
 
         val maxX = when (timeRange) {
             // The week axis ends at Sunday's index.
-            2 -> weekdayIndex(Calendar.SUNDAY).toFloat()
+            weekTab.unit -> weekdayIndex(Calendar.SUNDAY).toFloat()
             else -> calendarOf(baseTime).getActualMaximum(Calendar.DAY_OF_MONTH) - 1f
         }
         if (last.x < maxX) {
