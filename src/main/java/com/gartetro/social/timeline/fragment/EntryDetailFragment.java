@@ -1,14 +1,12 @@
 package com.gartetro.social.timeline.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
@@ -18,6 +16,7 @@ import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
 import com.gartetro.keep.activity.BackHandler;
+import com.gartetro.keep.common.extensions.CommonExtKt;
 import com.gartetro.keep.commonui.framework.fragment.BaseFragment;
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem;
 import com.gartetro.keep.commonui.widget.pullrecyclerview.PullRecyclerView;
@@ -202,10 +201,7 @@ public class EntryDetailFragment extends BaseFragment implements BackHandler, IE
         // The input view may not exist yet when this is called.
         if (commentInputView != null) {
             commentInputView.enableInput();
-            InputMethodManager imm = (InputMethodManager) commentInputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(commentInputView.getWindowToken(), 0);
-            }
+            CommonExtKt.hideSoftInput(commentInputView);
         }
     }
 
