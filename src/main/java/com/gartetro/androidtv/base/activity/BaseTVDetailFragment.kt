@@ -49,13 +49,12 @@ abstract class BaseTVDetailFragment : DetailsSupportFragment() {
     private var backgroundUrl: String? = null
 
     /**
-     * setupRows runs before setupDetailRow, so rowsAdapter is still null while setupRows runs;
-     * setupDetailRow creates it afterwards.
+     * setupDetailRow runs first, so rowsAdapter is ready when setupRows adds its rows.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupRows()
         setupDetailRow()
+        setupRows()
     }
 
     private fun setupDetailRow() {

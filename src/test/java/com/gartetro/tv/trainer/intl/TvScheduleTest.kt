@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** T3 and T8: a joined schedule takes the first row; its card opens today's workouts of the schedule. */
+/** T3 and T8: a joined schedule takes the first row (offline, the one last saved); its card opens today's workouts of the schedule. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TvScheduleTest {
@@ -69,6 +69,12 @@ class TvScheduleTest {
         var dayCard: View? = null
         assertTrue(AppHost.idleUntil { dayCard = cardOf(screen.window.decorView, first); dayCard != null })
         assertEquals("${first.duration} min", dayCard!!.findViewById<TextView>(R.id.cardViewInfo).text.toString())
+
+        // Offline, the first row falls back to the schedule last saved on the TV.
+        tv.backend.close()
+        val offline = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val offlineRow = ((offline.supportFragmentManager.findFragmentById(R.id.mainFragment) as MainFragment).adapter as ArrayObjectAdapter).get(0) as ListRow
+        assertTrue(AppHost.idleUntil { offlineRow.adapter.size() > 0 && (offlineRow.adapter.get(0) as? ScheduleDetailEntity.ScheduleDetailData)?.id == schedule.id })
     }
 }
 

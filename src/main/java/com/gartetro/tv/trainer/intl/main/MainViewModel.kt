@@ -139,11 +139,11 @@ class MainViewModel : ViewModel() {
     }
 
     fun reloadSchedule() {
-        // Does the same steps as loadSchedule. The id is read again so a schedule stored since the
-        // last load is picked up.
+        // After a failed detail load: the detail last saved in the cache takes its place. The id
+        // is read again so a schedule stored since the last load is picked up.
         scheduleId = ScheduleHelper.getScheduleId()
         if (!TextUtils.isEmpty(scheduleId)) {
-            scheduleDetailProxy.load()
+            scheduleDataProxy.load()
         }
     }
 }
