@@ -49,6 +49,7 @@ object GoogleFitManager : FitnessProvider {
     private val fitnessOptions: FitnessOptions = FitnessOptions.builder()
         .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, FitnessOptions.ACCESS_WRITE)
         .addDataType(DataType.TYPE_CALORIES_EXPENDED, FitnessOptions.ACCESS_WRITE)
+        .addDataType(DataType.TYPE_DISTANCE_DELTA, FitnessOptions.ACCESS_WRITE)
         .addDataType(DataType.AGGREGATE_HEART_RATE_SUMMARY)
         .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_WRITE)
         .addDataType(DataType.TYPE_HEIGHT, FitnessOptions.ACCESS_WRITE)

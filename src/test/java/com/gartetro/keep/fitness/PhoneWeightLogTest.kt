@@ -15,6 +15,7 @@ import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.R
 import com.gartetro.keep.data.preference.PreferenceHub
+import com.gartetro.keep.home.mvp.view.HomeBodyWeightChartView
 import com.gartetro.keep.main.fragment.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** P16: from the home tab's weight card the user logs a weight (in pounds); it is kept in kg on the phone and the backend. */
+/** P16: from the home tab's weight card the user logs a weight (in pounds); it is kept in kg on the phone and the backend, and the card's chart follows. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class, qualifiers = "w411dp-h1400dp")
@@ -37,8 +38,9 @@ class PhoneWeightLogTest {
 
     @Test
     fun weightIsLoggedInKg() = PhoneHost(signedIn = true).use { phone ->
-        // Google Fit is connected and weighed the user at 70 kg.
+        // Google Fit is connected and weighed the user at 72 kg yesterday and at 70 kg now.
         HealthApps.signInGoogleFit()
+        HealthApps.googleFit(DataType.TYPE_WEIGHT, Field.FIELD_WEIGHT, 72f, System.currentTimeMillis() - 86_400_000)
         HealthApps.googleFit(DataType.TYPE_WEIGHT, Field.FIELD_WEIGHT, 70f, System.currentTimeMillis() - 60_000)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Phone)
@@ -71,5 +73,11 @@ class PhoneWeightLogTest {
         assertEquals(69.85f, phone.backend.health.weights(phone.token)[today]!!, 0.01f)
         assertEquals(69.85f, PreferenceHub.bodyDataProvider.weightInKg, 0.01f)
         assertEquals("lbs", PreferenceHub.bodyDataProvider.weightUnit)
+
+        // Back on the home tab, the card's chart draws the new lightest weight at its bottom line.
+        home.setVisibleToUser(true)
+        assertTrue(AppHost.idleUntil { home.requireView().findViewById<TextView>(R.id.textHomeBodyWeightUnit)?.text?.toString() == "lbs" })
+        val chart = home.requireView().findViewById<HomeBodyWeightChartView>(R.id.chartHomeBodyWeight)
+        assertEquals(chart.height * 19 / 31f, chart.getYForIndex(1), 0.5f)
     }
 }

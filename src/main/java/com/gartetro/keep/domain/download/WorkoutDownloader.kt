@@ -60,7 +60,7 @@ class WorkoutDownloader @JvmOverloads constructor(
             // Each retry rebuilds the downloader with the next host and forces a start.
             // onDownloadFailed is reported only once the queue has been emptied.
             if (hostQueue.isNotEmpty()) {
-                // first is the host that the rebuild will poll for the first workout.
+                // first is the host that the rebuild will poll for all workouts.
                 KeepLogger.log("WorkoutFileLoader", "Next host: ${hostQueue.first}")
                 buildDownloader()
                 startDownloader(true)
@@ -233,11 +233,10 @@ class WorkoutDownloader @JvmOverloads constructor(
     private fun buildDownloader() {
         /* Check / Download audio pkt first. */
         val builder = Downloader.Builder()
+        // One host is polled per build, for all workouts. Once the queue is empty, poll returns
+        // null and resolveLocalUrl keeps the url unchanged.
+        val currentHost = hostQueue.poll()
         for (workout in workouts) {
-            // One host is polled per workout. Once the queue is empty, poll returns null and
-            // resolveLocalUrl keeps the url unchanged.
-            val currentHost = hostQueue.poll()
-
             workout.packets?.audioPacket?.let {
                 it.url?.apply {
                     val resolvedUrl = resolveLocalUrl(this, currentHost)

@@ -1,11 +1,13 @@
 package com.gartetro.keep.plan.widget
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
+import com.gartetro.keep.common.utils.AppVariant
 import com.gartetro.keep.data.model.schedule.ScheduleDetailEntity
 import com.gartetro.keep.domain.utils.cache.CacheManager
 import com.gartetro.keep.featurebase.R
@@ -33,6 +35,9 @@ class WidgetPlanBroadcastReceiver : BroadcastReceiver() {
 
     private fun updateWidget(context: Context, data: ScheduleDetailEntity.ScheduleDetailData?) {
         val remoteViews = RemoteViews(context.packageName, R.layout.app_widget_plan)
+        // The new views replace the old ones whole, so they carry the provider's tap intent too.
+        val intent = Intent(AppVariant.currentPackageName + ".MainActivity").setPackage(context.packageName)
+        remoteViews.setOnClickPendingIntent(R.id.layoutWidgetPlan, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
         val workoutItem = RemoteViews(context.packageName, R.layout.app_widget_workout_item)
         PlanWidgetRenderer.render(context, remoteViews, workoutItem, data)
 

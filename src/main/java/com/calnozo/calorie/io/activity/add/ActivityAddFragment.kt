@@ -267,6 +267,8 @@ class ActivityAddFragment : BaseFragment2() {
             return
         }
 
+        // Shown while the request runs, so repeated taps cannot send it again.
+        showLoading()
         if (isUpdate == true) {
             params.id = activityData?.id
             viewModel?.requestUpdate(params)

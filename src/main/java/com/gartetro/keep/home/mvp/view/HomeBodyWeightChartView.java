@@ -21,8 +21,8 @@ import java8.util.function.ToDoubleFunction;
 import java8.util.stream.StreamSupport;
 
 /**
- * Draws values as one stroked polyline. Min, max and range are taken only in onSizeChanged, so
- * values set after the last size change are scaled with the earlier range.
+ * Draws values as one stroked polyline. Min, max and range are taken in onSizeChanged and again
+ * whenever setValues gives new values.
  */
 public class HomeBodyWeightChartView extends View {
 
@@ -70,6 +70,10 @@ public class HomeBodyWeightChartView extends View {
             values.add(0d);
         }
         this.values = values;
+        maxValue = getMaxValue(values);
+        minValue = getMinValue(values);
+        valueRange = maxValue - minValue == 0 ? 1 : maxValue - minValue;
+        invalidate();
     }
 
     @Override

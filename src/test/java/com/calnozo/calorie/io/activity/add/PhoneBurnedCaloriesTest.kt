@@ -10,6 +10,7 @@ import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
 import com.gartetro.keep.commonui.widget.CustomTitleBarItem
+import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.gartetro.keep.commonui.widget.picker.view.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +73,7 @@ class PhoneBurnedCaloriesTest {
         pick(page, R.id.pickerDistance, "3", ".5")
         pick(page, R.id.pickerCalories, "350")
         page.findViewById<CustomTitleBarItem>(R.id.titleBarActivity).rightText.performClick()
+        assertTrue("saving shows the loading dialog", ShadowDialog.getLatestDialog() is LoadingDialog)
         assertTrue("the page closes once saved", AppHost.idleUntil { page.isFinishing })
 
         val today = CalorieSteps.today(phone)

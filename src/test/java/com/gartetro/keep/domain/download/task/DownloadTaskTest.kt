@@ -2,9 +2,12 @@ package com.gartetro.keep.domain.download.task
 
 import com.gartetro.host.AppHost
 import com.gartetro.host.TvHost
+import com.gartetro.keep.data.model.home.DailyWorkout
 import com.gartetro.keep.data.model.home.WorkoutPackets
+import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.data.model.training.WorkoutDetailEntity
 import com.gartetro.keep.domain.download.WorkoutDownloadManager
+import com.gartetro.keep.domain.download.WorkoutDownloader
 import com.gartetro.keep.domain.utils.file.FilePathUtils
 import com.gartetro.keep.domain.workout.WorkoutPacketChecker
 import com.google.gson.Gson
@@ -20,7 +23,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.net.URL
 
-/** A workout download: files fetched and checked against their MD5, a mismatch and a lost connection fail it. */
+/**
+ * A workout download: files fetched and checked against their MD5, a mismatch and a lost connection fail it; with a
+ * backup host set, a download of two workouts first tries both workouts' own urls.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DownloadTaskTest {
@@ -68,5 +74,11 @@ class DownloadTaskTest {
         WorkoutDownloadManager.createWorkoutTask(workout, packet).apply { setListener(offline); start() }
         assertTrue(AppHost.idleUntil { offline.done })
         assertEquals(WorkoutDownloadErrorType.NO_CONNECTION, offline.error)
+
+        PreferenceHub.instance.commonConfigProvider.videoHosts = listOf("http://backup.example.org")
+        val second = Gson().fromJson(Gson().toJson(workout), DailyWorkout::class.java)
+        val ownUrl = second.packets!!.audioPacket!!.url
+        WorkoutDownloader(workout, second)
+        assertEquals(ownUrl, second.packets!!.audioPacket!!.url)
     }
 }
