@@ -14,8 +14,7 @@ import de.greenrobot.event.EventBus;
 public abstract class ActionPlayBaseState extends ActionTrainingState {
 
     /**
-     * Set when the pause page opens under timing. It is consumed by whichever of onPauseEnd or
-     * onResumeEnd runs first.
+     * Set when the pause page opens under timing. onResumeEnd consumes it and finishes the pause.
      */
     private boolean pendingResume;
 
@@ -41,10 +40,9 @@ public abstract class ActionPlayBaseState extends ActionTrainingState {
     @Override
     public void onPauseEnd() {
         super.onPauseEnd();
-        // Under timing, the video resumes even if pendingResume is false. Clearing the flag here
-        // stops onResumeEnd from also finishing the pause.
+        // Under timing, the video resumes even if pendingResume is false. The flag stays set, so
+        // onResumeEnd still finishes the pause.
         if (isTiming() || pendingResume) {
-            pendingResume = false;
             EventBus.getDefault().post(new ActionResumeVideoEvent());
         }
     }

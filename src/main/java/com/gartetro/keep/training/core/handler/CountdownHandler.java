@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 public class CountdownHandler extends TrainingHandler {
 
     /**
-     * The first onResume is ignored so the initial start does not call resumeTimer.
+     * The first onResume is ignored so the initial start does not resume the music.
      */
     private boolean firstStart = true;
 
@@ -25,8 +25,7 @@ public class CountdownHandler extends TrainingHandler {
 
     @Override
     public void onPauseClick() {
-        // Pauses only when the timer reports running, so finishing an idle countdown leaves the
-        // timer alone.
+        // Pauses the background music only while it is switched on.
         if (getHost().getMusicPlayer().isEnabled()) {
             getHost().getMusicPlayer().pause();
         }
@@ -37,7 +36,7 @@ public class CountdownHandler extends TrainingHandler {
         if (firstStart) {
             firstStart = false;
         } else {
-            // Resumes only when isTimerRunning reports true, so a stopped timer is not restarted.
+            // Resumes the background music only while it is switched on.
             if (getHost().getMusicPlayer().isEnabled()) {
                 getHost().getMusicPlayer().resume();
             }
