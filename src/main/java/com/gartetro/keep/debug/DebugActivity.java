@@ -167,7 +167,7 @@ public class DebugActivity extends BaseCompatActivity {
         if (service == null) {
             return;
         }
-        // The access token is what gets passed as the profile id. Nothing opens when it is empty.
+        // The signed-in user's id opens their following list. Nothing opens when it is empty.
         String uid = service.getUserId();
         if (!TextUtils.isEmpty(uid)) {
             SchemaRouter2.INSTANCE.openSchema(v.getContext(), "keepintl://user/list/following?userId=" + uid);

@@ -18,7 +18,8 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
     ItemPresenter<MusicItemModel, MusicItemViewHolder>(musicItemView), Playable {
 
     /**
-     * Null while no non-empty url is bound. Replaced each time the chosen url changes.
+     * Null while no non-empty url is bound or the row is out of the window. Replaced each time
+     * the chosen url changes.
      */
     private var playerManager: VideoPlayerManager? = null
     /**
@@ -53,6 +54,20 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
                 }
             }
 
+        })
+        // A row that leaves the window (the list closed or the row recycled) releases its player;
+        // one that comes back builds it again for its url.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                model?.let { startPreview(it) }
+            }
+
+            override fun onViewDetachedFromWindow(view: View) {
+                stop()
+                playerManager?.release()
+                playerManager = null
+                lastUrl = null
+            }
         })
     }
 

@@ -64,10 +64,10 @@ class KeepWebView : WebViewWithAuth, INativeCallJsHandler {
         actionbarConfigHandler = ActionbarConfigHandler(owner) { name -> name?.let { callHandler(it, "", null) } }
     }
 
-    /** The app's own pages are those on the API host. */
+    /** The app's own pages are those on the API or the web (show) host. */
     fun isKeepUrl(url: String?): Boolean {
         val host = Uri.parse(url ?: "").host
-        return !TextUtils.isEmpty(host) && host == Uri.parse(ApiConfig.getBaseUrl()).host
+        return !TextUtils.isEmpty(host) && (host == Uri.parse(ApiConfig.getBaseUrl()).host || host == Uri.parse(ApiConfig.getWebBaseUrl()).host)
     }
 
     /** The user's token goes only to the app's own pages. */

@@ -44,5 +44,11 @@ class PhonePushTest {
         val opened = phone.nextStarted()!!
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals("keepintl://main/workouts", opened.getStringExtra("main_schema"))
+
+        // A message whose picture can't be fetched is still shown, without the picture.
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
+            .addData("gcm.n.e", "1").addData("gcm.n.title", "New badge").addData("gcm.n.body", "See what you earned")
+            .addData("picture", phone.backend.url() + "pictures/missing.jpg").build())
+        assertTrue(AppHost.idleUntil { manager.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "New badge" } })
     }
 }

@@ -38,7 +38,10 @@ class PhoneLanguageTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         // Row 4 is Japanese (after system language, English and the two Chinese ones).
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        language.findViewById<CustomTitleBarItem>(R.id.custom_bar_language).rightText.performClick()
+        val bar = language.findViewById<CustomTitleBarItem>(R.id.custom_bar_language)
+        // Done sits at the bar's right end, clear of the back icon.
+        assertTrue(bar.rightText.left > 0 && bar.rightText.right == bar.width)
+        bar.rightText.performClick()
 
         assertEquals("ja-JP", PreferenceHub.notDeleteWhenLogoutDataProvider.userLanguage)
         val restart = phone.nextStarted()!!

@@ -48,6 +48,14 @@ public class FlowLayout extends ViewGroup {
         final int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            // GONE children take no room; the last row is still counted.
+            if (child.getVisibility() == View.GONE) {
+                if (i == cCount - 1) {
+                    width = Math.max(lineWidth, width);
+                    height += lineHeight;
+                }
+                continue;
+            }
             // Children are measured against the full parent spec, with no space subtracted for
             // margins.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -57,7 +65,7 @@ public class FlowLayout extends ViewGroup {
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             //如果换行
 
-            if (lineWidth + childWidth > sizeWidth) {
+            if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 //更新行属性
@@ -77,8 +85,8 @@ public class FlowLayout extends ViewGroup {
 
         }
 
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width,
-                modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width + getPaddingLeft() + getPaddingRight(),
+                modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height + getPaddingTop() + getPaddingBottom());
 
 
     }
@@ -88,7 +96,7 @@ public class FlowLayout extends ViewGroup {
         // Rows are rebuilt on every layout pass.
         rows.clear();
         rowHeights.clear();
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
 
         int lineWidth = 0;
         int lineHeight = 0;
@@ -99,11 +107,13 @@ public class FlowLayout extends ViewGroup {
         //遍历儿子
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cWidth = child.getMeasuredWidth();
             int cHeight = child.getMeasuredHeight();
-            // Uses the same wrap rule as onMeasure, but against the actual width. GONE children
-            // still count when splitting rows and are only skipped when placed.
+            // Uses the same wrap rule as onMeasure, but against the actual width inside the padding.
             if (cWidth + lineWidth + lp.leftMargin + lp.rightMargin > width) {
                 rowHeights.add(lineHeight);
                 rows.add(lineView);
@@ -122,8 +132,8 @@ public class FlowLayout extends ViewGroup {
         rows.add(lineView);
 
         //设置子view的位置
-        int left = 0;
-        int top = 0;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
 
         int lineNum = rows.size();
         for (int i = 0; i < lineNum; i++) {
@@ -144,7 +154,7 @@ public class FlowLayout extends ViewGroup {
                 // Advances by the same width plus margins that was used to split the rows.
                 left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             }
-            left = 0;
+            left = getPaddingLeft();
             top += lineHeight;
         }
     }

@@ -7,9 +7,9 @@ object ApiConfig {
     @JvmStatic
     fun getBaseUrl(): String = ApiHostHelper.getApiHost()
 
-    /** The app's own web pages are served from the API host, so they load with the user's auth. */
+    /** The app's own web pages, from the show host ApiHostHelper chose at start. */
     @JvmStatic
-    fun getWebBaseUrl(): String = getBaseUrl()
+    fun getWebBaseUrl(): String = ApiHostHelper.getShowHost()
 
     @JvmField
     val hostResolver = HostResolver()

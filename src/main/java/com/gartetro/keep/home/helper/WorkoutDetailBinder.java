@@ -227,8 +227,8 @@ public class WorkoutDetailBinder {
 
         // notify data changed
         WorkoutHeaderModel infoModel = findInfoItem();
-        // Stats must be present here. Only the builder falls back to 0 when they are missing.
-        infoModel.setJoinedCount(dynamicData.getStats().getPioneer());
+        // Missing stats count as 0, as in the builder.
+        infoModel.setJoinedCount(dynamicData.getStats() == null ? 0 : dynamicData.getStats().getPioneer());
         int infoPosition = adapter.getData().indexOf(infoModel);
         adapter.notifyItemChanged(infoPosition);
 

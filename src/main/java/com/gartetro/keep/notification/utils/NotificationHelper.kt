@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.util.Pair
 import com.gartetro.keep.common.utils.DateUtils2
 import com.gartetro.keep.common.utils.ImageCompressUtil
+import com.gartetro.keep.commonui.image.exception.KeepImageException
 import com.gartetro.keep.commonui.image.options.ImageOptions
 import com.gartetro.keep.commonui.image.listener.SimpleImageListener
 import com.gartetro.keep.commonui.image.loader.ImageLoader
@@ -140,8 +141,8 @@ object NotificationHelper {
     private fun loadImage(imageUrl: String?, imageCallback: (bitmap: Bitmap?) -> Unit) {
         val options = ImageOptions()
         val listener = CompressedImageCallback(imageCallback)
-        // The callback is invoked from CompressedImageCallback.onResourceReady once the file is
-        // downloaded.
+        // The callback is invoked from CompressedImageCallback once the file is downloaded, or with
+        // null when the download fails.
         ImageLoader.getInstance().downloadToFile(imageUrl, options, listener)
     }
 
@@ -195,6 +196,10 @@ object NotificationHelper {
             // The decoded bitmap, possibly null, is handed on unchanged; callers check for null.
             val bitmap = ImageCompressUtil.decodeSampled(resource?.absolutePath, 360)
             imageCallback(bitmap)
+        }
+
+        override fun onLoadFailed(uri: Any?, view: View?, exception: KeepImageException?) {
+            imageCallback(null)
         }
     }
 }

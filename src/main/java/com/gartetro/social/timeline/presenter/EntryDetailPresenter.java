@@ -299,7 +299,10 @@ public class EntryDetailPresenter {
         if (commentsTitleModel == null) {
             commentsTitleModel = new DetailCommentsTitleModel(0);
         }
-        // More can load exactly when the server reports this is not the last page.
+        refreshFooterState();
+        // The page has arrived, so a later scroll may ask for the next one. More can load exactly
+        // when the server reports this is not the last page.
+        view.getRecyclerView().finishLoadMore();
         if (data.getTotalCount() > 0) {
             if (data.isLastPage()) {
                 view.getRecyclerView().setCanLoadMore(false);
@@ -314,7 +317,6 @@ public class EntryDetailPresenter {
             view.getRecyclerView().setCanLoadMore(false);
             showEmptyComments();
         }
-        refreshFooterState();
         // Only the first comments result scrolls to the comments. Later pages keep the scroll
         // position.
         if (isFirstLoad) {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.net.URL
 
-/** P68: keepintl://entry/<id> shows the entry and its comments; the action row counts a sent comment once; a like and a comment are there again on the next opening. */
+/** P68: keepintl://entry/<id> shows the entry and its comments; the action row counts a sent comment once; a like and a comment are there again on the next opening; further comment pages load on scrolling. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = KeepApplication::class)
@@ -58,5 +58,12 @@ class PhoneEntryDetailTest {
         assertTrue(AppHost.idleUntil { "Comments (1)" in shown() })
         assertEquals("1", likes().text.toString())
         assertTrue(AppHost.idleUntil { list().scrollToPosition(list().adapter!!.itemCount - 1); "Count me in" in shown() })
+
+        // With three pages of comments, scrolling down loads each further page until the first comment.
+        repeat(24) { phone.post("social/v1/entries/$id/comments", "{\"text\":\"More $it\"}") }
+        page.finish()
+        page = open()
+        assertTrue(AppHost.idleUntil { "Comments (25)" in shown() })
+        assertTrue(AppHost.idleUntil { list().scrollBy(0, 2000); "Count me in" in shown() })
     }
 }

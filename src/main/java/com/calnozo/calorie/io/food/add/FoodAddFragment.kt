@@ -162,6 +162,10 @@ class FoodAddFragment : BaseFragment2() {
             activity?.finish()
         })
         viewModel?.scanBarcodeAction?.result?.observe(this, Observer<Resource<ScanBarcodeEntity?>> {
+            // The lookup has answered: the loading shown when the scan came back goes.
+            if (it.isSuccess || it.isError) {
+                dismissLoading()
+            }
             if (it.isSuccess && it.data != null) {
                 val materialId = it.data?.data?.materialId
                 // A successful scan with no materialId leaves the screen unchanged.

@@ -1,5 +1,6 @@
 package com.gartetro.keep.domain.download.manager
 
+import com.gartetro.keep.domain.download.WorkoutDownloadManager
 import com.gartetro.keep.domain.utils.file.FileUtils
 import com.gartetro.keep.domain.utils.file.LocalFileConstants
 import com.liulishuo.okdownload.OkDownload
@@ -11,6 +12,7 @@ object DownloadManager {
      */
     @JvmStatic
     fun clearAll() {
+        WorkoutDownloadManager.stopAllTasks()
         OkDownload.with().downloadDispatcher().cancelAll()
         FileUtils.deleteDir(File(LocalFileConstants.baseDir))
     }

@@ -23,9 +23,8 @@ class PlanScalePresenter (view : PlanScaleView) : BasePresenter<PlanScaleView, S
         val adapter = PlanViewPagerAdapter()
         view.findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         // An empty trailing item is appended after the plans
-        val scheduleList = model.schedulelist
-        // This adds to the model's own list. Binding the same model again appends another empty
-        // item.
+        // A copy of the model's list, so binding the same model again appends no second empty item.
+        val scheduleList = ArrayList(model.schedulelist)
         scheduleList.add(PlanListItem())
         // The adapter gets the plans plus the one empty item, so the page count is the plan count
         // plus one.

@@ -117,10 +117,10 @@ public class MottoView extends RelativeLayout {
     public void showRest(int restSeconds, BaseData baseData) {
         refreshData(baseData);
         this.inRest = true;
-        // The text is set but left INVISIBLE. The listener needs it non-empty and clears it, so
-        // the +20 s works once per rest.
+        // Shown for taps (hidden on TV, like the quit icon). The listener needs the text non-empty
+        // and clears it, so the +20 s works once per rest.
         restTimeAddText.setText(R.string.training_rest_add_20s);
-        restTimeAddText.setVisibility(INVISIBLE);
+        restTimeAddText.setVisibility(ViewUtils.isTv() ? INVISIBLE : VISIBLE);
         pauseLayout.setVisibility(GONE);
         textWrapper.setVisibility(VISIBLE);
         normalRestLayout.setVisibility(VISIBLE);

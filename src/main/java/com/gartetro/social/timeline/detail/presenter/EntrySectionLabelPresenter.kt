@@ -19,12 +19,12 @@ class EntrySectionLabelPresenter(itemView: ItemView, private val syncRepository:
     private var entryId: String? = null
 
     override fun attach(itemViewHolder: PresenterViewHolder<in EntrySectionModel, ItemView>, view: View) {
-        // A non-blank count is opened as a schema, and a blank one leaves the label inert. This
-        // matches the arrow drawn in bind.
+        // With a non-blank count the label opens its action URL, and a blank one leaves it inert.
+        // This matches the arrow drawn in bind.
         itemView.view.setOnClickListener {
             val count = model?.count
             if (!count.isNullOrBlank()) {
-                SchemaRouter2.openSchema(it.context, count)
+                SchemaRouter2.openSchema(it.context, model?.actionUrl ?: return@setOnClickListener)
             }
         }
 
@@ -53,7 +53,7 @@ class EntrySectionLabelPresenter(itemView: ItemView, private val syncRepository:
         super.bind(model, position, payloads)
         val view = itemView.view
         with(view) {
-            findViewById<View>(R.id.divider).visibility = if (model.isCollapsible) View.VISIBLE else View.GONE
+            findViewById<View>(R.id.divider).visibility = if (model.isCollapsible()) View.VISIBLE else View.GONE
 
             val arrow = if (model.count.isNullOrBlank()) 0 else R.drawable.icon_list_arrow
             val label = findViewById<TextView>(R.id.label)
@@ -61,10 +61,10 @@ class EntrySectionLabelPresenter(itemView: ItemView, private val syncRepository:
 
             val entryId = model.entryId
             this@EntrySectionLabelPresenter.entryId = entryId
-            // For entryId "42" the label reads "42  " plus the title, with two spaces. A blank id
+            // For count "42" the label reads "42  " plus the title, with two spaces. A blank count
             // leaves a single leading space.
-            val entryPrefix = if (entryId.isNullOrBlank()) "" else "$entryId "
-            label.text = entryPrefix + " ${resources.getString(model.titleRes)}"
+            val countPrefix = if (model.count.isNullOrBlank()) "" else "${model.count} "
+            label.text = countPrefix + " ${resources.getString(model.titleRes)}"
         }
     }
 

@@ -12,9 +12,11 @@ import com.calnozo.calorie.io.R
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
+import com.gartetro.keep.commonui.widget.LoadingDialog
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** P43: "Scan barcode" opens the scanner; the camera sees a food's barcode, and the food's detail opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,9 @@ class PhoneBarcodeScanTest {
         AppHost.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val detail = phone.nextStarted()!!
         assertEquals("f-milk", detail.getStringExtra("intent.key.food.id"))
+        // The loading shown while the barcode was looked up is gone once the food is found.
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is LoadingDialog)
+        assertFalse(loading.isShowing)
     }
 }

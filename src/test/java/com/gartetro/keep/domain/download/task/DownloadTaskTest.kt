@@ -8,6 +8,7 @@ import com.gartetro.keep.data.preference.PreferenceHub
 import com.gartetro.keep.data.model.training.WorkoutDetailEntity
 import com.gartetro.keep.domain.download.WorkoutDownloadManager
 import com.gartetro.keep.domain.download.WorkoutDownloader
+import com.gartetro.keep.domain.download.manager.DownloadManager
 import com.gartetro.keep.domain.utils.file.FilePathUtils
 import com.gartetro.keep.domain.workout.WorkoutPacketChecker
 import com.google.gson.Gson
@@ -24,8 +25,8 @@ import java.io.File
 import java.net.URL
 
 /**
- * A workout download: files fetched and checked against their MD5, a mismatch and a lost connection fail it; with a
- * backup host set, a download of two workouts first tries both workouts' own urls.
+ * A workout download: files fetched and checked against their MD5, clearing all downloads stops it, a mismatch and a
+ * lost connection fail it; with a backup host set, a download of two workouts first tries both workouts' own urls.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +59,15 @@ class DownloadTaskTest {
         val videoFile = File(FilePathUtils.getVideoFilePath(workout.workoutId, video.url, workout.packets!!.visualPacket!!.version))
         assertTrue(videoFile.exists())
         assertTrue(WorkoutPacketChecker.isPacketReady(packet))
+
+        // Clearing all downloads (the cache page's clear) stops one under way before its last file.
+        DownloadManager.clearAll()
+        val cleared = Outcome()
+        val stopped = WorkoutDownloadManager.createWorkoutTask(workout, packet).apply { setListener(cleared); start() }
+        DownloadManager.clearAll()
+        assertTrue(AppHost.idleUntil { cleared.done })
+        assertNull(cleared.error)
+        assertTrue(cleared.progress < stopped.getTotalCount())
 
         // A file whose MD5 isn't the stated hash is thrown away and fails the download.
         videoFile.delete()
