@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.calnozo.barcode.android.CaptureActivity
 import com.calnozo.calorie.io.CalorieSteps
 import com.calnozo.calorie.io.R
+import com.calnozo.calorie.io.food.detail.FoodDetailActivity
 import com.gartetro.host.AppHost
 import com.gartetro.host.PhoneHost
 import com.gartetro.keep.KeepApplication
@@ -62,7 +63,8 @@ class PhoneBarcodeScanTest {
         val result = shadowOf(capture).resultIntent
         assertEquals("4000000000079", result.getStringExtra("codedContent"))
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, result)
-        AppHost.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        // The scanner's start stays listed, so the wait is for the food's page, started once the lookup answers.
+        AppHost.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == FoodDetailActivity::class.java.name }
         val detail = phone.nextStarted()!!
         assertEquals("f-milk", detail.getStringExtra("intent.key.food.id"))
         // The loading shown while the barcode was looked up is gone once the food is found.
