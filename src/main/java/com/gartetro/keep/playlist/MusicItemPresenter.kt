@@ -62,12 +62,7 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
                 model?.let { startPreview(it) }
             }
 
-            override fun onViewDetachedFromWindow(view: View) {
-                stop()
-                playerManager?.release()
-                playerManager = null
-                lastUrl = null
-            }
+            override fun onViewDetachedFromWindow(view: View) = releasePlayer()
         })
     }
 
@@ -105,10 +100,7 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
         }
 
         if (url.isNullOrEmpty()) {
-            stop()
-            playerManager?.release()
-            playerManager = null
-            lastUrl = null
+            releasePlayer()
         }
 
         url?.let {
@@ -150,6 +142,13 @@ class MusicItemPresenter(musicItemView: MusicItemViewHolder) :
                 KeepLogger.info("MusicItem", "$tag$url")
             }
         }
+    }
+
+    private fun releasePlayer() {
+        stop()
+        playerManager?.release()
+        playerManager = null
+        lastUrl = null
     }
 
     private fun resetPlayButton() {

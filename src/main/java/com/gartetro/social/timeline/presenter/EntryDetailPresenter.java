@@ -300,9 +300,9 @@ public class EntryDetailPresenter {
             commentsTitleModel = new DetailCommentsTitleModel(0);
         }
         refreshFooterState();
-        // The page has arrived, so a later scroll may ask for the next one. More can load exactly
-        // when the server reports this is not the last page.
+        // The page has arrived, so a later scroll may ask for the next one.
         view.getRecyclerView().finishLoadMore();
+        // More can load exactly when the server reports this is not the last page.
         if (data.getTotalCount() > 0) {
             if (data.isLastPage()) {
                 view.getRecyclerView().setCanLoadMore(false);
